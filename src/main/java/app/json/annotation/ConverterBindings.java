@@ -1,0 +1,36 @@
+package app.json.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import app.json.databind.Deserializer;
+import app.json.databind.KeyDeserializer;
+import app.json.util.Converter;
+
+/**
+ * Runtime annotation binding converters, deserializers, a builder and
+ * value, content and key types. {@code Void} and the nested {@code None}
+ * classes mark a binding that is not set.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ConverterBindings
+{
+    /**
+     * Each default is a sentinel meaning unset: Converter.None, Deserializer.None,
+     * KeyDeserializer.None or Void. Code reading this annotation must treat these sentinels as
+     * absent.
+     */
+    Class converter() default Converter.None.class;
+
+    Class as() default Void.class;
+
+    Class using() default Deserializer.None.class;
+    Class builder() default Void.class;
+
+    Class contentConverter() default Converter.None.class;
+    Class contentAs() default Void.class;
+    Class contentUsing() default Deserializer.None.class;
+
+    Class keyUsing() default KeyDeserializer.None.class;
+    Class keyAs() default Void.class;
+}

@@ -1,0 +1,19 @@
+package app.json.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import app.json.databind.Serializer;
+
+/**
+ * Runtime annotation holding a single class binding.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SerializerBinding
+{
+    /**
+     * The bound class; defaults to {@link Serializer}.
+     */
+    @SuppressWarnings("rawtypes")
+    Class value() default Serializer.class;
+}

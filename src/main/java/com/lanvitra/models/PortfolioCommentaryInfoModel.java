@@ -1,0 +1,77 @@
+package com.lanvitra.models;
+
+import java.io.Serializable;
+
+import annotation.JsonKey;
+
+public class PortfolioCommentaryInfoModel implements Serializable {
+
+    @JsonKey("editorId")
+    private String editorId;
+
+    /**
+     * Filled from the "localDate" key, but exposed as date through getDate and setDate.
+     */
+    @JsonKey("localDate")
+    private String date;
+
+    @JsonKey("title")
+    private String title;
+
+    @JsonKey("content")
+    private String content;
+
+    @JsonKey("errorCode")
+    private String errorCode;
+
+    /**
+     * sysStatus and sysTimestamp have no accessors here, so errorCode is the only status field
+     * that can be read.
+     */
+    @JsonKey("_sys_status")
+    private String sysStatus;
+
+    @JsonKey("_sys_timestamp")
+    private String sysTimestamp;
+
+    public String getEditorId() {
+        return editorId;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setEditorId(String editorId) {
+        this.editorId = editorId;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.lanvitra.models.chartmodels;
+
+public class ChartData {
+    public PeripheralData peripheralData;
+
+    public PriceData[] prices;
+
+    /**
+     * Non-static inner class, like PriceData, so each instance needs an enclosing ChartData before
+     * it can be created with new.
+     */
+    public class PeripheralData{
+        public int instrumentId;
+        public String instrumentType;
+        public long asOfDate;
+        public float currentPrice;
+        public float prevPrice;
+        public float currentVolume;
+        public float vol50ma;
+        public float week52High;
+        public String currencySymbol;
+        public String periodicity;
+
+        public int instrumentType(){
+            // Switching on a null String throws NullPointerException, so null returns 0 first, the
+            // same code unknown types get.
+            if (instrumentType == null) return 0;
+            switch (instrumentType){
+                case "Index":  return 2;
+                case "IndustryGroup": return 3;
+                case "Future":  return 4;
+                case "Options":  return 5;
+                case "MutualFund":  return 1;
+                case "Currency": return 6;
+                case "IndexMI": return 7;
+                case "IndexMA": return 8;
+                case "Sector": return 9;
+                case "FundIndex": return 10;
+                default: return 0;
+            }
+        }
+
+        public float theRate;
+
+        public int periodicity(){
+            // Null gives 1, the "Weekly" code, and any other unrecognised value gives 0, the
+            // "Daily" code.
+            if (periodicity == null) return 1;
+            switch (periodicity){
+                case "Daily": return 0;
+                case "Weekly": return 1;
+                case "Monthly": return 2;
+                case "Intraday1Min": return 4;
+                case "Intraday5Min": return 5;
+                case "Intraday10Min": return 6;
+                case "Intraday15Min": return 7;
+                case "Intraday30Min": return 8;
+                case "Intraday60Min": return 9;
+                default:
+                    return 0;
+            }
+        }
+    }
+
+    public class PriceData{
+        public long priceDate;
+        public float close;
+        public float volume;
+        public String priceDateType;
+
+        public int priceDateType(){
+            // Null gives 2, as "MarketClose", and unknown values give 0. Matching is
+            // case-sensitive in all three mappings.
+            if (priceDateType == null) return 2;
+            switch (priceDateType){
+                case "TradingDate": return 0;
+                case "Holiday": return 1;
+                case "MarketClose": return 2;
+                default: return 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,859 @@
+package com.lanvitra.net;
+
+import cg.e0_2;
+
+import com.google.gson.JsonObject;
+import com.lanvitra.MSApplication;
+import com.lanvitra.models.BankAccountModel;
+import com.lanvitra.models.BannerModel;
+import com.lanvitra.models.CategoryCreateResponseModel;
+import com.lanvitra.models.CategoryGroupModel;
+import com.lanvitra.models.CommonModel;
+import com.lanvitra.models.ConstModel;
+import com.lanvitra.models.CustomListModel;
+import com.lanvitra.models.CustomListStockInListModel;
+import com.lanvitra.models.CustomPortfolioModel;
+import com.lanvitra.models.FinancialModel;
+import com.lanvitra.models.FundamentalModel;
+import com.lanvitra.models.HomepageEditModel;
+import com.lanvitra.models.IndicesModel;
+import com.lanvitra.models.InvitationModel;
+import com.lanvitra.models.InviteCodeModel;
+import com.lanvitra.models.MarketOverViewRequestModel;
+import com.lanvitra.models.MarketPriceModel;
+import com.lanvitra.models.MarketPriceModelV2;
+import com.lanvitra.models.MyInfoPortfolioModel;
+import com.lanvitra.models.MyList;
+import com.lanvitra.models.NewPurchaseModel;
+import com.lanvitra.models.Notification;
+import com.lanvitra.models.OutlookCommentaryListModel;
+import com.lanvitra.models.OutlookInfo;
+import com.lanvitra.models.PortfolioCommentaryInfoModel;
+import com.lanvitra.models.PortfolioCommentaryModel;
+import com.lanvitra.models.PortfolioModel;
+import com.lanvitra.models.PreferenceModel;
+import com.lanvitra.models.PurchaseModel;
+import com.lanvitra.models.PurchaseResult;
+import com.lanvitra.models.ScreenerSettingsModel;
+import com.lanvitra.models.SmartListStockModel;
+import com.lanvitra.models.SmartStockModel;
+import com.lanvitra.models.StockCheckListModel;
+import com.lanvitra.models.StockDisclosureListModel;
+import com.lanvitra.models.StockEarningsSummaryAnnual;
+import com.lanvitra.models.StockEarningsSummaryQuarter;
+import com.lanvitra.models.StockHoldersModel;
+import com.lanvitra.models.StockInList;
+import com.lanvitra.models.StockIndicator;
+import com.lanvitra.models.StockInterests;
+import com.lanvitra.models.StockNewsModel;
+import com.lanvitra.models.StockNoteTagsModel;
+import com.lanvitra.models.StockNotesModel;
+import com.lanvitra.models.StockProfile;
+import com.lanvitra.models.StockSelectionModel;
+import com.lanvitra.models.StockWisdomModel;
+import com.lanvitra.models.TagDataModel;
+import com.lanvitra.models.USStockHoldersModel;
+import com.lanvitra.models.UserPrefs;
+import com.lanvitra.models.VideoModel;
+import com.lanvitra.models.ViewSpotlightArticle;
+import com.lanvitra.models.ViewSpotlightModel;
+import com.lanvitra.models.WatchListEditModel;
+import com.lanvitra.models.WonApiModel;
+import com.lanvitra.models.base.MSBaseModel;
+import com.lanvitra.models.chartmodels.InstrumentModel;
+import com.lanvitra.models.requestmodels.CreateScreenerRequestModel;
+import com.lanvitra.models.requestmodels.FilterSortRequestModel;
+import com.lanvitra.models.requestmodels.NoteEditRequestModel;
+import com.lanvitra.models.requestmodels.ReorderScreenerRequestModel;
+import com.lanvitra.models.requestmodels.StockNoteRequestModel;
+import com.lanvitra.models.requestmodels.StockRequestModel;
+import com.lanvitra.models.requestmodels.StockTagRequestModel;
+import com.lanvitra.models.requestmodels.UpdateHomepageSettingsRequestModel;
+import com.lanvitra.phone.ui.fragments.MyInfo.DeleteAccountPopupFragment;
+import com.lanvitra.utils.PurchaseUtil;
+import com.lanvitra.utils.StringUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.annotations.Nullable;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Each method forwards to one of the inherited service fields, or to Wonnet, and adds fixed
+ * arguments or builds a request body where the endpoint needs one. Methods that return an
+ * Observable build it and hand it back without subscribing.
+ */
+public class ApiFactory extends RetrofitHelper {
+    private static ApiFactory mInstance;
+
+    /**
+     * Created on the first call; every later call returns that same instance.
+     */
+    public static ApiFactory getInstance() {
+        if (mInstance == null) {
+            mInstance = new ApiFactory();
+        }
+        return mInstance;
+    }
+
+    /**
+     * Returns a Retrofit Call, so nothing is sent until the caller executes or enqueues it. A Call
+     * can be run only once; clone it to send again.
+     */
+    public Call<JsonObject> Login() {
+        return Wonnet.getWonNet().login();
+    }
+
+    /**
+     * Same Call contract as Login. Arguments reach Wonnet in the order given.
+     */
+    public Call<e0_2> getDetails(String token, int pageNumber, int pageSize, String language, String name, String displayName){
+        return Wonnet.getWonNet().getDetails(token, pageNumber,pageSize,language,name,displayName);
+    }
+
+    public Call<e0_2> getPattern(int pageNumber, int pageSize, String token, String name){
+        return Wonnet.getWonNet().getPattern(pageNumber,pageSize,token,name);
+    }
+
+
+    public Observable<InstrumentModel> getsrc(String r, String exchange){
+        return Wonnet.getWonNet().src(r,exchange);
+    }
+
+    /**
+     * This login returns an Observable from securityApiService, separate from the Call-based Login
+     * above.
+     */
+    public Observable<UserPrefs> login(String a, String p, String v){
+        return securityApiService.login(a,p,v);
+    }
+    public Observable<UserPrefs> forgetVerify(String r, String a){
+        return securityApiService.forgetVerify(r,a);
+    }
+    public Observable<UserPrefs> forget(String r, String a, String v){
+        return securityApiService.forget(r,a,v);
+    }
+    public Observable<UserPrefs> resetPassword(String accessKey, String account, String password, String code){
+        return securityApiService.resetPassword(accessKey, account, password, code);
+    }
+    public Observable<UserPrefs> logout(){
+        return securityApiService.logout();
+    }
+    public Observable<e0_2> getChatImage(String e){
+        // The chart image is always requested with "Daily".
+        return portfolioApiService.chartImage(e,"Daily");
+    }
+    public Observable<UserPrefs> googleLogin(String token){
+        // The platform argument is fixed to "AndroidPhone".
+        return securityApiService.googleLogin(token, "AndroidPhone");
+    }
+    public Observable<StockInList> getInList(String r, String symbol, String token){
+        return fundamentalApiService.inList(r, symbol, token);
+    }
+    public Observable<StockInList> getSecurityInCustomList(String accessKey, String symbol, String token){
+        return fundamentalApiService.securityInCustomList(accessKey, symbol, token);
+    }
+    public Observable<StockInList> getCustomListStockInList(String r, String symbol, String token){
+        return securityApiService.customListStockInList(r, symbol, token);
+    }
+    public Observable<CustomListStockInListModel> getCustomListStockInListV2(String r, String symbol, String token){
+        return securityApiService.customListStockInListV2(r, symbol, token);
+    }
+    public Observable<StockInterests> getInterests(String r, String language, String name, String symbol){
+        return fundamentalApiService.interests(name, symbol);
+    }
+    public Observable<StockProfile> getProfile(String a, String b, String t){
+        return fundamentalApiService.profile(a,b,t);
+    }
+    public Observable<MyList> getCustomList(String r, String g){
+        return securityApiService.customListGetAll(r, g);
+    }
+    public Observable<MyList> getCustomListWithNote(String r, String f){
+        // Two fixed flags go between r and f: "false" first, then "true".
+        return securityApiV2Service.customListGetWithNote(r,"false", "true", f);
+    }
+    public Observable<WatchListEditModel> getCustomListGetStocks(String f, String listid, String notes, String
+
+            names, String na, String no, String g, String t){
+        return securityApiService.customListGetStocks(f, listid, notes, names, na, no,g,t);
+    }
+    public Observable<UserPrefs> postCustomListCreate(String accessKey, String name){
+        return securityApiService.customListCreate(accessKey, name);
+    }
+    public Observable<UserPrefs> postCustomListDelete(String accessKey, String listId){
+        return securityApiService.customListDelete(accessKey, listId);
+    }
+    public Observable<UserPrefs> postCustomListRename(String accessKey, String listId, String name){
+        return securityApiService.customListRename(accessKey, listId, name);
+    }
+    public Observable<UserPrefs> postCustomListReorder(String accessKey, String listIds){
+        return securityApiService.customListReorder(accessKey, listIds);
+    }
+    public Observable<UserPrefs> postCustomListAddStock(String accessKey, String listId, String symbol){
+        return securityApiService.customListAddStock(accessKey, listId, symbol);
+    }
+    public Observable<UserPrefs> postCustomListDelStock(String accessKey, String listId, String symbol){
+        return securityApiService.customListDelStock(accessKey, listId, symbol);
+    }
+    public Observable<UserPrefs> postCustomListReorderStocks(String accessKey, String listId, String symbols){
+        return securityApiService.customListReorderStocks(accessKey, listId, symbols);
+    }
+
+    public Observable<MarketPriceModelV2> getPriceV2(String r, String token, String none){
+        return marketApiService.price(token, none);
+    }
+    public Observable<FundamentalModel> getPrice(String r, String token, String none){
+        return fundamentalApiService.price(r, token, none);
+    }
+    public Observable<CustomListModel> getCustomListStockInfo(String r, String token, String none){
+        return securityApiService.getSecurityInCustomList(r, token, none);
+    }
+    public Observable<CustomPortfolioModel> postCustomListStockInfo(String r, String token, int anInt, String
+
+            token2, float none){
+        return securityApiService.postCustomListStockInfo(r, token, anInt, token2, none);
+    }
+
+    public Observable<UserPrefs> getInfo(String r){
+        return securityApiService.info(r);
+    }
+    public Observable<UserPrefs> getPopular(String b, String ashares){
+        // Only the build whose getVersions() equals this string sends "ASHARES" as the third
+        // argument. Every other build sends an empty string in that slot.
+        if(MSApplication.getInstance().getVersions().equals("com.lanvitra.zfxf")) {
+            return securityApiService.popular(b, ashares, "ASHARES");
+        }else{
+            return securityApiService.popular(b, ashares,"");
+        }
+    }
+    public Observable<UserPrefs> getQuery(String b, String query, int page, int pageSize, String global){
+        if(MSApplication.getInstance().getVersions().equals("com.lanvitra.zfxf")) {
+            return securityApiV2Service.query(query, page, pageSize, global);
+        }else{
+            return securityApiV2Service.query(query, page, pageSize, global);
+        }
+    }
+    public Observable<UserPrefs> getLoginState(String b){
+        return securityApiService.isLogin();
+    }
+
+    public Observable<UserPrefs> getSearchHistory(String accessKey, String v1){
+        return securityApiService.searchHistory(accessKey, v1);
+    }
+    public Observable<UserPrefs> postSearchHit(String accessKey, String symbol, String v1){
+        return securityApiService.searchHit(accessKey, symbol, v1);
+    }
+    public Observable<UserPrefs> setDelSearchHistory(String accesskey){
+        return securityApiService.delSearchHistory(accesskey);
+    }
+    public Observable<UserPrefs> getEmailRegister(String accessKey, String email){
+        return securityApiService.getEmailRegister(accessKey, email);
+    }
+    public Observable<UserPrefs> getSmsRegister(String accessKey, String phoneNumber){
+        return securityApiService.getSmsRegister(accessKey, phoneNumber);
+    }
+    public Observable<UserPrefs> getSmsRegisterVerify(String accessKey, String phoneNumber){
+        return securityApiService.getSmsRegisterVerify(accessKey, phoneNumber);
+    }
+    public Observable<UserPrefs> emailIsVerify(String accessKey, String email){
+        return securityApiService.emailIsVerify(accessKey, email);
+    }
+    public Observable<UserPrefs> register(String accessKey, String account, String password, String code,
+                                          String inviteId){
+        return securityApiService.register( accessKey,  account,  password,  code,  inviteId);
+    }
+
+    public Observable<BannerModel> getBannerGet(String accessKey){
+        return stockSelectionApiService.bannerGet(accessKey);
+    }
+    public Observable<HomepageEditModel> getPortfolioListSettings(String accessKey, int homepageId){
+        return stockSelectionApiV2Service.getPortfolioListSettings(accessKey, homepageId);
+    }
+    public Observable<CategoryGroupModel> getScreenerGetAllV2(String accessKey, String stockType, int id){
+        return stockSelectionApiV2Service.screenerGetAllV2(accessKey, stockType, id);
+    }
+    public Observable<StockSelectionModel> getScreenerGetAll(String accessKey){
+        return stockSelectionApiService.screenerGetAll(accessKey);
+    }
+    public Observable<StockSelectionModel> getUserDataGet(String accessKey, String v1){
+        return stockSelectionApiService.userDataGet(accessKey, v1);
+    }
+    public Observable<StockSelectionModel> getCustomPortfolioFilterOptions(String accessKey, String v1){
+        return stockSelectionApiService.customPortfolioFilterOptions(accessKey, v1);
+    }
+    public Observable<UserPrefs> postCopyScreener(String accesskey, String sourcesceenerId,
+                                                  String name, String Description,int categoryId, String market,
+                                                  String sortField,List<Integer> lists){
+        // CreateScreenerRequestModel takes ten positional arguments, and each caller fills them
+        // differently. Here slot 2 is name, slot 3 the description, slot 4 the source screener id,
+        // and slots 6 to 8 carry market, sort field and lists. Since most slots are Strings, a
+        // swapped pair still compiles.
+        CreateScreenerRequestModel screenerRequestModel = new CreateScreenerRequestModel(accesskey,name,Description,sourcesceenerId,null,market,sortField,lists,null,categoryId);
+        return stockSelectionApiV2Service.screenerCreate(screenerRequestModel);
+    }
+    public Observable<MyInfoPortfolioModel> getBreakOut(String token,String portfolioId, String market){
+        // Language comes from the application setting. The service takes lang, portfolioId and
+        // token in that order.
+        return portfolioApiService.breakOut(MSApplication.getInstance().getLang(),portfolioId, token);
+    }
+    public Observable<ScreenerSettingsModel> getScreenerSettings(String accessKey, String v1, String sortFiled, String sortOrder,
+                                                                 Integer page,String langauge){
+        return stockSelectionApiV2Service.screenerSettingsGet(accessKey, v1,sortFiled,sortOrder,page,langauge);
+    }
+    public Observable<StockSelectionModel> getScreenerCountStocks(String accessKey, String v1, String v2, String v3){
+        return stockSelectionApiService.screenerCountStocks(accessKey, v1,v2,v3);
+    }
+    public Observable<StockSelectionModel> getWonListID(String accessKey, String v1, String v2, String v3
+            , String v4, String v5, String v6, String... stkCode){
+        // stkCode is varargs. Calling with no codes passes an empty array, and an explicit null
+        // passes null.
+        return stockSelectionApiService.WonListID(accessKey, v1,v2,v3
+                ,v4,v5,v6,stkCode);
+    }
+    public Observable<StockSelectionModel> getScreenerFilterSettings(String accessKey, String screenerId, String v1){
+        return stockSelectionApiService.screenerFilterSettings(accessKey, screenerId,v1);
+    }
+    public Observable<StockSelectionModel> getScreenerGetFilter(String accessKey, String screenerId){
+        return stockSelectionApiService.screenerGetFilter(accessKey, screenerId);
+    }
+    public Observable<UserPrefs> setPortfolioScreenerFilterSort(String accessKey, String screenerId,
+                                                                boolean filterEnabled, boolean sortEnabled, String settings ){
+        // The filter and sort flags and the settings string travel together as one request body.
+        FilterSortRequestModel filterSortRequestModel = new FilterSortRequestModel(accessKey, screenerId,
+                filterEnabled, sortEnabled, settings);
+        return stockSelectionApiV2Service.setPortfolioScreenerFilterSort(filterSortRequestModel);
+    }
+
+    public Observable<StockSelectionModel> getScreenerGetStocks(String a, int page, int pageSize, String b, String
+            name, String desc,String sortField){
+        return stockSelectionApiService.screenerGetStocks(a, page,pageSize,b,name,desc,sortField);
+    }
+    public Observable<CustomPortfolioModel> getCustomListSymbolPrice(String f, String listId, String symbol){
+        return securityApiService.customListGetSymbolPrice(f, listId, symbol);
+    }
+
+    public Observable<PortfolioModel> getWonListTBUI(String a, String b, String c, String e, String f, String g, String index, String... code) {
+        // code is varargs. With no codes the service receives an empty array.
+        return portfolioApiService.WonListTBUI(a, b, c, e, f, g, index, code);
+    }
+
+    public Observable<PortfolioModel> getPortfolioSummaries(String accessKey, String symbol, String token){
+        return portfolioApiService.wonPortfolioSummary(accessKey,symbol,token);
+    }
+    public Observable<PortfolioCommentaryInfoModel> getPortfolioCommentaryInfo(String accessKey){
+        return portfolioApiService.getPortfolioCommentaryInfo(accessKey);
+    }
+    public Observable<PortfolioCommentaryModel> getPortfolioCommentaryList(String accessKey,int page, int pageSize,
+                                                                           String commentary_type){
+        return portfolioApiService.getPortfolioCommentaryList(accessKey,page,pageSize,commentary_type);
+    }
+
+
+    public Observable<PortfolioModel> getFrontPageDigest(String accessKey, String swapDate, String currentRegion,
+                                                          String lang, String... symbols){
+        // symbols is varargs. With no symbols the service receives an empty array.
+        return portfolioApiService.frontPageDigest(accessKey, swapDate, currentRegion, lang, symbols);
+    }
+
+    public Observable<PortfolioModel> getWonPortfolioCommentary(String accessKey, String commentaryId, String language, String commentaryDate){
+        // The subscription lookup runs when this method is called, not when the Observable is
+        // subscribed. A subscription change after that point does not switch the endpoint.
+        if(PurchaseUtil.getInstance().getIsSubscriber(accessKey)) {
+            return portfolioApiService.wonPortfolioCommentary(accessKey, commentaryId, language, commentaryDate);
+        }else{
+            return portfolioApiService.wonPortfolioCommentaryNP(accessKey, commentaryId, language, commentaryDate);
+        }
+    }
+    public Observable<PortfolioModel> getWonPortfolioCommentaryList(String accessKey, String listId, String commentaryType,
+                                                                    int page, int pageSize){
+        return portfolioApiService.wonPortfolioCommentaryList(accessKey, listId,commentaryType,page,pageSize);
+    }
+    public Observable<PortfolioModel> getWonPortfolioEditor(String accessKey, String editorId, String langauge, String portfolioId){
+        return portfolioApiService.wonPortfolioEditor(accessKey, editorId,langauge,portfolioId);
+    }
+    public Observable<SmartListStockModel> getSmartListStock(String accessKey, int page, String symbol, String listId, Integer
+            pageNumber,String language, @Nullable List<HashMap<String, Object>> sort){
+        // info is always true for this request. sort may be null and is passed on unchanged.
+        StockRequestModel requestModel = new StockRequestModel(accessKey, page, symbol, listId,null,pageNumber,language);
+        requestModel.info = true;
+        requestModel.listId = listId;
+        requestModel.sort = sort;
+        return portfolioApiV2Service.getSmartListStock(requestModel);
+    }
+    public Observable<SmartStockModel> getScreenerStock(String accessKey, int page, String symbol, String type, Integer
+            pageNumber,Integer pageSize,String language){
+        StockRequestModel requestModel = new StockRequestModel(accessKey, page, symbol, type,pageNumber,pageSize,language);
+        return portfolioApiV2Service.getScreenerStock(requestModel);
+    }
+    public Observable<SmartStockModel> getIndexStockList(String accessKey,int pageNumber,int pageSize,int indexId,boolean descending,String sortedColumnKey,String market){
+        return stockSelectionApiService.getIndexStockList(accessKey,pageNumber, pageSize, indexId, descending, sortedColumnKey, market);
+    }
+    public Observable<SmartStockModel> getMarketStockList(MarketOverViewRequestModel model){
+        return stockSelectionApiV2Service.getMarketStockList(model);
+    }
+    public Observable<StockSelectionModel> postScreenerRename(String accessKey, String screenerId, String name){
+        return stockSelectionApiService.screenerRename(accessKey, screenerId, name);
+    }
+    public Observable<StockSelectionModel> postScreenerReorder(String accessKey, String screenerId){
+        return stockSelectionApiService.screenerReorder(accessKey, screenerId);
+    }
+    public Observable<UserPrefs> putScreenerUpdate(String accessKey, String screenerId, String name, @Nullable String
+            description, String fields, Boolean shared, int categoryId){
+        // In this call slot 2 holds screenerId and slot 5 fields. Slot 9 carries shared, and this
+        // is the only call that sets it.
+        CreateScreenerRequestModel screenerRequestModel = new CreateScreenerRequestModel(accessKey,screenerId,name,description,fields,null,null,null,shared,categoryId);
+        return stockSelectionApiV2Service.screenerUpdate(screenerRequestModel);
+    }
+    public Observable<UserPrefs> postReorderScreener(String accessKey,List<Object> screenerIds){
+        // The ids are sent in list order inside the body, so the list order is the order that gets
+        // submitted.
+        ReorderScreenerRequestModel reorderScreenerRequestModel = new ReorderScreenerRequestModel(accessKey,screenerIds);
+        return stockSelectionApiV2Service.reorderScreenerV2(reorderScreenerRequestModel);
+    }
+    public Observable<StockSelectionModel> PostScreenerCreate(String accessKey, String name){
+        return stockSelectionApiService.screenerCreate(accessKey, name);
+    }
+    public Observable<UserPrefs> postScreenerCreateV2(String accessKey, String name, String fields, @Nullable String
+            description, int categoryId){
+        // In this call slot 3 carries fields and slot 4 the description.
+        CreateScreenerRequestModel screenerRequestModel = new CreateScreenerRequestModel(accessKey,name,fields,description,null,null,null,null,null,categoryId);
+        return stockSelectionApiV2Service.screenerCreate(screenerRequestModel);
+    }
+    public Observable<UserPrefs> deleteScreener(String screenerId){
+        return stockSelectionApiV2Service.screenerDelete(screenerId);
+    }
+    public Observable<StockSelectionModel> PostScreenerSetFilter(String accessKey, String screenerId, String
+            columnName, String value, String operator){
+        return stockSelectionApiService.screenerSetFilter(accessKey, screenerId, columnName, value, operator);
+    }
+    public Observable<StockSelectionModel> postScreenerDelete(String accessKey, String screenerId){
+        return stockSelectionApiService.screenerDelete(accessKey, screenerId);
+    }
+    public Observable<StockSelectionModel> postUserDataSet(String accessKey, String v1){
+        return stockSelectionApiService.userDataSet(accessKey, v1);
+    }
+
+    public Observable<StockCheckListModel> stockCheckListWithScreener(String accessKey, String symbol, String v1,
+                                                                      List<String> screenerIds){
+        // sent as a JSON array of quoted ids, e.g. ["a","b"]
+        String ids = "[";
+        for (String screenerId : screenerIds) {
+            ids = ids + "\"" + screenerId + "\",";
+        }
+        // Every id is followed by a comma, so for ["a","b"] the loop builds ["a","b", and dropping
+        // the last character leaves ["a","b"]. An empty list skips the removal, which would
+        // otherwise strip the opening bracket, and sends [].
+        String json = (screenerIds.isEmpty() ? ids : StringUtils.removeLastChar(ids)) + "]";
+        return stockSelectionApiV2Service.stockCheckListWithScreener(accessKey, symbol, v1, json);
+    }
+    public Observable<FundamentalModel> getDisclosureContent(String accessKey, String symbol, String id, String lang){
+        return fundamentalApiService.disclosureContent(accessKey, symbol,id,lang);
+    }
+    public Observable<StockDisclosureListModel> getDisclosureList(String accessKey, String symbol, String from, String to){
+        return fundamentalApiService.disclosureList(accessKey, symbol,from,to);
+    }
+
+    public Observable<UserPrefs> postFeedback(String accessKey, String name, String email, String phone, String
+            content){
+        return securityApiService.feedback(accessKey, name,email,phone,content);
+    }
+
+    public Observable<CategoryCreateResponseModel> postScreenerCategoryCreate(String accessKey, String categoryName,
+                                                                              String description, int order){
+        // The category order goes in the tenth slot, the same slot that carries categoryId for
+        // screeners.
+        CreateScreenerRequestModel screenerRequestModel = new CreateScreenerRequestModel(accessKey,categoryName,description
+                        ,null,null,null,null,null,null,order);
+        return stockSelectionApiV2Service.screenerCategoryCreate(screenerRequestModel);
+    }
+
+    public Observable<FundamentalModel> getOwnershipSummary(String accessKey, String symbol, String lang, String name){
+        return fundamentalApiService.ownershipSummary(accessKey,symbol,lang,name);
+    }
+
+    public Observable<FundamentalModel> getCommentaryList(String k, String s,String sd ,String ed){
+        return fundamentalApiService.commentaryList(k,s,sd,ed);
+    }
+
+    public Observable<FundamentalModel> getTopTenHolders(String k, String s,String sd ,String ed, String language){
+        return fundamentalApiService.topTenHolders(k,s,sd,ed,language);
+    }
+
+    public Observable<FundamentalModel> getTopTenFloatingHolders(String k, String s,String sd ,String ed, String language){
+        return fundamentalApiService.topTenFloatingHolders(k,s,sd,ed,language);
+    }
+
+    public Observable<CommonModel> modifyBankAccountInfo(String k, String bankName, String bankCode,String
+            branchName, String acctNumber){
+        return securityApiService.modifyBankAccountInfo(k,bankName,bankCode,branchName,acctNumber);
+    }
+
+    public Observable<BankAccountModel> getBankAccountInfo(String k){
+        return securityApiService.getBankAccountInfo(k);
+    }
+
+    public Observable<FundamentalModel> getCustomEvaluation(String k, String s, String market){
+        return fundamentalApiService.customEvaluation(k,s,market);
+    }
+
+    public Observable<FundamentalModel> getEvaluation(String k, String s, String market, String token){
+        // The subscription check uses token, not k. Subscribers reach evaluation and everyone else
+        // evaluationNP, with the same three arguments.
+        if(PurchaseUtil.getInstance().getIsSubscriber(token)) {
+            return fundamentalApiService.evaluation(k, s, market);
+        }else{
+            return fundamentalApiService.evaluationNP(k, s, market);
+        }
+    }
+
+    public Observable<FinancialModel.FinancialCommonModel> getFinancialBalance(String k, String period, String
+            seriesType,String s){
+        // The service takes k, seriesType and s in that order, and the last argument is the fixed
+        // string "ACCU".
+        return fundamentalApiService.financialBalance(k,seriesType,s,"ACCU");
+    }
+
+    public Observable<InvitationModel> getInvitations(String accessKey){
+        return securityApiService.getInvitations(accessKey);
+    }
+
+    public Observable<FinancialModel.FinancialCommonModel> getFinancialCashflow(String k, String period, String
+            seriesType,String s){
+        // The service takes seriesType before s, and period travels as the last argument.
+        return fundamentalApiService.financialCashflow(k,seriesType,s,period);
+    }
+
+    public Observable<FinancialModel.FinancialCommonModel> getFinancialRatio(String k, String period, String
+            seriesType){
+        // period and seriesType are forwarded in that order, followed by the fixed "ACCU".
+        return fundamentalApiService.financialRatio(k,period,seriesType,"ACCU");
+    }
+
+    public Observable<StockNewsModel> getNews(String k, String s, String sd, String ed){
+        return fundamentalApiService.news(k,s,sd,ed);
+    }
+
+    public Observable<FundamentalModel> getNewsDetail(String k, String s, String id){
+        return fundamentalApiService.newsDetail(k,s,id);
+    }
+
+    public Observable<FundamentalModel> getFinancialDetail(String k, String s, String i, String p, String t){
+        return fundamentalApiService.financialDetail(k, s, i, p, t);
+    }
+
+    public Observable<FinancialModel.FinancialCommonModel> getfinancialIncome(String k, String period, String
+            seriesType, String s){
+        // Same order as getFinancialBalance: seriesType before s, then "ACCU".
+        return fundamentalApiService.financialIncome(k,seriesType,s,"ACCU");
+    }
+
+    public Observable<FinancialModel.FinancialCommonModel> getUSFinancial(String s, String k, String type){
+        // Parameters arrive as (s, k), but the service takes k first.
+        return fundamentalApiService.usFinancial(k,s,type);
+    }
+    public Observable<FinancialModel.FinancialCommonModel> getHKFinancial(String s, String k, String type){
+        // Same swap as getUSFinancial: k is sent before s.
+        return fundamentalApiService.hkFinancial(k,s,type);
+    }
+
+    public Observable<StockEarningsSummaryAnnual> getEarningsSummaryAnnual(String s, String en){
+        return fundamentalApiService.earningsSummaryAnnual(s,en);
+    }
+
+    public Observable<StockEarningsSummaryQuarter> getEarningsSummaryQuarter(String k,String s, String id, String lang){
+        return fundamentalApiService.earningsSummaryQuarter(id,lang);
+    }
+
+    public Observable<PurchaseModel> getProductList(String k, String s){
+        return purchaseApiService.productList(k, s);
+    }
+
+    public Observable<NewPurchaseModel> getPaymentCreate(String k, String l, String a, String en){
+        return purchaseApiService.paymentCreate(k,l,a,en);
+    }
+
+    public Observable<PurchaseModel> getGooglePaymentDone(String k, String l, String a, String b, String c, String
+            siginature, String token, String d, String e){
+        return purchaseApiService.googlePaymentDone(k,l,a,b,c,siginature,token,d,e);
+    }
+
+    public Observable<PurchaseResult> getGooglePaymentRecheck(String k, String l, String a, String b, String c, String
+            d, String e, String s){
+        return purchaseApiService.googlePaymentRecheck(k,l,a,b,c,d,e,s);
+    }
+
+    //Stripe-----------
+    public Observable<NewPurchaseModel> getStripePaymentCreate(String k, String l, String a, String en, Boolean s){
+        // s is a boxed Boolean and may be null; it is forwarded unchanged.
+        return purchaseApiService.stripePaymentCreate(k,l,a,en,s);
+    }
+    public Observable<PurchaseResult> getStripePaymentDone(String k, String l, String a, String b, String c, String
+            purchaseToken){
+        return purchaseApiService.stripePaymentDone(k,l,a,b,c,purchaseToken);
+    }
+    public Observable<PurchaseResult> getStripePaymentRecheck(String k){
+        return purchaseApiService.stripePaymentRecheck(k);
+    }
+
+    public Observable<PurchaseModel> getUserPurchases(String k,String language){
+        return purchaseApiService.userPurchases(language);
+    }
+
+    public Observable<FundamentalModel> getIndustryRankByRLST(String k, String code, String ec_currency, String s){
+        return fundamentalApiService.industryRankByRLST(k,code,ec_currency,s);
+    }
+    public Observable<FundamentalModel> getIndustryRankByDGRT(String k, String code, String ec_currency, String s){
+        return fundamentalApiService.industryRankByDGRT(k,code,ec_currency,s);
+    }
+
+    public Observable<StockIndicator> getIndicator(String k, String symbol, String type,String sd){
+        return fundamentalApiService.indicator(k,symbol,type);
+    }
+
+    public Observable<UserPrefs> getVersionCheck(String k, String versionName){
+        return securityApiService.versionCheck(k, versionName);
+    }
+    public Observable<MarketPriceModel> getOutlookCommentary(String region, String dateString,String market){
+        return marketApiService.outlookCommentary(market);
+    }
+    public Observable<MarketPriceModel> getOutlookCommentaryNonPurchase(String region, String dateString,String market){
+        return marketApiService.outlookCommentaryNonPurchase(region,dateString,market);
+    }
+
+    public Observable<OutlookCommentaryListModel> getOutlookCommentaryList(String region,String dateString,String market,int page,int pageSize){
+        return marketApiService.outlookCommentaryList(region,market,page,pageSize);
+    }
+
+    public Observable<MarketPriceModel> getTopIndices(String k, String name, String lang){
+        return marketApiService.topIndices(k,name,lang);
+    }
+    public Observable<IndicesModel> getCustomListTopIndices(String k, String name, String lang){
+        return securityApiService.customListTopIndices(name,lang);
+    }
+    public Observable<MarketPriceModel> getAllStocksIntraday(String k, String name, String lang,int page,int pageSize,String dateTime){
+        return marketApiService.allStocksIntraday(k,name,lang,page,pageSize,dateTime);
+    }
+    public Observable<MarketPriceModel> getIndustryIntraday(String k, String name, String lang){
+        return marketApiService.industryIntraday(k,name,lang);
+    }
+    public Observable<MarketPriceModel> getStocksIntraday(String k, String name, int page, int pageSize,String
+            sf,String sc){
+        return marketApiService.stocksIntraday(k,name, page,pageSize,sf,sc);
+    }
+    public Observable<OutlookInfo> getOutlookInfo(String k, String region, String dateTime){
+        return marketApiService.outlookInfo(k,region,dateTime);
+    }
+    public Observable<MarketPriceModel> getIndustryIntradayStocks(String k, String v1, String v2, String market,
+                                                                  String... ids){
+        // ids is varargs. With no ids the service receives an empty array.
+        return marketApiService.industryIntradayStocks(k, v1, v2,market,ids);
+    }
+    public Observable<MarketPriceModel> getRemaining(String k, String region){
+        return marketApiService.remaining(k,region);
+    }
+
+    public Observable<MarketPriceModel> getZggAllStocksIntraday(String k, String name,int page,int pageSize,String dateTime){
+        return marketApiService.zggAllStocksIntraday(k,name,page,pageSize,dateTime);
+    }
+
+    public Observable<StockWisdomModel> getWisdom(String k, String r, String s){
+        return fundamentalApiService.wisdom(k,r,s);
+    }
+
+    public Observable<StockHoldersModel> getStockHolders(String k, String r){
+        return fundamentalApiService.getStockHoldersV2(k,r);
+    }
+    public Observable<USStockHoldersModel> getUSStockHolders(String k, String r){
+        return fundamentalApiService.getUSStockHoldersV2(k,r);
+    }
+
+    public Observable<USStockHoldersModel> getMarketOutloutInfo(String k, String r){
+        return fundamentalApiService.getUSStockHoldersV2(k,r);
+    }
+
+    public Observable<MSBaseModel> checkSubscriptionStatus(String k) {
+        return securityApiService.checkSubscriptionStatus(k);
+    }
+    public Observable<UserPrefs> changePassword(String k, String v1){
+        return securityApiService.changePassword(k, v1);
+    }
+    public Observable<TagDataModel> createNoteTag(String k, String s) {
+        // New tags always get the color "#F7F7F7". updateNoteTag sends the same literal, so change
+        // both together.
+        return fundamentalApiService.createNoteTag(k,"#F7F7F7",s);
+    }
+
+    public Observable<TagDataModel> updateNoteTag(int id, String newTitle) {
+        // The color is fixed to the same value createNoteTag uses.
+        StockTagRequestModel model = new StockTagRequestModel(id,newTitle,"#F7F7F7");
+        return fundamentalApiService.updateNoteTag(model);
+    }
+
+    public Observable<StockNotesModel> getStockNotes(String k, String s) {
+        return fundamentalApiService.getStockNotes(k,s);
+    }
+
+    public Observable<StockNoteTagsModel> getNoteTags(String k) {
+        return fundamentalApiService.getNoteTags(k);
+    }
+
+    public Observable<StockNoteTagsModel> deleteNoteTag(int id) {
+        return fundamentalApiService.deleteNoteTag(id);
+    }
+
+    public Observable<UserPrefs> deleteStockNote(String k, String s, int id) {
+        return fundamentalApiService.deleteStockNote(k,s,id);
+    }
+
+    public Observable<StockNotesModel.CreateNoteResModel> createNote(String k, String s, String content,
+                                                                     List<StockNotesModel.TagModel> tags) {
+        // k is not placed in this body. The request carries only the symbol, content and tags.
+        StockNoteRequestModel model = new StockNoteRequestModel(s,content,tags);
+        return fundamentalApiService.createNote(model);
+    }
+
+    public Observable<StockNotesModel.CreateNoteResModel> editNote(String k, String id, String content,
+                                                                   List<StockNotesModel.TagModel> tags) {
+        // The note id is a String here, unlike deleteStockNote, which takes an int.
+        NoteEditRequestModel model = new NoteEditRequestModel(k,id,content,tags);
+        return fundamentalApiService.editNote(model);
+    }
+    /**
+     * The access key is the only argument passed to the service.
+     */
+    public Observable<InviteCodeModel> getInvitationCode(String accessKey){
+        return securityApiService.getInvitationCode(accessKey);
+    }
+
+    public Observable<WonApiModel> deviceRegister(String accessKey, String deviceId, String deviceToken,
+                                                String deviceModel, String osVersion, String osType, String appType,
+                                                String appVersion,String language, String countryCode,
+                                                String timezone, String manufacturer, String manufacturerModel){
+        return securityApiService.deviceRegister(accessKey,deviceId, deviceToken, deviceModel, osVersion, osType,
+                appType,appVersion, language, countryCode,timezone,manufacturer,manufacturerModel);
+    }
+
+    public Observable<MSBaseModel> deletePortfolioListSettings(String k, int id) {
+        return stockSelectionApiV2Service.deletePortfolioListSettings(k,id);
+    }
+
+    public Observable<MSBaseModel> updatePortfolioListSettings(String k,int homepageId, List<HomepageEditModel.EditDataModels> models) {
+        // homepageId and the edited models are sent together as one request body.
+        UpdateHomepageSettingsRequestModel model = new UpdateHomepageSettingsRequestModel(k,homepageId,models);
+        return stockSelectionApiV2Service.updatePortfolioListSettings(model);
+    }
+
+    public Observable<Object> setPreference(String accessKey, String json) {
+        return securityApiService.setPreference(accessKey,json);
+    }
+
+    public Observable<PreferenceModel> getPreference(String accessKey) {
+        return securityApiService.getPreference(accessKey);
+    }
+
+    public Observable<UserPrefs> deleteScreenerCategory(String categoryId) {
+        return stockSelectionApiV2Service.screenerCategoryDelete(categoryId);
+    }
+
+    public Observable<CategoryCreateResponseModel> putUpdateScreenerCategory(String accessKey, String categoryId, String
+            categoryName, String description, int order) {
+        // In this call categoryId goes in slot 4, after name and description, and order again in
+        // the tenth slot.
+        CreateScreenerRequestModel model = new CreateScreenerRequestModel(accessKey,categoryName,description,categoryId,null,null,null,null,null,order);
+        return stockSelectionApiV2Service.screenerCategoryUpdate(model);
+    }
+
+    public Observable<UserPrefs> postNotificationClear() {
+        return securityApiService.notificationClear();
+    }
+
+    public Observable<UserPrefs> postNotificationDelete(String id) {
+        // Uses the access key stored on the application, not one supplied by the caller.
+        return securityApiService.notificationDelete(MSApplication.getInstance().getmAccessKey(),id);
+    }
+
+    public Observable<Notification> getNotificationHistory(String accessKey,int page,String type) {
+        // Page size is fixed at 10; page and type are passed as given.
+        return securityApiService.notificationHistory(accessKey,page,10,type);
+    }
+
+    public Observable<Notification> getNotificationBPHistoryStats(String accessKey) {
+        // Requests page 1 with a page size of one across type "ALL", the smallest request the
+        // endpoint accepts here.
+        return securityApiService.notificationHistory(accessKey,1,1,"ALL");
+    }
+
+    public Observable<UserPrefs> getNotificationBuyPointHistory(String accessKey, int page, int pageSize) {
+        return securityApiService.notificationBuyPointHistory(accessKey,page,pageSize);
+    }
+
+
+    public Observable<UserPrefs> postNotificationMarkRead(String id) {
+        return securityApiService.notificationMarkRead(id);
+    }
+
+    public Observable<VideoModel> getTutorialList(String accessKey, String language) {
+        return videoService.tutorialList(accessKey,language);
+    }
+
+    public Observable<VideoModel> getTutorialCourse(String accessKey, String courseId, String language) {
+        return videoService.tutorialCourse(accessKey,courseId,language);
+    }
+
+    public Observable<VideoModel> getVideoPlay(String accessKey, String videoId, String language) {
+        return videoService.videoPlay(accessKey,videoId,language);
+    }
+
+    /**
+     * Runs synchronously on the calling thread and throws IOException when the request cannot
+     * complete. On Android that thread must not be the main thread. An HTTP error status still
+     * comes back as a Response, not an exception.
+     */
+    public Response<VideoModel> getVideoPlayExecute(String accessKey, String videoId, String language) throws IOException {
+        return videoService.videoPlayExecute(accessKey,videoId,language).execute();
+    }
+
+    public Observable<ConstModel> getTutorial(String accessKey, String version, String platform) {
+        return constApiService.tutorial(accessKey,version,platform);
+    }
+
+    public Observable<ConstModel> getPatternsDesc() {
+        // Both the access key and the language come from the application, so the result follows
+        // whatever is stored there at call time.
+        return constApiService.patternsDesc(MSApplication.getInstance().getmAccessKey(),MSApplication.getInstance().getLang());
+    }
+
+    public Observable<MSBaseModel> deleteAccount(String accessKey, DeleteAccountPopupFragment.MSUserType type, String
+            account,  String verifyCode) {
+
+            // Exactly one account slot is filled. A mobile number goes in the third argument and
+            // any other user type in the fourth; the other slot is null.
+            if(type == DeleteAccountPopupFragment.MSUserType.mobileNumber){
+                return securityApiService.deleteAccount(accessKey,account,null,verifyCode);
+            }else{
+
+                return securityApiService.deleteAccount(accessKey,null,account,verifyCode);
+            }
+        }
+
+    public Observable<ConstModel> getPhoneAreaCodes(String accessKey, String lang) {
+        return constApiService.phoneAreaCodes(accessKey,lang);
+    }
+
+    public Observable<ViewSpotlightModel> getViewSpotlightList(String accessKey, String topName) {
+        return constApiService.viewSpotlightList(accessKey,topName);
+    }
+
+    public Observable<ViewSpotlightArticle> getSpotlightArticle(String accessKey, String id) {
+        return constApiService.spotlightArticle(accessKey,id);
+    }
+
+    public Observable<ViewSpotlightArticle> getFocusListArticle(String accessKey, String id) {
+        return portfolioApiService.focusListArticle(accessKey,id);
+    }
+}

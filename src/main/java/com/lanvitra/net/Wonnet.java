@@ -1,0 +1,127 @@
+package com.lanvitra.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import cg.Interceptor;
+import cg.OkHttpClient;
+import cg.Request;
+import cg.Response;
+
+import com.lanvitra.MSApplication;
+import com.lanvitra.net.api.OldMS;
+import com.lanvitra.phone.ui.activities.MainActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import pc.RxJava2CallAdapterFactory;
+
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class Wonnet
+{
+    private static Converter.Factory gsonConverterFactory = GsonConverterFactory.create();
+    private static CallAdapter.Factory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.create();
+    private static OldMS oldMS = null;
+
+    public static OldMS getWonNet()
+    {
+        if (oldMS == null)
+        {
+            eg.HttpLoggingInterceptor RESCONSE_LOG_INTERCEPTOR = new eg.HttpLoggingInterceptor(new eg.HttpLoggingInterceptor.Logger()
+            {
+                @Override
+                public void log(final String message)
+                {
+                    Log.d("HttpLog", message);
+                }
+            });
+            RESCONSE_LOG_INTERCEPTOR.setLevel(eg.HttpLoggingInterceptor.Level.BODY);
+            RESCONSE_LOG_INTERCEPTOR.redactHeader("Cookie");
+            RESCONSE_LOG_INTERCEPTOR.redactHeader("Set-Cookie");
+            File cacheDirectory = new File(MainActivity.mContext.getCacheDir(), "responses");
+
+
+            OkHttpClient okHttpClient =
+                    new OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR).addInterceptor(REWRITE_ADD_Cookie_INTERCEPTOR).addInterceptor
+                            (RESCONSE_LOG_INTERCEPTOR).build();
+
+            Retrofit retrofit = new Retrofit.Builder()
+                    .client(okHttpClient)
+                    .baseUrl("http://mobile-service.example/services/")
+                    .addConverterFactory(gsonConverterFactory)
+                    .addCallAdapterFactory(rxJavaCallAdapterFactory)
+                    .build();
+            oldMS = retrofit.create(OldMS.class);
+        }
+        return oldMS;
+    }
+
+
+    static Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor()
+    {
+        @Override
+        public Response intercept(Chain chain) throws IOException
+        {
+            Response originalResponse = chain.proceed(chain.request());
+            if (!originalResponse.headers("Set-Cookie").isEmpty())
+            {
+                final StringBuffer cookieBuffer = new StringBuffer();
+                Observable.fromIterable(originalResponse.headers("Set-Cookie")).map(new Function<String, String>()
+                {
+                    @Override
+                    public String apply(@NonNull String s) throws Exception
+                    {
+                        String[] split = s.split(";");
+                        return split[0];
+                    }
+                }).subscribe(new Consumer<String>()
+                {
+                    @Override
+                    public void accept(@NonNull String s) throws Exception
+                    {
+                        cookieBuffer.append(s).append(";");
+                    }
+                });
+                SharedPreferences sP = MSApplication.getInstance().getSharedPreferences("cookie", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sP.edit();
+                editor.putString("cookie", cookieBuffer.toString());
+                editor.commit();
+            }
+            return originalResponse;
+        }
+    };
+
+
+    static Interceptor REWRITE_ADD_Cookie_INTERCEPTOR = new Interceptor()
+    {
+        @Override
+        public Response intercept(final Chain chain) throws IOException
+        {
+            final Request request = chain.request();
+            final Request.Builder builder = request.newBuilder();
+            Observable.just(MSApplication.getContext().getSharedPreferences("cookie", Context.MODE_PRIVATE).getString("cookie", "")).subscribe
+                    (new Consumer<String>()
+            {
+                @Override
+                public void accept(@NonNull String s) throws Exception
+                {
+                    builder.addHeader("Cookie", s);
+                }
+            });
+            Request build = builder.build();
+            return chain.proceed(build);
+        }
+    };
+}

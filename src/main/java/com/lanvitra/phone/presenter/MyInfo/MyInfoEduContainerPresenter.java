@@ -1,0 +1,172 @@
+package com.lanvitra.phone.presenter.MyInfo;
+
+import android.util.Log;
+
+import com.lanvitra.models.NewPurchaseModel;
+import com.lanvitra.models.PurchaseModel;
+import com.lanvitra.models.VideoModel;
+import com.lanvitra.phone.base.BasePresenter;
+import com.lanvitra.phone.presenter.contract.MyInfoEduContract;
+import com.lanvitra.utils.netUtils.RxOberverver;
+import com.lanvitra.utils.netUtils.RxSchedulersHelper;
+
+import io.reactivex.disposables.Disposable;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Response;
+
+/**
+ * Presenter for the course container. It loads the course catalogue, fetches play info and runs
+ * the purchase steps.
+ */
+public class MyInfoEduContainerPresenter extends BasePresenter<MyInfoEduContract.ContainerView> implements MyInfoEduContract.ContainerPresenter {
+    public MyInfoEduContainerPresenter(MyInfoEduContract.ContainerView mView) {
+        attachView(mView);
+    }
+
+    @Override
+    public void getTutorialCourse(String accessToken, String courseId, String token) {
+        retrofitUtil.getTutorialCourse(accessToken, courseId, token)
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(new RxOberverver<VideoModel>() {
+                    @Override
+                    public void _onError(String error) {
+                        mvpView.showTutorialCourseErrorInfo(error);
+                    }
+
+                    @Override
+                    public void _onSubscribe(Disposable d) {
+                        addSubscrebe(d);
+                    }
+
+                    @Override
+                    public void _onNext(VideoModel data) {
+                        // A reply whose sys_status is not 200 produces no view callback at all.
+                        if (data.sys_status == 200) {
+                            // Each catalogue row is a string map. Rows are matched to
+                            // videoAccessById through their "VideoId" value.
+                            List<Map<String, String>> maps = data.GetTable(data.catalogue);
+                            if (data.videoAccessById != null) {
+                                for (Map<String, String> map : maps) {
+                                    // "Access" is set or replaced only for videos present in
+                                    // videoAccessById. Other rows keep whatever the catalogue gave
+                                    // them.
+                                    String accType = data.videoAccessById.get(map.get("VideoId"));
+                                    if (accType != null) {
+                                        map.put("Access", accType);
+                                    }
+                                }
+                            }
+                            // An empty catalogue is reported as the error "no video" rather than
+                            // as an empty list.
+                            if (maps.size() > 0) {
+                                ((MyInfoEduContract.ContainerView) mvpView).showTutorialCourseInfo(data, maps);
+                            } else {
+                                mvpView.showTutorialCourseErrorInfo("no video");
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getPaymentCreate(String videoId, String type, String token) {
+        // This request and the purchase confirmation below use the app's access key, not a
+        // caller-supplied access token.
+        retrofitUtil.getPaymentCreate(mApp.getmAccessKey(), videoId, type, token)
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(new RxOberverver<NewPurchaseModel>() {
+                    @Override
+                    public void _onError(String error) {
+                        Log.d("burning", "_onError: " + error);
+                    }
+
+                    @Override
+                    public void _onSubscribe(Disposable d) {
+                        addSubscrebe(d);
+                    }
+
+                    @Override
+                    public void _onNext(NewPurchaseModel data) {
+                        mvpView.showPaymentCreate(data);
+                    }
+                });
+    }
+
+    @Override
+    public void getGooglePaymentDone(String signData, String signature, String price, String currency, String productId, String token) {
+        // The sign type "0" and the "PROD" literal are sent with every purchase confirmation.
+        String signType = "0";
+        retrofitUtil.getGooglePaymentDone(mApp.getmAccessKey(), signData, signature, signType, price, currency, "PROD", productId, token)
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(new RxOberverver<PurchaseModel>() {
+                    @Override
+                    public void _onError(String error) {
+
+                    }
+
+                    @Override
+                    public void _onSubscribe(Disposable d) {
+                        addSubscrebe(d);
+                    }
+
+                    @Override
+                    public void _onNext(PurchaseModel data) {
+                        // Fields are passed through unchecked. A failed request produces no view
+                        // callback.
+                        mvpView.showGooglePay(data.success, data.rewardFee, data.rewardCurrency, data.productType);
+                    }
+                });
+    }
+
+    @Override
+    public void getVideoPlay(String accessToken, String videoId, String token) {
+        retrofitUtil.getVideoPlay(accessToken, videoId, token)
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(new RxOberverver<VideoModel>() {
+                    @Override
+                    public void _onError(String error) {
+                        mvpView.showErrorInfo(error);
+                    }
+
+                    @Override
+                    public void _onSubscribe(Disposable d) {
+                        addSubscrebe(d);
+                    }
+
+                    @Override
+                    public void _onNext(VideoModel data) {
+                        if (data.sys_status == 200) {
+                            mvpView.showVideoPlayInfo(data);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Synchronous variant: it returns the body directly, so it runs on the caller's thread. It
+     * returns null for a non-2xx response or an I/O failure, so callers must null-check.
+     */
+    @Override
+    public VideoModel getVideoPlayExecute(String accessToken, String videoId, String token) {
+        final Response<VideoModel> execute;
+        try {
+            execute = retrofitUtil.getVideoPlayExecute(accessToken, videoId, token);
+            if (execute.isSuccessful()) {
+                // Retrofit can also give a null body here on a successful response with no
+                // content.
+                return execute.body();
+            } else {
+                Log.d("yds100", "isSuccessful: ");
+                return null;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.d("yds100", "run: " + e.getLocalizedMessage());
+            return null;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanvitra.phone.presenter.MyInfo;
+
+import com.lanvitra.models.UserPrefs;
+import com.lanvitra.phone.base.BasePresenter;
+import com.lanvitra.phone.presenter.contract.MyInfoContract;
+import com.lanvitra.utils.netUtils.RxOberverver;
+import com.lanvitra.utils.netUtils.RxSchedulersHelper;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Sends the feedback form together with the current access key. Only the server's errorCode is
+ * passed back to the view.
+ */
+public class MyInfoSettingFeedbackPresenter extends BasePresenter<MyInfoContract.MyInfoFeedbackView> implements MyInfoContract.MyInfoFeedbackPresenter {
+    public MyInfoSettingFeedbackPresenter(MyInfoContract.MyInfoFeedbackView view) {
+        attachView(view);
+    }
+
+    @Override
+    public void postFeedback(String email, String phone,String title ,String body) {
+        retrofitUtil.postFeedback(mApp.getmAccessKey(),email,phone,title,body)
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(new RxOberverver<UserPrefs>(){
+
+                    // Failures are silent; showFeedback is not called, so the view gets no result.
+                    @Override
+                    public void _onError(String errorMessage) {
+
+                    }
+
+                    @Override
+                    public void _onSubscribe(Disposable disposable) {
+                        addSubscrebe(disposable);
+                    }
+
+                    @Override
+                    public void _onNext(UserPrefs userPrefs) {
+                        // This callback is the only one that checks mvpView; when it is null the
+                        // result is dropped.
+                        if(mvpView!=null){
+                            mvpView.showFeedback(userPrefs.errorCode);
+                        }
+                    }
+                });
+    }
+}

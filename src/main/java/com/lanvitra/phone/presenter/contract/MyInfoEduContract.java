@@ -1,0 +1,73 @@
+package com.lanvitra.phone.presenter.contract;
+
+import com.lanvitra.models.NewPurchaseModel;
+import com.lanvitra.models.VideoModel;
+import com.lanvitra.phone.base.BaseView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds three presenter and view pairs: the tutorial list, the course container and the catalogue.
+ */
+public interface MyInfoEduContract {
+    interface Presenter extends com.lanvitra.phone.base.Presenter<View> {
+        void getTutorialList(String courseId, String requestType);
+
+    }
+
+    interface View extends BaseView {
+        void showTutorialListInfo(List<Map<String, String>> dataList, VideoModel.HandbookEntry courseHandbook);
+
+        void showErrorInfo(String errInfo);
+    }
+    interface ContainerPresenter extends com.lanvitra.phone.base.Presenter<ContainerView> {
+        void getTutorialCourse(String videoId, String courseId, String requestType);
+
+        /**
+         * This variant returns the model directly, while getVideoPlay returns nothing and reports
+         * through showVideoPlayInfo.
+         */
+        VideoModel getVideoPlayExecute(String videoId, String token, String requestType);
+
+        void getVideoPlay(String videoId, String token, String requestType);
+        /**
+         * Its third and fourth parameters differ from
+         * MyInfoPurchasePresenter.getGooglePaymentDone, so arguments cannot be passed in the same
+         * order.
+         */
+        void getGooglePaymentDone(String paymentId, String type, String productPrice, String productId, String price, String currency);
+
+        void getPaymentCreate(String productId, String platformType, String channel);
+
+
+    }
+
+    interface ContainerView extends BaseView {
+        /**
+         * Delivers the course model together with its row list in a single call.
+         */
+        void showTutorialCourseInfo(VideoModel dataCourse, List<Map<String, String>> dataList);
+
+        void showTutorialCourseErrorInfo(String errInfo);
+
+        void showVideoPlayInfo(VideoModel videoInfo);
+
+        void showGooglePay(boolean isSuccess, float amount, String currency, String productId);
+
+        void showPaymentCreate(NewPurchaseModel cifmodel);
+
+        void showErrorInfo(String errInfo);
+    }
+
+    interface CateloguePresenter extends com.lanvitra.phone.base.Presenter<CatelogueView> {
+        void getVideoPlay(String videoId, String token, String requestType);
+    }
+
+    interface CatelogueView extends BaseView {
+
+        void showVideoPlayInfo(VideoModel videoInfo);
+
+        void showErrorInfo(String errInfo);
+    }
+}

@@ -1,0 +1,50 @@
+package com.lanvitra.phone.presenter.contract;
+
+import com.lanvitra.models.PurchaseModel;
+import com.lanvitra.phone.base.BaseView;
+
+import java.util.List;
+import java.util.Map;
+
+public interface MyInfoLoginContract {
+    interface Presenter extends com.lanvitra.phone.base.Presenter<View> {
+        /**
+         * Login also covers third-party sign-in through the platform type and code parameters.
+         */
+        void Login(String account, String password, String thirdPlateformType, String thirdPlateformCode);
+
+        void register(String account, String password, String thirdPlateformCode, String verifyCode );
+
+        void sendVerifyCode(String account, String thirdPlateformCode);
+
+        void codeVerify(String account, String code);
+
+        void getUserPurchases();
+
+        void getPhoneAreaCodes(String userLanguage);
+    }
+
+    interface View extends BaseView {
+        void showVerifyres(String msg);
+
+        void showVerEmailCode();
+
+        void finishView();
+
+        void toLogin();
+
+        void notifyNeedRefreshPage();
+
+        /**
+         * This view takes a PurchaseModel, while MyInfoContract passes purchases as string maps.
+         */
+        void showUserPurchases(PurchaseModel model);
+
+        /**
+         * ipCode comes with the area code list, separate from the rows.
+         */
+        void showPhoneAreaCodes(List<Map<String, String>> phoneAreaCodeList, String ipCode);
+
+        void hideGoogleLoginLoading();
+    }
+}

@@ -1,0 +1,57 @@
+package com.lanvitra.phone.ui.fragments.MarketPrice;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import hk.lanvitra.androidapp.R;
+
+/**
+ * Binds MarketPriceItem3Fragment's view fields from its inflated layout, and clears them on
+ * unbind.
+ */
+public class MarketPriceItem3Fragment_ViewBinding implements Unbinder {
+    private MarketPriceItem3Fragment target;
+
+    public MarketPriceItem3Fragment_ViewBinding(MarketPriceItem3Fragment target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws if the layout lacks the id or the view has a different
+        // type, so every field is non-null after construction.
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.market_review_rv, "field 'recyclerView'", RecyclerView.class);
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.marketViewTitle = Utils.findRequiredViewAsType(source, R.id.market_view_title, "field 'marketViewTitle'", TextView.class);
+        target.marketViewImage = Utils.findRequiredViewAsType(source, R.id.market_view_image, "field 'marketViewImage'", ImageView.class);
+        target.marketOverviewWrapper = Utils.findRequiredViewAsType(source, R.id.market_overview_wrapper, "field 'marketOverviewWrapper'", LinearLayout.class);
+        target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MarketPriceItem3Fragment target = this.target;
+        // A second unbind throws, because the target is cleared on the first call.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            // The fields are nulled so the fragment no longer holds the views after unbinding.
+            this.target = null;
+            target.recyclerView = null;
+            target.slidingTabLayout = null;
+            target.viewpager = null;
+            target.marketViewTitle = null;
+            target.marketViewImage = null;
+            target.marketOverviewWrapper = null;
+            target.headerLayout = null;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lanvitra.phone.ui.fragments.MarketPrice;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import hk.lanvitra.androidapp.R;
+
+/**
+ * Binds the tab strip and pager from the inflated view. findRequiredViewAsType throws if either id
+ * is missing or has another view type.
+ */
+public class MarketPriceItem5Fragment_ViewBinding implements Unbinder {
+    private MarketPriceItem5Fragment target;
+
+    @UiThread
+    public MarketPriceItem5Fragment_ViewBinding(MarketPriceItem5Fragment target, View source) {
+        this.target = target;
+
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        MarketPriceItem5Fragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before the fields, so a second unbind hits the check above and
+        // throws.
+        this.target = null;
+
+        target.slidingTabLayout = null;
+        target.viewpager = null;
+    }
+}
