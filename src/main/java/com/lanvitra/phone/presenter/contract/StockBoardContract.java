@@ -245,4 +245,22 @@ public interface StockBoardContract {
         void getNews(String code);
         void getDisclosureList(String code,String market);
     }
+
+    public interface PortfolioEditView extends BaseView {
+        void showSecurityInCustomList(List<Map<String, String>> data);
+
+        void showPrcie(CustomPortfolioModel model);
+
+        void showPostCustomListStockInfoSuccess(String errorCode);
+
+        void showPostCustomListStockInfoError(String error);
+    }
+
+    public interface PortfolioEditPresenter extends Presenter<PortfolioEditView> {
+        void getPrice(String securityId, String symbol, String language);
+
+        void getSecurityInCustomList(String listId);
+
+        void postCustomListStockInfo(String listId, int qty, String symbolId, float price);
+    }
 }

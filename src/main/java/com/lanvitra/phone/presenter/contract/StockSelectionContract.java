@@ -343,4 +343,20 @@ public interface StockSelectionContract {
     public interface WonEditorPresenter extends com.lanvitra.phone.base.Presenter<WonEditorView>{
         void getWonPortfolioEditor(String id, String market);
     }
+
+    public interface SortproView extends  BaseView{
+        void backPress();
+
+        void showUserDataGet(String query, String sort, boolean enable);
+
+        void showScreenerFilterSettings(List<Map<String, String>> data);
+    }
+
+    public interface SortproPresenter extends com.lanvitra.phone.base.Presenter<SortproView>{
+        void getScreenerFilterSettings(String market, String names);
+
+        void getUserDataGet(String names);
+
+        void postUserDataSet(String names, String value);
+    }
 }

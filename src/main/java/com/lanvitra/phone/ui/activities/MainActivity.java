@@ -27,6 +27,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvitra.MSApplication;
+import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.models.ServerAppVersionInfo;
 import com.lanvitra.models.StockSelectionModel;
 import com.lanvitra.net.WebsocketUtil;
@@ -435,7 +436,7 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
                 })
                 .build();
         dialog.show();
-        DownloadUtil.get().download("https://downloads.example/static/apps/app-latest.apk", "Download/MSCN/", new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(RuntimeBuildConfig.STATIC_HOST + "static/apps/app-latest.apk", "Download/MSCN/", new DownloadUtil.OnDownloadListener() {
 
             @Override
             public void onDownloadSuccess(File file) {
@@ -534,7 +535,7 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
     }
 
     private void getAppNewVersionSize(int currentVersionCode, int forceUpdateCode) {
-        DownloadUtil.get().getDownloadLength("https://downloads.example/static/apps/app-latest.apk", new DownloadUtil.OnDownloadLengthListener() {
+        DownloadUtil.get().getDownloadLength(RuntimeBuildConfig.STATIC_HOST + "static/apps/app-latest.apk", new DownloadUtil.OnDownloadLengthListener() {
             @Override
             public void onDownloadFileLength(long contentLength) {
                 int totalSize = (int) (contentLength / (1024 * 1024)); // 转换为MB

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanvitra.MSApplication;
+import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.phone.base.BaseActivity;
 import com.lanvitra.utils.DeviceRegisterUtils;
 import com.lanvitra.utils.DownloadUtil;
@@ -54,7 +55,7 @@ public class SplashActivity extends BaseActivity {
      * up.
      */
     private void getServerAppVersion() {
-        DownloadUtil.get().download("https://www.app-host.example/static/apps/app-version.json",
+        DownloadUtil.get().download(RuntimeBuildConfig.STATIC_HOST + "static/apps/app-version.json",
                 "Download/MSCN/", new DownloadUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {

@@ -1,0 +1,67 @@
+package com.lanvitra.utils;
+
+import android.content.Context;
+
+import com.lanvitra.models.MaintenanceResponse;
+import com.lanvitra.net.ApiFactory;
+import com.lanvitra.net.api.Security;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Asks the server whether the service is under maintenance and tells the listener on the main
+ * thread (Retrofit delivers enqueue callbacks there).
+ */
+public class MaintenanceChecker {
+
+    public interface MaintenanceListener {
+        void onMaintenanceStatusReceived(boolean isMaintenance);
+
+        void onError();
+    }
+
+    private static MaintenanceChecker instance;
+    private MaintenanceListener listener;
+
+    private MaintenanceChecker() {
+    }
+
+    public static synchronized MaintenanceChecker getInstance(Context context) {
+        if (instance == null) {
+            instance = new MaintenanceChecker();
+        }
+        return instance;
+    }
+
+    public void setListener(MaintenanceListener listener) {
+        this.listener = listener;
+    }
+
+    public void checkMaintenance() {
+        ApiFactory.getInstance().getApiService(Security.class).getMaintenanceStatus()
+                .enqueue(new Callback<MaintenanceResponse>() {
+                    @Override
+                    public void onResponse(Call<MaintenanceResponse> call, Response<MaintenanceResponse> response) {
+                        if (listener == null) {
+                            return;
+                        }
+                        MaintenanceResponse body = response.body();
+                        if (!response.isSuccessful() || body == null) {
+                            listener.onError();
+                        } else {
+                            listener.onMaintenanceStatusReceived(body.getMaintenance() != null
+                                    && body.getMaintenance().isEnabled());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<MaintenanceResponse> call, Throwable t) {
+                        if (listener != null) {
+                            listener.onError();
+                        }
+                    }
+                });
+    }
+}
