@@ -1,5 +1,6 @@
 package com.lanvitra;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +11,6 @@ import com.google.gson.Gson;
 import com.lanvitra.billing.BillingClientLifecycle;
 import com.lanvitra.constant.Constant;
 import com.lanvitra.models.ServerAppVersionInfo;
-import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.utils.SessionMonitor;
 import com.lanvitra.utils.SharedPreferenceUtil;
 import com.lanvitra.utils.Utils;
@@ -29,7 +29,7 @@ public class MSApplication extends Application {
     private static final String MIPUSH_APP_KEY = "";
 
     private static MSApplication instance;
-    private static MainActivity mainActivity;
+    private static Activity mainActivity;
 
     public String deviceUUID;
     private String lang;
@@ -57,7 +57,7 @@ public class MSApplication extends Application {
         return instance.getApplicationContext();
     }
 
-    public static void setMainActivity(MainActivity activity) {
+    public static void setMainActivity(Activity activity) {
         mainActivity = activity;
     }
 
