@@ -154,6 +154,13 @@ public class ChartPreferenceUtils {
         return jsonSerializer.i(jsonString, ChartSettingsModel.class);
     }
 
+    /**
+     * Refreshes the cached settings from the server, for no particular market or security.
+     */
+    public static void getPreference(final OnPreferenceCallback onPreferenceCallback) {
+        getPreference(null, null, onPreferenceCallback);
+    }
+
     public static void getPreference(final String marketId, final String securityId, final OnPreferenceCallback onPreferenceCallback) {
         ApiFactory.getInstance().getPreference("CHART.MOBILE").compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<PreferenceModel>() {
             @Override

@@ -503,7 +503,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
                             map.put("InList",item.isInList());
                             stockInList.add(map);
                         }
-                        mvpView.showCustomListStockInList(stockInList);
+                        mvpView.showCustomListStockInList((List) stockInList);
                     }
                 });
     }

@@ -167,7 +167,7 @@ public class SelectionAsharesPresenter extends BasePresenter<StockSelectionContr
                             listMap.put("InList", data.isInList());
                             lists.add(listMap);
                         }
-                        mvpView.showCustomListStockInList(lists);
+                        mvpView.showCustomListStockInList((List) lists);
                     }
                 });
     }

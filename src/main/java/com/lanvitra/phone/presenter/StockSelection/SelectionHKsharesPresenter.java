@@ -130,7 +130,7 @@ public class SelectionHKsharesPresenter extends BasePresenter<StockSelectionCont
                             map.put("InList", dataDTO.isInList());
                             data.add(map);
                         }
-                        mvpView.showCustomListStockInList(data);
+                        mvpView.showCustomListStockInList((List) data);
                     }
 
                     @Override

@@ -167,7 +167,7 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
                             // Rows are paired by index, so dataJson must have at least as many
                             // entries as t.data.
                             for (int i = 0; i < t.data.size(); i++) {
-                                t.data.get(i).jsonData = dataJson.get(i);
+                                t.data.get(i).jsonData = (Map) dataJson.get(i);
                             }
                             t.setCols(t.cols, t.headerJson);
 
@@ -267,7 +267,7 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
                             map.put("InList", dataDTO.isInList());
                             data.add(map);
                         }
-                        mvpView.showCustomListStockInList(data);
+                        mvpView.showCustomListStockInList((List) data);
                     }
 
                     @Override

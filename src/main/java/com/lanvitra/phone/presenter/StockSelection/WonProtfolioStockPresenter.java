@@ -114,7 +114,7 @@ public class WonProtfolioStockPresenter extends BasePresenter<StockSelectionCont
                     map.put("InList", dto.isInList());
                     maps.add(map);
                 }
-                mvpView.showCustomListStockInList(maps);
+                mvpView.showCustomListStockInList((List) maps);
             }
 
             @Override

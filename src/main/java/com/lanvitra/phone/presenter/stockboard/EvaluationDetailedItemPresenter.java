@@ -88,7 +88,7 @@ public class EvaluationDetailedItemPresenter extends BasePresenter<StockBoardCon
                         map.put("InList",data.isInList());
                         list.add(map);
                     }
-                    mvpView.showCustomListStockInList(list);
+                    mvpView.showCustomListStockInList((List) list);
                 }
 
             }

@@ -103,7 +103,7 @@ public class MasterPresenter extends BasePresenter<StockBoardContract.StockBoard
                         map.put("InList",data.isInList());
                         list.add(map);
                     }
-                    mvpView.showCustomListStockInList(list);
+                    mvpView.showCustomListStockInList((List) list);
                 }
 
             }

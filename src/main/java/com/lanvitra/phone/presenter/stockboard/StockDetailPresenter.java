@@ -62,7 +62,7 @@ public class StockDetailPresenter extends BasePresenter<StockBoardContract.Detai
                             }
                             // An empty data list still reaches the view as an empty list, unlike
                             // the earnings calls below, which skip the view call.
-                            mvpView.showCustomListStockInList(datas);
+                            mvpView.showCustomListStockInList((List) datas);
                         }
                     }
 

@@ -103,7 +103,7 @@ public class EditListPresenter extends BasePresenter<WatchListContract.EditView>
                             beans.add(maps);
                         }
 
-                        mvpView.showCustomListStockInList(beans);
+                        mvpView.showCustomListStockInList((List) beans);
                     }
 
                     @Override

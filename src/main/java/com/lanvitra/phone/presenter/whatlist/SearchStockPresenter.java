@@ -58,7 +58,7 @@ public class SearchStockPresenter extends BasePresenter<WatchListContract.Search
                                 }
                                 // securityId and stockName go back with the result because the
                                 // response does not identify which stock was asked about.
-                                mvpView.showCustomListStockInList(beans, securityId, stockName);
+                                mvpView.showCustomListStockInList((List) beans, securityId, stockName);
                             }
 
 

@@ -79,7 +79,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                             datas.add(datamap);
                         }
 
-                        mvpView.showCustomListStockInList(datas);
+                        mvpView.showCustomListStockInList((List) datas);
                     }
                 });
     }

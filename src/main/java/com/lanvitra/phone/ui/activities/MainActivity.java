@@ -323,10 +323,10 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
                                 (String) extras.get(0).get("Date"), (String) extras.get(0).get("NotificationId"), "", "")));
                         break;
                     case "INDEX":
-                        EventBus.getDefault().post(new StartBrotherEvent(MarketStockindexFragment.newInstance((String) extras.get(0).get("SecurityId"), extras)));
+                        EventBus.getDefault().post(new StartBrotherEvent(MarketStockindexFragment.newInstance((String) extras.get(0).get("SecurityId"), (List) extras)));
                         break;
                     case "STOCK":
-                        EventBus.getDefault().post(new StartBrotherEvent(Evaluationfragment.newInstance((String) extras.get(0).get("SecurityId"), (String) extras.get(0).get("MIC"), extras)));
+                        EventBus.getDefault().post(new StartBrotherEvent(Evaluationfragment.newInstance((String) extras.get(0).get("SecurityId"), (String) extras.get(0).get("MIC"), (List) extras)));
                         break;
                     case "OUTLOOK":
                         CustomListCache.log((String) extras.get(0).get("CommentaryId"), extras.get(0).get("MarketId"));

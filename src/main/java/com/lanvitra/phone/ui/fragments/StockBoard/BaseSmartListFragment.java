@@ -588,7 +588,7 @@ public class BaseSmartListFragment extends BaseFragment {
                 map.put(MSConstans.STOCK_MIC, datum.mic);
                 list.add(map);
             }
-            EventBus.getDefault().post(new StartBrotherEvent(Evaluationfragment.newInstance(securityIdList.get(position), micLists.get(position), list)));
+            EventBus.getDefault().post(new StartBrotherEvent(Evaluationfragment.newInstance(securityIdList.get(position), micLists.get(position), (List) list)));
         }
     }
 
