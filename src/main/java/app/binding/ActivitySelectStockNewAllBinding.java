@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -45,8 +46,8 @@ public final class ActivitySelectStockNewAllBinding {
   public static ActivitySelectStockNewAllBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.frame_layout;
-      FrameLayout frameLayout = (FrameLayout) o3.a_2.a(rootView, id);
+      id = R.id.frame_layout;
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }

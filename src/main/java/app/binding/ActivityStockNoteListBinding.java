@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvitra.view.CustomLinearLayout;
 
@@ -45,8 +46,8 @@ public final class ActivityStockNoteListBinding {
   public static ActivityStockNoteListBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.frame_layout;
-      FrameLayout frameLayout = (FrameLayout) o3.a_2.a(rootView, id);
+      id = R.id.frame_layout;
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }

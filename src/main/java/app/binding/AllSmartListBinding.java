@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import hk.lanvitra.androidapp.R;
 
-import o3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_all_smart_list, each looked up once in bind and kept in a field.
@@ -138,91 +138,91 @@ public final class AllSmartListBinding {
     // the return, so id names only the first missing view; later ones are not tried.
     missingId: {
       id = R.id.back_button;
-      RelativeLayout backButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout backButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.edit_screener_button;
-      ImageView editScreenerButton = (ImageView) a_2.a(rootView, id);
+      ImageView editScreenerButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editScreenerButton == null) {
         break missingId;
       }
 
       id = R.id.filter_button;
-      RelativeLayout filterButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout filterButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.filter_image_view;
-      ImageView filterImageView = (ImageView) a_2.a(rootView, id);
+      ImageView filterImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterImageView == null) {
         break missingId;
       }
 
       id = R.id.list_title_select_recycler_view;
-      RecyclerView listTitleSelectRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView listTitleSelectRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listTitleSelectRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.sort_button;
-      RelativeLayout sortButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout sortButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
       id = R.id.sort_image_view;
-      ImageView sortImageView = (ImageView) a_2.a(rootView, id);
+      ImageView sortImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sortImageView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text_view;
-      TextView subtitleTextView = (TextView) a_2.a(rootView, id);
+      TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.title_question_mark;
-      ImageView titleQuestionMark = (ImageView) a_2.a(rootView, id);
+      ImageView titleQuestionMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleQuestionMark == null) {
         break missingId;
       }
 
       id = R.id.title_selector_container;
-      LinearLayout titleSelectorContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout titleSelectorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleSelectorContainer == null) {
         break missingId;
       }
 
       id = R.id.title_text_container;
-      LinearLayout titleTextContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout titleTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleTextContainer == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = (TextView) a_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_content;
-      RelativeLayout toolbarContent = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout toolbarContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContent == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) a_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.lanvitra.view.LayoutSwitchHeaderView;
 
 import hk.lanvitra.androidapp.R;
 
-import o3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_base_smart_list, with eighteen required child views, including two
@@ -152,25 +152,25 @@ public final class BaseSmartListBinding {
     // only that id and the remaining lookups are skipped.
     missingId: {
       id = R.id.all_list_container;
-      RelativeLayout allListContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout allListContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (allListContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_image_view;
-      ImageView emptyImageView = (ImageView) a_2.a(rootView, id);
+      ImageView emptyImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyImageView == null) {
         break missingId;
       }
 
       id = R.id.empty_view_container;
-      LinearLayout emptyViewContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout emptyViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyViewContainer == null) {
         break missingId;
       }
 
       id = R.id.layout_switch_container;
-      RelativeLayout layoutSwitchContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout layoutSwitchContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSwitchContainer == null) {
         break missingId;
       }
@@ -178,85 +178,85 @@ public final class BaseSmartListBinding {
       id = R.id.layout_switch_header;
       // The layout must declare this view as LayoutSwitchHeaderView or a subclass. Any other class
       // under this id throws ClassCastException here instead of reaching the missing-view error.
-      LayoutSwitchHeaderView layoutSwitchHeader = (LayoutSwitchHeaderView) a_2.a(rootView, id);
+      LayoutSwitchHeaderView layoutSwitchHeader = (LayoutSwitchHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (layoutSwitchHeader == null) {
         break missingId;
       }
 
       id = R.id.list_container;
-      RelativeLayout listContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout listContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.list_sheet_container;
-      LinearLayout listSheetContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout listSheetContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listSheetContainer == null) {
         break missingId;
       }
 
       id = R.id.list_sheet_recycler_content;
-      RecyclerView listSheetRecyclerContent = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView listSheetRecyclerContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listSheetRecyclerContent == null) {
         break missingId;
       }
 
       id = R.id.list_sheet_swipe_refresh;
-      SwipeRefreshLayout listSheetSwipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout listSheetSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (listSheetSwipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.list_sheet_top_title;
-      LinearLayout listSheetTopTitle = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout listSheetTopTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listSheetTopTitle == null) {
         break missingId;
       }
 
       id = R.id.no_stock_hint_text_view;
-      TextView noStockHintTextView = (TextView) a_2.a(rootView, id);
+      TextView noStockHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noStockHintTextView == null) {
         break missingId;
       }
 
       id = R.id.rv_tab_right;
-      RecyclerView rvTabRight = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvTabRight = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTabRight == null) {
         break missingId;
       }
 
       id = R.id.sort_type_container;
-      LinearLayout sortTypeContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout sortTypeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortTypeContainer == null) {
         break missingId;
       }
 
       id = R.id.sort_type_text_view;
-      TextView sortTypeTextView = (TextView) a_2.a(rootView, id);
+      TextView sortTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortTypeTextView == null) {
         break missingId;
       }
 
       id = R.id.stock_list_recycler_view;
-      RecyclerView stockListRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView stockListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stockListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_left_title;
-      TextView tvLeftTitle = (TextView) a_2.a(rootView, id);
+      TextView tvLeftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_page_number;
-      TextView tvPageNumber = (TextView) a_2.a(rootView, id);
+      TextView tvPageNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPageNumber == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import hk.lanvitra.androidapp.R;
 
-import o3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_blank_web_view: toolbar, back area, container, progress indicator and
@@ -88,31 +88,31 @@ public final class BlankWebViewBinding2 {
     // message.
     missingId: {
       id = R.id.commentary_detail_back;
-      RelativeLayout commentaryDetailBack = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout commentaryDetailBack = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentaryDetailBack == null) {
         break missingId;
       }
 
       id = R.id.container_view;
-      RelativeLayout containerView = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout containerView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
       id = R.id.loading_indicator;
-      ProgressBar loadingIndicator = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_content;
-      RelativeLayout toolbarContent = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout toolbarContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContent == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class BlankWebViewBinding2 {
       id = R.id.web_view;
       // If the layout declares a different class under web_view that is not a WebView subclass,
       // this cast throws ClassCastException before the null check runs.
-      WebView webView = (WebView) a_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

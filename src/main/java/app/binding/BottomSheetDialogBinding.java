@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -111,93 +112,93 @@ public final class BottomSheetDialogBinding {
         // holds the id that failed.
         missingId: {
             id = R.id.a_share_button;
-            RelativeLayout aShareButton = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout aShareButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (aShareButton == null) {
                 break missingId;
             }
 
             id = R.id.a_share_inner_container;
-            LinearLayout aShareInnerContainer = (LinearLayout) o3.a_2.a(rootView, id);
+            LinearLayout aShareInnerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (aShareInnerContainer == null) {
                 break missingId;
             }
 
             id = R.id.a_share_text;
-            TextView aShareText = (TextView) o3.a_2.a(rootView, id);
+            TextView aShareText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aShareText == null) {
                 break missingId;
             }
 
             id = R.id.a_share_upgrade_button;
-            RelativeLayout aShareUpgradeButton = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout aShareUpgradeButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (aShareUpgradeButton == null) {
                 break missingId;
             }
 
-            id = com.stripe.android.R.id.cancel_button;
+            id = R.id.cancel_button;
             // The cast fails with ClassCastException if this view is not a MaterialCardView. A
             // plain CardView is not enough.
-            MaterialCardView cancelButton = (MaterialCardView) o3.a_2.a(rootView, id);
+            MaterialCardView cancelButton = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            ImageView closeButton = (ImageView) o3.a_2.a(rootView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.hk_share_button;
-            RelativeLayout hkShareButton = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout hkShareButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (hkShareButton == null) {
                 break missingId;
             }
 
             id = R.id.hk_share_inner_container;
-            LinearLayout hkShareInnerContainer = (LinearLayout) o3.a_2.a(rootView, id);
+            LinearLayout hkShareInnerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (hkShareInnerContainer == null) {
                 break missingId;
             }
 
             id = R.id.hk_share_text;
-            TextView hkShareText = (TextView) o3.a_2.a(rootView, id);
+            TextView hkShareText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hkShareText == null) {
                 break missingId;
             }
 
             id = R.id.hk_share_upgrade_button;
-            RelativeLayout hkShareUpgradeButton = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout hkShareUpgradeButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (hkShareUpgradeButton == null) {
                 break missingId;
             }
 
             id = R.id.title_label;
-            TextView titleLabel = (TextView) o3.a_2.a(rootView, id);
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = R.id.us_share_button;
-            RelativeLayout usShareButton = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout usShareButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (usShareButton == null) {
                 break missingId;
             }
 
             id = R.id.us_share_inner_container;
-            LinearLayout usShareInnerContainer = (LinearLayout) o3.a_2.a(rootView, id);
+            LinearLayout usShareInnerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (usShareInnerContainer == null) {
                 break missingId;
             }
 
             id = R.id.us_share_text;
-            TextView usShareText = (TextView) o3.a_2.a(rootView, id);
+            TextView usShareText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (usShareText == null) {
                 break missingId;
             }
 
             id = R.id.us_share_upgrade_button;
-            RelativeLayout usShareUpgradeButton = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout usShareUpgradeButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (usShareUpgradeButton == null) {
                 break missingId;
             }

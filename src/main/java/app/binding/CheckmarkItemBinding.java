@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -40,19 +41,19 @@ public final class CheckmarkItemBinding {
         // title_text_view are both absent, only checkmark_icon is named.
         missingId: {
             id = R.id.arrow_icon;
-            ImageView arrowIcon = (ImageView) o3.a_2.a(rootView, id);
+            ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowIcon == null) {
                 break missingId;
             }
 
             id = R.id.checkmark_icon;
-            ImageView checkmarkIcon = (ImageView) o3.a_2.a(rootView, id);
+            ImageView checkmarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkmarkIcon == null) {
                 break missingId;
             }
 
             id = R.id.title_text_view;
-            TextView titleTextView = (TextView) o3.a_2.a(rootView, id);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
-import com.stripe.android.R;
+import hk.lanvitra.androidapp.R;
 
 /**
  * Holds the required views of a dialog whose root must be a RelativeLayout. This class has no
@@ -35,19 +36,19 @@ public final class ConfirmDialogBinding {
         // title_text_view are both missing, only content_container is reported.
         missingId: {
             id = R.id.confirm_button;
-            Button confirmButton = (Button) o3.a_2.a(rootView, id);
+            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = hk.lanvitra.androidapp.R.id.content_container;
-            RelativeLayout contentContainer = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             id = hk.lanvitra.androidapp.R.id.title_text_view;
-            TextView titleTextView = (TextView) o3.a_2.a(rootView, id);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.stripe.android.R;
+import hk.lanvitra.androidapp.R;
 
 /**
  * Holds the views of the delete-account popup layout, looked up once so callers need no
@@ -70,7 +70,7 @@ public final class DeleteAccountPopupBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -36,19 +37,19 @@ public final class DraggableItemBinding {
         // drag_button is reported.
         missingId: {
             id = R.id.checkmark_icon;
-            ImageView checkmarkIcon = (ImageView) o3.a_2.a(rootView, id);
+            ImageView checkmarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkmarkIcon == null) {
                 break missingId;
             }
 
             id = R.id.drag_button;
-            ImageView dragButton = (ImageView) o3.a_2.a(rootView, id);
+            ImageView dragButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dragButton == null) {
                 break missingId;
             }
 
             id = R.id.title_text_view;
-            TextView titleTextView = (TextView) o3.a_2.a(rootView, id);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import hk.lanvitra.androidapp.R;
 
-import o3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_home_edit_screener_recycler. It offers only the three-argument inflate, so
@@ -53,7 +53,7 @@ public final class EditScreenerRecyclerItemBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

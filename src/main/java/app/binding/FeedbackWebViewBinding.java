@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -48,7 +49,7 @@ public final class FeedbackWebViewBinding {
       // R.id.frame_layout is one constant shared by every layout that declares it, so the root
       // passed in decides which frame is bound.
       id = R.id.frame_layout;
-      FrameLayout frameLayout = (FrameLayout) o3.a_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvitra.view.FreeTrialMaskView;
 
@@ -75,19 +75,19 @@ public final class FragmentHomeInvestmentListBinding {
     // below.
     missingId: {
       id = R.id.free_trial_mask_view;
-      FreeTrialMaskView freeTrialMaskView = ViewLookup.findChildById(rootView, R.id.free_trial_mask_view);
+      FreeTrialMaskView freeTrialMaskView = ViewBindings.findChildViewById(rootView, R.id.free_trial_mask_view);
       if (freeTrialMaskView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewLookup.findChildById(rootView, R.id.recycler_view);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = ViewLookup.findChildById(rootView, R.id.swipe_refresh_layout);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.swipe_refresh_layout);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import hk.lanvitra.androidapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_homepage_settings layout.
@@ -113,80 +113,80 @@ public final class FragmentHomepageSettingsBinding {
     int id;
     missingId: {
       id = R.id.a_market_selector;
-      RadioButton aMarketSelector = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton aMarketSelector = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (aMarketSelector == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      RelativeLayout backButton = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout backButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       // The confirm button id comes from the Stripe library's resources.
-      id = com.stripe.android.R.id.confirm_button;
-      Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.confirm_button;
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.hk_market_selector;
-      RadioButton hkMarketSelector = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton hkMarketSelector = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (hkMarketSelector == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.reset_button;
-      TextView resetButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView resetButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.segmented_container;
-      LinearLayout segmentedContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout segmentedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (segmentedContainer == null) {
         break missingId;
       }
 
       id = R.id.segmented_control;
-      RadioGroup segmentedControl = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup segmentedControl = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (segmentedControl == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text_view;
-      TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_content;
-      RelativeLayout toolbarContent = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout toolbarContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContent == null) {
         break missingId;
       }
 
       id = R.id.us_market_selector;
-      RadioButton usMarketSelector = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton usMarketSelector = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (usMarketSelector == null) {
         break missingId;
       }
 
       id = R.id.watchlist_all;
-      RelativeLayout watchlistAll = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout watchlistAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (watchlistAll == null) {
         break missingId;
       }
@@ -194,7 +194,7 @@ public final class FragmentHomepageSettingsBinding {
       // The field watchlistEditIv is bound from the id watchllist_edit_iv. A layout change must
       // keep that exact id name or bind will throw.
       id = R.id.watchllist_edit_iv;
-      ImageView watchlistEditIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView watchlistEditIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (watchlistEditIv == null) {
         break missingId;
       }

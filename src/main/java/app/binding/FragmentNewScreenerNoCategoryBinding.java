@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.stripe.android.R;
+import hk.lanvitra.androidapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_new_screener_no_category layout.
@@ -95,39 +95,39 @@ public final class FragmentNewScreenerNoCategoryBinding {
       // ids use the app's R by full name. Both of these ids must match the ones in
       // fragment_new_screener_no_category.
       id = R.id.cancel_button;
-      TextView cancelButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = hk.lanvitra.androidapp.R.id.close_button;
-      ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      TextView confirmButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = hk.lanvitra.androidapp.R.id.content_container;
-      CardView contentContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView contentContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = hk.lanvitra.androidapp.R.id.desc_edit_text;
       TextInputEditText descEditText =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (descEditText == null) {
         break missingId;
       }
 
       id = hk.lanvitra.androidapp.R.id.desc_input_layout;
       TextInputLayout descInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (descInputLayout == null) {
         break missingId;
       }
@@ -135,25 +135,25 @@ public final class FragmentNewScreenerNoCategoryBinding {
       // This is the only lookup that differs from FragmentNewCategoryBinding, which uses
       // category_name_input_view in its place.
       id = hk.lanvitra.androidapp.R.id.screener_name_input_view;
-      EditText screenerNameInputView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText screenerNameInputView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (screenerNameInputView == null) {
         break missingId;
       }
 
       id = hk.lanvitra.androidapp.R.id.screener_name_title;
-      TextView screenerNameTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView screenerNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (screenerNameTitle == null) {
         break missingId;
       }
 
       id = hk.lanvitra.androidapp.R.id.title_container;
-      RelativeLayout titleContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = hk.lanvitra.androidapp.R.id.title_text_view;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

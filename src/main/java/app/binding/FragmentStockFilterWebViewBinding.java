@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvitra.phone.ui.views.stocks.StockFilterWebView;
 
@@ -80,50 +81,50 @@ public final class FragmentStockFilterWebViewBinding {
     // id naming the view that was missing. Only the first missing view, in this order, is
     // reported.
     missingId: {
-      id = R.ViewIds.commentary_detail_back;
-      RelativeLayout commentaryDetailBack = (RelativeLayout) o3.a_2.a(rootView, id);
+      id = R.id.commentary_detail_back;
+      RelativeLayout commentaryDetailBack = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentaryDetailBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_view;
-      RelativeLayout containerView = (RelativeLayout) o3.a_2.a(rootView, id);
+      id = R.id.container_view;
+      RelativeLayout containerView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_indicator;
-      ProgressBar loadingIndicator = (ProgressBar) o3.a_2.a(rootView, id);
+      id = R.id.loading_indicator;
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stock_filter_web_view;
-      StockFilterWebView stockFilterWebView = (StockFilterWebView) o3.a_2.a(rootView, id);
+      id = R.id.stock_filter_web_view;
+      StockFilterWebView stockFilterWebView = (StockFilterWebView) ViewBindings.findChildViewById(rootView, id);
       if (stockFilterWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_text_view;
-      TextView subtitleTextView = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.subtitle_text_view;
+      TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_text_view;
-      TextView titleTextView = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.title_text_view;
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) o3.a_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_content;
-      RelativeLayout toolbarContent = (RelativeLayout) o3.a_2.a(rootView, id);
+      id = R.id.toolbar_content;
+      RelativeLayout toolbarContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContent == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
@@ -81,54 +82,54 @@ public final class FragmentStockNoteFullscreenInputBinding {
   public static FragmentStockNoteFullscreenInputBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.keyboard_toolbar;
-      Toolbar keyboardToolbar = (Toolbar) o3.a_2.a(rootView, id);
+      id = R.id.keyboard_toolbar;
+      Toolbar keyboardToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (keyboardToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_icon;
-      ImageView leftIcon = (ImageView) o3.a_2.a(rootView, id);
+      id = R.id.left_icon;
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinch_button;
-      ImageView pinchButton = (ImageView) o3.a_2.a(rootView, id);
+      id = R.id.pinch_button;
+      ImageView pinchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.save_button;
-      TextView saveButton = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.save_button;
+      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag_container_layout;
+      id = R.id.tag_container_layout;
       // TagContainerLayout and CustomScrollView are concrete classes, so the layout must declare
       // these classes or subclasses at these IDs, or the casts throw ClassCastException.
-      TagContainerLayout tagContainerLayout = (TagContainerLayout) o3.a_2.a(rootView, id);
+      TagContainerLayout tagContainerLayout = (TagContainerLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagContainerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tags_scroll_view;
-      CustomScrollView tagsScrollView = (CustomScrollView) o3.a_2.a(rootView, id);
+      id = R.id.tags_scroll_view;
+      CustomScrollView tagsScrollView = (CustomScrollView) ViewBindings.findChildViewById(rootView, id);
       if (tagsScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view;
+      id = R.id.text_view;
       // The view with ID text_view must be an EditText. A plain TextView there still builds, but
       // this cast throws at runtime.
-      EditText textView = (EditText) o3.a_2.a(rootView, id);
+      EditText textView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_container;
-      RelativeLayout titleContainer = (RelativeLayout) o3.a_2.a(rootView, id);
+      id = R.id.title_container;
+      RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

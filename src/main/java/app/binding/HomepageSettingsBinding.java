@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -101,74 +102,74 @@ public final class HomepageSettingsBinding {
         // a_market_selector.
         missingId: {
             id = R.id.a_market_selector;
-            RadioButton aMarketSelector = (RadioButton) o3.a_2.a(rootView, id);
+            RadioButton aMarketSelector = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (aMarketSelector == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            ImageView closeButton = (ImageView) o3.a_2.a(rootView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = com.stripe.android.R.id.confirm_button;
-            Button confirmButton = (Button) o3.a_2.a(rootView, id);
+            id = R.id.confirm_button;
+            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = R.id.hk_market_selector;
-            RadioButton hkMarketSelector = (RadioButton) o3.a_2.a(rootView, id);
+            RadioButton hkMarketSelector = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (hkMarketSelector == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) o3.a_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.reset_button;
             // resetButton is typed as a TextView, so a Button in the layout also passes this cast.
-            TextView resetButton = (TextView) o3.a_2.a(rootView, id);
+            TextView resetButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (resetButton == null) {
                 break missingId;
             }
 
             id = R.id.segmented_container;
-            LinearLayout segmentedContainer = (LinearLayout) o3.a_2.a(rootView, id);
+            LinearLayout segmentedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (segmentedContainer == null) {
                 break missingId;
             }
 
             id = R.id.segmented_control;
-            RadioGroup segmentedControl = (RadioGroup) o3.a_2.a(rootView, id);
+            RadioGroup segmentedControl = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (segmentedControl == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text_view;
-            TextView subtitleTextView = (TextView) o3.a_2.a(rootView, id);
+            TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleTextView == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            RelativeLayout titleContainer = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
 
             id = R.id.title_text_view;
-            TextView titleTextView = (TextView) o3.a_2.a(rootView, id);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
             id = R.id.us_market_selector;
-            RadioButton usMarketSelector = (RadioButton) o3.a_2.a(rootView, id);
+            RadioButton usMarketSelector = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (usMarketSelector == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import com.lanvitra.view.DrawableTextView;
 
 import hk.lanvitra.androidapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_homepage_smart_list layout.
@@ -93,56 +93,56 @@ public final class HomepageSmartItemBinding {
     missingId: {
       id = R.id.average_change_container;
       RelativeLayout averageChangeContainer =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (averageChangeContainer == null) {
         break missingId;
       }
 
       id = R.id.average_change_value_text_view;
-      TextView averageChangeValueTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView averageChangeValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (averageChangeValueTextView == null) {
         break missingId;
       }
 
       id = R.id.corner_container;
-      CardView cornerContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cornerContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cornerContainer == null) {
         break missingId;
       }
 
       id = R.id.desc_edit_text;
-      TextView descEditText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView descEditText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descEditText == null) {
         break missingId;
       }
 
       id = R.id.permission_lock_image_view;
-      ImageView permissionLockImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView permissionLockImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (permissionLockImageView == null) {
         break missingId;
       }
 
       id = R.id.smart_item_cateName_text;
-      TextView smartItemCateNameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView smartItemCateNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smartItemCateNameText == null) {
         break missingId;
       }
 
       id = R.id.title_icon_image_view;
-      ImageView titleIconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView titleIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleIconImageView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
       DrawableTextView titleTextView =
-          (DrawableTextView) ViewFinder.findChildViewById(rootView, id);
+          (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view_wrapper;
-      LinearLayout titleTextViewWrapper = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout titleTextViewWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleTextViewWrapper == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvitra.view.DrawableTextView;
 
@@ -257,224 +257,224 @@ public final class ItemHomepageInvestmentListBinding {
     // the end of this block is the only way out with a result.
     missingId: {
       id = R.id.all_up_value_text_view;
-      TextView allUpValueTextView = ViewLookup.findChildById(rootView, R.id.all_up_value_text_view);
+      TextView allUpValueTextView = ViewBindings.findChildViewById(rootView, R.id.all_up_value_text_view);
       if (allUpValueTextView == null) {
         break missingId;
       }
 
       id = R.id.all_value_container;
-      ConstraintLayout allValueContainer = ViewLookup.findChildById(rootView, R.id.all_value_container);
+      ConstraintLayout allValueContainer = ViewBindings.findChildViewById(rootView, R.id.all_value_container);
       if (allValueContainer == null) {
         break missingId;
       }
 
       id = R.id.arrow_icon;
-      ImageView arrowIcon = ViewLookup.findChildById(rootView, R.id.arrow_icon);
+      ImageView arrowIcon = ViewBindings.findChildViewById(rootView, R.id.arrow_icon);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.buy_demand;
-      TextView buyDemand = ViewLookup.findChildById(rootView, R.id.buy_demand);
+      TextView buyDemand = ViewBindings.findChildViewById(rootView, R.id.buy_demand);
       if (buyDemand == null) {
         break missingId;
       }
 
       id = R.id.chart_image_container;
-      ConstraintLayout chartImageContainer = ViewLookup.findChildById(rootView, R.id.chart_image_container);
+      ConstraintLayout chartImageContainer = ViewBindings.findChildViewById(rootView, R.id.chart_image_container);
       if (chartImageContainer == null) {
         break missingId;
       }
 
       id = R.id.chart_show_pattern;
-      ImageView chartShowPattern = ViewLookup.findChildById(rootView, R.id.chart_show_pattern);
+      ImageView chartShowPattern = ViewBindings.findChildViewById(rootView, R.id.chart_show_pattern);
       if (chartShowPattern == null) {
         break missingId;
       }
 
       id = R.id.corner_container;
-      CardView cornerContainer = ViewLookup.findChildById(rootView, R.id.corner_container);
+      CardView cornerContainer = ViewBindings.findChildViewById(rootView, R.id.corner_container);
       if (cornerContainer == null) {
         break missingId;
       }
 
       id = R.id.eps_rating;
-      TextView epsRating = ViewLookup.findChildById(rootView, R.id.eps_rating);
+      TextView epsRating = ViewBindings.findChildViewById(rootView, R.id.eps_rating);
       if (epsRating == null) {
         break missingId;
       }
 
       id = R.id.eps_rating_container;
-      ConstraintLayout epsRatingContainer = ViewLookup.findChildById(rootView, R.id.eps_rating_container);
+      ConstraintLayout epsRatingContainer = ViewBindings.findChildViewById(rootView, R.id.eps_rating_container);
       if (epsRatingContainer == null) {
         break missingId;
       }
 
       id = R.id.group_strength;
-      TextView groupStrength = ViewLookup.findChildById(rootView, R.id.group_strength);
+      TextView groupStrength = ViewBindings.findChildViewById(rootView, R.id.group_strength);
       if (groupStrength == null) {
         break missingId;
       }
 
       id = R.id.group_strength_container;
-      ConstraintLayout groupStrengthContainer = ViewLookup.findChildById(rootView, R.id.group_strength_container);
+      ConstraintLayout groupStrengthContainer = ViewBindings.findChildViewById(rootView, R.id.group_strength_container);
       if (groupStrengthContainer == null) {
         break missingId;
       }
 
       id = R.id.left_value_container;
-      ConstraintLayout leftValueContainer = ViewLookup.findChildById(rootView, R.id.left_value_container);
+      ConstraintLayout leftValueContainer = ViewBindings.findChildViewById(rootView, R.id.left_value_container);
       if (leftValueContainer == null) {
         break missingId;
       }
 
       id = R.id.lock_icon;
-      ImageView lockIcon = ViewLookup.findChildById(rootView, R.id.lock_icon);
+      ImageView lockIcon = ViewBindings.findChildViewById(rootView, R.id.lock_icon);
       if (lockIcon == null) {
         break missingId;
       }
 
       id = R.id.no_stock_hint_image_view;
-      ImageView noStockHintImageView = ViewLookup.findChildById(rootView, R.id.no_stock_hint_image_view);
+      ImageView noStockHintImageView = ViewBindings.findChildViewById(rootView, R.id.no_stock_hint_image_view);
       if (noStockHintImageView == null) {
         break missingId;
       }
 
       id = R.id.no_stock_hint_text_view;
-      TextView noStockHintTextView = ViewLookup.findChildById(rootView, R.id.no_stock_hint_text_view);
+      TextView noStockHintTextView = ViewBindings.findChildViewById(rootView, R.id.no_stock_hint_text_view);
       if (noStockHintTextView == null) {
         break missingId;
       }
 
       id = R.id.no_stock_hint_view;
-      RelativeLayout noStockHintView = ViewLookup.findChildById(rootView, R.id.no_stock_hint_view);
+      RelativeLayout noStockHintView = ViewBindings.findChildViewById(rootView, R.id.no_stock_hint_view);
       if (noStockHintView == null) {
         break missingId;
       }
 
       // The id and the variable name differ here; this view is stored as scoreTextView.
       id = R.id.oneil_score;
-      TextView scoreTextView = ViewLookup.findChildById(rootView, R.id.oneil_score);
+      TextView scoreTextView = ViewBindings.findChildViewById(rootView, R.id.oneil_score);
       if (scoreTextView == null) {
         break missingId;
       }
 
       id = R.id.portfolio_ACCDIS;
-      TextView portfolioACCDIS = ViewLookup.findChildById(rootView, R.id.portfolio_ACCDIS);
+      TextView portfolioACCDIS = ViewBindings.findChildViewById(rootView, R.id.portfolio_ACCDIS);
       if (portfolioACCDIS == null) {
         break missingId;
       }
 
       id = R.id.portfolio_ChangeRatio;
-      TextView portfolioChangeRatio = ViewLookup.findChildById(rootView, R.id.portfolio_ChangeRatio);
+      TextView portfolioChangeRatio = ViewBindings.findChildViewById(rootView, R.id.portfolio_ChangeRatio);
       if (portfolioChangeRatio == null) {
         break missingId;
       }
 
       id = R.id.portfolio_ChangeRatio1_tv;
-      TextView portfolioChangeRatio1Tv = ViewLookup.findChildById(rootView, R.id.portfolio_ChangeRatio1_tv);
+      TextView portfolioChangeRatio1Tv = ViewBindings.findChildViewById(rootView, R.id.portfolio_ChangeRatio1_tv);
       if (portfolioChangeRatio1Tv == null) {
         break missingId;
       }
 
       id = R.id.portfolio_EPSRating;
-      TextView portfolioEPSRating = ViewLookup.findChildById(rootView, R.id.portfolio_EPSRating);
+      TextView portfolioEPSRating = ViewBindings.findChildViewById(rootView, R.id.portfolio_EPSRating);
       if (portfolioEPSRating == null) {
         break missingId;
       }
 
       id = R.id.portfolio_GroupRank;
-      TextView portfolioGroupRank = ViewLookup.findChildById(rootView, R.id.portfolio_GroupRank);
+      TextView portfolioGroupRank = ViewBindings.findChildViewById(rootView, R.id.portfolio_GroupRank);
       if (portfolioGroupRank == null) {
         break missingId;
       }
 
       id = R.id.portfolio_MasterScore;
-      TextView portfolioMasterScore = ViewLookup.findChildById(rootView, R.id.portfolio_MasterScore);
+      TextView portfolioMasterScore = ViewBindings.findChildViewById(rootView, R.id.portfolio_MasterScore);
       if (portfolioMasterScore == null) {
         break missingId;
       }
 
       id = R.id.portfolio_Name;
-      AutofitTextView portfolioName = ViewLookup.findChildById(rootView, R.id.portfolio_Name);
+      AutofitTextView portfolioName = ViewBindings.findChildViewById(rootView, R.id.portfolio_Name);
       if (portfolioName == null) {
         break missingId;
       }
 
       id = R.id.portfolio_Price;
-      TextView portfolioPrice = ViewLookup.findChildById(rootView, R.id.portfolio_Price);
+      TextView portfolioPrice = ViewBindings.findChildViewById(rootView, R.id.portfolio_Price);
       if (portfolioPrice == null) {
         break missingId;
       }
 
       id = R.id.portfolio_RsRating;
-      TextView portfolioRsRating = ViewLookup.findChildById(rootView, R.id.portfolio_RsRating);
+      TextView portfolioRsRating = ViewBindings.findChildViewById(rootView, R.id.portfolio_RsRating);
       if (portfolioRsRating == null) {
         break missingId;
       }
 
       id = R.id.portfolio_symbol_tv;
-      TextView portfolioSymbolTv = ViewLookup.findChildById(rootView, R.id.portfolio_symbol_tv);
+      TextView portfolioSymbolTv = ViewBindings.findChildViewById(rootView, R.id.portfolio_symbol_tv);
       if (portfolioSymbolTv == null) {
         break missingId;
       }
 
       id = R.id.price_strength;
-      TextView priceStrength = ViewLookup.findChildById(rootView, R.id.price_strength);
+      TextView priceStrength = ViewBindings.findChildViewById(rootView, R.id.price_strength);
       if (priceStrength == null) {
         break missingId;
       }
 
       id = R.id.stock_item;
-      RelativeLayout stockItem = ViewLookup.findChildById(rootView, R.id.stock_item);
+      RelativeLayout stockItem = ViewBindings.findChildViewById(rootView, R.id.stock_item);
       if (stockItem == null) {
         break missingId;
       }
 
       id = R.id.stock_market_item_miniChart;
-      ImageView stockMarketItemMiniChart = ViewLookup.findChildById(rootView, R.id.stock_market_item_miniChart);
+      ImageView stockMarketItemMiniChart = ViewBindings.findChildViewById(rootView, R.id.stock_market_item_miniChart);
       if (stockMarketItemMiniChart == null) {
         break missingId;
       }
 
       id = R.id.stock_myselect;
-      ImageView stockMyselect = ViewLookup.findChildById(rootView, R.id.stock_myselect);
+      ImageView stockMyselect = ViewBindings.findChildViewById(rootView, R.id.stock_myselect);
       if (stockMyselect == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      RelativeLayout titleContainer = ViewLookup.findChildById(rootView, R.id.title_container);
+      RelativeLayout titleContainer = ViewBindings.findChildViewById(rootView, R.id.title_container);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.title_icon_image_view;
-      ImageView titleIconImageView = ViewLookup.findChildById(rootView, R.id.title_icon_image_view);
+      ImageView titleIconImageView = ViewBindings.findChildViewById(rootView, R.id.title_icon_image_view);
       if (titleIconImageView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      DrawableTextView titleTextView = ViewLookup.findChildById(rootView, R.id.title_text_view);
+      DrawableTextView titleTextView = ViewBindings.findChildViewById(rootView, R.id.title_text_view);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.today_up_value_text_view;
-      TextView todayUpValueTextView = ViewLookup.findChildById(rootView, R.id.today_up_value_text_view);
+      TextView todayUpValueTextView = ViewBindings.findChildViewById(rootView, R.id.today_up_value_text_view);
       if (todayUpValueTextView == null) {
         break missingId;
       }
 
       id = R.id.total_value_text_view;
-      TextView totalValueTextView = ViewLookup.findChildById(rootView, R.id.total_value_text_view);
+      TextView totalValueTextView = ViewBindings.findChildViewById(rootView, R.id.total_value_text_view);
       if (totalValueTextView == null) {
         break missingId;
       }
 
       id = R.id.value_view;
-      CardView valueView = ViewLookup.findChildById(rootView, R.id.value_view);
+      CardView valueView = ViewBindings.findChildViewById(rootView, R.id.value_view);
       if (valueView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -65,19 +65,19 @@ public final class ItemHomepageRecentOpsBinding {
     // reports.
     missingId: {
       id = R.id.corner_container;
-      CardView cornerContainer = ViewLookup.findChildById(rootView, R.id.corner_container);
+      CardView cornerContainer = ViewBindings.findChildViewById(rootView, R.id.corner_container);
       if (cornerContainer == null) {
         break missingId;
       }
 
       id = R.id.open_commontry_fragment;
-      LinearLayout openCommontryFragment = ViewLookup.findChildById(rootView, R.id.open_commontry_fragment);
+      LinearLayout openCommontryFragment = ViewBindings.findChildViewById(rootView, R.id.open_commontry_fragment);
       if (openCommontryFragment == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewLookup.findChildById(rootView, R.id.recycler_view);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }

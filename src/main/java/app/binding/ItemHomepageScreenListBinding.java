@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvitra.view.DrawableTextView;
 
@@ -103,55 +103,55 @@ public final class ItemHomepageScreenListBinding {
     // throw after the block.
     missingId: {
       id = R.id.average_change_container;
-      RelativeLayout averageChangeContainer = ViewLookup.findChildById(rootView, R.id.average_change_container);
+      RelativeLayout averageChangeContainer = ViewBindings.findChildViewById(rootView, R.id.average_change_container);
       if (averageChangeContainer == null) {
         break missingId;
       }
 
       id = R.id.average_change_value_text_view;
-      TextView averageChangeValueTextView = ViewLookup.findChildById(rootView, R.id.average_change_value_text_view);
+      TextView averageChangeValueTextView = ViewBindings.findChildViewById(rootView, R.id.average_change_value_text_view);
       if (averageChangeValueTextView == null) {
         break missingId;
       }
 
       id = R.id.corner_container;
-      CardView cornerContainer = ViewLookup.findChildById(rootView, R.id.corner_container);
+      CardView cornerContainer = ViewBindings.findChildViewById(rootView, R.id.corner_container);
       if (cornerContainer == null) {
         break missingId;
       }
 
       id = R.id.desc_edit_text;
-      TextView descEditText = ViewLookup.findChildById(rootView, R.id.desc_edit_text);
+      TextView descEditText = ViewBindings.findChildViewById(rootView, R.id.desc_edit_text);
       if (descEditText == null) {
         break missingId;
       }
 
       id = R.id.permission_lock_image_view;
-      ImageView permissionLockImageView = ViewLookup.findChildById(rootView, R.id.permission_lock_image_view);
+      ImageView permissionLockImageView = ViewBindings.findChildViewById(rootView, R.id.permission_lock_image_view);
       if (permissionLockImageView == null) {
         break missingId;
       }
 
       id = R.id.smart_item_cateName_text;
-      TextView smartItemCateNameText = ViewLookup.findChildById(rootView, R.id.smart_item_cateName_text);
+      TextView smartItemCateNameText = ViewBindings.findChildViewById(rootView, R.id.smart_item_cateName_text);
       if (smartItemCateNameText == null) {
         break missingId;
       }
 
       id = R.id.title_icon_image_view;
-      ImageView titleIconImageView = ViewLookup.findChildById(rootView, R.id.title_icon_image_view);
+      ImageView titleIconImageView = ViewBindings.findChildViewById(rootView, R.id.title_icon_image_view);
       if (titleIconImageView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      DrawableTextView titleTextView = ViewLookup.findChildById(rootView, R.id.title_text_view);
+      DrawableTextView titleTextView = ViewBindings.findChildViewById(rootView, R.id.title_text_view);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view_wrapper;
-      LinearLayout titleTextViewWrapper = ViewLookup.findChildById(rootView, R.id.title_text_view_wrapper);
+      LinearLayout titleTextViewWrapper = ViewBindings.findChildViewById(rootView, R.id.title_text_view_wrapper);
       if (titleTextViewWrapper == null) {
         break missingId;
       }

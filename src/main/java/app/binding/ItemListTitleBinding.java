@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import hk.lanvitra.androidapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_list_title layout.
@@ -54,13 +54,13 @@ public final class ItemListTitleBinding {
     int id;
     missingId: {
       id = R.id.bottom_indicator;
-      CardView bottomIndicator = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView bottomIndicator = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bottomIndicator == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

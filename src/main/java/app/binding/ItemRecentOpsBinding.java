@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import hk.lanvitra.androidapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_recent_ops layout.
@@ -59,7 +59,7 @@ public final class ItemRecentOpsBinding {
     int id;
     missingId: {
       id = R.id.date_text_view;
-      TextView dateTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
@@ -67,19 +67,19 @@ public final class ItemRecentOpsBinding {
       id = R.id.separator_line;
       // Kept as a plain View with no cast, so the separator can be any view type in the layout
       // without breaking bind.
-      View separatorLine = ViewFinder.findChildViewById(rootView, id);
+      View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text_view;
-      TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

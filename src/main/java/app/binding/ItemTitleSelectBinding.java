@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -46,14 +47,14 @@ public final class ItemTitleSelectBinding {
     int id;
     // Lookup order decides which missing ID the exception names.
     missingId: {
-      id = R.ViewIds.select_image_view;
-      ImageView selectImageView = (ImageView) o3.a_2.a(rootView, id);
+      id = R.id.select_image_view;
+      ImageView selectImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_text_view;
-      TextView titleTextView = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.title_text_view;
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvitra.view.LayoutSwitchHeaderView;
 
@@ -112,100 +113,100 @@ public final class MarketBaseListLayoutBinding {
     // Sixteen lookups run in sequence. Removing or renaming any one of these IDs in the layout
     // makes bind throw for every user of this binding, not just the code that touches that view.
     missingId: {
-      id = R.ViewIds.all_list_container;
-      RelativeLayout allListContainer = (RelativeLayout) o3.a_2.a(rootView, id);
+      id = R.id.all_list_container;
+      RelativeLayout allListContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (allListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_image_view;
-      ImageView emptyImageView = (ImageView) o3.a_2.a(rootView, id);
+      id = R.id.empty_image_view;
+      ImageView emptyImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view_container;
-      LinearLayout emptyViewContainer = (LinearLayout) o3.a_2.a(rootView, id);
+      id = R.id.empty_view_container;
+      LinearLayout emptyViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_switch_container;
-      RelativeLayout layoutSwitchContainer = (RelativeLayout) o3.a_2.a(rootView, id);
+      id = R.id.layout_switch_container;
+      RelativeLayout layoutSwitchContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSwitchContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_switch_header;
+      id = R.id.layout_switch_header;
       // The view with this ID must be a LayoutSwitchHeaderView or a subclass, or this cast throws
       // ClassCastException.
-      LayoutSwitchHeaderView layoutSwitchHeader = (LayoutSwitchHeaderView) o3.a_2.a(rootView, id);
+      LayoutSwitchHeaderView layoutSwitchHeader = (LayoutSwitchHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (layoutSwitchHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_container;
-      RelativeLayout listContainer = (RelativeLayout) o3.a_2.a(rootView, id);
+      id = R.id.list_container;
+      RelativeLayout listContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_sheet_container;
-      LinearLayout listSheetContainer = (LinearLayout) o3.a_2.a(rootView, id);
+      id = R.id.list_sheet_container;
+      LinearLayout listSheetContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listSheetContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_sheet_recycler_content;
-      RecyclerView listSheetRecyclerContent = (RecyclerView) o3.a_2.a(rootView, id);
+      id = R.id.list_sheet_recycler_content;
+      RecyclerView listSheetRecyclerContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listSheetRecyclerContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_sheet_swipe_refresh;
-      SwipeRefreshLayout listSheetSwipeRefresh = (SwipeRefreshLayout) o3.a_2.a(rootView, id);
+      id = R.id.list_sheet_swipe_refresh;
+      SwipeRefreshLayout listSheetSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (listSheetSwipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_sheet_top_title;
-      LinearLayout listSheetTopTitle = (LinearLayout) o3.a_2.a(rootView, id);
+      id = R.id.list_sheet_top_title;
+      LinearLayout listSheetTopTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listSheetTopTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_stock_hint_text_view;
-      TextView noStockHintTextView = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.no_stock_hint_text_view;
+      TextView noStockHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noStockHintTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_tab_right;
-      RecyclerView rvTabRight = (RecyclerView) o3.a_2.a(rootView, id);
+      id = R.id.rv_tab_right;
+      RecyclerView rvTabRight = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTabRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stock_list_recycler_view;
-      RecyclerView stockListRecyclerView = (RecyclerView) o3.a_2.a(rootView, id);
+      id = R.id.stock_list_recycler_view;
+      RecyclerView stockListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stockListRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) o3.a_2.a(rootView, id);
+      id = R.id.swipe_refresh_layout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_left_title;
-      TextView tvLeftTitle = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.tv_left_title;
+      TextView tvLeftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_page_number;
-      TextView tvPageNumber = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.tv_page_number;
+      TextView tvPageNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPageNumber == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -57,32 +58,32 @@ public final class MarketPriceMarketIndexDetailRecyclerBinding {
     // The four TextViews (chg, chg_pct, name, price) share one type and are passed by position, so
     // a mix-up between them is not caught by the compiler.
     missingId: {
-      id = R.ViewIds.market_index_chg;
-      TextView marketIndexChg = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.market_index_chg;
+      TextView marketIndexChg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (marketIndexChg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.market_index_chg_pct;
-      TextView marketIndexChgPct = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.market_index_chg_pct;
+      TextView marketIndexChgPct = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (marketIndexChgPct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.market_index_name;
-      TextView marketIndexName = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.market_index_name;
+      TextView marketIndexName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (marketIndexName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.market_index_price;
-      TextView marketIndexPrice = (TextView) o3.a_2.a(rootView, id);
+      id = R.id.market_index_price;
+      TextView marketIndexPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (marketIndexPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.market_overview_wrapper;
-      LinearLayout marketOverviewWrapper = (LinearLayout) o3.a_2.a(rootView, id);
+      id = R.id.market_overview_wrapper;
+      LinearLayout marketOverviewWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (marketOverviewWrapper == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import hk.lanvitra.androidapp.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_new_screener_with_category. All fourteen child fields are non-null
@@ -106,8 +106,8 @@ public final class NewScreenerWithCategoryBinding {
         // was not found. Lookups run in field order and the first absence wins. For example, if
         // close_button and title_text_view are both missing, only close_button is reported.
         missingId: {
-            id = R.ViewIds.arrow_image_view;
-            ImageView arrowImageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.arrow_image_view;
+            ImageView arrowImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowImageView == null) {
                 break missingId;
             }
@@ -115,80 +115,80 @@ public final class NewScreenerWithCategoryBinding {
             // This ID and confirm_button come from the Stripe library's R class, not the app's.
             // The layout's buttons must carry those same ID values or the lookup returns null and
             // bind throws.
-            id = com.stripe.android.R.id.cancel_button;
-            TextView cancelButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.cancel_button;
+            TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_button;
-            ImageView closeButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.close_button;
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = com.stripe.android.R.id.confirm_button;
-            TextView confirmButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.confirm_button;
+            TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.content_container;
-            CardView contentContainer = (CardView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.content_container;
+            CardView contentContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.desc_edit_text;
-            TextInputEditText descEditText = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.desc_edit_text;
+            TextInputEditText descEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (descEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.desc_input_layout;
-            TextInputLayout descInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.desc_input_layout;
+            TextInputLayout descInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (descInputLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.screener_name_input_view;
-            EditText screenerNameInputView = (EditText) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.screener_name_input_view;
+            EditText screenerNameInputView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (screenerNameInputView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.screener_name_title;
-            TextView screenerNameTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.screener_name_title;
+            TextView screenerNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (screenerNameTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.select_category_container;
-            RelativeLayout selectCategoryContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.select_category_container;
+            RelativeLayout selectCategoryContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (selectCategoryContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selected_category_title;
-            TextView selectedCategoryTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.selected_category_title;
+            TextView selectedCategoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectedCategoryTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selected_first_label;
-            TextView selectedFirstLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.selected_first_label;
+            TextView selectedFirstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectedFirstLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_container;
-            RelativeLayout titleContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.title_container;
+            RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_text_view;
-            TextView titleTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.title_text_view;
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import hk.lanvitra.androidapp.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout R.layout.fragment_robo_advisor. Gives direct access to the views
@@ -116,64 +116,64 @@ public final class RoboAdvisorBinding {
         // Lookups run in field order and stop at the first null. id always holds the ID of that
         // view when the block is left by a break.
         missingId: {
-            id = R.ViewIds.content_container;
-            RelativeLayout contentContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.content_container;
+            RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.header_container;
-            RelativeLayout headerContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.header_container;
+            RelativeLayout headerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.header_title_container;
-            RelativeLayout headerTitleContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.header_title_container;
+            RelativeLayout headerTitleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerTitleContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.header_view_background;
-            ImageView headerViewBackground = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.header_view_background;
+            ImageView headerViewBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerViewBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.home_edit_button;
-            ImageView homeEditButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.home_edit_button;
+            ImageView homeEditButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeEditButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.market_name_logo;
-            ImageView marketNameLogo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.market_name_logo;
+            ImageView marketNameLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (marketNameLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.market_name_text_view;
-            TextView marketNameTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.market_name_text_view;
+            TextView marketNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (marketNameTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.market_select_button;
-            LinearLayout marketSelectButton = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.market_select_button;
+            LinearLayout marketSelectButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (marketSelectButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_search;
-            EditText newSearch = (EditText) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.new_search;
+            EditText newSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (newSearch == null) {
                 break missingId;
             }
 
             // The lookup uses the ID as spelled here, new_search_contianer, not the field's
             // spelling. The layout must declare exactly this name, or bind throws.
-            id = R.ViewIds.new_search_contianer;
-            RelativeLayout newSearchContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.new_search_contianer;
+            RelativeLayout newSearchContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (newSearchContainer == null) {
                 break missingId;
             }
@@ -184,32 +184,32 @@ public final class RoboAdvisorBinding {
             // lookups, and a missing earlier view is reported first.
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.title_select_recycler_view;
-            RecyclerView titleSelectRecyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.title_select_recycler_view;
+            RecyclerView titleSelectRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (titleSelectRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_selector_container;
-            RelativeLayout titleSelectorContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.title_selector_container;
+            RelativeLayout titleSelectorContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleSelectorContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_container;
-            LinearLayout topContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.top_container;
+            LinearLayout topContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_pager;
-            ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.view_pager;
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_pager_container;
-            RelativeLayout viewPagerContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.view_pager_container;
+            RelativeLayout viewPagerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewPagerContainer == null) {
                 break missingId;
             }

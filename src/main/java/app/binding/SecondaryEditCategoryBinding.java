@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import hk.lanvitra.androidapp.R;
 
-import o3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_home_secondary_edit_category. Its root must be a ConstraintLayout holding the
@@ -65,19 +65,19 @@ public final class SecondaryEditCategoryBinding {
     // reported.
     missingId: {
       id = R.id.arrow_icon;
-      ImageView arrowIcon = (ImageView) a_2.a(rootView, id);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.checkmark_icon;
-      ImageView checkmarkIcon = (ImageView) a_2.a(rootView, id);
+      ImageView checkmarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkmarkIcon == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = (TextView) a_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import hk.lanvitra.androidapp.R;
 
-import o3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_home_secondary_edit_screener. It has the same checkmark_icon and
@@ -60,13 +60,13 @@ public final class SecondaryEditScreenerBinding {
     // absent.
     missingId: {
       id = R.id.checkmark_icon;
-      ImageView checkmarkIcon = (ImageView) a_2.a(rootView, id);
+      ImageView checkmarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkmarkIcon == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = (TextView) a_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

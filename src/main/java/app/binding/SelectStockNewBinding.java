@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvitra.view.MainViewPager;
@@ -99,73 +100,73 @@ public final class SelectStockNewBinding {
     missingId: {
       id = R.id.back_button;
       // Each cast throws ClassCastException if the view with this id has a different type.
-      RelativeLayout backButton = (RelativeLayout) o3.a_2.a(rootView, id);
+      RelativeLayout backButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.filter_button;
-      RelativeLayout filterButton = (RelativeLayout) o3.a_2.a(rootView, id);
+      RelativeLayout filterButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.filter_image_view;
-      ImageView filterImageView = (ImageView) o3.a_2.a(rootView, id);
+      ImageView filterImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterImageView == null) {
         break missingId;
       }
 
       id = R.id.select_tab;
-      SlidingTabLayout selectTab = (SlidingTabLayout) o3.a_2.a(rootView, id);
+      SlidingTabLayout selectTab = (SlidingTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectTab == null) {
         break missingId;
       }
 
       id = R.id.select_view_pager;
-      MainViewPager selectViewPager = (MainViewPager) o3.a_2.a(rootView, id);
+      MainViewPager selectViewPager = (MainViewPager) ViewBindings.findChildViewById(rootView, id);
       if (selectViewPager == null) {
         break missingId;
       }
 
       id = R.id.sort_button;
-      RelativeLayout sortButton = (RelativeLayout) o3.a_2.a(rootView, id);
+      RelativeLayout sortButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
       id = R.id.sort_image_view;
-      ImageView sortImageView = (ImageView) o3.a_2.a(rootView, id);
+      ImageView sortImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sortImageView == null) {
         break missingId;
       }
 
       id = R.id.title_image_view;
-      ImageView titleImageView = (ImageView) o3.a_2.a(rootView, id);
+      ImageView titleImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleImageView == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      LinearLayout titleLayout = (LinearLayout) o3.a_2.a(rootView, id);
+      LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = (TextView) o3.a_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) o3.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_content;
-      RelativeLayout toolbarContent = (RelativeLayout) o3.a_2.a(rootView, id);
+      RelativeLayout toolbarContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContent == null) {
         break missingId;
       }

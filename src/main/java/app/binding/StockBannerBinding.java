@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import hk.lanvitra.androidapp.R;
 
-import o3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a banner whose root must be a ConstraintLayout. Unlike the other bindings here it
@@ -81,61 +81,61 @@ public final class StockBannerBinding {
     // them changes the message but not whether bind fails.
     missingId: {
       id = R.id.banner_container;
-      LinearLayout bannerContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bannerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.change_label;
-      TextView changeLabel = (TextView) a_2.a(rootView, id);
+      TextView changeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeLabel == null) {
         break missingId;
       }
 
       id = R.id.change_ratio_label;
-      TextView changeRatioLabel = (TextView) a_2.a(rootView, id);
+      TextView changeRatioLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeRatioLabel == null) {
         break missingId;
       }
 
       id = R.id.first_line_container;
-      LinearLayout firstLineContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout firstLineContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLineContainer == null) {
         break missingId;
       }
 
       id = R.id.price_arrow_image;
-      ImageView priceArrowImage = (ImageView) a_2.a(rootView, id);
+      ImageView priceArrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (priceArrowImage == null) {
         break missingId;
       }
 
       id = R.id.second_line_container;
-      LinearLayout secondLineContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout secondLineContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLineContainer == null) {
         break missingId;
       }
 
       id = R.id.stock_id_label;
-      TextView stockIdLabel = (TextView) a_2.a(rootView, id);
+      TextView stockIdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stockIdLabel == null) {
         break missingId;
       }
 
       id = R.id.stock_name_label;
-      TextView stockNameLabel = (TextView) a_2.a(rootView, id);
+      TextView stockNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stockNameLabel == null) {
         break missingId;
       }
 
       id = R.id.stock_price_container;
-      LinearLayout stockPriceContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout stockPriceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stockPriceContainer == null) {
         break missingId;
       }
 
       id = R.id.stock_price_label;
-      TextView stockPriceLabel = (TextView) a_2.a(rootView, id);
+      TextView stockPriceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stockPriceLabel == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -80,44 +81,44 @@ public final class StockDetailMasterBinding {
       // Field names do not always follow the ids: desc_text_view binds to descText and free_bt
       // binds to freeButton.
       id = R.id.desc_text_view;
-      TextView descText = (TextView) o3.a_2.a(rootView, id);
+      TextView descText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.free_bt;
-      Button freeButton = (Button) o3.a_2.a(rootView, id);
+      Button freeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (freeButton == null) {
         break missingId;
       }
 
       id = R.id.free_desc;
-      TextView freeDesc = (TextView) o3.a_2.a(rootView, id);
+      TextView freeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freeDesc == null) {
         break missingId;
       }
 
       id = R.id.free_stock;
-      RelativeLayout freeStock = (RelativeLayout) o3.a_2.a(rootView, id);
+      RelativeLayout freeStock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (freeStock == null) {
         break missingId;
       }
 
       id = R.id.select_screener_container;
-      RelativeLayout selectScreenerContainer = (RelativeLayout) o3.a_2.a(rootView, id);
+      RelativeLayout selectScreenerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectScreenerContainer == null) {
         break missingId;
       }
 
       id = R.id.selected_screener_title;
-      TextView selectedScreenerTitle = (TextView) o3.a_2.a(rootView, id);
+      TextView selectedScreenerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedScreenerTitle == null) {
         break missingId;
       }
 
       id = R.id.stock_detail_header;
       // Fetched without a cast. The null check guards the nested bind below.
-      View stockDetailHeader = o3.a_2.a(rootView, id);
+      View stockDetailHeader = ViewBindings.findChildViewById(rootView, id);
       if (stockDetailHeader == null) {
         break missingId;
       }
@@ -126,13 +127,13 @@ public final class StockDetailMasterBinding {
       StockEvaluationBinding binding_stockDetailHeader = StockEvaluationBinding.bind(stockDetailHeader);
 
       id = R.id.stockboard_master_recycler_view;
-      RecyclerView stockboardMasterRecyclerView = (RecyclerView) o3.a_2.a(rootView, id);
+      RecyclerView stockboardMasterRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stockboardMasterRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.subscribe_container;
-      LinearLayout subscribeContainer = (LinearLayout) o3.a_2.a(rootView, id);
+      LinearLayout subscribeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeContainer == null) {
         break missingId;
       }

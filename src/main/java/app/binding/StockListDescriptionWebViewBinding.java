@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import hk.lanvitra.androidapp.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_stock_list_description_web_view. Every field is non-null once built,
@@ -53,20 +53,20 @@ public final class StockListDescriptionWebViewBinding {
         // Stops at the first required view that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.avg_tooltip;
-            ImageView avgTooltip = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.avg_tooltip;
+            ImageView avgTooltip = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avgTooltip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_text_view;
-            TextView titleTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.title_text_view;
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.web_view;
-            WebView webView = (WebView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.web_view;
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

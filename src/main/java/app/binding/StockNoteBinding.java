@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import co.lujun.androidtagview.TagContainerLayout;
 
 import hk.lanvitra.androidapp.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_stock_note. Every field is non-null after bind returns, since any
@@ -78,58 +78,58 @@ public final class StockNoteBinding {
         // Stops at the first required view that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.bottom_container;
-            RelativeLayout bottomContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.bottom_container;
+            RelativeLayout bottomContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.calendar_icon;
-            ImageView calendarIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.calendar_icon;
+            ImageView calendarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (calendarIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container;
-            CardView container = (CardView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.container;
+            CardView container = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.date_label;
-            TextView dateLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.date_label;
+            TextView dateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.delete_button;
-            ImageView deleteButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.delete_button;
+            ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.edit_button;
-            ImageView editButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.edit_button;
+            ImageView editButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
             // The Guideline is required like every other view. Removing it from the layout makes
             // bind throw even though it only positions other views.
-            id = R.ViewIds.guideline2;
-            Guideline guideline2 = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.guideline2;
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tags_container;
-            TagContainerLayout tagsContainer = (TagContainerLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tags_container;
+            TagContainerLayout tagsContainer = (TagContainerLayout) ViewBindings.findChildViewById(rootView, id);
             if (tagsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_label;
-            TextView titleLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.title_label;
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -139,61 +140,61 @@ public final class StockThumbnailInfoBinding {
     // buy_demand and stock_myselect reports only buy_demand.
     missingId: {
       id = R.id.all_value_container;
-      ConstraintLayout allValueContainer = (ConstraintLayout) o3.a_2.a(rootView, id);
+      ConstraintLayout allValueContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (allValueContainer == null) {
         break missingId;
       }
 
       id = R.id.buy_demand;
-      TextView buyDemand = (TextView) o3.a_2.a(rootView, id);
+      TextView buyDemand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buyDemand == null) {
         break missingId;
       }
 
       id = R.id.chart_image_container;
-      ConstraintLayout chartImageContainer = (ConstraintLayout) o3.a_2.a(rootView, id);
+      ConstraintLayout chartImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (chartImageContainer == null) {
         break missingId;
       }
 
       id = R.id.chart_show_pattern;
-      ImageView chartShowPattern = (ImageView) o3.a_2.a(rootView, id);
+      ImageView chartShowPattern = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chartShowPattern == null) {
         break missingId;
       }
 
       id = R.id.eps_rating;
-      TextView epsRating = (TextView) o3.a_2.a(rootView, id);
+      TextView epsRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epsRating == null) {
         break missingId;
       }
 
       id = R.id.eps_rating_container;
-      ConstraintLayout epsRatingContainer = (ConstraintLayout) o3.a_2.a(rootView, id);
+      ConstraintLayout epsRatingContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (epsRatingContainer == null) {
         break missingId;
       }
 
       id = R.id.group_strength;
-      TextView groupStrength = (TextView) o3.a_2.a(rootView, id);
+      TextView groupStrength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupStrength == null) {
         break missingId;
       }
 
       id = R.id.group_strength_container;
-      ConstraintLayout groupStrengthContainer = (ConstraintLayout) o3.a_2.a(rootView, id);
+      ConstraintLayout groupStrengthContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupStrengthContainer == null) {
         break missingId;
       }
 
       id = R.id.left_value_container;
-      ConstraintLayout leftValueContainer = (ConstraintLayout) o3.a_2.a(rootView, id);
+      ConstraintLayout leftValueContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftValueContainer == null) {
         break missingId;
       }
 
       id = R.id.oneil_score;
-      TextView oneilScore = (TextView) o3.a_2.a(rootView, id);
+      TextView oneilScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oneilScore == null) {
         break missingId;
       }
@@ -201,85 +202,85 @@ public final class StockThumbnailInfoBinding {
       // Field names differ from the ids in case: portfolio_ACCDIS binds to portfolioAccdis and
       // portfolio_EPSRating binds to portfolioEpsRating.
       id = R.id.portfolio_ACCDIS;
-      TextView portfolioAccdis = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioAccdis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioAccdis == null) {
         break missingId;
       }
 
       id = R.id.portfolio_ChangeRatio;
-      TextView portfolioChangeRatio = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioChangeRatio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioChangeRatio == null) {
         break missingId;
       }
 
       id = R.id.portfolio_ChangeRatio1_tv;
-      TextView portfolioChangeRatio1Tv = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioChangeRatio1Tv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioChangeRatio1Tv == null) {
         break missingId;
       }
 
       id = R.id.portfolio_EPSRating;
-      TextView portfolioEpsRating = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioEpsRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioEpsRating == null) {
         break missingId;
       }
 
       id = R.id.portfolio_GroupRank;
-      TextView portfolioGroupRank = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioGroupRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioGroupRank == null) {
         break missingId;
       }
 
       id = R.id.portfolio_MasterScore;
-      TextView portfolioMasterScore = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioMasterScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioMasterScore == null) {
         break missingId;
       }
 
       id = R.id.portfolio_Name;
-      AutofitTextView portfolioName = (AutofitTextView) o3.a_2.a(rootView, id);
+      AutofitTextView portfolioName = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioName == null) {
         break missingId;
       }
 
       id = R.id.portfolio_Price;
-      TextView portfolioPrice = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioPrice == null) {
         break missingId;
       }
 
       id = R.id.portfolio_RsRating;
-      TextView portfolioRsRating = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioRsRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioRsRating == null) {
         break missingId;
       }
 
       id = R.id.portfolio_symbol_tv;
-      TextView portfolioSymbolTv = (TextView) o3.a_2.a(rootView, id);
+      TextView portfolioSymbolTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (portfolioSymbolTv == null) {
         break missingId;
       }
 
       id = R.id.price_strength;
-      TextView priceStrength = (TextView) o3.a_2.a(rootView, id);
+      TextView priceStrength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceStrength == null) {
         break missingId;
       }
 
       id = R.id.separator_line;
-      View separatorLine = o3.a_2.a(rootView, id);
+      View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
       id = R.id.stock_market_item_miniChart;
-      ImageView stockMarketItemMiniChart = (ImageView) o3.a_2.a(rootView, id);
+      ImageView stockMarketItemMiniChart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stockMarketItemMiniChart == null) {
         break missingId;
       }
 
       id = R.id.stock_myselect;
-      ImageView stockMyselect = (ImageView) o3.a_2.a(rootView, id);
+      ImageView stockMyselect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stockMyselect == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -56,31 +57,31 @@ public final class SubscribeCardBinding {
         // subscribe_button are both absent, the message names desc_text_view.
         missingId: {
             id = R.id.close_button;
-            ImageView closeButton = (ImageView) o3.a_2.a(rootView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.container_card_view;
-            CardView containerCardView = (CardView) o3.a_2.a(rootView, id);
+            CardView containerCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (containerCardView == null) {
                 break missingId;
             }
 
             id = R.id.desc_text_view;
-            TextView descTextView = (TextView) o3.a_2.a(rootView, id);
+            TextView descTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descTextView == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) o3.a_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view_container;
-            CardView recyclerViewContainer = (CardView) o3.a_2.a(rootView, id);
+            CardView recyclerViewContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewContainer == null) {
                 break missingId;
             }
@@ -88,19 +89,19 @@ public final class SubscribeCardBinding {
             id = R.id.subscribe_button;
             // A plain View at subscribe_button throws ClassCastException here rather than the
             // missing-view NullPointerException.
-            CardView subscribeButton = (CardView) o3.a_2.a(rootView, id);
+            CardView subscribeButton = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (subscribeButton == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            RelativeLayout titleContainer = (RelativeLayout) o3.a_2.a(rootView, id);
+            RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
 
             id = R.id.title_text_view;
-            TextView titleTextView = (TextView) o3.a_2.a(rootView, id);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

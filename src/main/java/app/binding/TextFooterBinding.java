@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -42,7 +43,7 @@ public final class TextFooterBinding {
       // This is the only lookup, so a missing footer_text_view is the only way to reach the throw.
       // A wrong root type fails the cast below instead.
       id = R.id.footer_text_view;
-      TextView footerTextView = (TextView) o3.a_2.a(rootView, id);
+      TextView footerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerTextView == null) {
         break missingId;
       }

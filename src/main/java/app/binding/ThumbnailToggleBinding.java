@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import hk.lanvitra.androidapp.R;
 
@@ -32,13 +33,13 @@ public final class ThumbnailToggleBinding {
         // list_button.
         missingId: {
             id = R.id.list_button;
-            ImageView listButton = (ImageView) o3.a_2.a(rootView, id);
+            ImageView listButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (listButton == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail_button;
-            ImageView thumbnailButton = (ImageView) o3.a_2.a(rootView, id);
+            ImageView thumbnailButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailButton == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import hk.lanvitra.androidapp.R;
 
-import o3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for weekly_review_list: a LinearLayout root with one RecyclerView and one
@@ -69,13 +69,13 @@ public final class WeeklyReviewListBinding {
     // market_item1_rv is reported.
     missingId: {
       id = R.id.market_item1_rv;
-      RecyclerView marketItem1RecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView marketItem1RecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (marketItem1RecyclerView == null) {
         break missingId;
       }
 
       id = R.id.market_item1_sl;
-      SwipeRefreshLayout marketItem1SwipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout marketItem1SwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (marketItem1SwipeRefresh == null) {
         break missingId;
       }

@@ -98,7 +98,7 @@ public class HomeEditListAdapter extends RecyclerView.Adapter implements ItemTou
                 viewHolder.update(list, position);
                 final HomepageEditModel.EditDataModels models = (HomepageEditModel.EditDataModels) list.get(position);
                 // category cell did tap listener
-                viewHolder.categoryBinding.getRootView().setOnClickListener(v -> {
+                viewHolder.categoryBinding.getRoot().setOnClickListener(v -> {
                     models.isExpanded = !models.isExpanded;
                     notifyDataSetChanged();
                 });

@@ -30,7 +30,7 @@ public class HomeEditScreenerRecyclerViewHolder extends RecyclerView.ViewHolder 
      * keyModels is still null here, so dataSource stays null until update supplies data.
      */
     public   HomeEditScreenerRecyclerViewHolder(@NonNull EditScreenerRecyclerItemBinding binding) {
-        super(binding.getRootView());
+        super(binding.getRoot());
 
         this.binding = binding;
         setupDataSource();
@@ -91,6 +91,6 @@ public class HomeEditScreenerRecyclerViewHolder extends RecyclerView.ViewHolder 
         adapter.setData(dataSource);
         // A collapsed group gets zero height rather than being removed.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtil.dp2px(isExpanded? LinearLayout.LayoutParams.WRAP_CONTENT : 0));
-        binding.getRootView().setLayoutParams(layoutParams);
+        binding.getRoot().setLayoutParams(layoutParams);
     }
 }

@@ -33,13 +33,13 @@ public class HomeEditScreenerSectionHeaderViewHolder extends RecyclerView.ViewHo
     public SectionHeaderClickListener sectionHeaderClickListener;
 
     public HomeEditScreenerSectionHeaderViewHolder(@NonNull SecondaryEditCategoryBinding binding) {
-        super(binding.getRootView());
+        super(binding.getRoot());
         this.binding = binding;
         setupEvents();
     }
 
     public void setupEvents() {
-        binding.getRootView().setOnClickListener( (view) ->{
+        binding.getRoot().setOnClickListener( (view) ->{
             if (this.sectionHeaderClickListener != null) {
                 this.sectionHeaderClickListener.sectionHeaderDidTap(this.model);
             }

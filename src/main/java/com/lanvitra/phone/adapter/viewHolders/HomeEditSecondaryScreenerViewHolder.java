@@ -19,7 +19,7 @@ public class HomeEditSecondaryScreenerViewHolder extends RecyclerView.ViewHolder
     private EditDataItemModel model;
 
     public HomeEditSecondaryScreenerViewHolder(@NonNull SecondaryEditScreenerBinding binding) {
-        super(binding.getRootView());
+        super(binding.getRoot());
         this.binding = binding;
     }
 
@@ -32,7 +32,7 @@ public class HomeEditSecondaryScreenerViewHolder extends RecyclerView.ViewHolder
         this.binding.titleTextView.setText(this.model.name);
         this.binding.checkmarkIcon.setImageResource(this.model.choice ? R.mipmap.home_checked : R.mipmap.home_unchecked);
         ViewGroup.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtil.dp2px(isExpanded ? 40 : 0));
-        binding.getRootView().setLayoutParams(layoutParams1);
+        binding.getRoot().setLayoutParams(layoutParams1);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.titleTextView.getLayoutParams();
         layoutParams.leftMargin = SystemUtil.dp2px(this.model.cateName!=null&&!this.model.cateName.isEmpty() ? 84 : 56);
     }

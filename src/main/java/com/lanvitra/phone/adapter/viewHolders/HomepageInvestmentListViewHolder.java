@@ -244,7 +244,7 @@ public class HomepageInvestmentListViewHolder extends RecyclerView.ViewHolder {
                 } catch (NumberFormatException e) {
                     binding.portfolioMasterScore.setText(oneilScoreValue);
                 }
-                binding.oneilScore.setText(oneilScore);
+                binding.scoreTextView.setText(oneilScore);
 
                 binding.epsRating.setText(EPSRating);
                 binding.portfolioEPSRating.setText(EPSRatingValue);

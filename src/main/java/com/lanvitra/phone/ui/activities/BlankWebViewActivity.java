@@ -30,7 +30,7 @@ public class BlankWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = BlankWebViewBinding.inflate(getLayoutInflater());
-        setContentView(this.binding.getRootView());
+        setContentView(this.binding.getRoot());
         // commit() is asynchronous, so the fragment is attached only after onCreate returns; a
         // fragment is added on every onCreate call.
         this.initFragment();

@@ -50,7 +50,7 @@ public class FeedbackWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = FeedbackWebViewBinding.inflate(getLayoutInflater());
-        setContentView(this.binding.getRootView());
+        setContentView(this.binding.getRoot());
         // View Model
         this.viewModel = new ViewModelProvider(this).get(FeedbackWebViewViewModel.class);
         this.initFragment();

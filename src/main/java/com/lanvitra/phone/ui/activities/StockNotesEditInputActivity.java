@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import databinding.ActivityStockNotesEditInputBinding;
+import app.binding.ActivityStockNotesEditInputBinding;
 
 import com.lanvitra.models.StockNotesModel.NoteModel;
 import com.lanvitra.models.StockNotesModel.TagModel;

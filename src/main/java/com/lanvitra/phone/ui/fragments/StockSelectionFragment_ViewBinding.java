@@ -31,8 +31,8 @@ public class StockSelectionFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent from the layout. The quoted text names the
         // field and method in that error.
-        view = Utils.findRequiredView(source, R.ViewIds.stock_search, "field 'mWatchListIv' and method 'toSearch'");
-        target.mWatchListIv = Utils.castView(view, R.ViewIds.stock_search, "field 'mWatchListIv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.stock_search, "field 'mWatchListIv' and method 'toSearch'");
+        target.mWatchListIv = Utils.castView(view, R.id.stock_search, "field 'mWatchListIv'", TextView.class);
         // Kept here so unbind() can detach the listener after the target's own field has been
         // cleared.
         viewStockSearch = view;
@@ -43,8 +43,8 @@ public class StockSelectionFragment_ViewBinding implements Unbinder {
                 target.toSearch();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.stock_quan_selection, "field 'stock_quan_selection' and method 'toMyQuanStock'");
-        target.stock_quan_selection = Utils.castView(view, R.ViewIds.stock_quan_selection, "field 'stock_quan_selection'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.stock_quan_selection, "field 'stock_quan_selection' and method 'toMyQuanStock'");
+        target.stock_quan_selection = Utils.castView(view, R.id.stock_quan_selection, "field 'stock_quan_selection'", TextView.class);
         viewStockQuanSelection = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,13 +52,13 @@ public class StockSelectionFragment_ViewBinding implements Unbinder {
                 target.toMyQuanStock();
             }
         });
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.market_viewpage, "field 'viewPager'", MainViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.market_viewpage, "field 'viewPager'", MainViewPager.class);
         
-target.mTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.market_stock_tab, "field 'mTabLayout'", SlidingTabLayout.class);
-        target.stock_one = Utils.findRequiredViewAsType(source, R.ViewIds.stock_one, "field 'stock_one'", LinearLayout.class);
-        target.ray_quan = Utils.findRequiredViewAsType(source, R.ViewIds.ray_quan, "field 'ray_quan'", RelativeLayout.class);
-        target.ray_sear = Utils.findRequiredViewAsType(source, R.ViewIds.ray_sear, "field 'ray_sear'", RelativeLayout.class);
-        target.text_title = Utils.findRequiredViewAsType(source, R.ViewIds.text_title, "field 'text_title'", TextView.class);
+target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.market_stock_tab, "field 'mTabLayout'", SlidingTabLayout.class);
+        target.stock_one = Utils.findRequiredViewAsType(source, R.id.stock_one, "field 'stock_one'", LinearLayout.class);
+        target.ray_quan = Utils.findRequiredViewAsType(source, R.id.ray_quan, "field 'ray_quan'", RelativeLayout.class);
+        target.ray_sear = Utils.findRequiredViewAsType(source, R.id.ray_sear, "field 'ray_sear'", RelativeLayout.class);
+        target.text_title = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'text_title'", TextView.class);
     }
 
     @Override

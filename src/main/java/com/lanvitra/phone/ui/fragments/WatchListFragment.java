@@ -222,43 +222,43 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
 
     }
 
-    @BindView(R.ViewIds.watch_manage_down)
+    @BindView(R.id.watch_manage_down)
     LinearLayout watch_manage_down;
 
-    @BindView(R.ViewIds.watch_null)
+    @BindView(R.id.watch_null)
     LinearLayout watch_null;
 
-    @BindView(R.ViewIds.watch_manage_tx)
+    @BindView(R.id.watch_manage_tx)
     TextView watch_manage_tx;
 
-    @BindView(R.ViewIds.watch_top1_tx1)
+    @BindView(R.id.watch_top1_tx1)
     TextView watch_top1_tx1;
-    @BindView(R.ViewIds.watch_top1_tx2)
+    @BindView(R.id.watch_top1_tx2)
     TextView watch_top1_tx2;
-    @BindView(R.ViewIds.watch_top1_tx3)
+    @BindView(R.id.watch_top1_tx3)
     TextView watch_top1_tx3;
 
-    @BindView(R.ViewIds.watch_list_top1)
+    @BindView(R.id.watch_list_top1)
     TextView watch_list_top1;
 
-    @BindView(R.ViewIds.watch_list_top2)
+    @BindView(R.id.watch_list_top2)
     TextView watch_list_top2;
 
-    @BindView(R.ViewIds.watch_top2_tx1)
+    @BindView(R.id.watch_top2_tx1)
     TextView watch_top2_tx1;
-    @BindView(R.ViewIds.watch_top2_tx2)
+    @BindView(R.id.watch_top2_tx2)
     TextView watch_top2_tx2;
-    @BindView(R.ViewIds.watch_top2_tx3)
+    @BindView(R.id.watch_top2_tx3)
     TextView watch_top2_tx3;
 
-    @BindView(R.ViewIds.watch_list_top3)
+    @BindView(R.id.watch_list_top3)
     TextView watch_list_top3;
 
-    @BindView(R.ViewIds.watch_top3_tx1)
+    @BindView(R.id.watch_top3_tx1)
     TextView watch_top3_tx1;
-    @BindView(R.ViewIds.watch_top3_tx2)
+    @BindView(R.id.watch_top3_tx2)
     TextView watch_top3_tx2;
-    @BindView(R.ViewIds.watch_top3_tx3)
+    @BindView(R.id.watch_top3_tx3)
     TextView watch_top3_tx3;
 
     /**
@@ -267,7 +267,7 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
     private String[] headers = new String[9];
 
 
-    @BindView(R.ViewIds.watchlist_table)
+    @BindView(R.id.watchlist_table)
     TableFixHeaders tableFixHeaders;
 
 
@@ -278,7 +278,7 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
 
     List<Map<String, String>> stockDatas = new ArrayList<>();
 
-    @BindView(R.ViewIds.watch_sw)
+    @BindView(R.id.watch_sw)
     SwipeRefreshLayout mSwipeRefresh;
 
     @Override
@@ -424,7 +424,7 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
                         mHightLight.show();
                         // bt_tip is looked up after show(), once the tip layouts have been
                         // inflated.
-                        Button btn = (Button) mHightLight.getHightLightView().findViewById(R.ViewIds.bt_tip);
+                        Button btn = (Button) mHightLight.getHightLightView().findViewById(R.id.bt_tip);
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -195,7 +195,7 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
         inflate.marketItem1SwipeRefresh.setColorSchemeResources(R.color.orange);
         this.binding.marketItem1SwipeRefresh.setOnRefreshListener(this.mRefreshListener);
         initRv();
-        return this.binding.getRootView();
+        return this.binding.getRoot();
     }
 
     @Override

@@ -57,25 +57,25 @@ import r3.f_2;
 public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presenter> implements MarketPriceItem2Contract.View {
 
     
-    @BindView(R.ViewIds.market_review_rv)
+    @BindView(R.id.market_review_rv)
     RecyclerView recyclerView;
     
-    @BindView(R.ViewIds.tab)
+    @BindView(R.id.tab)
     SlidingTabLayout slidingTabLayout;
     
-    @BindView(R.ViewIds.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
     
-    @BindView(R.ViewIds.market_view_title)
+    @BindView(R.id.market_view_title)
     TextView marketViewTitle;
     
-    @BindView(R.ViewIds.market_view_image)
+    @BindView(R.id.market_view_image)
     ImageView marketViewImage;
     
-    @BindView(R.ViewIds.market_overview_wrapper)
+    @BindView(R.id.market_overview_wrapper)
     LinearLayout marketOverviewWrapper;
     
-    @BindView(R.ViewIds.header_layout)
+    @BindView(R.id.header_layout)
     LinearLayout headerLayout;
     
     private List<Fragment> subFragments;

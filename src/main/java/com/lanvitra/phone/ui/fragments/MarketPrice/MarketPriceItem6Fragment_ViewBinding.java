@@ -26,13 +26,13 @@ public class MarketPriceItem6Fragment_ViewBinding implements Unbinder {
 
         // Each lookup is required: a missing id or a view of another type makes ButterKnife throw
         // during binding, not later at use.
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.market_review_rv, "field 'recyclerView'", RecyclerView.class);
-        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tab, "field 'slidingTabLayout'", SlidingTabLayout.class);
-        target.viewpager = Utils.findRequiredViewAsType(source, R.ViewIds.viewpager, "field 'viewpager'", ViewPager.class);
-        target.marketViewTitle = Utils.findRequiredViewAsType(source, R.ViewIds.market_view_title, "field 'marketViewTitle'", TextView.class);
-        target.marketViewImage = Utils.findRequiredViewAsType(source, R.ViewIds.market_view_image, "field 'marketViewImage'", ImageView.class);
-        target.marketOverviewWrapper = Utils.findRequiredViewAsType(source, R.ViewIds.market_overview_wrapper, "field 'marketOverviewWrapper'", LinearLayout.class);
-        target.headerLayout = Utils.findRequiredViewAsType(source, R.ViewIds.header_layout, "field 'headerLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.market_review_rv, "field 'recyclerView'", RecyclerView.class);
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.marketViewTitle = Utils.findRequiredViewAsType(source, R.id.market_view_title, "field 'marketViewTitle'", TextView.class);
+        target.marketViewImage = Utils.findRequiredViewAsType(source, R.id.market_view_image, "field 'marketViewImage'", ImageView.class);
+        target.marketOverviewWrapper = Utils.findRequiredViewAsType(source, R.id.market_overview_wrapper, "field 'marketOverviewWrapper'", LinearLayout.class);
+        target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", LinearLayout.class);
     }
 
     @Override

@@ -27,23 +27,23 @@ public class MyInfoEduCacheFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the inflated layout or the view is not of the
     // given class; the quoted text names the field in that error.
-    target.eduCacheRvEdit = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_rv_edit, "field 'eduCacheRvEdit'", RecyclerView.class);
-    target.eduCacheSelectAll = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_select_all, "field 'eduCacheSelectAll'", TextView.class);
-    target.eduCacheDelete = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_delete, "field 'eduCacheDelete'", TextView.class);
-    target.eduCacheEdit = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_edit, "field 'eduCacheEdit'", TextView.class);
-    target.eduCacheCancel = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_cancel, "field 'eduCacheCancel'", TextView.class);
-    target.eduCacheSelectAllContainer = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_select_all_container, "field 'eduCacheSelectAllContainer'", ConstraintLayout.class);
-    target.eduCacheDeleteContainer = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_delete_container, "field 'eduCacheDeleteContainer'", ConstraintLayout.class);
-    target.eduCacheCancelContainer = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_cancel_container, "field 'eduCacheCancelContainer'", ConstraintLayout.class);
-    target.eduCacheEditContainer = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_edit_container, "field 'eduCacheEditContainer'", ConstraintLayout.class);
-    target.eduCacheSelectAllIc = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_select_all_ic, "field 'eduCacheSelectAllIc'", ImageView.class);
-    target.eduCacheDeleteIc = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_delete_ic, "field 'eduCacheDeleteIc'", ImageView.class);
-    target.eduCacheCancelIc = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_cancel_ic, "field 'eduCacheCancelIc'", ImageView.class);
-    target.eduCacheEditIc = Utils.findRequiredViewAsType(source, R.ViewIds.edu_cache_edit_ic, "field 'eduCacheEditIc'", ImageView.class);
-    target.cacheEmptyIc = Utils.findRequiredViewAsType(source, R.ViewIds.cache_empty_ic, "field 'cacheEmptyIc'", ImageView.class);
-    target.cacheEmptyTitle = Utils.findRequiredViewAsType(source, R.ViewIds.cache_empty_title, "field 'cacheEmptyTitle'", TextView.class);
+    target.eduCacheRvEdit = Utils.findRequiredViewAsType(source, R.id.edu_cache_rv_edit, "field 'eduCacheRvEdit'", RecyclerView.class);
+    target.eduCacheSelectAll = Utils.findRequiredViewAsType(source, R.id.edu_cache_select_all, "field 'eduCacheSelectAll'", TextView.class);
+    target.eduCacheDelete = Utils.findRequiredViewAsType(source, R.id.edu_cache_delete, "field 'eduCacheDelete'", TextView.class);
+    target.eduCacheEdit = Utils.findRequiredViewAsType(source, R.id.edu_cache_edit, "field 'eduCacheEdit'", TextView.class);
+    target.eduCacheCancel = Utils.findRequiredViewAsType(source, R.id.edu_cache_cancel, "field 'eduCacheCancel'", TextView.class);
+    target.eduCacheSelectAllContainer = Utils.findRequiredViewAsType(source, R.id.edu_cache_select_all_container, "field 'eduCacheSelectAllContainer'", ConstraintLayout.class);
+    target.eduCacheDeleteContainer = Utils.findRequiredViewAsType(source, R.id.edu_cache_delete_container, "field 'eduCacheDeleteContainer'", ConstraintLayout.class);
+    target.eduCacheCancelContainer = Utils.findRequiredViewAsType(source, R.id.edu_cache_cancel_container, "field 'eduCacheCancelContainer'", ConstraintLayout.class);
+    target.eduCacheEditContainer = Utils.findRequiredViewAsType(source, R.id.edu_cache_edit_container, "field 'eduCacheEditContainer'", ConstraintLayout.class);
+    target.eduCacheSelectAllIc = Utils.findRequiredViewAsType(source, R.id.edu_cache_select_all_ic, "field 'eduCacheSelectAllIc'", ImageView.class);
+    target.eduCacheDeleteIc = Utils.findRequiredViewAsType(source, R.id.edu_cache_delete_ic, "field 'eduCacheDeleteIc'", ImageView.class);
+    target.eduCacheCancelIc = Utils.findRequiredViewAsType(source, R.id.edu_cache_cancel_ic, "field 'eduCacheCancelIc'", ImageView.class);
+    target.eduCacheEditIc = Utils.findRequiredViewAsType(source, R.id.edu_cache_edit_ic, "field 'eduCacheEditIc'", ImageView.class);
+    target.cacheEmptyIc = Utils.findRequiredViewAsType(source, R.id.cache_empty_ic, "field 'cacheEmptyIc'", ImageView.class);
+    target.cacheEmptyTitle = Utils.findRequiredViewAsType(source, R.id.cache_empty_title, "field 'cacheEmptyTitle'", TextView.class);
     // cacheLine is bound as a plain View, so any view type under that id is accepted.
-    target.cacheLine = Utils.findRequiredView(source, R.ViewIds.edu_cache_line, "field 'cacheLine'");
+    target.cacheLine = Utils.findRequiredView(source, R.id.edu_cache_line, "field 'cacheLine'");
   }
 
   @Override

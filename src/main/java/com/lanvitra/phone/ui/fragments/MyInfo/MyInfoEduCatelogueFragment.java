@@ -47,7 +47,7 @@ import player.PlayerState;
  * the setters and other events.
  */
 public class MyInfoEduCatelogueFragment extends BaseFragment {
-    @BindView(R.ViewIds.edu_catelogue_rv)
+    @BindView(R.id.edu_catelogue_rv)
     RecyclerView eduCatelogueRv;
     private static final int DB_VERSION = 1;  //定义数据库的版本号
     Unbinder unbinder;
@@ -105,7 +105,7 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
             protected void convert(ViewHolder holder, final Map<String, String> catalogue, int position) {
                 //查询所有数据,并把数据展示界面上
                 cursor = playHelper.queryAll("tb_play");
-                InterceptEventsConstraintLayout catelogueContainer = holder.getView(R.ViewIds.item_edu_catelogue_container);
+                InterceptEventsConstraintLayout catelogueContainer = holder.getView(R.id.item_edu_catelogue_container);
                 catelogueContainer.setTag(catalogue.get("VideoId"));
                 // Every row map must hold IsSelected, or this throws NullPointerException.
                 boolean isSelected = catalogue.get("IsSelected").equals("true");
@@ -119,11 +119,11 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                 }
                 // Holders are reused, so history text and the cached icon are reset first; later
                 // steps only switch them on.
-                holder.setText(R.ViewIds.item_edu_catelogue_history, "");
-                holder.setVisible(R.ViewIds.item_edu_catelogue_cached, false);
+                holder.setText(R.id.item_edu_catelogue_history, "");
+                holder.setVisible(R.id.item_edu_catelogue_cached, false);
 
-                holder.setText(R.ViewIds.item_edu_catelogue_class_title, catalogue.get("Name"));
-                holder.setText(R.ViewIds.item_edu_catelogue_class_duration, getString(R.string.duration) + catalogue.get("Duration"));
+                holder.setText(R.id.item_edu_catelogue_class_title, catalogue.get("Name"));
+                holder.setText(R.id.item_edu_catelogue_class_duration, getString(R.string.duration) + catalogue.get("Duration"));
 
                 // If the video has an access value, use it to determine locked/unlocked status; otherwise fall back to purchase and trial flags.
                 String videoAccess = catalogue.get("Access");
@@ -134,20 +134,20 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                 // isPurchased must be set by a CatalogueEvent before the first bind.
                 boolean showAsLocked = videoAccess != null ? !"full".equals(videoAccess) : isPurchased.equals("0");
                 if (!showAsLocked) {  // full-access is OK, other's are NG
-                    holder.setVisible(R.ViewIds.item_edu_catelogue_class_status, false); // label 'Trial' not needed for full-access OK.
-                    holder.setVisible(R.ViewIds.item_edu_catelogue_class_lock, false);   // no 'locked' for OK
-                    holder.setImageResource(R.ViewIds.item_edu_catelogue_play_status, R.mipmap.edu_play_paused);
+                    holder.setVisible(R.id.item_edu_catelogue_class_status, false); // label 'Trial' not needed for full-access OK.
+                    holder.setVisible(R.id.item_edu_catelogue_class_lock, false);   // no 'locked' for OK
+                    holder.setImageResource(R.id.item_edu_catelogue_play_status, R.mipmap.edu_play_paused);
 
                 } else {
-                    holder.setVisible(R.ViewIds.item_edu_catelogue_cached, false);
-                    holder.setVisible(R.ViewIds.item_edu_catelogue_play_status, false);
+                    holder.setVisible(R.id.item_edu_catelogue_cached, false);
+                    holder.setVisible(R.id.item_edu_catelogue_play_status, false);
                     // "0" shows the lock icon; any other value shows the trial label instead.
                     if (isOKAndTrail.equals("0")) {
-                        holder.setVisible(R.ViewIds.item_edu_catelogue_class_status, false);
-                        holder.setVisible(R.ViewIds.item_edu_catelogue_class_lock, true);
+                        holder.setVisible(R.id.item_edu_catelogue_class_status, false);
+                        holder.setVisible(R.id.item_edu_catelogue_class_lock, true);
                     } else {
-                        holder.setVisible(R.ViewIds.item_edu_catelogue_class_lock, false);
-                        holder.setVisible(R.ViewIds.item_edu_catelogue_class_status, true);
+                        holder.setVisible(R.id.item_edu_catelogue_class_lock, false);
+                        holder.setVisible(R.id.item_edu_catelogue_class_status, true);
                     }
                 }
 
@@ -164,10 +164,10 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                             // followed by "46%".
                             if (String.valueOf(progressNumber).equals("1.0") ||
                                     String.valueOf(progressNumber).equals("0.0")) {
-                                holder.setVisible(R.ViewIds.item_edu_catelogue_history, false);
+                                holder.setVisible(R.id.item_edu_catelogue_history, false);
                             } else {
-                                holder.setText(R.ViewIds.item_edu_catelogue_history, getString(R.string.viewed) + progress);
-                                holder.setVisible(R.ViewIds.item_edu_catelogue_history, true);
+                                holder.setText(R.id.item_edu_catelogue_history, getString(R.string.viewed) + progress);
+                                holder.setVisible(R.id.item_edu_catelogue_history, true);
                             }
                         }
                     }
@@ -181,9 +181,9 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                         // row that does not match, isShowCachedUI "true" also shows the icon, so
                         // that key must be present in every row map.
                         if (catalogue.get("VideoId").equals(vid) && Integer.parseInt(state) == 2) {
-                            holder.setVisible(R.ViewIds.item_edu_catelogue_cached, true);
+                            holder.setVisible(R.id.item_edu_catelogue_cached, true);
                         } else if (catalogue.get("isShowCachedUI").equals("true")) {
-                            holder.setVisible(R.ViewIds.item_edu_catelogue_cached, true);
+                            holder.setVisible(R.id.item_edu_catelogue_cached, true);
                         }
                     }
                     // Rewinds the shared download cursor so the next row bound scans it from the
@@ -195,15 +195,15 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                     // Paused or Prepared shows the started image; any other state, null included,
                     // shows the paused one.
                     if (playerState == PlayerState.Paused || playerState == PlayerState.Prepared) {
-                        holder.setImageResource(R.ViewIds.item_edu_catelogue_play_status, R.mipmap.edu_play_started);
+                        holder.setImageResource(R.id.item_edu_catelogue_play_status, R.mipmap.edu_play_started);
                     } else {
-                        holder.setImageResource(R.ViewIds.item_edu_catelogue_play_status, R.mipmap.edu_play_paused);
+                        holder.setImageResource(R.id.item_edu_catelogue_play_status, R.mipmap.edu_play_paused);
                     }
                     // The playing row always lets clicks through, even when it is not selected.
                     catelogueContainer.setInterceptEvents(false);
                 }
 
-                holder.setOnClickListener(R.ViewIds.item_edu_catelogue_play_status, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.item_edu_catelogue_play_status, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onPlayBtnClickListener != null) {
@@ -212,7 +212,7 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                     }
                 });
 
-                holder.setOnClickListener(R.ViewIds.item_edu_catelogue_class_status, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.item_edu_catelogue_class_status, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }

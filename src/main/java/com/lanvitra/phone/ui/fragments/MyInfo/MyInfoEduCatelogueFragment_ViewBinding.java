@@ -22,7 +22,7 @@ public class MyInfoEduCatelogueFragment_ViewBinding implements Unbinder {
   public MyInfoEduCatelogueFragment_ViewBinding(MyInfoEduCatelogueFragment target, View source) {
     this.target = target;
 
-    target.eduCatelogueRv = Utils.findRequiredViewAsType(source, R.ViewIds.edu_catelogue_rv, "field 'eduCatelogueRv'", RecyclerView.class);
+    target.eduCatelogueRv = Utils.findRequiredViewAsType(source, R.id.edu_catelogue_rv, "field 'eduCatelogueRv'", RecyclerView.class);
   }
 
   @Override

@@ -21,13 +21,13 @@ import hk.lanvitra.androidapp.R;
  * newInstance.
  */
 public class MyInfoEduIntroduceFragment extends BaseFragment {
-    @BindView(R.ViewIds.edu_introduce_title)
+    @BindView(R.id.edu_introduce_title)
     TextView eduIntroduceTitle;
-    @BindView(R.ViewIds.edu_introduce_class_duration)
+    @BindView(R.id.edu_introduce_class_duration)
     TextView eduIntroduceClassDuration;
-    @BindView(R.ViewIds.edu_introduce_price)
+    @BindView(R.id.edu_introduce_price)
     TextView eduIntroducePrice;
-    @BindView(R.ViewIds.edu_introduce_buy)
+    @BindView(R.id.edu_introduce_buy)
     TextView eduIntroduceBuy;
     Unbinder unbinder;
     private static final String ARGS_ISPURCHASED = "isPurchased";

@@ -22,10 +22,10 @@ public class MyInfoEduIntroduceFragment_ViewBinding implements Unbinder {
   public MyInfoEduIntroduceFragment_ViewBinding(MyInfoEduIntroduceFragment target, View source) {
     this.target = target;
 
-    target.eduIntroduceTitle = Utils.findRequiredViewAsType(source, R.ViewIds.edu_introduce_title, "field 'eduIntroduceTitle'", TextView.class);
-    target.eduIntroduceClassDuration = Utils.findRequiredViewAsType(source, R.ViewIds.edu_introduce_class_duration, "field 'eduIntroduceClassDuration'", TextView.class);
-    target.eduIntroducePrice = Utils.findRequiredViewAsType(source, R.ViewIds.edu_introduce_price, "field 'eduIntroducePrice'", TextView.class);
-    target.eduIntroduceBuy = Utils.findRequiredViewAsType(source, R.ViewIds.edu_introduce_buy, "field 'eduIntroduceBuy'", TextView.class);
+    target.eduIntroduceTitle = Utils.findRequiredViewAsType(source, R.id.edu_introduce_title, "field 'eduIntroduceTitle'", TextView.class);
+    target.eduIntroduceClassDuration = Utils.findRequiredViewAsType(source, R.id.edu_introduce_class_duration, "field 'eduIntroduceClassDuration'", TextView.class);
+    target.eduIntroducePrice = Utils.findRequiredViewAsType(source, R.id.edu_introduce_price, "field 'eduIntroducePrice'", TextView.class);
+    target.eduIntroduceBuy = Utils.findRequiredViewAsType(source, R.id.edu_introduce_buy, "field 'eduIntroduceBuy'", TextView.class);
   }
 
   @Override

@@ -44,14 +44,14 @@ public class EvaluationDetailedItemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEvaluationItemInListRv = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_Related_operationsRv, "field 'mEvaluationItemInListRv'", RecyclerView.class);
-    target.mEvaluationItemWisdowRv = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_wisdowRV, "field 'mEvaluationItemWisdowRv'", RecyclerView.class);
-    target.mLinearLayoutProessing = Utils.findRequiredViewAsType(source, R.ViewIds.evaluation_item_inlist_proessing, "field 'mLinearLayoutProessing'", LinearLayout.class);
-    target.evaluationItemInlistBtn = Utils.findRequiredViewAsType(source, R.ViewIds.evaluation_item_inlist_btn, "field 'evaluationItemInlistBtn'", ImageView.class);
+    target.mEvaluationItemInListRv = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_Related_operationsRv, "field 'mEvaluationItemInListRv'", RecyclerView.class);
+    target.mEvaluationItemWisdowRv = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_wisdowRV, "field 'mEvaluationItemWisdowRv'", RecyclerView.class);
+    target.mLinearLayoutProessing = Utils.findRequiredViewAsType(source, R.id.evaluation_item_inlist_proessing, "field 'mLinearLayoutProessing'", LinearLayout.class);
+    target.evaluationItemInlistBtn = Utils.findRequiredViewAsType(source, R.id.evaluation_item_inlist_btn, "field 'evaluationItemInlistBtn'", ImageView.class);
     // The description names both the field and the click method, so a lookup failure points at
     // both bindings.
-    view = Utils.findRequiredView(source, R.ViewIds.stock_protfolio_detail, "field 'stock_protfolio_detail' and method 'showDetail'");
-    target.stock_protfolio_detail = Utils.castView(view, R.ViewIds.stock_protfolio_detail, "field 'stock_protfolio_detail'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.stock_protfolio_detail, "field 'stock_protfolio_detail' and method 'showDetail'");
+    target.stock_protfolio_detail = Utils.castView(view, R.id.stock_protfolio_detail, "field 'stock_protfolio_detail'", LinearLayout.class);
     // Kept only so unbind() can detach the listener. The same view instance backs the field and
     // the listener.
     protfolioDetailView = view;
@@ -63,37 +63,37 @@ public class EvaluationDetailedItemFragment_ViewBinding implements Unbinder {
         target.showDetail();
       }
     });
-    target.volumeTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_volume, "field 'volumeTV'", TextView.class);
-    target.highTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_high, "field 'highTV'", TextView.class);
-    target.changeRatioTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_changeRatio, "field 'changeRatioTV'", TextView.class);
-    target.volumeToAvgVol50TV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_volumeToAvgVol50, "field 'volumeToAvgVol50TV'", TextView.class);
-    target.priceTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_price, "field 'priceTV'", TextView.class);
-    target.lowTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_low, "field 'lowTV'", TextView.class);
-    target.changeTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_change, "field 'changeTV'", TextView.class);
-    target.turnoverTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_turnover, "field 'turnoverTV'", TextView.class);
-    target.landvolumeTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_land_volume, "field 'landvolumeTV'", TextView.class);
-    target.landhighTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_land_high, "field 'landhighTV'", TextView.class);
-    target.landchangeRatioTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_land_changeRatio, "field 'landchangeRatioTV'", TextView.class);
-    target.landvolumeToAvgVol50TV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_land_volumeToAvgVol50, "field 'landvolumeToAvgVol50TV'", TextView.class);
-    target.landpriceTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_land_price, "field 'landpriceTV'", TextView.class);
-    target.landlowTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_land_low, "field 'landlowTV'", TextView.class);
-    target.landchangeTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_land_change, "field 'landchangeTV'", TextView.class);
-    target.landturnoverTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_land_turnover, "field 'landturnoverTV'", TextView.class);
-    target.landmarketCapitalTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_land_marketCapital, "field 'landmarketCapitalTV'", TextView.class);
-    target.mLytPeriodicityControl = Utils.findRequiredViewAsType(source, R.ViewIds.stock_board_ly_control, "field 'mLytPeriodicityControl'", LinearLayout.class);
-    target.mLytbottomControl = Utils.findRequiredViewAsType(source, R.ViewIds.stock_board_ly_bottom_control, "field 'mLytbottomControl'", LinearLayout.class);
-    target.mSlControl = Utils.findRequiredViewAsType(source, R.ViewIds.evaluation_item_sl_control, "field 'mSlControl'", MyScrollView.class);
-    target.chartContainer = Utils.findRequiredViewAsType(source, R.ViewIds.chart_container, "field 'chartContainer'", MobileChartView.class);
-    target.chartLoading = Utils.findRequiredViewAsType(source, R.ViewIds.chart_loading, "field 'chartLoading'", ProgressBar.class);
-    target.marketCapital = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_marketCapital, "field 'marketCapital'", TextView.class);
-    target.stockpe = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_pe, "field 'stockpe'", TextView.class);
-    target.stockpb = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_pb, "field 'stockpb'", TextView.class);
-    target.landstockpe = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_land_pe, "field 'landstockpe'", TextView.class);
-    target.landstockpb = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_land_pb, "field 'landstockpb'", TextView.class);
+    target.volumeTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_volume, "field 'volumeTV'", TextView.class);
+    target.highTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_high, "field 'highTV'", TextView.class);
+    target.changeRatioTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_changeRatio, "field 'changeRatioTV'", TextView.class);
+    target.volumeToAvgVol50TV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_volumeToAvgVol50, "field 'volumeToAvgVol50TV'", TextView.class);
+    target.priceTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_price, "field 'priceTV'", TextView.class);
+    target.lowTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_low, "field 'lowTV'", TextView.class);
+    target.changeTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_change, "field 'changeTV'", TextView.class);
+    target.turnoverTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_turnover, "field 'turnoverTV'", TextView.class);
+    target.landvolumeTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_land_volume, "field 'landvolumeTV'", TextView.class);
+    target.landhighTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_land_high, "field 'landhighTV'", TextView.class);
+    target.landchangeRatioTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_land_changeRatio, "field 'landchangeRatioTV'", TextView.class);
+    target.landvolumeToAvgVol50TV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_land_volumeToAvgVol50, "field 'landvolumeToAvgVol50TV'", TextView.class);
+    target.landpriceTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_land_price, "field 'landpriceTV'", TextView.class);
+    target.landlowTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_land_low, "field 'landlowTV'", TextView.class);
+    target.landchangeTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_land_change, "field 'landchangeTV'", TextView.class);
+    target.landturnoverTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_land_turnover, "field 'landturnoverTV'", TextView.class);
+    target.landmarketCapitalTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_land_marketCapital, "field 'landmarketCapitalTV'", TextView.class);
+    target.mLytPeriodicityControl = Utils.findRequiredViewAsType(source, R.id.stock_board_ly_control, "field 'mLytPeriodicityControl'", LinearLayout.class);
+    target.mLytbottomControl = Utils.findRequiredViewAsType(source, R.id.stock_board_ly_bottom_control, "field 'mLytbottomControl'", LinearLayout.class);
+    target.mSlControl = Utils.findRequiredViewAsType(source, R.id.evaluation_item_sl_control, "field 'mSlControl'", MyScrollView.class);
+    target.chartContainer = Utils.findRequiredViewAsType(source, R.id.chart_container, "field 'chartContainer'", MobileChartView.class);
+    target.chartLoading = Utils.findRequiredViewAsType(source, R.id.chart_loading, "field 'chartLoading'", ProgressBar.class);
+    target.marketCapital = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_marketCapital, "field 'marketCapital'", TextView.class);
+    target.stockpe = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_pe, "field 'stockpe'", TextView.class);
+    target.stockpb = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_pb, "field 'stockpb'", TextView.class);
+    target.landstockpe = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_land_pe, "field 'landstockpe'", TextView.class);
+    target.landstockpb = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_land_pb, "field 'landstockpb'", TextView.class);
     // Same pattern as above: the field, a stored view for unbinding, and a debounced click that
     // calls showmore().
-    view = Utils.findRequiredView(source, R.ViewIds.show_more, "field 'show_more' and method 'showmore'");
-    target.show_more = Utils.castView(view, R.ViewIds.show_more, "field 'show_more'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.show_more, "field 'show_more' and method 'showmore'");
+    target.show_more = Utils.castView(view, R.id.show_more, "field 'show_more'", LinearLayout.class);
     showMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,13 +102,13 @@ public class EvaluationDetailedItemFragment_ViewBinding implements Unbinder {
       }
     });
     // show_view and price_Line are bound as plain View, so no type check is made for them.
-    target.show_view = Utils.findRequiredView(source, R.ViewIds.show_view, "field 'show_view'");
-    target.show_ly = Utils.findRequiredViewAsType(source, R.ViewIds.show_ly, "field 'show_ly'", LinearLayout.class);
-    target.show_tx = Utils.findRequiredViewAsType(source, R.ViewIds.show_tx, "field 'show_tx'", TextView.class);
-    target.LinearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.evaluation_item_land_head_head, "field 'LinearLayout'", LinearLayout.class);
+    target.show_view = Utils.findRequiredView(source, R.id.show_view, "field 'show_view'");
+    target.show_ly = Utils.findRequiredViewAsType(source, R.id.show_ly, "field 'show_ly'", LinearLayout.class);
+    target.show_tx = Utils.findRequiredViewAsType(source, R.id.show_tx, "field 'show_tx'", TextView.class);
+    target.LinearLayout = Utils.findRequiredViewAsType(source, R.id.evaluation_item_land_head_head, "field 'LinearLayout'", LinearLayout.class);
     // This button's click goes to the fragment method fun().
-    view = Utils.findRequiredView(source, R.ViewIds.full_sreen_button, "field 'full_sreen_button' and method 'fun'");
-    target.full_sreen_button = Utils.castView(view, R.ViewIds.full_sreen_button, "field 'full_sreen_button'", Button.class);
+    view = Utils.findRequiredView(source, R.id.full_sreen_button, "field 'full_sreen_button' and method 'fun'");
+    target.full_sreen_button = Utils.castView(view, R.id.full_sreen_button, "field 'full_sreen_button'", Button.class);
     fullScreenButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,23 +116,23 @@ public class EvaluationDetailedItemFragment_ViewBinding implements Unbinder {
         target.fun();
       }
     });
-    target.evaluation_item_land_head_Name = Utils.findRequiredViewAsType(source, R.ViewIds.evaluation_item_land_head_Name, "field 'evaluation_item_land_head_Name'", TextView.class);
-    target.fragment_tip = Utils.findRequiredViewAsType(source, R.ViewIds.fragment_tip, "field 'fragment_tip'", FrameLayout.class);
-    target.evaluation_item_land_head_Symbol = Utils.findRequiredViewAsType(source, R.ViewIds.evaluation_item_land_head_Symbol, "field 'evaluation_item_land_head_Symbol'", TextView.class);
-    target.price_LinearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.price_LinearLayout, "field 'price_LinearLayout'", LinearLayout.class);
-    target.price_Line = Utils.findRequiredView(source, R.ViewIds.price_Line, "field 'price_Line'");
-    target.stock_oNil_rating = Utils.findRequiredViewAsType(source, R.ViewIds.stock_oNil_rating, "field 'stock_oNil_rating'", TextView.class);
-    target.stock_eps_rating = Utils.findRequiredViewAsType(source, R.ViewIds.stock_eps_rating, "field 'stock_eps_rating'", TextView.class);
-    target.stock_buy_rating = Utils.findRequiredViewAsType(source, R.ViewIds.stock_buy_rating, "field 'stock_buy_rating'", TextView.class);
-    target.stock_price_rating = Utils.findRequiredViewAsType(source, R.ViewIds.stock_price_rating, "field 'stock_price_rating'", TextView.class);
-    target.stock_group_rating = Utils.findRequiredViewAsType(source, R.ViewIds.stock_group_rating, "field 'stock_group_rating'", TextView.class);
-    target.price_layout = Utils.findRequiredViewAsType(source, R.ViewIds.price_layout, "field 'price_layout'", LinearLayout.class);
-    target.land_price_layout = Utils.findRequiredViewAsType(source, R.ViewIds.land_price_layout, "field 'land_price_layout'", LinearLayout.class);
-    target.full_screen_linearlayout = Utils.findRequiredViewAsType(source, R.ViewIds.full_screen_linearlayout, "field 'full_screen_linearlayout'", LinearLayout.class);
+    target.evaluation_item_land_head_Name = Utils.findRequiredViewAsType(source, R.id.evaluation_item_land_head_Name, "field 'evaluation_item_land_head_Name'", TextView.class);
+    target.fragment_tip = Utils.findRequiredViewAsType(source, R.id.fragment_tip, "field 'fragment_tip'", FrameLayout.class);
+    target.evaluation_item_land_head_Symbol = Utils.findRequiredViewAsType(source, R.id.evaluation_item_land_head_Symbol, "field 'evaluation_item_land_head_Symbol'", TextView.class);
+    target.price_LinearLayout = Utils.findRequiredViewAsType(source, R.id.price_LinearLayout, "field 'price_LinearLayout'", LinearLayout.class);
+    target.price_Line = Utils.findRequiredView(source, R.id.price_Line, "field 'price_Line'");
+    target.stock_oNil_rating = Utils.findRequiredViewAsType(source, R.id.stock_oNil_rating, "field 'stock_oNil_rating'", TextView.class);
+    target.stock_eps_rating = Utils.findRequiredViewAsType(source, R.id.stock_eps_rating, "field 'stock_eps_rating'", TextView.class);
+    target.stock_buy_rating = Utils.findRequiredViewAsType(source, R.id.stock_buy_rating, "field 'stock_buy_rating'", TextView.class);
+    target.stock_price_rating = Utils.findRequiredViewAsType(source, R.id.stock_price_rating, "field 'stock_price_rating'", TextView.class);
+    target.stock_group_rating = Utils.findRequiredViewAsType(source, R.id.stock_group_rating, "field 'stock_group_rating'", TextView.class);
+    target.price_layout = Utils.findRequiredViewAsType(source, R.id.price_layout, "field 'price_layout'", LinearLayout.class);
+    target.land_price_layout = Utils.findRequiredViewAsType(source, R.id.land_price_layout, "field 'land_price_layout'", LinearLayout.class);
+    target.full_screen_linearlayout = Utils.findRequiredViewAsType(source, R.id.full_screen_linearlayout, "field 'full_screen_linearlayout'", LinearLayout.class);
     // The field is named nextButton, but the id is next_button. The description string uses the
     // field name.
-    view = Utils.findRequiredView(source, R.ViewIds.next_button, "field 'nextButton' and method 'nextButtonClick'");
-    target.nextButton = Utils.castView(view, R.ViewIds.next_button, "field 'nextButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.next_button, "field 'nextButton' and method 'nextButtonClick'");
+    target.nextButton = Utils.castView(view, R.id.next_button, "field 'nextButton'", Button.class);
     nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,8 +142,8 @@ public class EvaluationDetailedItemFragment_ViewBinding implements Unbinder {
     });
     // The field is preButton, the id is prev_button and the handler is prevButtonClick(). These
     // three names differ, so keep them matched by hand.
-    view = Utils.findRequiredView(source, R.ViewIds.prev_button, "field 'preButton' and method 'prevButtonClick'");
-    target.preButton = Utils.castView(view, R.ViewIds.prev_button, "field 'preButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.prev_button, "field 'preButton' and method 'prevButtonClick'");
+    target.preButton = Utils.castView(view, R.id.prev_button, "field 'preButton'", Button.class);
     prevButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,11 +151,11 @@ public class EvaluationDetailedItemFragment_ViewBinding implements Unbinder {
         target.prevButtonClick();
       }
     });
-    target.stockTime = Utils.findRequiredViewAsType(source, R.ViewIds.stock_time, "field 'stockTime'", TextView.class);
-    target.stockStatus = Utils.findRequiredViewAsType(source, R.ViewIds.stock_status, "field 'stockStatus'", TextView.class);
+    target.stockTime = Utils.findRequiredViewAsType(source, R.id.stock_time, "field 'stockTime'", TextView.class);
+    target.stockStatus = Utils.findRequiredViewAsType(source, R.id.stock_status, "field 'stockStatus'", TextView.class);
     // This view and stock_myselect get only a click handler, with no fragment field. The stored
     // view is the only reference, and unbind() needs it to remove the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.fullscreenoff, "method 'offFullScreen'");
+    view = Utils.findRequiredView(source, R.id.fullscreenoff, "method 'offFullScreen'");
     fullscreenOffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class EvaluationDetailedItemFragment_ViewBinding implements Unbinder {
       }
     });
     // Clicking this view calls addSelect(). Like fullscreenoff, it has no fragment field.
-    view = Utils.findRequiredView(source, R.ViewIds.stock_myselect, "method 'addSelect'");
+    view = Utils.findRequiredView(source, R.id.stock_myselect, "method 'addSelect'");
     stockMyselectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

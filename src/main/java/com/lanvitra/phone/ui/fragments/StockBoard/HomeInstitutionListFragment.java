@@ -52,7 +52,7 @@ public class HomeInstitutionListFragment extends BaseHomeListFragment {
                              Bundle savedInstanceState) {
         binding = FragmentHomeInstitutionListBinding.inflate(getLayoutInflater());
         firstSetup();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SmartListSubtypeSelectFragment extends DialogFragment {
         firstSetup();
         setupRecyclerView();
         setupEvents();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     private void setupEvents() {

@@ -47,19 +47,19 @@ public class StockBoardMasterItemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.stockboard_master_ry1 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_master_ry1, "field 'stockboard_master_ry1'", RecyclerView.class);
-    target.stockboard_master_rg = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_master_rg, "field 'stockboard_master_rg'", RadioGroup.class);
-    target.stockboard_master_rt1 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_master_rt1, "field 'stockboard_master_rt1'", RadioButton.class);
-    target.stockboard_master_rt2 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_master_rt2, "field 'stockboard_master_rt2'", RadioButton.class);
-    target.stockboard_master_rt3 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_master_rt3, "field 'stockboard_master_rt3'", RadioButton.class);
-    target.stockboard_master_rt4 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_master_rt4, "field 'stockboard_master_rt4'", RadioButton.class);
-    target.master_name = Utils.findRequiredViewAsType(source, R.ViewIds.master_name, "field 'master_name'", TextView.class);
-    target.master_passresult = Utils.findRequiredViewAsType(source, R.ViewIds.master_passresult, "field 'master_passresult'", TextView.class);
-    target.master_passrate = Utils.findRequiredViewAsType(source, R.ViewIds.master_passrate, "field 'master_passrate'", TextView.class);
+    target.stockboard_master_ry1 = Utils.findRequiredViewAsType(source, R.id.stockboard_master_ry1, "field 'stockboard_master_ry1'", RecyclerView.class);
+    target.stockboard_master_rg = Utils.findRequiredViewAsType(source, R.id.stockboard_master_rg, "field 'stockboard_master_rg'", RadioGroup.class);
+    target.stockboard_master_rt1 = Utils.findRequiredViewAsType(source, R.id.stockboard_master_rt1, "field 'stockboard_master_rt1'", RadioButton.class);
+    target.stockboard_master_rt2 = Utils.findRequiredViewAsType(source, R.id.stockboard_master_rt2, "field 'stockboard_master_rt2'", RadioButton.class);
+    target.stockboard_master_rt3 = Utils.findRequiredViewAsType(source, R.id.stockboard_master_rt3, "field 'stockboard_master_rt3'", RadioButton.class);
+    target.stockboard_master_rt4 = Utils.findRequiredViewAsType(source, R.id.stockboard_master_rt4, "field 'stockboard_master_rt4'", RadioButton.class);
+    target.master_name = Utils.findRequiredViewAsType(source, R.id.master_name, "field 'master_name'", TextView.class);
+    target.master_passresult = Utils.findRequiredViewAsType(source, R.id.master_passresult, "field 'master_passresult'", TextView.class);
+    target.master_passrate = Utils.findRequiredViewAsType(source, R.id.master_passrate, "field 'master_passrate'", TextView.class);
     // Looked up once as a plain View so the same instance fills the field and also receives the
     // click listener.
-    view = Utils.findRequiredView(source, R.ViewIds.evaluation_filter, "field 'evaluation_filter' and method 'toFilter'");
-    target.evaluation_filter = Utils.castView(view, R.ViewIds.evaluation_filter, "field 'evaluation_filter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.evaluation_filter, "field 'evaluation_filter' and method 'toFilter'");
+    target.evaluation_filter = Utils.castView(view, R.id.evaluation_filter, "field 'evaluation_filter'", ImageView.class);
     evaluationFilterView = view;
     // DebouncingOnClickListener drops further clicks on any bound view until the main thread has
     // handled the first one, so a quick double tap calls toFilter only once.
@@ -69,8 +69,8 @@ public class StockBoardMasterItemFragment_ViewBinding implements Unbinder {
         target.toFilter();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.evaluation_no_data, "field 'evaluation_no_data' and method 'toSetFilter'");
-    target.evaluation_no_data = Utils.castView(view, R.ViewIds.evaluation_no_data, "field 'evaluation_no_data'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.evaluation_no_data, "field 'evaluation_no_data' and method 'toSetFilter'");
+    target.evaluation_no_data = Utils.castView(view, R.id.evaluation_no_data, "field 'evaluation_no_data'", LinearLayout.class);
     evaluationNoDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,29 +78,29 @@ public class StockBoardMasterItemFragment_ViewBinding implements Unbinder {
         target.toSetFilter();
       }
     });
-    target.free_stock = Utils.findRequiredViewAsType(source, R.ViewIds.free_stock, "field 'free_stock'", RelativeLayout.class);
+    target.free_stock = Utils.findRequiredViewAsType(source, R.id.free_stock, "field 'free_stock'", RelativeLayout.class);
     target.volumeTV =
-        Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_volume, "field 'volumeTV'", TextView.class);
-    target.highTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_high, "field 'highTV'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_volume, "field 'volumeTV'", TextView.class);
+    target.highTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_high, "field 'highTV'", TextView.class);
     target.changeRatioTV =
-        Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_changeRatio, "field 'changeRatioTV'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_changeRatio, "field 'changeRatioTV'", TextView.class);
     target.volumeToAvgVol50TV =
-        Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_volumeToAvgVol50, "field 'volumeToAvgVol50TV'", TextView.class);
-    target.priceTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_price, "field 'priceTV'", TextView.class);
-    target.lowTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_low, "field 'lowTV'", TextView.class);
-    target.changeTV = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_change, "field 'changeTV'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_volumeToAvgVol50, "field 'volumeToAvgVol50TV'", TextView.class);
+    target.priceTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_price, "field 'priceTV'", TextView.class);
+    target.lowTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_low, "field 'lowTV'", TextView.class);
+    target.changeTV = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_change, "field 'changeTV'", TextView.class);
     target.turnoverTV =
-        Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_detail_turnover, "field 'turnoverTV'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.stock_evaluation_detail_turnover, "field 'turnoverTV'", TextView.class);
     target.marketCapital =
-        Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_marketCapital, "field 'marketCapital'", TextView.class);
-    target.stockpe = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_pe, "field 'stockpe'", TextView.class);
-    target.stockpb = Utils.findRequiredViewAsType(source, R.ViewIds.stock_evaluation_pb, "field 'stockpb'", TextView.class);
-    target.layout_stock = Utils.findRequiredViewAsType(source, R.ViewIds.layout_stock, "field 'layout_stock'", LinearLayout.class);
-    target.price_layout = Utils.findRequiredViewAsType(source, R.ViewIds.price_layout, "field 'price_layout'", LinearLayout.class);
-    target.freeDesc = Utils.findRequiredViewAsType(source, R.ViewIds.free_desc, "field 'freeDesc'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.free_bt, "field 'freeBt' and method 'tofree'");
+        Utils.findRequiredViewAsType(source, R.id.stock_evaluation_marketCapital, "field 'marketCapital'", TextView.class);
+    target.stockpe = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_pe, "field 'stockpe'", TextView.class);
+    target.stockpb = Utils.findRequiredViewAsType(source, R.id.stock_evaluation_pb, "field 'stockpb'", TextView.class);
+    target.layout_stock = Utils.findRequiredViewAsType(source, R.id.layout_stock, "field 'layout_stock'", LinearLayout.class);
+    target.price_layout = Utils.findRequiredViewAsType(source, R.id.price_layout, "field 'price_layout'", LinearLayout.class);
+    target.freeDesc = Utils.findRequiredViewAsType(source, R.id.free_desc, "field 'freeDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.free_bt, "field 'freeBt' and method 'tofree'");
     // free_bt must be a Button or a subclass here, or the cast throws.
-    target.freeBt = Utils.castView(view, R.ViewIds.free_bt, "field 'freeBt'", Button.class);
+    target.freeBt = Utils.castView(view, R.id.free_bt, "field 'freeBt'", Button.class);
     freeBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class StockBoardMasterItemFragment_ViewBinding implements Unbinder {
     });
     // stock_myselect has no field on the target. It is looked up only to attach addSelect, but it
     // must still exist in the layout.
-    view = Utils.findRequiredView(source, R.ViewIds.stock_myselect, "method 'addSelect'");
+    view = Utils.findRequiredView(source, R.id.stock_myselect, "method 'addSelect'");
     stockMyselectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,24 +43,24 @@ public class StockBoardOverviewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bottomView = Utils.findRequiredViewAsType(source, R.ViewIds.bottomView, "field 'bottomView'", LinearLayout.class);
-    target.my_overview_LinearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.my_overview_LinearLayout, "field 'my_overview_LinearLayout'", LinearLayout.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottomView, "field 'bottomView'", LinearLayout.class);
+    target.my_overview_LinearLayout = Utils.findRequiredViewAsType(source, R.id.my_overview_LinearLayout, "field 'my_overview_LinearLayout'", LinearLayout.class);
     // The view at my_scrollview must be a MyScrollView or a subclass of it. A plain ScrollView in
     // the layout fails the type check.
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.my_scrollview, "field 'mScrollView'", MyScrollView.class);
-    target.full_screen_linearlayout = Utils.findRequiredViewAsType(source, R.ViewIds.full_screen_linearlayout, "field 'full_screen_linearlayout'", LinearLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.my_scrollview, "field 'mScrollView'", MyScrollView.class);
+    target.full_screen_linearlayout = Utils.findRequiredViewAsType(source, R.id.full_screen_linearlayout, "field 'full_screen_linearlayout'", LinearLayout.class);
     // The field name and the id differ. The field stockboard_finance_ry2 is filled from
     // stockboard_finance_detail_ry1, so renaming either one means editing this lookup.
-    target.stockboard_finance_ry2 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_detail_ry1, "field 'stockboard_finance_ry2'", RecyclerView.class);
-    target.stock_year_ry = Utils.findRequiredViewAsType(source, R.ViewIds.stock_year_ry, "field 'stock_year_ry'", RecyclerView.class);
-    target.stock_quarter_ry = Utils.findRequiredViewAsType(source, R.ViewIds.stock_quarter_ry, "field 'stock_quarter_ry'", RecyclerView.class);
-    target.stock_industryName = Utils.findRequiredViewAsType(source, R.ViewIds.stock_industryName, "field 'stock_industryName'", TextView.class);
-    target.stock_webSite = Utils.findRequiredViewAsType(source, R.ViewIds.stock_webSite, "field 'stock_webSite'", TextView.class);
-    target.stock_description = Utils.findRequiredViewAsType(source, R.ViewIds.stock_description, "field 'stock_description'", TextView.class);
+    target.stockboard_finance_ry2 = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_detail_ry1, "field 'stockboard_finance_ry2'", RecyclerView.class);
+    target.stock_year_ry = Utils.findRequiredViewAsType(source, R.id.stock_year_ry, "field 'stock_year_ry'", RecyclerView.class);
+    target.stock_quarter_ry = Utils.findRequiredViewAsType(source, R.id.stock_quarter_ry, "field 'stock_quarter_ry'", RecyclerView.class);
+    target.stock_industryName = Utils.findRequiredViewAsType(source, R.id.stock_industryName, "field 'stock_industryName'", TextView.class);
+    target.stock_webSite = Utils.findRequiredViewAsType(source, R.id.stock_webSite, "field 'stock_webSite'", TextView.class);
+    target.stock_description = Utils.findRequiredViewAsType(source, R.id.stock_description, "field 'stock_description'", TextView.class);
     // One lookup serves both the stock_more field and the setLine click. Changing the view type in
     // the layout breaks the cast below, even though the click would still work on any View.
-    view = Utils.findRequiredView(source, R.ViewIds.stock_more, "field 'stock_more' and method 'setLine'");
-    target.stock_more = Utils.castView(view, R.ViewIds.stock_more, "field 'stock_more'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.stock_more, "field 'stock_more' and method 'setLine'");
+    target.stock_more = Utils.castView(view, R.id.stock_more, "field 'stock_more'", TextView.class);
     stockMoreView = view;
     // The debouncing listener ignores repeat clicks on any bound view until the main thread has
     // processed the first one, so setLine runs once per quick double tap.
@@ -70,29 +70,29 @@ public class StockBoardOverviewFragment_ViewBinding implements Unbinder {
         target.setLine();
       }
     });
-    target.stock_data_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_data_head, "field 'stock_data_head'", TextView.class);
-    target.stock_eps_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_eps_head, "field 'stock_eps_head'", TextView.class);
-    target.stock_epschainratio_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_epschainratio_head, "field 'stock_epschainratio_head'", TextView.class);
-    target.stock_sales_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_sales_head, "field 'stock_sales_head'", TextView.class);
-    target.stock_saleschainratio_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_saleschainratio_head, "field 'stock_saleschainratio_head'", TextView.class);
-    target.stock_yeaar_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_yeaar_head, "field 'stock_yeaar_head'", TextView.class);
-    target.stock_epsyear_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_epsyear_head, "field 'stock_epsyear_head'", TextView.class);
-    target.stock_yearhigh_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_yearhigh_head, "field 'stock_yearhigh_head'", TextView.class);
-    target.stock_yearlow_head = Utils.findRequiredViewAsType(source, R.ViewIds.stock_yearlow_head, "field 'stock_yearlow_head'", TextView.class);
-    target.stockborad_detail_fm = Utils.findRequiredViewAsType(source, R.ViewIds.stockborad_detail_fm, "field 'stockborad_detail_fm'", FrameLayout.class);
-    target.stock_comeName = Utils.findRequiredViewAsType(source, R.ViewIds.stock_comeName, "field 'stock_comeName'", TextView.class);
-    target.stockboard_tx1 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_tx1, "field 'stockboard_tx1'", TextView.class);
-    target.stockboard_tx2 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_tx2, "field 'stockboard_tx2'", TextView.class);
-    target.stock_content = Utils.findRequiredViewAsType(source, R.ViewIds.stock_content, "field 'stock_content'", RelativeLayout.class);
-    target.free_int = Utils.findRequiredViewAsType(source, R.ViewIds.free_int, "field 'free_int'", RelativeLayout.class);
-    target.free_ann = Utils.findRequiredViewAsType(source, R.ViewIds.free_ann, "field 'free_ann'", RelativeLayout.class);
-    target.free_qut = Utils.findRequiredViewAsType(source, R.ViewIds.free_qut, "field 'free_qut'", RelativeLayout.class);
-    target.freeDesc = Utils.findRequiredViewAsType(source, R.ViewIds.free_desc, "field 'freeDesc'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.free_bt, "field 'freeBt' and method 'tofree'");
+    target.stock_data_head = Utils.findRequiredViewAsType(source, R.id.stock_data_head, "field 'stock_data_head'", TextView.class);
+    target.stock_eps_head = Utils.findRequiredViewAsType(source, R.id.stock_eps_head, "field 'stock_eps_head'", TextView.class);
+    target.stock_epschainratio_head = Utils.findRequiredViewAsType(source, R.id.stock_epschainratio_head, "field 'stock_epschainratio_head'", TextView.class);
+    target.stock_sales_head = Utils.findRequiredViewAsType(source, R.id.stock_sales_head, "field 'stock_sales_head'", TextView.class);
+    target.stock_saleschainratio_head = Utils.findRequiredViewAsType(source, R.id.stock_saleschainratio_head, "field 'stock_saleschainratio_head'", TextView.class);
+    target.stock_yeaar_head = Utils.findRequiredViewAsType(source, R.id.stock_yeaar_head, "field 'stock_yeaar_head'", TextView.class);
+    target.stock_epsyear_head = Utils.findRequiredViewAsType(source, R.id.stock_epsyear_head, "field 'stock_epsyear_head'", TextView.class);
+    target.stock_yearhigh_head = Utils.findRequiredViewAsType(source, R.id.stock_yearhigh_head, "field 'stock_yearhigh_head'", TextView.class);
+    target.stock_yearlow_head = Utils.findRequiredViewAsType(source, R.id.stock_yearlow_head, "field 'stock_yearlow_head'", TextView.class);
+    target.stockborad_detail_fm = Utils.findRequiredViewAsType(source, R.id.stockborad_detail_fm, "field 'stockborad_detail_fm'", FrameLayout.class);
+    target.stock_comeName = Utils.findRequiredViewAsType(source, R.id.stock_comeName, "field 'stock_comeName'", TextView.class);
+    target.stockboard_tx1 = Utils.findRequiredViewAsType(source, R.id.stockboard_tx1, "field 'stockboard_tx1'", TextView.class);
+    target.stockboard_tx2 = Utils.findRequiredViewAsType(source, R.id.stockboard_tx2, "field 'stockboard_tx2'", TextView.class);
+    target.stock_content = Utils.findRequiredViewAsType(source, R.id.stock_content, "field 'stock_content'", RelativeLayout.class);
+    target.free_int = Utils.findRequiredViewAsType(source, R.id.free_int, "field 'free_int'", RelativeLayout.class);
+    target.free_ann = Utils.findRequiredViewAsType(source, R.id.free_ann, "field 'free_ann'", RelativeLayout.class);
+    target.free_qut = Utils.findRequiredViewAsType(source, R.id.free_qut, "field 'free_qut'", RelativeLayout.class);
+    target.freeDesc = Utils.findRequiredViewAsType(source, R.id.free_desc, "field 'freeDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.free_bt, "field 'freeBt' and method 'tofree'");
     // Here free_bt is typed as TextView. The same id is cast to Button in
     // StockBoardMasterItemFragment_ViewBinding, and both casts pass when the layout uses a Button,
     // because Button extends TextView.
-    target.freeBt = Utils.castView(view, R.ViewIds.free_bt, "field 'freeBt'", TextView.class);
+    target.freeBt = Utils.castView(view, R.id.free_bt, "field 'freeBt'", TextView.class);
     freeBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,34 +100,34 @@ public class StockBoardOverviewFragment_ViewBinding implements Unbinder {
         target.tofree();
       }
     });
-    target.layout_main = Utils.findRequiredViewAsType(source, R.ViewIds.layout_main, "field 'layout_main'", LinearLayout.class);
-    target.layout_can = Utils.findRequiredViewAsType(source, R.ViewIds.layout_can, "field 'layout_can'", LinearLayout.class);
-    target.layout_line = Utils.findRequiredViewAsType(source, R.ViewIds.layout_line, "field 'layout_line'", LinearLayout.class);
+    target.layout_main = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'layout_main'", LinearLayout.class);
+    target.layout_can = Utils.findRequiredViewAsType(source, R.id.layout_can, "field 'layout_can'", LinearLayout.class);
+    target.layout_line = Utils.findRequiredViewAsType(source, R.id.layout_line, "field 'layout_line'", LinearLayout.class);
     // Each finance metric has a _name and a _price view taken from paired ids. Both members of a
     // pair must exist in the layout.
-    target.UpDownRatio_name = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_UpDownRatio_name, "field 'UpDownRatio_name'", TextView.class);
-    target.UpDownRatio_price = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_UpDownRatio_price, "field 'UpDownRatio_price'", TextView.class);
-    target.BookValue_name = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_BookValue_name, "field 'BookValue_name'", TextView.class);
-    target.BookValue_price = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_BookValue_price, "field 'BookValue_price'", TextView.class);
-    target.Alpha_name = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_Alpha_name, "field 'Alpha_name'", TextView.class);
-    target.Alpha_price = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_Alpha_price, "field 'Alpha_price'", TextView.class);
-    target.ROE_name = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_ROE_name, "field 'ROE_name'", TextView.class);
-    target.ROE_price = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_ROE_price, "field 'ROE_price'", TextView.class);
-    target.Beta_name = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_Beta_name, "field 'Beta_name'", TextView.class);
-    target.Beta_price = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_Beta_price, "field 'Beta_price'", TextView.class);
-    target.DebtRatio_name = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_DebtRatio_name, "field 'DebtRatio_name'", TextView.class);
-    target.DebtRatio_price = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_DebtRatio_price, "field 'DebtRatio_price'", TextView.class);
-    target.DividendYield_name = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_DividendYield_name, "field 'DividendYield_name'", TextView.class);
-    target.DividendYield_price = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_DividendYield_price, "field 'DividendYield_price'", TextView.class);
-    target.CashFlowPerShare_name = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_CashFlowPerShare_name, "field 'CashFlowPerShare_name'", TextView.class);
-    target.CashFlowPerShare_price = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_finance_CashFlowPerShare_price, "field 'CashFlowPerShare_price'", TextView.class);
-    target.stockboard_currency = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_currency, "field 'stockboard_currency'", TextView.class);
-    target.stockboard_currency_1 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_currency_1, "field 'stockboard_currency_1'", TextView.class);
-    target.stockboard_tx2_suffix = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_tx2_suffix, "field 'stockboard_tx2_suffix'", TextView.class);
-    target.stockboard_tx1_suffix = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_tx1_suffix, "field 'stockboard_tx1_suffix'", TextView.class);
+    target.UpDownRatio_name = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_UpDownRatio_name, "field 'UpDownRatio_name'", TextView.class);
+    target.UpDownRatio_price = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_UpDownRatio_price, "field 'UpDownRatio_price'", TextView.class);
+    target.BookValue_name = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_BookValue_name, "field 'BookValue_name'", TextView.class);
+    target.BookValue_price = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_BookValue_price, "field 'BookValue_price'", TextView.class);
+    target.Alpha_name = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_Alpha_name, "field 'Alpha_name'", TextView.class);
+    target.Alpha_price = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_Alpha_price, "field 'Alpha_price'", TextView.class);
+    target.ROE_name = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_ROE_name, "field 'ROE_name'", TextView.class);
+    target.ROE_price = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_ROE_price, "field 'ROE_price'", TextView.class);
+    target.Beta_name = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_Beta_name, "field 'Beta_name'", TextView.class);
+    target.Beta_price = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_Beta_price, "field 'Beta_price'", TextView.class);
+    target.DebtRatio_name = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_DebtRatio_name, "field 'DebtRatio_name'", TextView.class);
+    target.DebtRatio_price = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_DebtRatio_price, "field 'DebtRatio_price'", TextView.class);
+    target.DividendYield_name = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_DividendYield_name, "field 'DividendYield_name'", TextView.class);
+    target.DividendYield_price = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_DividendYield_price, "field 'DividendYield_price'", TextView.class);
+    target.CashFlowPerShare_name = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_CashFlowPerShare_name, "field 'CashFlowPerShare_name'", TextView.class);
+    target.CashFlowPerShare_price = Utils.findRequiredViewAsType(source, R.id.stockboard_finance_CashFlowPerShare_price, "field 'CashFlowPerShare_price'", TextView.class);
+    target.stockboard_currency = Utils.findRequiredViewAsType(source, R.id.stockboard_currency, "field 'stockboard_currency'", TextView.class);
+    target.stockboard_currency_1 = Utils.findRequiredViewAsType(source, R.id.stockboard_currency_1, "field 'stockboard_currency_1'", TextView.class);
+    target.stockboard_tx2_suffix = Utils.findRequiredViewAsType(source, R.id.stockboard_tx2_suffix, "field 'stockboard_tx2_suffix'", TextView.class);
+    target.stockboard_tx1_suffix = Utils.findRequiredViewAsType(source, R.id.stockboard_tx1_suffix, "field 'stockboard_tx1_suffix'", TextView.class);
     // These icons are bound as ImageView, unlike the TextView fields around them.
-    target.stockboard_currency_icon = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_currency_icon, "field 'stockboard_currency_icon'", ImageView.class);
-    target.stockboard_currency_icon_1 = Utils.findRequiredViewAsType(source, R.ViewIds.stockboard_currency_icon_1, "field 'stockboard_currency_icon_1'", ImageView.class);
+    target.stockboard_currency_icon = Utils.findRequiredViewAsType(source, R.id.stockboard_currency_icon, "field 'stockboard_currency_icon'", ImageView.class);
+    target.stockboard_currency_icon_1 = Utils.findRequiredViewAsType(source, R.id.stockboard_currency_icon_1, "field 'stockboard_currency_icon_1'", ImageView.class);
   }
 
   @Override
