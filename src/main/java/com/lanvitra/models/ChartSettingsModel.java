@@ -2,7 +2,7 @@ package com.lanvitra.models;
 
 import java.util.List;
 
-import jc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chart settings payload: one ChartSetting plus a lang string.
@@ -35,15 +35,15 @@ public class ChartSettingsModel {
      * it.
      */
     public static class ChartSetting {
-        @c_2("chart")
+        @SerializedName("chart")
         private Chart chart;
-        @c_2("indicators")
+        @SerializedName("indicators")
         private List<Indicator> indicators;
-        @c_2("ma")
+        @SerializedName("ma")
         private Ma ma;
-        @c_2("pattern")
+        @SerializedName("pattern")
         private Pattern pattern;
-        @c_2("scale")
+        @SerializedName("scale")
         private Scale scale;
 
 
@@ -97,15 +97,15 @@ public class ChartSettingsModel {
 
         /*********************************Chart*****************************************************/
         public static class Chart {
-            @c_2("colorScheme")
+            @SerializedName("colorScheme")
             private int colorScheme;
-            @c_2("downColor")
+            @SerializedName("downColor")
             private String downColor;
-            @c_2("periodicity")
+            @SerializedName("periodicity")
             private int periodicity;
-            @c_2("type")
+            @SerializedName("type")
             private int type;
-            @c_2("upColor")
+            @SerializedName("upColor")
             private String upColor;
 
             public int getColorScheme() {
@@ -151,11 +151,11 @@ public class ChartSettingsModel {
 
         /*********************************Ma*****************************************************/
         public static class Ma {
-            @c_2("daily")
+            @SerializedName("daily")
             private List<Daily> daily;
-            @c_2("monthly")
+            @SerializedName("monthly")
             private List<Monthly> monthly;
-            @c_2("weekly")
+            @SerializedName("weekly")
             private List<Weekly> weekly;
 
             public List<Daily> getDaily() {
@@ -187,13 +187,13 @@ public class ChartSettingsModel {
              * parsed by the caller. enable defaults to false.
              */
             public static class Weekly {
-                @c_2("color")
+                @SerializedName("color")
                 private String color;
-                @c_2("enable")
+                @SerializedName("enable")
                 private boolean enable;
-                @c_2("number")
+                @SerializedName("number")
                 private String number;
-                @c_2("type")
+                @SerializedName("type")
                 private String type;
 
                 public String getColor() {
@@ -233,13 +233,13 @@ public class ChartSettingsModel {
              * Same fields and defaults as Ma.Weekly.
              */
             public static class Monthly {
-                @c_2("color")
+                @SerializedName("color")
                 private String color;
-                @c_2("enable")
+                @SerializedName("enable")
                 private boolean enable;
-                @c_2("number")
+                @SerializedName("number")
                 private String number;
-                @c_2("type")
+                @SerializedName("type")
                 private String type;
 
                 public String getColor() {
@@ -279,13 +279,13 @@ public class ChartSettingsModel {
              * Same fields and defaults as Ma.Weekly.
              */
             public static class Daily {
-                @c_2("color")
+                @SerializedName("color")
                 private String color;
-                @c_2("enable")
+                @SerializedName("enable")
                 private boolean enable;
-                @c_2("number")
+                @SerializedName("number")
                 private String number;
-                @c_2("type")
+                @SerializedName("type")
                 private String type;
 
                 public String getColor() {
@@ -324,13 +324,13 @@ public class ChartSettingsModel {
 
         /*********************************pattern*****************************************************/
         public static class Pattern {
-            @c_2("color")
+            @SerializedName("color")
             private String color;
-            @c_2("enable")
+            @SerializedName("enable")
             private boolean enable;
-            @c_2("keyRange")
+            @SerializedName("keyRange")
             private KeyRange keyRange;
-            @c_2("tightArea")
+            @SerializedName("tightArea")
             private TightArea tightArea;
 
             public String getColor() {
@@ -371,9 +371,9 @@ public class ChartSettingsModel {
              * the two together.
              */
             public static class TightArea {
-                @c_2("color")
+                @SerializedName("color")
                 private String color;
-                @c_2("enable")
+                @SerializedName("enable")
                 private boolean enable;
 
                 public String getColor() {
@@ -398,13 +398,13 @@ public class ChartSettingsModel {
              * are stored as given, with no format check.
              */
             public static class KeyRange {
-                @c_2("colorBuy")
+                @SerializedName("colorBuy")
                 private String colorBuy;
-                @c_2("colorLoss")
+                @SerializedName("colorLoss")
                 private String colorLoss;
-                @c_2("colorProfit")
+                @SerializedName("colorProfit")
                 private String colorProfit;
-                @c_2("enable")
+                @SerializedName("enable")
                 private boolean enable;
 
                 public String getColorBuy() {
@@ -443,13 +443,13 @@ public class ChartSettingsModel {
 
         /*********************************scale*****************************************************/
         public static class Scale {
-            @c_2("daily")
+            @SerializedName("daily")
             private Daily daily;
-            @c_2("intraday")
+            @SerializedName("intraday")
             private Intraday intraday;
-            @c_2("monthly")
+            @SerializedName("monthly")
             private Monthly monthly;
-            @c_2("weekly")
+            @SerializedName("weekly")
             private Weekly weekly;
 
             public Daily getDaily() {
@@ -488,9 +488,9 @@ public class ChartSettingsModel {
              * price and volume are kept as Strings. All four Scale subtypes share this shape.
              */
             public static class Weekly {
-                @c_2("price")
+                @SerializedName("price")
                 private String price;
-                @c_2("volume")
+                @SerializedName("volume")
                 private String volume;
 
                 public String getPrice() {
@@ -514,9 +514,9 @@ public class ChartSettingsModel {
              * Same shape as Scale.Weekly.
              */
             public static class Intraday {
-                @c_2("price")
+                @SerializedName("price")
                 private String price;
-                @c_2("volume")
+                @SerializedName("volume")
                 private String volume;
 
                 public String getPrice() {
@@ -537,9 +537,9 @@ public class ChartSettingsModel {
             }
 
             public static class Monthly {
-                @c_2("price")
+                @SerializedName("price")
                 private String price;
-                @c_2("volume")
+                @SerializedName("volume")
                 private String volume;
 
                 public String getPrice() {
@@ -560,9 +560,9 @@ public class ChartSettingsModel {
             }
 
             public static class Daily {
-                @c_2("price")
+                @SerializedName("price")
                 private String price;
-                @c_2("volume")
+                @SerializedName("volume")
                 private String volume;
 
                 public String getPrice() {

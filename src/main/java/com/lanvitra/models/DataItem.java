@@ -1,31 +1,31 @@
 package com.lanvitra.models;
 
-import jc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One list summary row. isDefault is an int, not a boolean, and ratio is kept as a String.
  */
 public class DataItem{
 
-	@c_2("count")
+	@SerializedName("count")
 	private int count;
 
-	@c_2("createTime")
+	@SerializedName("createTime")
 	private String createTime;
 
-	@c_2("isDefault")
+	@SerializedName("isDefault")
 	private int isDefault;
 
-	@c_2("listId")
+	@SerializedName("listId")
 	private int listId;
 
-	@c_2("manageable")
+	@SerializedName("manageable")
 	private boolean manageable;
 
-	@c_2("name")
+	@SerializedName("name")
 	private String name;
 
-	@c_2("ratio")
+	@SerializedName("ratio")
 	private String ratio;
 
 	public int getCount(){

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
-import ic.d_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -48,14 +48,14 @@ public class HomepageSmartJSONCToModle {
 
             InputStream is = context.getAssets().open("json/" + fileName);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-            d_2 serializer = new d_2();
+            Gson serializer = new Gson();
 
             // The anonymous subclass keeps the full generic type List<HomepageEditModelWrapper>,
             // which erasure would drop from a plain class literal.
             Type listType = new TypeToken<List<HomepageEditModelWrapper>>() {
             }.getType();
 
-            return  getHomepageSmartList(serializer.h(bufferedReader, listType),language);
+            return  getHomepageSmartList(serializer.fromJson(bufferedReader, listType),language);
 
         } catch (IOException e) {
             // A missing or unreadable asset surfaces as an unchecked exception rather than an

@@ -2,27 +2,27 @@ package com.lanvitra.models;
 
 import java.util.List;
 
-import jc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MyList {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<DataItem> data;
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @c_2("header")
+    @SerializedName("header")
     private List<Header> header;
 
     /**
      * Status and timestamp are strings here, while the other models hold status as an int and
      * timestamp as a double.
      */
-    @c_2("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
 
-    @c_2("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
 
     public List<DataItem> getData() {

@@ -1,6 +1,6 @@
 package com.lanvitra.models;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope for a new purchase. The payload sits under "data", with the status fields
@@ -8,16 +8,16 @@ import annotation.JsonKey;
  */
 public class NewPurchaseModel {
 
-    @JsonKey("data")
+    @SerializedName("data")
     private Data data;
 
-    @JsonKey("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @JsonKey("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
 
-    @JsonKey("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
 
     public Data getData(){
@@ -37,35 +37,35 @@ public class NewPurchaseModel {
     }
 
     public static class Data{
-        @JsonKey("paymentId")
+        @SerializedName("paymentId")
         private String paymentId;
 
-        @JsonKey("paymentType")
+        @SerializedName("paymentType")
         private String paymentType;
 
-        @JsonKey("price")
+        @SerializedName("price")
         private String price;
 
-        @JsonKey("currency")
+        @SerializedName("currency")
         private String currency;
 
-        @JsonKey("transactionId")
+        @SerializedName("transactionId")
         private String transactionId;
 
-        @JsonKey("clientSecret")
+        @SerializedName("clientSecret")
         private String clientSecret;
 
         /**
          * This is separate from the envelope's errorCode. Each is read from its own level of the
          * JSON.
          */
-        @JsonKey("errorCode")
+        @SerializedName("errorCode")
         private String errorCode;
 
         /**
          * An int here, while PurchaseModel keeps purchaseId as a String.
          */
-        @JsonKey("purchaseId")
+        @SerializedName("purchaseId")
         private int purchaseId;
 
         public String getPaymentId(){return paymentId;}

@@ -7,29 +7,29 @@ import hk.lanvitra.androidapp.R;
 
 import java.util.List;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of notifications. endOfData and totalUnread come with the page, not with each item.
  */
 public class Notification {
 
-    @JsonKey("data")
+    @SerializedName("data")
     private List<DataItem> data;
 
-    @JsonKey("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @JsonKey("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
 
-    @JsonKey("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
 
-    @JsonKey("endOfData")
+    @SerializedName("endOfData")
     private boolean endOfData;
 
-    @JsonKey("totalUnread")
+    @SerializedName("totalUnread")
     private int totalUnread;
 
     public List<DataItem> getData(){
@@ -57,28 +57,28 @@ public class Notification {
     }
 
     public static class DataItem{
-        @JsonKey("notificationId")
+        @SerializedName("notificationId")
         private int notificationId;
 
-        @JsonKey("notificationDateTime")
+        @SerializedName("notificationDateTime")
         private String notificationDateTime;
 
-        @JsonKey("notificationTitle")
+        @SerializedName("notificationTitle")
         private String notificationTitle;
 
-        @JsonKey("notificationContent")
+        @SerializedName("notificationContent")
         private String notificationContent;
 
-        @JsonKey("notificationIntentUri")
+        @SerializedName("notificationIntentUri")
         private String notificationIntentUri;
 
         /**
          * An int flag, not a boolean, so callers compare it numerically.
          */
-        @JsonKey("notificationHasRead")
+        @SerializedName("notificationHasRead")
         private int notificationHasRead;
 
-        @JsonKey("notificationActionValue")
+        @SerializedName("notificationActionValue")
         private String notificationActionValue;
 
         public int getNotificationId(){ return notificationId; }

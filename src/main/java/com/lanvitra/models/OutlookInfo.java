@@ -2,7 +2,7 @@ package com.lanvitra.models;
 
 import java.io.Serializable;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope for outlook info. Unlike DigestNotesDTO, neither this class nor DataDTO
@@ -10,13 +10,13 @@ import annotation.JsonKey;
  */
 public class OutlookInfo {
 
-    @JsonKey("data")
+    @SerializedName("data")
     private DataDTO data;
-    @JsonKey("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
-    @JsonKey("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
-    @JsonKey("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
 
     public DataDTO getData() {
@@ -55,21 +55,21 @@ public class OutlookInfo {
      * The setters let callers build or patch a DataDTO without going through JSON.
      */
     public static class DataDTO {
-        @JsonKey("digestNotes")
+        @SerializedName("digestNotes")
         private DigestNotesDTO digestNotes;
-        @JsonKey("marketName")
+        @SerializedName("marketName")
         private String marketName;
-        @JsonKey("outlookDesc")
+        @SerializedName("outlookDesc")
         private String outlookDesc;
         /**
          * outlookDesc1 is a separate wire key from outlookDesc, and the two are stored
          * independently.
          */
-        @JsonKey("outlookDesc1")
+        @SerializedName("outlookDesc1")
         private String outlookDesc1;
-        @JsonKey("outlookId")
+        @SerializedName("outlookId")
         private String outlookId;
-        @JsonKey("timezone")
+        @SerializedName("timezone")
         private String timezone;
 
         public DigestNotesDTO getDigestNotes() {
@@ -130,13 +130,13 @@ public class OutlookInfo {
              * but the keys must stay as sent or the fields stop being filled. commentaryId is a
              * primitive, so it stays 0 unless set.
              */
-            @JsonKey("CommentaryId")
+            @SerializedName("CommentaryId")
             private int commentaryId;
-            @JsonKey("LocalDate")
+            @SerializedName("LocalDate")
             private String localDate;
-            @JsonKey("SubTitle")
+            @SerializedName("SubTitle")
             private String subTitle;
-            @JsonKey("Title")
+            @SerializedName("Title")
             private String title;
 
             public int getCommentaryId() {

@@ -2,36 +2,36 @@ package com.lanvitra.models;
 
 import java.io.Serializable;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PortfolioCommentaryInfoModel implements Serializable {
 
-    @JsonKey("editorId")
+    @SerializedName("editorId")
     private String editorId;
 
     /**
      * Filled from the "localDate" key, but exposed as date through getDate and setDate.
      */
-    @JsonKey("localDate")
+    @SerializedName("localDate")
     private String date;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonKey("content")
+    @SerializedName("content")
     private String content;
 
-    @JsonKey("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
     /**
      * sysStatus and sysTimestamp have no accessors here, so errorCode is the only status field
      * that can be read.
      */
-    @JsonKey("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
 
-    @JsonKey("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
 
     public String getEditorId() {

@@ -1,25 +1,25 @@
 package com.lanvitra.models;
 
-import serializer.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PreferenceModel {
 
-    @JsonKey("data")
+    @SerializedName("data")
     private List<List<String>> data;
 
-    @JsonKey("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
-    @JsonKey("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
 
-    @JsonKey("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
 
     public void setData(List<List<String>> data){
@@ -94,7 +94,7 @@ public class PreferenceModel {
             }
         }
         ChartSettingsModel.ChartSetting chartSettings = (ChartSettingsModel.ChartSetting)
-                new JsonSerializer().fromJson(chartSetting, ChartSettingsModel.ChartSetting.class);
+                new Gson().fromJson(chartSetting, ChartSettingsModel.ChartSetting.class);
         ChartSettingsModel chartSettingsModel = new ChartSettingsModel();
         chartSettingsModel.setChart(chartSettings);
         return chartSettingsModel;

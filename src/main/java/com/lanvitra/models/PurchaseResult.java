@@ -1,19 +1,19 @@
 package com.lanvitra.models;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a purchase call. Only the fields marked with JsonKey name their wire key explicitly.
  */
 public class PurchaseResult {
 
-    @JsonKey("data")
+    @SerializedName("data")
     private Data data;
-    @JsonKey("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
-    @JsonKey("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
-    @JsonKey("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
 
 
@@ -63,19 +63,19 @@ public class PurchaseResult {
         /**
          * Declared as Object, so callers must check its type before using it.
          */
-        @JsonKey("errorMsg")
+        @SerializedName("errorMsg")
         private Object errorMsg;
 
         private String productCode;
 
-        @JsonKey("productType")
+        @SerializedName("productType")
         private String productType;
 
         private String purchaseDate;
 
         private float rewardFee;
 
-        @JsonKey("success")
+        @SerializedName("success")
         private boolean success;
 
         public String getAmount() {

@@ -2,16 +2,16 @@ package com.lanvitra.models;
 
 import java.util.List;
 
-import jc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class StockEarningsSummaryAnnual {
-    @JsonField(value = "data")
+    @SerializedName(value = "data")
     private List<Data> data;
-    @JsonField(value = "errorCode")
+    @SerializedName(value = "errorCode")
     private String errorCode;
-    @JsonField(value = "_sys_status")
+    @SerializedName(value = "_sys_status")
     private String sysStatus;
-    @JsonField(value = "_sys_timestamp")
+    @SerializedName(value = "_sys_timestamp")
     private String sysTimestamp;
 
     public List<Data> getData() {
@@ -34,18 +34,18 @@ public class StockEarningsSummaryAnnual {
      * One yearly row with EPS and the year's high and low.
      */
     public static class TableData {
-        @JsonField(value = "eps")
+        @SerializedName(value = "eps")
         private String eps;
         /**
          * Typed Object, unlike the String in Header, so check its runtime type before casting.
          */
-        @JsonField(value = "isEstimated")
+        @SerializedName(value = "isEstimated")
         private Object isEstimated;
-        @JsonField(value = "year")
+        @SerializedName(value = "year")
         private String year;
-        @JsonField(value = "yearHigh")
+        @SerializedName(value = "yearHigh")
         private String yearHigh;
-        @JsonField(value = "yearLow")
+        @SerializedName(value = "yearLow")
         private String yearLow;
 
         public String getEps() {
@@ -76,19 +76,19 @@ public class StockEarningsSummaryAnnual {
      * Summary for a block. It carries change and currency, which the yearly rows lack.
      */
     public static class Header {
-        @JsonField(value = "change")
+        @SerializedName(value = "change")
         private String change;
-        @JsonField(value = "currency")
+        @SerializedName(value = "currency")
         private String currency;
-        @JsonField(value = "eps")
+        @SerializedName(value = "eps")
         private String eps;
-        @JsonField(value = "isEstimated")
+        @SerializedName(value = "isEstimated")
         private String isEstimated;
-        @JsonField(value = "year")
+        @SerializedName(value = "year")
         private String year;
-        @JsonField(value = "yearHigh")
+        @SerializedName(value = "yearHigh")
         private String yearHigh;
-        @JsonField(value = "yearLow")
+        @SerializedName(value = "yearLow")
         private String yearLow;
 
         public String getChange() {
@@ -124,9 +124,9 @@ public class StockEarningsSummaryAnnual {
      * One block pairing a header with its yearly rows.
      */
     public static class Data {
-        @JsonField(value = "data")
+        @SerializedName(value = "data")
         private List<TableData> data;
-        @JsonField(value = "header")
+        @SerializedName(value = "header")
         private Header header;
 
         public List<TableData> getData() {

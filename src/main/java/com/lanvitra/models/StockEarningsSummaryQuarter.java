@@ -2,16 +2,16 @@ package com.lanvitra.models;
 
 import java.util.List;
 
-import jc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class StockEarningsSummaryQuarter {
-    @JsonField(value = "data")
+    @SerializedName(value = "data")
     private List<Data> data;
-    @JsonField(value = "errorCode")
+    @SerializedName(value = "errorCode")
     private String errorCode;
-    @JsonField(value = "_sys_status")
+    @SerializedName(value = "_sys_status")
     private String sysStatus;
-    @JsonField(value = "_sys_timestamp")
+    @SerializedName(value = "_sys_timestamp")
     private String sysTimestamp;
 
     public List<Data> getData() {
@@ -34,26 +34,26 @@ public class StockEarningsSummaryQuarter {
      * One dated row with EPS, sales, their chain ratios and a currency.
      */
     public static class TableData {
-        @JsonField(value = "currency")
+        @SerializedName(value = "currency")
         private String currency;
-        @JsonField(value = "date")
+        @SerializedName(value = "date")
         private String date;
-        @JsonField(value = "eps")
+        @SerializedName(value = "eps")
         private String eps;
         /**
          * Primitive int, so it reads 0 when never set, while the String fields stay null.
          */
-        @JsonField(value = "is_cv")
+        @SerializedName(value = "is_cv")
         private int isCv;
         /**
          * Bound to the key epsChainRatio even though the field is named pepsChainRatiorice. Rename
          * it only together with getPepsChainRatiorice and its callers.
          */
-        @JsonField(value = "epsChainRatio")
+        @SerializedName(value = "epsChainRatio")
         private String pepsChainRatiorice;
-        @JsonField(value = "sales")
+        @SerializedName(value = "sales")
         private String sales;
-        @JsonField(value = "salesChainRatio")
+        @SerializedName(value = "salesChainRatio")
         private String salesChainRatio;
 
         public String getCurrency() {
@@ -92,17 +92,17 @@ public class StockEarningsSummaryQuarter {
      * Header has no is_cv, and all its values are Strings.
      */
     public static class Header {
-        @JsonField(value = "currency")
+        @SerializedName(value = "currency")
         private String currency;
-        @JsonField(value = "date")
+        @SerializedName(value = "date")
         private String date;
-        @JsonField(value = "eps")
+        @SerializedName(value = "eps")
         private String eps;
-        @JsonField(value = "epsChainRatio")
+        @SerializedName(value = "epsChainRatio")
         private String epsChainRatio;
-        @JsonField(value = "sales")
+        @SerializedName(value = "sales")
         private String sales;
-        @JsonField(value = "salesChainRatio")
+        @SerializedName(value = "salesChainRatio")
         private String salesChainRatio;
 
         public String getCurrency() {
@@ -131,9 +131,9 @@ public class StockEarningsSummaryQuarter {
     }
 
     public static class Data {
-        @JsonField(value = "data")
+        @SerializedName(value = "data")
         private List<TableData> data;
-        @JsonField(value = "header")
+        @SerializedName(value = "header")
         private Header header;
 
         public List<TableData> getData() {

@@ -2,20 +2,20 @@ package com.lanvitra.models;
 
 import java.util.List;
 
-import jc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has setters as well as getters, so parsed values can be overwritten after loading.
  */
 public class StockInList {
 
-    @JsonField(value = "data")
+    @SerializedName(value = "data")
     private List<DataDTO> data;
-    @JsonField(value = "errorCode")
+    @SerializedName(value = "errorCode")
     private String errorCode;
-    @JsonField(value = "_sys_status")
+    @SerializedName(value = "_sys_status")
     private String sysStatus;
-    @JsonField(value = "_sys_timestamp")
+    @SerializedName(value = "_sys_timestamp")
     private String sysTimestamp;
 
     public List<DataDTO> getData() {
@@ -98,22 +98,22 @@ public class StockInList {
         /**
          * Kept as unparsed text.
          */
-        @JsonField(value = "dateAdded")
+        @SerializedName(value = "dateAdded")
         private String dateAdded;
-        @JsonField(value = "listId")
+        @SerializedName(value = "listId")
         private String listId;
-        @JsonField(value = "listName")
+        @SerializedName(value = "listName")
         private String listName;
         /**
          * Kept as text, and no numeric parsing happens in this class.
          */
-        @JsonField(value = "ratio")
+        @SerializedName(value = "ratio")
         private String ratio;
 
         /**
          * Stored as a String, so comparisons must be made on the text the payload carries.
          */
-        @JsonField(value = "inList")
+        @SerializedName(value = "inList")
         private String inList;
     }
 }

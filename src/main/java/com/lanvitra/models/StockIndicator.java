@@ -1,6 +1,6 @@
 package com.lanvitra.models;
 
-import jc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Indicator model in five parts. header and data share the same thirteen keys, desc covers five of
@@ -9,22 +9,22 @@ import jc.JsonField;
 public class StockIndicator {
 
 
-    @JsonField(value = "additional")
+    @SerializedName(value = "additional")
     private AdditionalDTO additional;
-    @JsonField(value = "data")
+    @SerializedName(value = "data")
     private DataDTO data;
-    @JsonField(value = "desc")
+    @SerializedName(value = "desc")
     private DescDTO desc;
     /**
      * errorCode and the two _sys fields are plain Strings taken from the payload.
      */
-    @JsonField(value = "errorCode")
+    @SerializedName(value = "errorCode")
     private String errorCode;
-    @JsonField(value = "header")
+    @SerializedName(value = "header")
     private HeaderDTO header;
-    @JsonField(value = "_sys_status")
+    @SerializedName(value = "_sys_status")
     private String sysStatus;
-    @JsonField(value = "_sys_timestamp")
+    @SerializedName(value = "_sys_timestamp")
     private String sysTimestamp;
 
 
@@ -97,13 +97,13 @@ public class StockIndicator {
          * A Java identifier cannot start with a digit, so the key 3Yr maps to $3yr, with accessors
          * get$3yr and set$3yr.
          */
-        @JsonField(value = "3Yr")
+        @SerializedName(value = "3Yr")
         private String $3yr;
-        @JsonField(value = "5Yr")
+        @SerializedName(value = "5Yr")
         private String $5yr;
-        @JsonField(value = "EPSGrowthRate")
+        @SerializedName(value = "EPSGrowthRate")
         private String ePSGrowthRate;
-        @JsonField(value = "EPSGrowthRateStability")
+        @SerializedName(value = "EPSGrowthRateStability")
         private String ePSGrowthRateStability;
 
         public String get$3yr() {
@@ -248,37 +248,37 @@ public class StockIndicator {
             this.upDownRatio = upDownRatio;
         }
 
-        @JsonField(value = "Alpha")
+        @SerializedName(value = "Alpha")
         private String alpha;
-        @JsonField(value = "Beta")
+        @SerializedName(value = "Beta")
         private String beta;
-        @JsonField(value = "BookValue")
+        @SerializedName(value = "BookValue")
         private String bookValue;
-        @JsonField(value = "CashFlowPerShare")
+        @SerializedName(value = "CashFlowPerShare")
         private String cashFlowPerShare;
-        @JsonField(value = "DebtRatio")
+        @SerializedName(value = "DebtRatio")
         private String debtRatio;
-        @JsonField(value = "DividendYield")
+        @SerializedName(value = "DividendYield")
         private String dividendYield;
-        @JsonField(value = "EPSGrowthRate3Yr")
+        @SerializedName(value = "EPSGrowthRate3Yr")
         private String ePSGrowthRate3Yr;
-        @JsonField(value = "EPSGrowthRate5Yr")
+        @SerializedName(value = "EPSGrowthRate5Yr")
         private String ePSGrowthRate5Yr;
-        @JsonField(value = "EPSGrowthRateStability3Yr")
+        @SerializedName(value = "EPSGrowthRateStability3Yr")
         private String ePSGrowthRateStability3Yr;
-        @JsonField(value = "EPSGrowthRateStability5Yr")
+        @SerializedName(value = "EPSGrowthRateStability5Yr")
         private String ePSGrowthRateStability5Yr;
         /**
          * Kept as one String, and no splitting into parts happens here.
          */
-        @JsonField(value = "PERange5Yr")
+        @SerializedName(value = "PERange5Yr")
         private String pERange5Yr;
         /**
          * The key ROE maps to the field roe and the accessors getRoe and setRoe.
          */
-        @JsonField(value = "ROE")
+        @SerializedName(value = "ROE")
         private String roe;
-        @JsonField(value = "UpDownRatio")
+        @SerializedName(value = "UpDownRatio")
         private String upDownRatio;
     }
 
@@ -286,15 +286,15 @@ public class StockIndicator {
      * Only five keys, all also present in DataDTO and HeaderDTO.
      */
     public static class DescDTO {
-        @JsonField(value = "EPSGrowthRate3Yr")
+        @SerializedName(value = "EPSGrowthRate3Yr")
         private String ePSGrowthRate3Yr;
-        @JsonField(value = "EPSGrowthRate5Yr")
+        @SerializedName(value = "EPSGrowthRate5Yr")
         private String ePSGrowthRate5Yr;
-        @JsonField(value = "EPSGrowthRateStability3Yr")
+        @SerializedName(value = "EPSGrowthRateStability3Yr")
         private String ePSGrowthRateStability3Yr;
-        @JsonField(value = "EPSGrowthRateStability5Yr")
+        @SerializedName(value = "EPSGrowthRateStability5Yr")
         private String ePSGrowthRateStability5Yr;
-        @JsonField(value = "UpDownRatio")
+        @SerializedName(value = "UpDownRatio")
         private String upDownRatio;
 
         public String getEPSGrowthRate3Yr() {
@@ -447,31 +447,31 @@ public class StockIndicator {
             this.upDownRatio = upDownRatio;
         }
 
-        @JsonField(value = "Alpha")
+        @SerializedName(value = "Alpha")
         private String alpha;
-        @JsonField(value = "Beta")
+        @SerializedName(value = "Beta")
         private String beta;
-        @JsonField(value = "BookValue")
+        @SerializedName(value = "BookValue")
         private String bookValue;
-        @JsonField(value = "CashFlowPerShare")
+        @SerializedName(value = "CashFlowPerShare")
         private String cashFlowPerShare;
-        @JsonField(value = "DebtRatio")
+        @SerializedName(value = "DebtRatio")
         private String debtRatio;
-        @JsonField(value = "DividendYield")
+        @SerializedName(value = "DividendYield")
         private String dividendYield;
-        @JsonField(value = "EPSGrowthRate3Yr")
+        @SerializedName(value = "EPSGrowthRate3Yr")
         private String ePSGrowthRate3Yr;
-        @JsonField(value = "EPSGrowthRate5Yr")
+        @SerializedName(value = "EPSGrowthRate5Yr")
         private String ePSGrowthRate5Yr;
-        @JsonField(value = "EPSGrowthRateStability3Yr")
+        @SerializedName(value = "EPSGrowthRateStability3Yr")
         private String ePSGrowthRateStability3Yr;
-        @JsonField(value = "EPSGrowthRateStability5Yr")
+        @SerializedName(value = "EPSGrowthRateStability5Yr")
         private String ePSGrowthRateStability5Yr;
-        @JsonField(value = "PERange5Yr")
+        @SerializedName(value = "PERange5Yr")
         private String pERange5Yr;
-        @JsonField(value = "ROE")
+        @SerializedName(value = "ROE")
         private String roe;
-        @JsonField(value = "UpDownRatio")
+        @SerializedName(value = "UpDownRatio")
         private String upDownRatio;
     }
 }

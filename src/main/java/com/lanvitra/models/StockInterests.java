@@ -2,7 +2,7 @@ package com.lanvitra.models;
 
 import java.util.List;
 
-import jc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope for the interests response: a payload plus error and status values kept as raw strings.
@@ -10,13 +10,13 @@ import jc.c_2;
  */
 public class StockInterests {
 
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
-    @c_2("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
-    @c_2("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
 
     public DataDTO getData() {
@@ -61,10 +61,10 @@ public class StockInterests {
          * This is a second "data" level inside the outer one, so getData().getData() reaches the
          * row list.
          */
-        @c_2("data")
+        @SerializedName("data")
         private List<Interests> data;
 
-        @c_2("header")
+        @SerializedName("header")
         private HeaderDTO header;
 
         public List<Interests> getData() {
@@ -89,23 +89,23 @@ public class StockInterests {
          */
         public static class HeaderDTO {
 
-            @c_2("assReportType")
+            @SerializedName("assReportType")
             private String assReportType;
-            @c_2("desc")
+            @SerializedName("desc")
             private String desc;
             /**
              * All date fields are plain strings and are never parsed here. Their format is
              * whatever was received, so parse them before comparing or sorting.
              */
-            @c_2("divDate")
+            @SerializedName("divDate")
             private String divDate;
-            @c_2("divOrDeclareDate")
+            @SerializedName("divOrDeclareDate")
             private String divOrDeclareDate;
-            @c_2("exDate")
+            @SerializedName("exDate")
             private String exDate;
-            @c_2("exRegisterDate")
+            @SerializedName("exRegisterDate")
             private String exRegisterDate;
-            @c_2("fiscalPeriod")
+            @SerializedName("fiscalPeriod")
             private String fiscalPeriod;
 
             public String getAssReportType() {
@@ -170,19 +170,19 @@ public class StockInterests {
          */
         public static class Interests {
 
-            @c_2("assReportType")
+            @SerializedName("assReportType")
             private String assReportType;
-            @c_2("desc")
+            @SerializedName("desc")
             private String desc;
-            @c_2("divDate")
+            @SerializedName("divDate")
             private String divDate;
-            @c_2("divOrDeclareDate")
+            @SerializedName("divOrDeclareDate")
             private String divOrDeclareDate;
-            @c_2("exDate")
+            @SerializedName("exDate")
             private String exDate;
-            @c_2("exRegisterDate")
+            @SerializedName("exRegisterDate")
             private String exRegisterDate;
-            @c_2("fiscalPeriod")
+            @SerializedName("fiscalPeriod")
             private String fiscalPeriod;
 
             public String getAssReportType() {

@@ -1,6 +1,6 @@
 package com.lanvitra.models;
 
-import jc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope with the same shape as StockInterests: a payload, an error code and two status strings.
@@ -8,13 +8,13 @@ import jc.c_2;
  */
 public class StockProfile {
 
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
-    @c_2("_sys_status")
+    @SerializedName("_sys_status")
     private String sysStatus;
-    @c_2("_sys_timestamp")
+    @SerializedName("_sys_timestamp")
     private String sysTimestamp;
 
     public DataDTO getData() {
@@ -54,47 +54,47 @@ public class StockProfile {
      */
     public static class DataDTO {
 
-        @c_2("boardNames")
+        @SerializedName("boardNames")
         private String boardNames;
-        @c_2("companyName")
+        @SerializedName("companyName")
         private String companyName;
-        @c_2("companyNameEN")
+        @SerializedName("companyNameEN")
         private String companyNameEN;
         /**
          * Typed as Object rather than String, so its runtime type depends on what was assigned.
          * Check or cast it before use.
          */
-        @c_2("country")
+        @SerializedName("country")
         private Object country;
-        @c_2("description")
+        @SerializedName("description")
         private String description;
         /**
          * The getter and setter share this exact spelling, so a rename has to cover the field,
          * both accessors and the annotation string together.
          */
-        @c_2("estagblishDate")
+        @SerializedName("estagblishDate")
         private String estagblishDate;
         /**
          * The field starts with a lowercase i, but the accessors are getIPODate and setIPODate.
          * Search for the accessor names, not the field name.
          */
-        @c_2("IPODate")
+        @SerializedName("IPODate")
         private String iPODate;
-        @c_2("industryCodeWON")
+        @SerializedName("industryCodeWON")
         private String industryCodeWON;
-        @c_2("industryNameGICS")
+        @SerializedName("industryNameGICS")
         private String industryNameGICS;
-        @c_2("industryNameWON")
+        @SerializedName("industryNameWON")
         private String industryNameWON;
-        @c_2("mainBusiness")
+        @SerializedName("mainBusiness")
         private String mainBusiness;
-        @c_2("registerAddress")
+        @SerializedName("registerAddress")
         private String registerAddress;
         /**
          * This is a String, not a number, so parse it before doing any arithmetic. It may also be
          * null.
          */
-        @c_2("registerCapital")
+        @SerializedName("registerCapital")
         private String registerCapital;
 
         public String getBoardNames() {

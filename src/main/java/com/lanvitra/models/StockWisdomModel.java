@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StockWisdomModel {
 
@@ -22,7 +22,7 @@ public class StockWisdomModel {
         public Integer relativeValue;
         public String wisdom;
         public String ratingKey;
-        @c_2("RelativeValue1")
+        @SerializedName("RelativeValue1")
         public String relativeValue1;
 
         /**

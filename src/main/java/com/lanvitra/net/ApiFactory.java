@@ -1,6 +1,6 @@
 package com.lanvitra.net;
 
-import cg.e0_2;
+import okhttp3.ResponseBody;
 
 import com.google.gson.JsonObject;
 import com.lanvitra.MSApplication;
@@ -112,11 +112,11 @@ public class ApiFactory extends RetrofitHelper {
     /**
      * Same Call contract as Login. Arguments reach Wonnet in the order given.
      */
-    public Call<e0_2> getDetails(String token, int pageNumber, int pageSize, String language, String name, String displayName){
+    public Call<ResponseBody> getDetails(String token, int pageNumber, int pageSize, String language, String name, String displayName){
         return Wonnet.getWonNet().getDetails(token, pageNumber,pageSize,language,name,displayName);
     }
 
-    public Call<e0_2> getPattern(int pageNumber, int pageSize, String token, String name){
+    public Call<ResponseBody> getPattern(int pageNumber, int pageSize, String token, String name){
         return Wonnet.getWonNet().getPattern(pageNumber,pageSize,token,name);
     }
 
@@ -144,7 +144,7 @@ public class ApiFactory extends RetrofitHelper {
     public Observable<UserPrefs> logout(){
         return securityApiService.logout();
     }
-    public Observable<e0_2> getChatImage(String e){
+    public Observable<ResponseBody> getChatImage(String e){
         // The chart image is always requested with "Daily".
         return portfolioApiService.chartImage(e,"Daily");
     }

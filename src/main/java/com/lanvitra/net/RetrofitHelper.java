@@ -1,12 +1,12 @@
 package com.lanvitra.net;
 
-import cg.CacheControl;
-import cg.Interceptor;
-import cg.MediaType;
-import cg.OkHttpClient;
-import cg.Request;
-import cg.Response;
-import cg.ResponseBody;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.lanvitra.MSApplication;
 import com.lanvitra.RuntimeBuildConfig;
@@ -37,7 +37,7 @@ import okio.BufferedSource;
 
 import org.greenrobot.eventbus.EventBus;
 
-import pc.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
@@ -166,7 +166,7 @@ public class RetrofitHelper
      */
     public static class TokenInterceptor implements Interceptor
     {
-        ic.Gson mGson = new ic.Gson();
+        com.google.gson.Gson mGson = new com.google.gson.Gson();
         MSApplication mApp = MSApplication.getInstance();
         private final Charset UTF8 = Charset.forName("UTF-8");
 

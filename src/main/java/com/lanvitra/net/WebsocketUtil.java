@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import cg.OkHttpClient;
-import cg.Request;
-import cg.Response;
-import cg.WebSocket;
-import cg.WebSocketListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import com.lanvitra.MSApplication;
 import com.lanvitra.RuntimeBuildConfig;
@@ -18,8 +18,8 @@ import com.lanvitra.phone.event.WebsocketSubscribeStocksEvent;
 import com.lanvitra.utils.SessionManager;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
-import ic.Gson;
-import ic.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;

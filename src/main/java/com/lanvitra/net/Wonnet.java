@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import cg.Interceptor;
-import cg.OkHttpClient;
-import cg.Request;
-import cg.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.lanvitra.MSApplication;
 import com.lanvitra.net.api.OldMS;
@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import pc.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
@@ -39,7 +39,7 @@ public class Wonnet
     {
         if (oldMS == null)
         {
-            eg.HttpLoggingInterceptor RESCONSE_LOG_INTERCEPTOR = new eg.HttpLoggingInterceptor(new eg.HttpLoggingInterceptor.Logger()
+            okhttp3.logging.HttpLoggingInterceptor RESCONSE_LOG_INTERCEPTOR = new okhttp3.logging.HttpLoggingInterceptor(new okhttp3.logging.HttpLoggingInterceptor.Logger()
             {
                 @Override
                 public void log(final String message)
@@ -47,7 +47,7 @@ public class Wonnet
                     Log.d("HttpLog", message);
                 }
             });
-            RESCONSE_LOG_INTERCEPTOR.setLevel(eg.HttpLoggingInterceptor.Level.BODY);
+            RESCONSE_LOG_INTERCEPTOR.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
             RESCONSE_LOG_INTERCEPTOR.redactHeader("Cookie");
             RESCONSE_LOG_INTERCEPTOR.redactHeader("Set-Cookie");
             File cacheDirectory = new File(MainActivity.mContext.getCacheDir(), "responses");

@@ -15,8 +15,8 @@ import com.lanvitra.models.cacheModels.HomeSmartListCacheModel;
 import com.lanvitra.models.cacheModels.RoboAdvisorCacheModel;
 import com.lanvitra.view.videoPlay.utils.EduDownloadOwner;
 
-import ic.d_2;
-import ic.k_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -225,14 +225,14 @@ public class SharedPreferenceUtil {
     public static List<Map<String, String>> getMarketAIndexCacheModel() {
         // The anonymous TypeToken subclass keeps the generic List<Map<String, String>> type, which
         // a class literal cannot express. The home caches below pass a plain class instead.
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("market_a_index_cache_model", "");
         try {
             Type type = new TypeToken<List<Map<String, String>>>() {
             }.getType();
-            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.j(json, type);
+            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.fromJson(json, type);
             return homeSmartListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             // A stored value that fails to parse is removed, so the next read starts from the
             // empty default instead of failing again. Callers must handle a null result.
             editor.remove("market_a_index_cache_model").apply();
@@ -241,118 +241,118 @@ public class SharedPreferenceUtil {
     }
 
     public static void setMarketAIndexCacheModel(List<Map<String, String>> marketA) {
-        d_2 jsonSerializer = new d_2();
-        editor.putString("market_a_index_cache_model", jsonSerializer.r(marketA)).apply();
+        Gson jsonSerializer = new Gson();
+        editor.putString("market_a_index_cache_model", jsonSerializer.toJson(marketA)).apply();
     }
 
     /**
      * 市场概述缓存数据，A股展望
      */
     public static OutlookInfo getMarketAOutlookCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("market_a_outlook_cache_model", "");
         try {
             Type type = new TypeToken<OutlookInfo>() {
             }.getType();
-            OutlookInfo outlookInfo = jsonSerializer.j(json, type);
+            OutlookInfo outlookInfo = jsonSerializer.fromJson(json, type);
             return outlookInfo;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("market_a_outlook_cache_model").apply();
             return null;
         }
     }
 
     public static void setMarketAOutlookCacheModel(OutlookInfo outlookInfo) {
-        d_2 jsonSerializer = new d_2();
-        editor.putString("market_a_outlook_cache_model", jsonSerializer.r(outlookInfo)).apply();
+        Gson jsonSerializer = new Gson();
+        editor.putString("market_a_outlook_cache_model", jsonSerializer.toJson(outlookInfo)).apply();
     }
 
     /**
      * 市场概述缓存数据，保存HK股指数
      */
     public static List<Map<String, String>> getMarketHKIndexCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("market_h_index_cache_model", "");
         try {
             Type type = new TypeToken<List<Map<String, String>>>() {
             }.getType();
-            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.j(json, type);
+            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.fromJson(json, type);
             return homeSmartListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("market_h_index_cache_model").apply();
             return null;
         }
     }
 
     public static void setMarketHKIndexCacheModel(List<Map<String, String>> marketHK) {
-        d_2 jsonSerializer = new d_2();
-        editor.putString("market_h_index_cache_model", jsonSerializer.r(marketHK)).apply();
+        Gson jsonSerializer = new Gson();
+        editor.putString("market_h_index_cache_model", jsonSerializer.toJson(marketHK)).apply();
     }
 
     /**
      * 市场概述缓存数据，HK股展望
      */
     public static OutlookInfo getMarketHKOutlookCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("market_h_outlook_cache_model", "");
         try {
             Type type = new TypeToken<OutlookInfo>() {
             }.getType();
-            OutlookInfo outlookInfo = jsonSerializer.j(json, type);
+            OutlookInfo outlookInfo = jsonSerializer.fromJson(json, type);
             return outlookInfo;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("market_h_outlook_cache_model").apply();
             return null;
         }
     }
 
     public static void setMarketHKOutlookCacheModel(OutlookInfo outlookInfo) {
-        d_2 jsonSerializer = new d_2();
-        editor.putString("market_h_outlook_cache_model", jsonSerializer.r(outlookInfo)).apply();
+        Gson jsonSerializer = new Gson();
+        editor.putString("market_h_outlook_cache_model", jsonSerializer.toJson(outlookInfo)).apply();
     }
 
     /**
      * 市场概述缓存数据，保存US股指数
      */
     public static List<Map<String, String>> getMarketUSIndexCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("market_us_index_cache_model", "");
         try {
             Type type = new TypeToken<List<Map<String, String>>>() {
             }.getType();
-            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.j(json, type);
+            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.fromJson(json, type);
             return homeSmartListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("market_us_index_cache_model").apply();
             return null;
         }
     }
 
     public static void setMarketUSIndexCacheModel(List<Map<String, String>> marketUS) {
-        d_2 jsonSerializer = new d_2();
-        editor.putString("market_us_index_cache_model", jsonSerializer.r(marketUS)).apply();
+        Gson jsonSerializer = new Gson();
+        editor.putString("market_us_index_cache_model", jsonSerializer.toJson(marketUS)).apply();
     }
 
     /**
      * 市场概述缓存数据，US股展望
      */
     public static OutlookInfo getMarketUSOutlookCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("market_us_outlook_cache_model", "");
         try {
             Type type = new TypeToken<OutlookInfo>() {
             }.getType();
-            OutlookInfo outlookInfo = jsonSerializer.j(json, type);
+            OutlookInfo outlookInfo = jsonSerializer.fromJson(json, type);
             return outlookInfo;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("market_us_outlook_cache_model").apply();
             return null;
         }
     }
 
     public static void setMarketUSOutlookCacheModel(OutlookInfo outlookInfo) {
-        d_2 jsonSerializer = new d_2();
-        editor.putString("market_us_outlook_cache_model", jsonSerializer.r(outlookInfo)).apply();
+        Gson jsonSerializer = new Gson();
+        editor.putString("market_us_outlook_cache_model", jsonSerializer.toJson(outlookInfo)).apply();
     }
 
     /**
@@ -361,21 +361,21 @@ public class SharedPreferenceUtil {
     public static HomeSmartListCacheModel getHomeASmartListCacheModel() {
         // Reads key "c". setHomeASmartListCacheModel writes this same key and the logout clears
         // it.
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("c", "");
         try {
 
-            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.i(json, HomeSmartListCacheModel.class);
+            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
             return homeSmartListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("c").apply();
             return null;
         }
     }
 
     public static void setHomeASmartListCacheModel(HomeSmartListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("c", jsonStr);
         // Home-list caches are written with commit, which blocks until the write reaches disk. The
         // market caches above use apply, which writes in the background.
@@ -386,20 +386,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存HK股智能列表数据
      */
     public static HomeSmartListCacheModel getHomeHKSmartListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_hk_smart_list_cache_model", "");
         try {
-            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.i(json, HomeSmartListCacheModel.class);
+            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
             return homeSmartListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_hk_smart_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeHKSmartListCacheModel(HomeSmartListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_hk_smart_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -408,20 +408,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存US股智能列表数据
      */
     public static HomeSmartListCacheModel getHomeUSSmartListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_US_smart_list_cache_model", "");
         try {
-            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.i(json, HomeSmartListCacheModel.class);
+            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
             return homeSmartListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_US_smart_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeUSSmartListCacheModel(HomeSmartListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_US_smart_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -430,20 +430,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存A股筛选列表数据
      */
     public static HomeScreenListCacheModel getHomeAScreenListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_a_screen_list_cache_model", "");
         try {
-            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.i(json, HomeScreenListCacheModel.class);
+            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
             return homeScreenListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_a_screen_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeAScreenListCacheModel(HomeScreenListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_a_screen_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -452,20 +452,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存HK股筛选列表数据
      */
     public static HomeScreenListCacheModel getHomeHKScreenListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_hk_screen_list_cache_model", "");
         try {
-            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.i(json, HomeScreenListCacheModel.class);
+            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
             return homeScreenListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_hk_screen_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeHKScreenListCacheModel(HomeScreenListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_hk_screen_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -474,20 +474,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存US股筛选列表数据
      */
     public static HomeScreenListCacheModel getHomeUSScreenListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_us_screen_list_cache_model", "");
         try {
-            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.i(json, HomeScreenListCacheModel.class);
+            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
             return homeScreenListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_us_screen_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeUSScreenListCacheModel(HomeScreenListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_us_screen_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -496,20 +496,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存A股投研列表数据
      */
     public static HomeInvestmentListCacheModel getHomeAInvestmentListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_a_investment_list_cache_model", "");
         try {
-            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.i(json, HomeInvestmentListCacheModel.class);
+            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
             return homeInvestmentListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_a_investment_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeAInvestmentListCacheModel(HomeInvestmentListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_a_investment_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -519,20 +519,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存HK股投研列表数据
      */
     public static HomeInvestmentListCacheModel getHomeHKInvestmentListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_hk_investment_list_cache_model", "");
         try {
-            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.i(json, HomeInvestmentListCacheModel.class);
+            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
             return homeInvestmentListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_hk_investment_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeHKInvestmentListCacheModel(HomeInvestmentListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_hk_investment_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -541,20 +541,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存US股投研列表数据
      */
     public static HomeInvestmentListCacheModel getHomeUSInvestmentListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_us_investment_list_cache_model", "");
         try {
-            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.i(json, HomeInvestmentListCacheModel.class);
+            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
             return homeInvestmentListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_us_investment_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeUSInvestmentListCacheModel(HomeInvestmentListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_us_investment_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -563,20 +563,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存A股机构列表数据
      */
     public static HomeInstitutionListCacheModel getHomeAInstitutionListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_a_institution_list_cache_model", "");
         try {
-            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.i(json, HomeInstitutionListCacheModel.class);
+            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
             return homeInstitutionListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_a_institution_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeAInstitutionListCacheModel(HomeInstitutionListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_a_institution_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -585,20 +585,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存HK股机构列表数据
      */
     public static HomeInstitutionListCacheModel getHomeHKInstitutionListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_hk_institution_list_cache_model", "");
         try {
-            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.i(json, HomeInstitutionListCacheModel.class);
+            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
             return homeInstitutionListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_hk_institution_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeHKInstitutionListCacheModel(HomeInstitutionListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_hk_institution_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -607,20 +607,20 @@ public class SharedPreferenceUtil {
      * 主页缓存数据，保存US股机构列表数据
      */
     public static HomeInstitutionListCacheModel getHomeUSInstitutionListCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_us_institution_list_cache_model", "");
         try {
-            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.i(json, HomeInstitutionListCacheModel.class);
+            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
             return homeInstitutionListCacheModel;
-        } catch (k_2 e) {
+        } catch (JsonSyntaxException e) {
             editor.remove("home_us_institution_list_cache_model").apply();
             return null;
         }
     }
 
     public static void setHomeUSInstitutionListCacheModel(HomeInstitutionListCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_us_institution_list_cache_model", jsonStr);
         editor.commit();
     }
@@ -913,77 +913,77 @@ public class SharedPreferenceUtil {
     }
 
     public static void setCurrentScreener(ScreenerSettingsModel.ScreenerSettings currentTemp) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(currentTemp);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(currentTemp);
         editor.putString("current_screener", jsonStr);
         editor.commit();
     }
 
     public static ScreenerSettingsModel.ScreenerSettings getCurrentScreener() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("current_screener", "");
         // Unlike the cache getters, the screener getters catch nothing. A parse failure reaches
         // the caller and the stored value is left in place. These keys are removed at logout, so
         // afterwards the parser is given "".
-        return jsonSerializer.i(json, ScreenerSettingsModel.ScreenerSettings.class);
+        return jsonSerializer.fromJson(json, ScreenerSettingsModel.ScreenerSettings.class);
     }
 
     public static void setLastScreenerForMasterA(ScreenerSettingsModel.ScreenerSettings lastTemp) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(lastTemp);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(lastTemp);
         editor.putString("last_screener_for_master_a", jsonStr);
         editor.commit();
     }
 
     public static ScreenerSettingsModel.ScreenerSettings getLastScreenerForMasterA() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("last_screener_for_master_a", "");
-        return jsonSerializer.i(json, ScreenerSettingsModel.ScreenerSettings.class);
+        return jsonSerializer.fromJson(json, ScreenerSettingsModel.ScreenerSettings.class);
     }
 
     public static void setLastScreenerForMasterHK(ScreenerSettingsModel.ScreenerSettings lastTemp) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(lastTemp);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(lastTemp);
         editor.putString("last_screener_for_master_hk", jsonStr);
         editor.commit();
     }
 
     public static ScreenerSettingsModel.ScreenerSettings getLastScreenerForMasterHK() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("last_screener_for_master_hk", "");
-        return jsonSerializer.i(json, ScreenerSettingsModel.ScreenerSettings.class);
+        return jsonSerializer.fromJson(json, ScreenerSettingsModel.ScreenerSettings.class);
     }
 
     public static void setLastScreenerForMasterUS(ScreenerSettingsModel.ScreenerSettings lastTemp) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(lastTemp);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(lastTemp);
         editor.putString("last_screener_for_master_us", jsonStr);
         editor.commit();
     }
 
     public static ScreenerSettingsModel.ScreenerSettings getLastScreenerForMasterUS() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("last_screener_for_master_us", "");
-        return jsonSerializer.i(json, ScreenerSettingsModel.ScreenerSettings.class);
+        return jsonSerializer.fromJson(json, ScreenerSettingsModel.ScreenerSettings.class);
     }
 
     /**
      * 机器人顾问缓存数据
      */
     public static RoboAdvisorCacheModel getRoboAdvisorCacheModel() {
-        d_2 jsonSerializer = new d_2();
+        Gson jsonSerializer = new Gson();
         String json = sp.getString("home_robo_advisor_cache_model", "");
         try {
-            return jsonSerializer.i(json, RoboAdvisorCacheModel.class);
-        } catch (k_2 e) {
+            return jsonSerializer.fromJson(json, RoboAdvisorCacheModel.class);
+        } catch (JsonSyntaxException e) {
             editor.remove("home_robo_advisor_cache_model").apply();
             return null;
         }
     }
 
     public static void setRoboAdvisorCacheModel(RoboAdvisorCacheModel model) {
-        d_2 jsonSerializer = new d_2();
-        String jsonStr = jsonSerializer.r(model);
+        Gson jsonSerializer = new Gson();
+        String jsonStr = jsonSerializer.toJson(model);
         editor.putString("home_robo_advisor_cache_model", jsonStr);
         editor.commit();
     }

@@ -2,7 +2,7 @@ package com.lanvitra.phone.event;
 
 import com.lanvitra.models.RealTimePricesResModel;
 
-import ic.d_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public class WebsocketOnMessageEvent {
     public String message;
 
     public List<RealTimePricesResModel.RealTimePricesModel> prices = new ArrayList<>();
-    public d_2 gson = new d_2();
+    public Gson gson = new Gson();
     public WebsocketOnMessageEvent(String message) {
         this.message = message;
         processData();
@@ -25,7 +25,7 @@ public class WebsocketOnMessageEvent {
      */
     public void processData() {
         if (!message.isEmpty()) {
-            RealTimePricesResModel resObj = (RealTimePricesResModel) gson.i(message, RealTimePricesResModel.class);
+            RealTimePricesResModel resObj = (RealTimePricesResModel) gson.fromJson(message, RealTimePricesResModel.class);
             List<RealTimePricesResModel.RealTimePricesModel> pricesObj = resObj.prices;
             // A payload without a prices list also leaves prices empty.
             if (pricesObj != null) {

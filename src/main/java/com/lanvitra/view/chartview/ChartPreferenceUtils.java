@@ -11,7 +11,7 @@ import com.lanvitra.utils.SharedPreferenceUtil;
 import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
-import ic.d_2;
+import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
 
@@ -43,8 +43,8 @@ public class ChartPreferenceUtils {
 
     private static ChartSettingsModel getDefaultChartSetting() {
         final String defaultJsonString = loadJsonString("defaultChartSetting.json");
-        d_2 jsonSerializer = new d_2();
-        ChartSettingsModel.ChartSetting chartSetting = jsonSerializer.i(defaultJsonString, ChartSettingsModel.ChartSetting.class);
+        Gson jsonSerializer = new Gson();
+        ChartSettingsModel.ChartSetting chartSetting = jsonSerializer.fromJson(defaultJsonString, ChartSettingsModel.ChartSetting.class);
         ChartSettingsModel chartSettingsModel = new ChartSettingsModel();
         chartSettingsModel.setChart(chartSetting);
         chartSettingsModel.setLang(SharedPreferenceUtil.getLanguage());
@@ -59,8 +59,8 @@ public class ChartPreferenceUtils {
             chartColorScheme = model.getChart().getChart().getColorScheme();
         }
 
-        d_2 jsonSerializer = new d_2();
-        String toBeSavedJsonStr = jsonSerializer.r(model.getChart());
+        Gson jsonSerializer = new Gson();
+        String toBeSavedJsonStr = jsonSerializer.toJson(model.getChart());
         ApiFactory.getInstance().setPreference("CHART.MOBILE", toBeSavedJsonStr).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<Object>() {
             @Override
             public void _onSubscribe(Disposable d) {
@@ -149,9 +149,9 @@ public class ChartPreferenceUtils {
             return null;
         }
 
-        d_2 jsonSerializer = new d_2();
-        String jsonString = jsonSerializer.r(o);
-        return jsonSerializer.i(jsonString, ChartSettingsModel.class);
+        Gson jsonSerializer = new Gson();
+        String jsonString = jsonSerializer.toJson(o);
+        return jsonSerializer.fromJson(jsonString, ChartSettingsModel.class);
     }
 
     public static void getPreference(final String marketId, final String securityId, final OnPreferenceCallback onPreferenceCallback) {

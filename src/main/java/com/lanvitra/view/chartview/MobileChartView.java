@@ -30,7 +30,7 @@ import com.lanvitra.phone.event.StartBrotherEvent;
 import com.lanvitra.phone.ui.fragments.MyInfo.ChartSettingFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
-import ic.d_2;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -208,8 +208,8 @@ public class MobileChartView extends WebView {
                         // The current market and security are passed so the A-share candlestick
                         // default applies to this chart.
                         ChartSettingsModel chartSettingsModel = ChartPreferenceUtils.getChartSettingsModel(marketId, securityId);
-                        d_2 jsonSerializer = new d_2();
-                        String jsonStr = jsonSerializer.r(chartSettingsModel);
+                        Gson jsonSerializer = new Gson();
+                        String jsonStr = jsonSerializer.toJson(chartSettingsModel);
                         result.confirm(jsonStr);
                         break;
                 }
@@ -342,8 +342,8 @@ public class MobileChartView extends WebView {
     }
 
     public void realTimePrice(RealTimePricesResModel.RealTimePricesModel realTimePricesModel) {
-        d_2 jsonSerializer = new d_2();
-        java.lang.String jsonData = jsonSerializer.r(realTimePricesModel);
+        Gson jsonSerializer = new Gson();
+        java.lang.String jsonData = jsonSerializer.toJson(realTimePricesModel);
         // The model's JSON is placed as an object literal argument to updatePrice. The callback
         // receives the script's result as a JSON string.
         evaluateJavascript("javascript:updatePrice(" + jsonData + ")", new ValueCallback<java.lang.String>() {

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import cache.CustomListCache;
 
-import json.JsonConverter;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Presenter for the quantitative stock selection screen. It loads screener lists, filters, stock
@@ -447,9 +447,9 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
 
                     @Override
                     public void _onNext(SmartStockModel smartStockModel) {
-                        JsonConverter converter = new JsonConverter();
+                        ObjectMapper converter = new ObjectMapper();
 
-                        Map listMap = (Map) converter.convert(smartStockModel, Map.class);
+                        Map listMap = (Map) converter.convertValue(smartStockModel, Map.class);
                         smartStockModel.headerJson=(Map)listMap.get("header");
                         List maps= (List) listMap.get("data");
                         // When the converted map has no data list, the view is not updated at all.

@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q6.s_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Presenter for the all-stocks selection screen, which covers board portfolios, screener results
@@ -157,10 +157,10 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
 
                     @Override
                     public void _onNext(SmartStockModel t) {
-                        s_2 g = new s_2();
+                        ObjectMapper g = new ObjectMapper();
                         // The result is read as a map holding a "header" map and a "data" list of
                         // row maps.
-                        Map map = g.n(t, Map.class);
+                        Map map = g.convertValue(t, Map.class);
                         t.headerJson = (Map<String, String>) map.get("header");
                         List<Map<String, String>> dataJson = (List<Map<String, String>>) map.get("data");
                         if (dataJson != null) {

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import cache.CustomListCache;
 
-import json.JsonConverter;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Presenter for the watch list screen. Loading a list runs three requests in a chain: the custom
@@ -205,7 +205,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                         // The model is converted to a generic map so each row can keep its raw
                         // JSON. Rows are paired by index, so "data" must have at least as many
                         // entries as smartStockModel.data, in the same order.
-                        Map str = (Map) new JsonConverter().convert(smartStockModel, Map.class);
+                        Map str = (Map) new ObjectMapper().convertValue(smartStockModel, Map.class);
                         Map header = (Map) str.get("header");
                         smartStockModel.headerJson = header;
                         List menu = (List) str.get("data");

@@ -28,7 +28,7 @@ import com.lanvitra.utils.ToastUtils;
 import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
-import dialogs.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import hk.lanvitra.androidapp.R;
 
@@ -247,7 +247,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public boolean onBackPressedSupport() {
         // The app only finishes when OK is pressed. Cancel leaves everything open.
-        new MessageDialog.Builder(_mActivity).content(_mActivity.getResources().getString(R.string.sure_exit))
+        new MaterialDialog.Builder(_mActivity).content(_mActivity.getResources().getString(R.string.sure_exit))
                 .positiveText(_mActivity.getResources().getString(R.string.OK))
                 .positiveColor(_mActivity.getResources().getColor(R.color.orange))
                 .onPositive((shownDialog, action) -> _mActivity.finish())

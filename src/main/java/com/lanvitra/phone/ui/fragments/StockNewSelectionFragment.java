@@ -74,7 +74,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class StockNewSelectionFragment extends BaseFragment {
     @BindView(R.id.toolbar)
@@ -752,8 +752,8 @@ public class StockNewSelectionFragment extends BaseFragment {
             if (MSApplication.getInstance().getVersions().equals("com.lanvitra.zfxf"))
                 return;
 
-            f_2 dialog = new f_2.e_2(_mActivity).I(_mActivity.getResources().getString(R.string.Market_Option))
-                    .a(mAdapter, null).G();
+            MaterialDialog dialog = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.Market_Option))
+                    .adapter(mAdapter, null).show();
             // The listener is attached after the dialog is created because it needs the dialog
             // reference to dismiss it.
             mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -17,7 +17,7 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
 import hk.lanvitra.androidapp.R;
 
-import ic.d_2;
+import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q6.s_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Pages through market or index stock lists, publishing merged rows through stocksLiveData and an
@@ -74,7 +74,7 @@ public class BaseMarketListViewModel extends ViewModel{
      * read when the response arrives, so they must not change while a request is in flight.
      */
     private void processData(SmartStockModel smartStockModel) {
-        Map<String, Object> map = (Map<String, Object>) new s_2().n(smartStockModel, Map.class);
+        Map<String, Object> map = (Map<String, Object>) new ObjectMapper().convertValue(smartStockModel, Map.class);
         smartStockModel.headerJson = (Map<String, Object>) map.get("header");
         List<Map<String, Object>> dataJson = (List<Map<String, Object>>) map.get("data");
 
@@ -197,14 +197,14 @@ public class BaseMarketListViewModel extends ViewModel{
      * Builds a one-entry sort list, id 4002 with order D, and returns what d_2.r produces from it.
      */
     public String getSort() {
-        d_2 sr = new d_2();
+        Gson sr = new Gson();
 
         List<Map<String, String>> sortArray = new ArrayList<Map<String, String>>();
         Map<String, String> sortInfo = new HashMap<String, String>();
         sortInfo.put("id", "4002");
         sortInfo.put("order", "D");
         sortArray.add(sortInfo);
-        return sr.r(sortArray);
+        return sr.toJson(sortArray);
     }
 
     public LiveData getStocks() { return this.stocksLiveData; }

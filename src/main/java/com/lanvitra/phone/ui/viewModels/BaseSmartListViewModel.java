@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.Map;
 
-import q6.s_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Loads screener results for one list. listType decides whether setupKey fills listId or id, and
@@ -170,7 +170,7 @@ public class BaseSmartListViewModel extends ViewModel {
                 .subscribe(new RxOberverver<SmartStockModel>() {
                     @Override
                     public void _onNext(SmartStockModel smartStockModel) throws IllegalAccessException {
-                        Map<String, Object> map = (Map<String, Object>) new s_2().n(smartStockModel, Map.class);
+                        Map<String, Object> map = (Map<String, Object>) new ObjectMapper().convertValue(smartStockModel, Map.class);
                         smartStockModel.headerJson = (Map<String, Object>) map.get("header");
                         List<Map<String, Object>> dataJson = (List<Map<String, Object>>) map.get("data");
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonConverter;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Fetches list data for the home investment section and reports results through
@@ -114,10 +114,10 @@ public class HomeInvestmentListViewModel extends ViewModel {
 
                     @Override
                     public void _onNext(SmartListStockModel smartListStockModel) throws IllegalAccessException {
-                        JsonConverter gson = new JsonConverter();
+                        ObjectMapper gson = new ObjectMapper();
                         // Converting the whole model to a map gives access to its fields by name.
                         // That map supplies headerJson and each row's jsonData.
-                        Map<String, Object> result = (Map<String, Object>) gson.convert(smartListStockModel, Map.class);
+                        Map<String, Object> result = (Map<String, Object>) gson.convertValue(smartListStockModel, Map.class);
                         smartListStockModel.headerJson = (Map<String, Object>) result.get("header");
                         List<Map<String, Object>> tmpData = (List<Map<String, Object>>) result.get("data");
 

@@ -43,9 +43,9 @@ import com.lanvitra.view.LayoutSwitchHeaderView;
 import com.lanvitra.view.adapter.stickyHeaderRecyclerView.ContentAdapter;
 import com.lanvitra.view.adapter.stickyHeaderRecyclerView.TopTabAdpater;
 
-import dialogs.DialogAction;
-import dialogs.GravityEnum;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import hk.lanvitra.androidapp.R;
 

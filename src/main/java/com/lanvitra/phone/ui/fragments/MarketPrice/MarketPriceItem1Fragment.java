@@ -32,8 +32,8 @@ import me.grantland.widget.AutofitTextView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import r3.b_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows the outlook summary for two market slots plus one daily review card. The views named
@@ -173,20 +173,20 @@ public class MarketPriceItem1Fragment extends MvpFragment<MarketPriceItem1Presen
      */
     @Override
     public boolean onBackPressedSupport() {
-        new f_2.e_2(_mActivity)
-                .h(_mActivity.getResources().getString(R.string.sure_exit))
-                .E(_mActivity.getResources().getString(R.string.OK))
-                .B(_mActivity.getResources().getColor(R.color.orange))
-                .A(new f_2.i_2() {
+        new MaterialDialog.Builder(_mActivity)
+                .content(_mActivity.getResources().getString(R.string.sure_exit))
+                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                .positiveColor(_mActivity.getResources().getColor(R.color.orange))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         _mActivity.finish();
 
                     }
                 })
-                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                .s(_mActivity.getResources().getColor(R.color.orange))
-                .G();
+                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                .show();
         return true;
     }
 

@@ -49,8 +49,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.b_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presenter> implements MarketPriceItem2Contract.View {
     /**
@@ -196,19 +196,19 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
     @Override
     public boolean onBackPressedSupport() {
         // Confirmation dialog before leaving the app
-        new f_2.e_2(_mActivity)
-                .h(_mActivity.getResources().getString(R.string.sure_exit))
-                .E(_mActivity.getResources().getString(R.string.OK))
-                .B(_mActivity.getResources().getColor(R.color.orange))
-                .A(new f_2.i_2() {
+        new MaterialDialog.Builder(_mActivity)
+                .content(_mActivity.getResources().getString(R.string.sure_exit))
+                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                .positiveColor(_mActivity.getResources().getColor(R.color.orange))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         _mActivity.finish();
                     }
                 })
-                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                .s(_mActivity.getResources().getColor(R.color.orange))
-                .G();
+                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                .show();
         return true;
     }
 

@@ -51,8 +51,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.DialogAction;
-import r3.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Hong Kong market page: an outlook banner, a horizontal strip of index quotes kept current by
@@ -235,19 +235,19 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
     @Override
     public boolean onBackPressedSupport() {
         new MaterialDialog.Builder(_mActivity)
-                .h(_mActivity.getResources().getString(R.string.sure_exit))
-                .E(_mActivity.getResources().getString(R.string.OK))
-                .B(_mActivity.getResources().getColor(R.color.orange))
-                .A(new MaterialDialog.SingleButtonCallback() {
+                .content(_mActivity.getResources().getString(R.string.sure_exit))
+                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                .positiveColor(_mActivity.getResources().getColor(R.color.orange))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog,
                                         DialogAction dialogAction) {
                         MarketPriceItem3Fragment.this._mActivity.finish();
                     }
                 })
-                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                .s(_mActivity.getResources().getColor(R.color.orange))
-                .G();
+                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                .show();
 
         return true;
     }

@@ -26,8 +26,8 @@ import com.lanvitra.phone.presenter.contract.MarketPriceItem2Contract;
 import com.lanvitra.utils.StockUtils;
 import com.lanvitra.utils.TitleFragmentPagerWeakAdapter;
 
-import dialog.ChoiceDialog;
-import dialog.DialogButton;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import hk.lanvitra.androidapp.R;
 
@@ -60,13 +60,13 @@ public class MarketPriceItem5Fragment extends MvpFragment<MarketPriceItem2Presen
     public boolean onBackPressedSupport() {
         // This always consumes the back press and asks first. Only the positive button finishes
         // the host activity; cancelling leaves it open.
-        new ChoiceDialog.Builder(_mActivity)
+        new MaterialDialog.Builder(_mActivity)
                 .content(_mActivity.getResources().getString(R.string.sure_exit))
                 .positiveText(_mActivity.getResources().getString(R.string.OK))
                 .positiveColor(_mActivity.getResources().getColor(R.color.orange))
-                .onPositive(new ChoiceDialog.ButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull ChoiceDialog dialog, @NonNull DialogButton which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         _mActivity.finish();
                     }
                 })

@@ -47,8 +47,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.b_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Market page for US shares: an outlook banner and index strip in a collapsible header, above
@@ -100,12 +100,12 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
     @Override
     public boolean onBackPressedSupport() {
         // The activity finishes only from this onClick callback.
-        new f_2.e_2(_mActivity).h(_mActivity.getResources().getString(R.string.sure_exit)).E(_mActivity.getResources().getString(R.string.OK)).B(_mActivity.getResources().getColor(R.color.orange)).A(new f_2.i_2() {
+        new MaterialDialog.Builder(_mActivity).content(_mActivity.getResources().getString(R.string.sure_exit)).positiveText(_mActivity.getResources().getString(R.string.OK)).positiveColor(_mActivity.getResources().getColor(R.color.orange)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(f_2 dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 _mActivity.finish();
             }
-        }).u(_mActivity.getResources().getString(R.string.action_cancel)).s(_mActivity.getResources().getColor(R.color.orange)).G();
+        }).negativeText(_mActivity.getResources().getString(R.string.action_cancel)).negativeColor(_mActivity.getResources().getColor(R.color.orange)).show();
         // Returning true consumes the back press, so nothing else handles it.
         return true;
     }

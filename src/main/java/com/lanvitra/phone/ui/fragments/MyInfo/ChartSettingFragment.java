@@ -36,7 +36,7 @@ import com.lanvitra.utils.PurchaseUtil;
 import com.lanvitra.view.PatternRecognitionIntroduceView;
 import com.lanvitra.view.chartview.ChartPreferenceUtils;
 
-import dialogs.InfoDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import hk.lanvitra.androidapp.R;
 
@@ -326,7 +326,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
     @OnClick(R.id.bar_type)
     public void setBarType() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_chart_bar_type_dialog, null);
-        InfoDialog dialog = new InfoDialog.Builder(_mActivity)
+        MaterialDialog dialog = new MaterialDialog.Builder(_mActivity)
                 .title(getString(R.string.bar_Type))
                 .customView(view, false)
                 .show();
@@ -357,7 +357,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
     @OnClick(R.id.stock_chart_color_container)
     public void setChartColor() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_chart_color_dialog, null);
-        InfoDialog dialog = new InfoDialog.Builder(_mActivity)
+        MaterialDialog dialog = new MaterialDialog.Builder(_mActivity)
                 .title(getString(R.string.Stock_Chart_Color))
                 .customView(view, false)
                 .show();
@@ -395,7 +395,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
 
     @OnClick(R.id.pattern_recognition_info_btn)
     public void showPatternRecognitionInfo() {
-        new InfoDialog.Builder(_mActivity)
+        new MaterialDialog.Builder(_mActivity)
                 .content(getResources().getString(R.string.Pattern1))
                 .show();
     }
@@ -430,14 +430,14 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
 
     @OnClick(R.id.tight_areas_info_btn)
     public void showDisplayTightAreasInfo() {
-        new InfoDialog.Builder(_mActivity)
+        new MaterialDialog.Builder(_mActivity)
                 .content(getResources().getString(R.string.Pattern2))
                 .show();
     }
 
     @OnClick(R.id.price_range_info_btn)
     public void showPriceRangeInfo() {
-        new InfoDialog.Builder(_mActivity)
+        new MaterialDialog.Builder(_mActivity)
                 .content(getResources().getString(R.string.Pattern3))
                 .show();
     }
@@ -450,7 +450,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
                 "<p>" + getResources().getString(R.string.Definition2) + "</p>" +
                 "<p><b>" + getResources().getString(R.string.Definition3) + "</b><p>" +
                 getResources().getString(R.string.Definition4) + "</p>");
-        new InfoDialog.Builder(_mActivity)
+        new MaterialDialog.Builder(_mActivity)
                 .content(definition)
                 .show();
     }

@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 
 import cache.CustomListCache;
 
-import dialogs.ListDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class MyInfoForgetPassWordFragment extends MvpFragment<MyInfoForgetPasswordPresenter> implements MyInfoForgetPassWordContract.View {
 
@@ -230,7 +230,7 @@ public class MyInfoForgetPassWordFragment extends MvpFragment<MyInfoForgetPasswo
                 holder.setText(R.id.PhoneAreaCode, String.format(getResources().getString(R.string.my_info_country_code),s.get("PhoneAreaCode")));
             }
         };
-        final ListDialog dialog = new ListDialog.Builder(_mActivity).title(getResources().getString(R.string.select_country))
+        final MaterialDialog dialog = new MaterialDialog.Builder(_mActivity).title(getResources().getString(R.string.select_country))
                 .adapter(adapter, null).show();
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

@@ -89,8 +89,8 @@ import jd.CustomListCache;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.b_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import v4.c_2;
 import v4.d_2;
@@ -1163,16 +1163,16 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                     // becomes 4, the running count drops, and the next queued row
                                     // may start.
                                     if (state == 0 || state == 1) {
-                                        new f_2.e_2(_mActivity)
-                                                .I(getString(R.string.help) + ":")
-                                                .g(R.string.is_cancle_download)
-                                                .E(getString(R.string.action_ok))
-                                                .B(_mActivity.getResources().getColor(R.color.orange))
-                                                .u(getString(R.string.action_cancel))
-                                                .s(_mActivity.getResources().getColor(R.color.blackfont))
-                                                .A(new f_2.i_2() {
+                                        new MaterialDialog.Builder(_mActivity)
+                                                .title(getString(R.string.help) + ":")
+                                                .content(R.string.is_cancle_download)
+                                                .positiveText(getString(R.string.action_ok))
+                                                .positiveColor(_mActivity.getResources().getColor(R.color.orange))
+                                                .negativeText(getString(R.string.action_cancel))
+                                                .negativeColor(_mActivity.getResources().getColor(R.color.blackfont))
+                                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
-                                                    public void onClick(@NonNull f_2 dialog, @NonNull b_2 action) {
+                                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                         cacheing.setVisibility(View.GONE);
                                                         ContentValues values = new ContentValues();
                                                         values.put("state", 4);
@@ -1184,12 +1184,12 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                                         //下载
                                                         startDownloadMedia();
                                                     }
-                                                }).y(new f_2.i_2() {
+                                                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void onClick(f_2 dialog, b_2 action) {
+                                            public void onClick(MaterialDialog dialog, DialogAction action) {
                                                 dialog.dismiss();
                                             }
-                                        }).G();
+                                        }).show();
                                     } else if (state == 3) { //等待中,直接停止下载
 
                                         // A queued row has not started, so it is cancelled without

@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit;
 
 import log.Logger;
 
-import dialog.SelectionDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -743,9 +743,9 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
         // The picker opens outside the zfxf build only. The default area code remains in force
         // until an item is picked.
         if (!MSApplication.getInstance().getVersions().equals("com.lanvitra.zfxf")) {
-            final SelectionDialog dialog = new SelectionDialog.Builder(_mActivity)
-                    .setTitle(_mActivity.getResources().getString(R.string.select_country))
-                    .setAdapter(myAdapter, null)
+            final MaterialDialog dialog = new MaterialDialog.Builder(_mActivity)
+                    .title(_mActivity.getResources().getString(R.string.select_country))
+                    .adapter(myAdapter, null)
                     .show();
             myAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override

@@ -21,7 +21,7 @@ import hk.lanvitra.androidapp.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import r3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Feedback form that collects a message and a reply email. It posts them through the presenter
@@ -97,12 +97,12 @@ public class MyInfoSettingFeedment extends MvpFragment<MyInfoSettingFeedbackPres
      * All validation and server messages are shown through this one dialog.
      */
     public void DiaLog(String message){
-        new f_2.e_2(_mActivity)
-                .h(message)
-                .E(_mActivity.getResources().getString(R.string.OK))
-                .B(_mActivity.getResources().getColor(R.color.orange))
+        new MaterialDialog.Builder(_mActivity)
+                .content(message)
+                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                .positiveColor(_mActivity.getResources().getColor(R.color.orange))
 
-                .G();
+                .show();
     }
     @Override
     protected MyInfoSettingFeedbackPresenter createPresenter() {

@@ -49,7 +49,7 @@ import com.lanvitra.utils.simplecache.ACache;
 
 import hk.lanvitra.androidapp.R;
 
-import ic.d_2;
+import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
 
@@ -59,7 +59,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import r3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Settings screen with two lists: display and cache options in the first, app info and account
@@ -365,7 +365,7 @@ public class MyInfoSettingFragment extends MvpFragment<MyInfoPresenter> implemen
                     holder.getView(R.id.my_info_version).setVisibility(View.VISIBLE);
                     TextView versionPrompt = (TextView) holder.getView(R.id.my_info_version_prompt);
                     versionPrompt.setVisibility(View.VISIBLE);
-                    ServerAppVersionInfo serverAppVersionInfo = new d_2().i(SharedPreferenceUtil.getServerAppVersionInfo(), ServerAppVersionInfo.class);
+                    ServerAppVersionInfo serverAppVersionInfo = new Gson().fromJson(SharedPreferenceUtil.getServerAppVersionInfo(), ServerAppVersionInfo.class);
                     if (serverAppVersionInfo != null) {
                         int Version = serverAppVersionInfo.getVersionCode();
                         // Only a strictly lower installed code counts as an update. For example,
@@ -488,19 +488,19 @@ public class MyInfoSettingFragment extends MvpFragment<MyInfoPresenter> implemen
             my_info_setting_quite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new f_2.e_2(_mActivity)
-                            .h(_mActivity.getResources().getString(R.string.sure_exit))
-                            .E(_mActivity.getResources().getString(R.string.OK))
-                            .B(_mActivity.getResources().getColor(R.color.orange))
-                            .u(_mActivity.getResources().getString(R.string.action_cancel))
-                            .s(_mActivity.getResources().getColor(R.color.orange))
-                            .A(new f_2.i_2() {
+                    new MaterialDialog.Builder(_mActivity)
+                            .content(_mActivity.getResources().getString(R.string.sure_exit))
+                            .positiveText(_mActivity.getResources().getString(R.string.OK))
+                            .positiveColor(_mActivity.getResources().getColor(R.color.orange))
+                            .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                            .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, r3.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     mvpPresenter.postLogout();
                                 }
                             })
-                            .G();
+                            .show();
                 }
             });
 

@@ -79,9 +79,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r3.b_2;
-import r3.e_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetailedItemPresenter>
         implements StockBoardContract.EvaluationDetailedItemView {
@@ -310,7 +310,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
 
     private List<StockInList.DataDTO> mapsdata1 = new ArrayList<>();
 
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
     private String marketid = "";
     private String mic = "";
@@ -1381,30 +1381,30 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
             this.dialog.dismiss();
         }
 
-        this.dialog = (new f_2.e_2(_mActivity)).I(_mActivity.getResources().getString(R.string.My_Portfolio)).L(e_2.CENTER).
-                K(R.color.blackfont).h(stockname + "  " + stocksymbol).j(e_2.CENTER).i(_mActivity.getResources().getColor(R.color.market_price_data)).
-                a(commonAdapter, null).c(false).x(_mActivity.getResources().getString(R.string.New_Portfolio)).z(new f_2.i_2() {
-            public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
-                (new f_2.e_2(_mActivity)).I(_mActivity.getResources().getString(R.string.New_Portfolio)).o(8289).O(R.color.orange)
-                        .E(_mActivity.getResources().getString(R.string.OK)).D(R.color.orange).u(_mActivity.getResources().getString(R.string.action_cancel))
-                        .s(_mActivity.getResources().getColor(R.color.orange)).b().n(_mActivity.getResources().getString(R.string.Up_to_characters), (CharSequence) null, false, new f_2.g_2() {
-                    public void onInput(f_2 dialog, CharSequence input) {
+        this.dialog = (new MaterialDialog.Builder(_mActivity)).title(_mActivity.getResources().getString(R.string.My_Portfolio)).titleGravity(GravityEnum.CENTER).
+                titleColorRes(R.color.blackfont).content(stockname + "  " + stocksymbol).contentGravity(GravityEnum.CENTER).contentColor(_mActivity.getResources().getColor(R.color.market_price_data)).
+                adapter(commonAdapter, null).autoDismiss(false).neutralText(_mActivity.getResources().getString(R.string.New_Portfolio)).onNeutral(new MaterialDialog.SingleButtonCallback() {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                (new MaterialDialog.Builder(_mActivity)).title(_mActivity.getResources().getString(R.string.New_Portfolio)).inputType(8289).widgetColorRes(R.color.orange)
+                        .positiveText(_mActivity.getResources().getString(R.string.OK)).positiveColorRes(R.color.orange).negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                        .negativeColor(_mActivity.getResources().getColor(R.color.orange)).alwaysCallInputCallback().input(_mActivity.getResources().getString(R.string.Up_to_characters), (CharSequence) null, false, new MaterialDialog.InputCallback() {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         // An empty name disables OK. Otherwise the name must pass checkName and
                         // fit in 16 GBK bytes, where ASCII takes 1 byte and a CJK character 2. For
                         // example, "abc中文" is 3 + 4 = 7 bytes, and 9 CJK characters (18 bytes) is
                         // rejected.
                         if (TextUtils.isEmpty(input.toString())) {
-                            dialog.e(b_2.POSITIVE).setEnabled(false);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                         } else {
-                            boolean flag = checkName(dialog.i().getText().toString());
+                            boolean flag = checkName(dialog.getInputEditText().getText().toString());
                             if (flag) {
                                 try {
-                                    if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                    if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                         return;
                                     }
-                                    dialog.e(b_2.POSITIVE).setEnabled(true);
+                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                     return;
@@ -1413,19 +1413,19 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
 
                             } else {
                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                             }
                         }
 
                     }
-                }).A(new f_2.i_2() {
-                    public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
-                        mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), stockDatas.get(MSConstans.STOCK_SECURITY_ID));
+                }).onPositive(new MaterialDialog.SingleButtonCallback() {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), stockDatas.get(MSConstans.STOCK_SECURITY_ID));
                     }
 
-                }).G();
+                }).show();
             }
-        }).w(R.color.orange).G();
+        }).neutralColorRes(R.color.orange).show();
         WindowManager windowManager = _mActivity.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         Window window = dialog.getWindow();

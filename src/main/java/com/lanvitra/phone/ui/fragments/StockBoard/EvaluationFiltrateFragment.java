@@ -30,7 +30,7 @@ import com.lanvitra.utils.ToastUtils;
 
 import hk.lanvitra.androidapp.R;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +322,7 @@ public class EvaluationFiltrateFragment extends MvpFragment<EvaluationFilterPres
         Map<String, String> map = new HashMap<>();
         map.put("query", SharedPreferenceUtil.getCustomEvaluation());
         CustomListCache.log(map.toString());
-        JsonSerializer jsonSerializer = new JsonSerializer();
+        Gson jsonSerializer = new Gson();
         // Sends {"query": <stored CriteriaId string>}, the same string that showUserDataGet later
         // reads back.
         String json = jsonSerializer.toJson(map);

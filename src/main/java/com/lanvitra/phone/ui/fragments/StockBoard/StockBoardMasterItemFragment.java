@@ -68,9 +68,9 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.b_2;
-import r3.e_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows one stock's price strip plus four evaluation tabs: three masters from the evaluation
@@ -158,7 +158,7 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
     private List<Map<String, String>> name = new ArrayList<>();
     private CommonAdapter<HashMap<String, String>> mAdapter;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-    f_2 dialog;
+    MaterialDialog dialog;
 
     /**
      * Each tick of the interval asks the presenter for a fresh price. Errors and completion are
@@ -641,71 +641,71 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new f_2.e_2(_mActivity)
-                .I(_mActivity.getResources().getString(R.string.My_Portfolio) + "-" + named)
-                .L(e_2.CENTER)
-                .K(R.color.blackfont)
-                .h(named + "  " + symbol)
-                .j(e_2.CENTER)
-                .i(_mActivity.getResources().getColor(R.color.market_price_data))
-                .a(adapter, null)
-                .c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio))
-                .z(new f_2.i_2() {
+        dialog = new MaterialDialog.Builder(_mActivity)
+                .title(_mActivity.getResources().getString(R.string.My_Portfolio) + "-" + named)
+                .titleGravity(GravityEnum.CENTER)
+                .titleColorRes(R.color.blackfont)
+                .content(named + "  " + symbol)
+                .contentGravity(GravityEnum.CENTER)
+                .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
+                .adapter(adapter, null)
+                .autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
-                        new f_2.e_2(_mActivity)
-                                .I(_mActivity.getResources().getString(R.string.New_Portfolio))
-                                .o(8289)
-                                .O(R.color.orange)
-                                .E(_mActivity.getResources().getString(R.string.OK))
-                                .D(R.color.orange)
-                                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                                .s(_mActivity.getResources().getColor(R.color.orange))
-                                .b()
-                                .n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new f_2.g_2() {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        new MaterialDialog.Builder(_mActivity)
+                                .title(_mActivity.getResources().getString(R.string.New_Portfolio))
+                                .inputType(8289)
+                                .widgetColorRes(R.color.orange)
+                                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                                .positiveColorRes(R.color.orange)
+                                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                                .alwaysCallInputCallback()
+                                .input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                                     @Override
-                                    public void onInput(f_2 dialog, CharSequence input) {
+                                    public void onInput(MaterialDialog dialog, CharSequence input) {
                                         // An empty name keeps the confirm button disabled.
                                         if (TextUtils.isEmpty(input.toString())) {
-                                            dialog.e(b_2.POSITIVE).setEnabled(false);// 设置是否可点击
+                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);// 设置是否可点击
                                         } else {
-                                            if (checkName(dialog.i().getText().toString())) {
+                                            if (checkName(dialog.getInputEditText().getText().toString())) {
                                                 try {
                                                     // In GBK, ASCII takes 1 byte and a CJK character
                                                     // takes 2. The 16-byte limit therefore allows 16
                                                     // letters or 8 ideographs; "abc中文" is 3 + 4 = 7
                                                     // bytes.
-                                                    byte[] b = dialog.i().getText().toString().getBytes("GBK");
+                                                    byte[] b = dialog.getInputEditText().getText().toString().getBytes("GBK");
                                                     if (b.length > 16) {
                                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                     } else {
-                                                        dialog.e(b_2.POSITIVE).setEnabled(true);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                     }
                                                 } catch (UnsupportedEncodingException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
                                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                             }
                                         }
                                     }
                                 })
-                                .A(new f_2.i_2() {
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(f_2 dialog, b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // The new list is created and this stock is passed along
                                         // with it.
-                                        mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), securityid);
+                                        mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), securityid);
                                     }
                                 })
-                                .G();
+                                .show();
                     }
                 })
-                .w(R.color.orange)
-                .G();
+                .neutralColorRes(R.color.orange)
+                .show();
 
 
         //set a custom dialog size

@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import r3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 股票类
@@ -75,7 +75,7 @@ public class StockBoardOverviewFragment extends MvpFragment<StockDetailPresenter
     private static final String ARG_MARKET_ID = "arg_marketId";
     View view;
 
-    f_2 dialog;
+    MaterialDialog dialog;
 
     @BindView(R.id.stockborad_detail_fm)
     FrameLayout stockborad_detail_fm;

@@ -67,9 +67,9 @@ import me.yokeyword.fragmentation.SupportFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.b_2;
-import r3.e_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Header and tab host for one security. The quote rows are fed by two sources, the polled
@@ -146,7 +146,7 @@ public class StockboradItemFragment extends MvpFragment<StockDetailPresenter> im
     protected StockDetailPresenter createPresenter() {
         return new StockDetailPresenter(this);
     }
-    f_2 dialog;
+    MaterialDialog dialog;
     public static StockboradItemFragment newInstance(Map<String, String> map, String status) {
         return newInstance(map,status, null);
     }
@@ -677,46 +677,46 @@ public class StockboradItemFragment extends MvpFragment<StockDetailPresenter> im
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new f_2.e_2(_mActivity).I(_mActivity.getResources().getString(R.string.My_Portfolio)).L(e_2.CENTER).K(R.color.blackfont).h(name + "  " + symbol).j(e_2.CENTER).i(_mActivity.getResources().getColor(R.color.market_price_data)).a(adapter, null).c(false).x(_mActivity.getResources().getString(R.string.New_Portfolio)).z(new f_2.i_2() {
+        dialog = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.My_Portfolio)).titleGravity(GravityEnum.CENTER).titleColorRes(R.color.blackfont).content(name + "  " + symbol).contentGravity(GravityEnum.CENTER).contentColor(_mActivity.getResources().getColor(R.color.market_price_data)).adapter(adapter, null).autoDismiss(false).neutralText(_mActivity.getResources().getString(R.string.New_Portfolio)).onNeutral(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
-                f_2 dialog1 = new f_2.e_2(_mActivity).I(_mActivity.getResources().getString(R.string.New_Portfolio)).o(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PERSON_NAME | android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS).O(R.color.orange).E(_mActivity.getResources().getString(R.string.OK)).D(R.color.orange).u(_mActivity.getResources().getString(R.string.action_cancel)).s(_mActivity.getResources().getColor(R.color.orange)).b().n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new f_2.g_2() {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                MaterialDialog dialog1 = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.New_Portfolio)).inputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PERSON_NAME | android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS).widgetColorRes(R.color.orange).positiveText(_mActivity.getResources().getString(R.string.OK)).positiveColorRes(R.color.orange).negativeText(_mActivity.getResources().getString(R.string.action_cancel)).negativeColor(_mActivity.getResources().getColor(R.color.orange)).alwaysCallInputCallback().input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(@NonNull f_2 dialog, CharSequence input) {
+                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         // The OK button is disabled for empty input, disallowed characters or an
                         // over-long name. It is re-enabled only when all three checks pass.
                         if (TextUtils.isEmpty(input.toString())) {
-                            dialog.e(b_2.POSITIVE).setEnabled(false);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                         } else {
-                            if (StockboradItemFragment.checkName(dialog.i().getText().toString())) {
+                            if (StockboradItemFragment.checkName(dialog.getInputEditText().getText().toString())) {
                                 try {
                                     // The limit is 16 GBK bytes. Letters and digits take 1 byte
                                     // and the allowed Chinese characters take 2, so 16 letters, 8
                                     // Chinese characters, or 4 Chinese plus 8 letters all fit
                                     // exactly.
-                                    if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                    if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                     } else {
-                                        dialog.e(b_2.POSITIVE).setEnabled(true);
+                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                     }
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                             }
                         }
                     }
-                }).A(new f_2.i_2() {
+                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
-                        mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), securityid);
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), securityid);
                     }
-                }).G();
+                }).show();
             }
-        }).w(R.color.orange).G();
+        }).neutralColorRes(R.color.orange).show();
         WindowManager wm = _mActivity.getWindowManager();
         Window window = dialog.getWindow();
         Display display = wm.getDefaultDisplay();

@@ -27,7 +27,7 @@ import hk.lanvitra.androidapp.R;
 
 import app.binding.FragmentNewScreenerNoCategoryBinding;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
 
@@ -227,8 +227,8 @@ public class NewScreenerNoCategoryFragment extends DialogFragment {
     private void copyScreenerPost() {
         String name = binding.screenerNameInputView.getText().toString() == null ? "" : binding.screenerNameInputView.getText().toString();
         String desc = binding.descEditText.getText().toString() == null ? "" : binding.descEditText.getText().toString();
-        String queryString = new JsonSerializer().toJson(selectedScreener.query);
-        String sortJson = new JsonSerializer().toJson(selectedScreener.sort);
+        String queryString = new Gson().toJson(selectedScreener.query);
+        String sortJson = new Gson().toJson(selectedScreener.sort);
         retrofitUtil.postCopyScreener(mApp.getmAccessKey(), null, name, desc, market, queryString, sortJson ,selectedScreener.cols)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {

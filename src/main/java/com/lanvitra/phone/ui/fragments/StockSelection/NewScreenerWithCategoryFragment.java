@@ -29,7 +29,7 @@ import hk.lanvitra.androidapp.R;
 
 import app.binding.NewScreenerWithCategoryBinding;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
 
@@ -270,8 +270,8 @@ public class NewScreenerWithCategoryFragment extends DialogFragment {
         String name = binding.screenerNameInputView.getText().toString() == null ? "" : binding.screenerNameInputView.getText().toString();
         String desc = binding.descEditText.getText().toString() == null ? "" : binding.descEditText.getText().toString();
         String categoryId = selectedCategory == null ? null : selectedCategory.categoryId;
-        String queryString = new JsonSerializer().toJson(selectedScreener.query);
-        String sortJson = new JsonSerializer().toJson(selectedScreener.sort);
+        String queryString = new Gson().toJson(selectedScreener.query);
+        String sortJson = new Gson().toJson(selectedScreener.sort);
         retrofitUtil.postCopyScreener(mApp.getmAccessKey(), categoryId, name, desc, market, queryString, sortJson ,selectedScreener.cols)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {

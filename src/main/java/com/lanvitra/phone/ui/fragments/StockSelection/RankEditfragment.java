@@ -32,7 +32,7 @@ import jd.e_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 筛选 排序 主Fragement
@@ -186,10 +186,10 @@ public class RankEditfragment extends MvpFragment<RankEditStockPresenter> implem
 
     //  必須选择一个指标的弹窗
     public void showWindows() {
-        new f_2.e_2(_mActivity)
-                .h(_mActivity.getResources().getString(R.string.least_one_metric))
-                .E(_mActivity.getResources().getString(R.string.action_ok))
-                .B(_mActivity.getResources().getColor(R.color.orange)).G();
+        new MaterialDialog.Builder(_mActivity)
+                .content(_mActivity.getResources().getString(R.string.least_one_metric))
+                .positiveText(_mActivity.getResources().getString(R.string.action_ok))
+                .positiveColor(_mActivity.getResources().getColor(R.color.orange)).show();
     }
 
     /**

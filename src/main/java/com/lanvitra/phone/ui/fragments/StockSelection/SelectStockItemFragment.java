@@ -53,9 +53,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import r3.b_2;
-import r3.e_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows a fixed list of stocks passed in as arguments. It adds a header row, a scroll position
@@ -79,7 +79,7 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
     String mCurrentSecurityId;
     CommonAdapter<Map<String, String>> mAdapter;
     HeaderAndFooterWrapper mHeaderAndFooterWrapper;
-    f_2 dialog;
+    MaterialDialog dialog;
     @BindView(R.id.tv_page_number)
     TextView mTvPageNumber;
     private LinearLayoutManager mLayoutManager = new LinearLayoutManager(_mActivity);
@@ -406,65 +406,65 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new f_2.e_2(_mActivity)
-                .I(_mActivity.getResources().getString(R.string.My_Portfolio))
-                .L(e_2.CENTER).K(R.color.blackfont)
-                .h(mCurrentName + "  " + symbol).j(e_2.CENTER)
-                .i(_mActivity.getResources().getColor(R.color.market_price_data))
-                .a(stringMultiItemTypeAdapter, null)
-                .c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio))
-                .z(new f_2.i_2() {
+        dialog = new MaterialDialog.Builder(_mActivity)
+                .title(_mActivity.getResources().getString(R.string.My_Portfolio))
+                .titleGravity(GravityEnum.CENTER).titleColorRes(R.color.blackfont)
+                .content(mCurrentName + "  " + symbol).contentGravity(GravityEnum.CENTER)
+                .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
+                .adapter(stringMultiItemTypeAdapter, null)
+                .autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
-                        new f_2.e_2(_mActivity).I(_mActivity.getResources().getString(R.string.New_Portfolio))
-                                .o(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                                .O(R.color.orange).D(R.color.orange).E(_mActivity.getResources().getString(R.string.OK))
-                                .u(_mActivity.getResources().getString(R.string.action_cancel)).s(_mActivity.getResources().getColor(R.color.orange)).b()
-                                .n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new f_2.g_2() {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.New_Portfolio))
+                                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                                .widgetColorRes(R.color.orange).positiveColorRes(R.color.orange).positiveText(_mActivity.getResources().getString(R.string.OK))
+                                .negativeText(_mActivity.getResources().getString(R.string.action_cancel)).negativeColor(_mActivity.getResources().getColor(R.color.orange)).alwaysCallInputCallback()
+                                .input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                                     @Override
-                                    public void onInput(@NonNull f_2 dialog, CharSequence input) {
+                                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                                         // The OK button is enabled only for a non-empty name that
                                         // passes checkName and is at most 16 bytes in GBK.
                                         if (TextUtils.isEmpty(input.toString())) {
-                                            dialog.e(b_2.POSITIVE).setEnabled(false);
+                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                         } else {
-                                            if (SelectStockItemFragment.checkName(dialog.i().getText().toString())) {
+                                            if (SelectStockItemFragment.checkName(dialog.getInputEditText().getText().toString())) {
 
                                                 try {
                                                     // GBK uses 1 byte per ASCII letter or digit and 2
                                                     // per CJK ideograph. The limit is therefore 16
                                                     // letters, 8 ideographs, or for example 6 ideographs
                                                     // plus 4 letters.
-                                                    if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                                    if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                     } else {
-                                                        dialog.e(b_2.POSITIVE).setEnabled(true);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                     }
                                                 } catch (UnsupportedEncodingException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
                                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                             }
                                         }
                                     }
-                                }).A(new f_2.i_2() {
+                                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                 // Creates the new list with the typed name and the current stock's
                                 // id.
-                                mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), mCurrentSecurityId);
+                                mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), mCurrentSecurityId);
                             }
-                        }).G();
+                        }).show();
 
                     }
                 })
-                .w(R.color.orange)
-                .G();
+                .neutralColorRes(R.color.orange)
+                .show();
         // The height becomes 60% of the display height in pixels; for example, 1920 gives 1152. It
         // is set after the dialog field has been assigned.
         WindowManager m = _mActivity.getWindowManager();

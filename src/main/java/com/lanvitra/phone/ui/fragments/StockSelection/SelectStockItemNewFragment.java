@@ -75,9 +75,9 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.b_2;
-import r3.e_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPresenter> implements StockSelectionContract.SelectionStockAllView {
 
@@ -115,7 +115,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
     LinearLayout listContainer;
     @BindView(R.id.layout_switch_header)
     LayoutSwitchHeaderView layoutSwitchHeader;
-    f_2 dialog;
+    MaterialDialog dialog;
     LoadMoreWrapper loadMoreWrapper;
     LoadMoreWrapper listLoadMoreWrapper;
     ImageView stock_myselect;
@@ -1114,75 +1114,75 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new f_2.e_2(_mActivity)
-                .I(_mActivity.getResources().getString(R.string.My_Portfolio))
-                .L(e_2.CENTER)
-                .K(R.color.blackfont)
-                .h(mCurrentName + "  " + symbol)
-                .j(e_2.CENTER)
-                .i(_mActivity.getResources().getColor(R.color.market_price_data))
-                .a(listAdapter, null)
-                .c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio))
-                .z(new f_2.i_2() {
+        dialog = new MaterialDialog.Builder(_mActivity)
+                .title(_mActivity.getResources().getString(R.string.My_Portfolio))
+                .titleGravity(GravityEnum.CENTER)
+                .titleColorRes(R.color.blackfont)
+                .content(mCurrentName + "  " + symbol)
+                .contentGravity(GravityEnum.CENTER)
+                .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
+                .adapter(listAdapter, null)
+                .autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        new f_2.e_2(_mActivity)
-                                .I(_mActivity.getResources().getString(R.string.New_Portfolio))
-                                .o(InputType.TYPE_CLASS_TEXT |
+                        new MaterialDialog.Builder(_mActivity)
+                                .title(_mActivity.getResources().getString(R.string.New_Portfolio))
+                                .inputType(InputType.TYPE_CLASS_TEXT |
                                         InputType.TYPE_TEXT_VARIATION_PERSON_NAME |
                                         InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                                .O(R.color.orange)
-                                .D(R.color.orange)
-                                .E(_mActivity.getResources().getString(R.string.OK))
-                                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                                .s(_mActivity.getResources().getColor(R.color.orange))
-                                .b()
-                                .n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new f_2.g_2() {
+                                .widgetColorRes(R.color.orange)
+                                .positiveColorRes(R.color.orange)
+                                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                                .alwaysCallInputCallback()
+                                .input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                                     @Override
-                                    public void onInput(@NonNull f_2 dialog, CharSequence input) {
+                                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
 
                                         // OK stays disabled for empty input, for names over the
                                         // byte cap, and for names with other characters.
                                         if (TextUtils.isEmpty(input.toString())) {
-                                            dialog.e(b_2.POSITIVE).setEnabled(false);
+                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                         } else {
-                                            String value = dialog.i().getText().toString();
+                                            String value = dialog.getInputEditText().getText().toString();
                                             boolean chinese = checkName(value);
                                             if (chinese) {
                                                 try {
                                                     //因为 1 个 中文字占 2个字符
-                                                    if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                                    if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                         return;
                                                     }
-                                                    dialog.e(b_2.POSITIVE).setEnabled(true);
+                                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                 } catch (UnsupportedEncodingException e) {
                                                     e.printStackTrace();
                                                 }
 
                                             } else {
                                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                             }
                                         }
                                     }
                                 })
 
-                                .A(new f_2.i_2() {
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
-                                        mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), mCurrentSecurityId);
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), mCurrentSecurityId);
                                     }
                                 })
-                                .G();
+                                .show();
 
                     }
                 })
-                .w(R.color.orange)
-                .G();
+                .neutralColorRes(R.color.orange)
+                .show();
 
         WindowManager wm = this._mActivity.getWindowManager();
 

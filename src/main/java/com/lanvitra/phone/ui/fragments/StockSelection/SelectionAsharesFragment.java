@@ -59,9 +59,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import r3.b_2;
-import r3.e_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows the A-share stock screens: a horizontal strip of four screen titles and a list holding one
@@ -80,7 +80,7 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
     @BindView(R.id.selection_ashare_srl)
     SwipeRefreshLayout mSwipeRefresh;
 
-    f_2 dialog;
+    MaterialDialog dialog;
     String mCurrentSecurityId;
     String mCurrentName;
     String symbol;
@@ -583,56 +583,56 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
                 dialog.dismiss();
             }
         }
-        dialog = new f_2.e_2(_mActivity).I(_mActivity.getResources().getString(R.string.My_Portfolio)).L(e_2.CENTER).
-                K(R.color.blackfont).h(mCurrentName + "  " + symbol).j(e_2.CENTER)
-                .i(_mActivity.getResources().getColor(R.color.market_price_data))
-                .a(adapter, null).c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio)).z(new f_2.i_2() {
+        dialog = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.My_Portfolio)).titleGravity(GravityEnum.CENTER).
+                titleColorRes(R.color.blackfont).content(mCurrentName + "  " + symbol).contentGravity(GravityEnum.CENTER)
+                .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
+                .adapter(adapter, null).autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio)).onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
-                        new f_2.e_2(_mActivity).I(_mActivity.getResources().getString(R.string.New_Portfolio))
-                                .o(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS).O(R.color.orange).D(R.color.orange)
-                                .E(_mActivity.getResources().getString(R.string.OK))
-                                .u(_mActivity.getResources().getString(R.string.action_cancel)).s(_mActivity.getResources().getColor(R.color.orange))
-                                .b()
-                                .n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new f_2.g_2() {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.New_Portfolio))
+                                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS).widgetColorRes(R.color.orange).positiveColorRes(R.color.orange)
+                                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                                .negativeText(_mActivity.getResources().getString(R.string.action_cancel)).negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                                .alwaysCallInputCallback()
+                                .input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                                     @Override
-                                    public void onInput(f_2 dialog, CharSequence input) {
+                                    public void onInput(MaterialDialog dialog, CharSequence input) {
                                         // A name is accepted only when it is non-empty, passes
                                         // checkName, and is at most 16 bytes in GBK. GBK encodes
                                         // ASCII in 1 byte and CJK in 2, so 16 letters or 8 Chinese
                                         // characters pass and 9 Chinese characters (18 bytes)
                                         // fail.
                                         if (TextUtils.isEmpty(input.toString())) {
-                                            dialog.e(b_2.POSITIVE).setEnabled(false);
+                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                         } else {
-                                            if (checkName(dialog.i().getText().toString())) {
+                                            if (checkName(dialog.getInputEditText().getText().toString())) {
                                                 try {
-                                                    if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                                    if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                     } else {
-                                                        dialog.e(b_2.POSITIVE).setEnabled(true);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                     }
                                                 } catch (UnsupportedEncodingException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
                                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                             }
                                         }
                                     }
-                                }).A(new f_2.i_2() {
+                                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(f_2 dialog, b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The new list is created with mCurrentSecurityId, the stock
                                 // chosen in the row click.
-                                mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), mCurrentSecurityId);
+                                mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), mCurrentSecurityId);
                             }
-                        }).G();
+                        }).show();
                     }
-                }).w(R.color.orange).G();
+                }).neutralColorRes(R.color.orange).show();
 
 
         // 设置高度

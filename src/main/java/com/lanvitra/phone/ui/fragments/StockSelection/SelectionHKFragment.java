@@ -550,48 +550,48 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
         // dialogs.
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
-        dialog = new MaterialDialog.Builder(_mActivity).I(_mActivity.getResources().getString(R.string.My_Portfolio)).L(GravityEnum.CENTER).K(R.color.blackfont).h(mCurrentName + "  " + symbol).j(GravityEnum.CENTER).i(_mActivity.getResources().getColor(R.color.market_price_data)).a(mAdapter, null).c(false).x(_mActivity.getResources().getString(R.string.New_Portfolio)).z(new MaterialDialog.SingleButtonCallback() {
+        dialog = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.My_Portfolio)).titleGravity(GravityEnum.CENTER).titleColorRes(R.color.blackfont).content(mCurrentName + "  " + symbol).contentGravity(GravityEnum.CENTER).contentColor(_mActivity.getResources().getColor(R.color.market_price_data)).adapter(mAdapter, null).autoDismiss(false).neutralText(_mActivity.getResources().getString(R.string.New_Portfolio)).onNeutral(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                new MaterialDialog.Builder(_mActivity).I(_mActivity.getResources().getString(R.string.New_Portfolio)).o(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS).O(R.color.orange).D(R.color.orange).E(_mActivity.getResources().getString(R.string.OK)).u(_mActivity.getResources().getString(R.string.action_cancel)).s(_mActivity.getResources().getColor(R.color.orange)).b().n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
+                new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.New_Portfolio)).inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS).widgetColorRes(R.color.orange).positiveColorRes(R.color.orange).positiveText(_mActivity.getResources().getString(R.string.OK)).negativeText(_mActivity.getResources().getString(R.string.action_cancel)).negativeColor(_mActivity.getResources().getColor(R.color.orange)).alwaysCallInputCallback().input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // An empty name keeps the positive button disabled. Otherwise it is
                         // enabled only when the name passes both the character check and the
                         // length check.
                         if (TextUtils.isEmpty(input.toString())) {
-                            dialog.e(DialogAction.POSITIVE).setEnabled(false);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                         } else {
-                            boolean b = checkName(dialog.i().getText().toString());
+                            boolean b = checkName(dialog.getInputEditText().getText().toString());
                             if (b) {
                                 try {
                                     // In GBK an ASCII character takes one byte and a CJK ideograph
                                     // takes two. So the 16-byte cap allows 16 Latin letters or
                                     // digits, 8 Chinese characters, or a mix that adds up to 16.
-                                    int length = dialog.i().getText().toString().getBytes("GBK").length;
+                                    int length = dialog.getInputEditText().getText().toString().getBytes("GBK").length;
                                     if (length > 16) {
                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                        dialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                     } else {
-                                        dialog.e(DialogAction.POSITIVE).setEnabled(true);
+                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                     }
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                dialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                             }
                         }
                     }
-                }).A(new MaterialDialog.SingleButtonCallback() {
+                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), mCurrentSecurityId);
+                        mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), mCurrentSecurityId);
                     }
-                }).G();
+                }).show();
             }
-        }).w(R.color.orange).G();
+        }).neutralColorRes(R.color.orange).show();
         WindowManager m = _mActivity.getWindowManager();
         Window window = dialog.getWindow();
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用

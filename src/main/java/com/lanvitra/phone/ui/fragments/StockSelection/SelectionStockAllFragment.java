@@ -59,8 +59,8 @@ import java.util.regex.Pattern;
 
 import jd.e_2;
 
-import r3.b_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 股票类别列表页面
@@ -596,59 +596,59 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
         });
 
 
-        Dialog dlg_fg = new f_2.e_2(_mActivity).I(_mActivity.getResources().getString(R.string.My_Portfolio) + "-" + mCurrentName)
-                .L(r3.e_2.CENTER)
-                .K(R.color.blackfont)
-                .a(adapter, null)
-                .c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio))
-                .w(R.color.orange)
-                .z(new f_2.i_2() {
+        Dialog dlg_fg = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.My_Portfolio) + "-" + mCurrentName)
+                .titleGravity(GravityEnum.CENTER)
+                .titleColorRes(R.color.blackfont)
+                .adapter(adapter, null)
+                .autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
+                .neutralColorRes(R.color.orange)
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 materialDialog, b_2 dialogAction) {
-                        f_2 creactDialog = new f_2.e_2(_mActivity)
-                                .I(_mActivity.getResources().getString(R.string.New_Portfolio)).o(0x2061)
-                                .O(R.color.orange)
-                                .D(R.color.orange)
-                                .E(_mActivity.getResources().getString(R.string.OK))
-                                .b()
-                                .n(_mActivity.getResources().getString(R.string.Portfolio_Name), null, false, new f_2.g_2() {
+                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
+                        MaterialDialog creactDialog = new MaterialDialog.Builder(_mActivity)
+                                .title(_mActivity.getResources().getString(R.string.New_Portfolio)).inputType(0x2061)
+                                .widgetColorRes(R.color.orange)
+                                .positiveColorRes(R.color.orange)
+                                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                                .alwaysCallInputCallback()
+                                .input(_mActivity.getResources().getString(R.string.Portfolio_Name), null, false, new MaterialDialog.InputCallback() {
                                     @Override
-                                    public void onInput(f_2 d, CharSequence input) {
+                                    public void onInput(MaterialDialog d, CharSequence input) {
                                         // An empty name keeps OK disabled without showing a
                                         // message.
                                         if (TextUtils.isEmpty(input.toString())) {
-                                            d.e(b_2.POSITIVE).setEnabled(false);
+                                            d.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                         } else {
-                                            if (checkName(d.i().getText().toString())) {
+                                            if (checkName(d.getInputEditText().getText().toString())) {
                                                 try {
                                                     // The limit counts GBK bytes, not characters. CJK
                                                     // characters take 2 bytes and ASCII 1, so 8 Chinese
                                                     // characters (16 bytes) or 16 letters pass, while 9
                                                     // Chinese characters (18 bytes) are rejected.
-                                                    if (d.i().getText().toString().getBytes("GBK").length > 16) {
+                                                    if (d.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                        d.e(b_2.POSITIVE).setEnabled(false);
+                                                        d.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                     } else {
-                                                        d.e(b_2.POSITIVE).setEnabled(true);
+                                                        d.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                     }
                                                 } catch (UnsupportedEncodingException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
                                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                d.e(b_2.POSITIVE).setEnabled(false);
+                                                d.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                             }
                                         }
                                     }
-                                }).A(new f_2.i_2() {
+                                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(f_2 materialDialog, b_2 dialogAction) {
-                                        mvpPresenter.postCustomListCreate(materialDialog.i().getText().toString(), mCurrentSecurityId);
+                                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
+                                        mvpPresenter.postCustomListCreate(materialDialog.getInputEditText().getText().toString(), mCurrentSecurityId);
                                     }
-                                }).G();
+                                }).show();
                     }
-                }).w(R.color.orange).G();
+                }).neutralColorRes(R.color.orange).show();
         WindowManager m = _mActivity.getWindowManager();
         Window dialogWindow = (Window) dlg_fg.getWindow();
         Display d = m.getDefaultDisplay();

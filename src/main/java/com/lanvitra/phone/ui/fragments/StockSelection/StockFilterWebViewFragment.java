@@ -16,7 +16,7 @@ import com.lanvitra.phone.base.BaseFragment;
 import com.lanvitra.phone.ui.viewModels.StockFilterWebViewViewModel;
 import com.lanvitra.phone.ui.views.stocks.StockFilterWebView;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import app.binding.FragmentStockFilterWebViewBinding;
 
@@ -97,7 +97,7 @@ public class StockFilterWebViewFragment extends BaseFragment {
      * because updateTopNum may be called off the UI thread.
      */
     private void updateTitle(String message) {
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         MessageBodyModel m = (MessageBodyModel)serializer.fromJson(message, MessageBodyModel.class);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {

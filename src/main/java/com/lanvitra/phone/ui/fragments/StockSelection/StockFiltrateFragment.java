@@ -31,7 +31,7 @@ import com.lanvitra.utils.ToastUtils;
 
 import hk.lanvitra.androidapp.R;
 
-import ic.d_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -352,8 +352,8 @@ public class StockFiltrateFragment extends MvpFragment<PortfolioFilterPresenter>
         map.put("sort", SharedPreferenceUtil.getPortfolioSort());
         map.put("enable", enable);
         e_2.b(map.toString());
-        d_2 j = new d_2();
-        String writeJson = j.r(map);
+        Gson j = new Gson();
+        String writeJson = j.toJson(map);
         mvpPresenter.postUserDataSet(filterPortFolioId(arg.getString(ARG_TITLE), arg.getString(ARG_MARKET_ID)), writeJson);
     }
 

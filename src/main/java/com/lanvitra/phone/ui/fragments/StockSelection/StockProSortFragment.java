@@ -35,7 +35,7 @@ import com.lanvitra.utils.ToastUtils;
 
 import hk.lanvitra.androidapp.R;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 
-import dialog.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lets the user choose up to three sort metrics, each ascending or descending, and saves them as
@@ -306,7 +306,7 @@ public class StockProSortFragment extends MvpFragment<SortProStockPresenter> imp
     }
 
     public void showWindows() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(_mActivity)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(_mActivity)
                 .content(_mActivity.getResources().getString(R.string.least_one_metric))
                 .positiveText(_mActivity.getResources().getString(R.string.action_ok))
                 .positiveColor(_mActivity.getResources().getColor(R.color.orange));
@@ -454,7 +454,7 @@ public class StockProSortFragment extends MvpFragment<SortProStockPresenter> imp
             params2.put("sort", SharedPreferenceUtil.getPortfolioSort());
             params2.put("enable", enableSort);
             CustomListCache.log(SharedPreferenceUtil.getPortfolioSort());
-            JsonSerializer jsonUtil = new JsonSerializer();
+            Gson jsonUtil = new Gson();
             String jsonStr = jsonUtil.toJson(params2);
             mvpPresenter.postUserDataSet(filterPortFolioId(bundle.getString(ARG_TITLE), bundle.getString(ARG_MARKET_ID)), jsonStr);
         }

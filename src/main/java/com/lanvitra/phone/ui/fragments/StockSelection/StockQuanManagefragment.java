@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.MotionEventCompat;
@@ -50,7 +51,7 @@ import java.util.regex.Pattern;
 
 import jd.e_2;
 
-import r3.b_2;
+import com.afollestad.materialdialogs.DialogAction;
 
 import wf.c_2;
 
@@ -131,26 +132,26 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
 
     final void showChangeItemNameDialog(int position) {
         final HashMap map = manage.get(position);
-        r3.f_2 changeNameDialog = new r3.f_2.e_2(_mActivity)
-                .I((getActivity().getResources().getString(R.string
+        MaterialDialog changeNameDialog = new MaterialDialog.Builder(_mActivity)
+                .title((getActivity().getResources().getString(R.string
                 .edit_portfolio)))
-                .o(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                .O(R.color.orange)
-                .D(R.color.orange)
-                .E(_mActivity.getResources().getString(R.string
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .widgetColorRes(R.color.orange)
+                .positiveColorRes(R.color.orange)
+                .positiveText(_mActivity.getResources().getString(R.string
                         .OK))
-                .u(_mActivity.getResources().getString(R.string
+                .negativeText(_mActivity.getResources().getString(R.string
                         .action_cancel))
-                .s(_mActivity.getResources().getColor(R.color.orange))
-                .b()
-                .n(_mActivity.getResources().getString(R.string
-                        .Up_to_characters), null, false, new r3.f_2.g_2() {
+                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                .alwaysCallInputCallback()
+                .input(_mActivity.getResources().getString(R.string
+                        .Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(r3.f_2 dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         if (TextUtils.isEmpty(input.toString())) {
-                            dialog.e(b_2.POSITIVE).setEnabled(false);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                         } else {
-                            if(checkName(dialog.i().getText().toString())) {
+                            if(checkName(dialog.getInputEditText().getText().toString())) {
                                 try {
                                     // GBK encodes ASCII letters and digits as 1 byte and CJK
                                     // ideographs as 2 bytes. The 16-byte cap therefore allows 16
@@ -158,12 +159,12 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                                     // plus 3 ideographs. If the charset is unavailable, the
                                     // exception is only printed and the OK button keeps its last
                                     // state.
-                                    if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                    if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                         ToastUtils.showShortToastSafe(_mActivity.getResources().getString(R.string
                                                 .Up_to_characters));
-                                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                     } else {
-                                        dialog.e(b_2.POSITIVE).setEnabled(true);
+                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                     }
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
@@ -171,39 +172,39 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                             }else{
                                 ToastUtils.showShortToastSafe(_mActivity.getResources().getString(R.string
                                         .No_special_characters));
-                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                             }
                         }
                     }
                 })
-                .A((dialog, which) -> {
+                .onPositive((dialog, which) -> {
                     // Renaming sends the trimmed input and then reloads all custom lists.
-                    mvpPresenter.postCustomListRename((String) map.get("listId"), dialog.i().getText().toString().trim());
+                    mvpPresenter.postCustomListRename((String) map.get("listId"), dialog.getInputEditText().getText().toString().trim());
                     mvpPresenter.getCustomAll();
                 })
-                .G();
+                .show();
         String name = (String) map.get("content");
         // The current name is written into the input only when the row has one.
         if (name != null) {
-            changeNameDialog.i().setText(name);
+            changeNameDialog.getInputEditText().setText(name);
         }
     }
 
     final void showDeleteItemDialog(int position) {
         final HashMap map = manage.get(position);
-        new r3.f_2.e_2(_mActivity)
-                .I(_mActivity.getResources().getString(R.string
+        new MaterialDialog.Builder(_mActivity)
+                .title(_mActivity.getResources().getString(R.string
                         .delete_portfolio_confirm))
-                .h(String.format(getResources().getString(R.string
+                .content(String.format(getResources().getString(R.string
                         .delete_portfolio_desc), map.get("content")))
-                .O(R.color.orange)
-                .D(R.color.stockred)
-                .E(_mActivity.getResources().getString(R.string
+                .widgetColorRes(R.color.orange)
+                .positiveColorRes(R.color.stockred)
+                .positiveText(_mActivity.getResources().getString(R.string
                         .delete))
-                .u(_mActivity.getResources().getString(R.string
+                .negativeText(_mActivity.getResources().getString(R.string
                         .not_now))
-                .s(_mActivity.getResources().getColor(R.color.orange))
-                .A(((dialog, which) -> {
+                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                .onPositive(((dialog, which) -> {
                     String listId = (String) map.get("listId");
                     // Deletion is requested only for rows with a listId. The local list is left
                     // unchanged here.
@@ -211,7 +212,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                         mvpPresenter.postCustomListDelete(listId);
                     }
                 }))
-                .G();
+                .show();
     }
 
     public void addData(int position, String content) {
@@ -228,34 +229,34 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
 
     @OnClick(R.id.stock_manage_add)
     public void addManage() {
-        new r3.f_2.e_2(_mActivity)
-                .I(dialogTitle)
-                .o(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                .O(R.color.orange)
-                .D(R.color.orange)
-                .E(_mActivity.getResources().getString(R.string
+        new MaterialDialog.Builder(_mActivity)
+                .title(dialogTitle)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .widgetColorRes(R.color.orange)
+                .positiveColorRes(R.color.orange)
+                .positiveText(_mActivity.getResources().getString(R.string
                         .OK))
-                .u(_mActivity.getResources().getString(R.string
+                .negativeText(_mActivity.getResources().getString(R.string
                         .action_cancel))
-                .s(_mActivity.getResources().getColor(R.color.orange))
-                .b()
-                .n(_mActivity.getResources().getString(R.string
-                        .Up_to_characters), null, false, new r3.f_2.g_2() {
+                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                .alwaysCallInputCallback()
+                .input(_mActivity.getResources().getString(R.string
+                        .Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(r3.f_2 dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         if (TextUtils.isEmpty(input.toString())) {
-                            dialog.e(b_2.POSITIVE).setEnabled(false);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                         } else {
-                            if(checkName(dialog.i().getText().toString())) {
+                            if(checkName(dialog.getInputEditText().getText().toString())) {
                             try {
                                 // Same 16-byte GBK limit as the rename dialog: 16 ASCII characters
                                 // or 8 ideographs.
-                                if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                     ToastUtils.showShortToastSafe(_mActivity.getResources().getString(R.string
                                             .Up_to_characters));
-                                    dialog.e(b_2.POSITIVE).setEnabled(false);
+                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                 } else {
-                                    dialog.e(b_2.POSITIVE).setEnabled(true);
+                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -263,20 +264,20 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                         }else{
                                 ToastUtils.showShortToastSafe(_mActivity.getResources().getString(R.string
                                         .No_special_characters));
-                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                             }
                         }
                     }
                 })
-                .A(new r3.f_2.i_2() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(r3.f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // next selects screener mode when it equals "quan" and custom-list mode
                         // otherwise. It must be set through the "ne" argument before this runs.
                         if(next.equals("quan")){
-                            mvpPresenter.postScreenerListCreate(dialog.i().getText().toString().trim());
+                            mvpPresenter.postScreenerListCreate(dialog.getInputEditText().getText().toString().trim());
                         }else {
-                            mvpPresenter.getCustomListCreate(dialog.i().getText().toString().trim());
+                            mvpPresenter.getCustomListCreate(dialog.getInputEditText().getText().toString().trim());
                         }
                         manage.clear();
                         mTempMap = null;
@@ -285,7 +286,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                         change = false;
                     }
                 })
-                .G();
+                .show();
     }
 
     public void deleteData(int position) {

@@ -43,7 +43,7 @@ import jd.e_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import r3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class StockSortFragment extends MvpFragment<SortStockPresenter> implements StockSelectionContract.SortView{
 
@@ -456,11 +456,11 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
 
     public void showWindows() {
 
-        final f_2.e_2 dialog = new f_2.e_2(_mActivity);
-        dialog.h(_mActivity.getResources().getString(R.string.least_one_metric))
-                .E(_mActivity.getResources().getString(R.string.action_ok))
-                .B(_mActivity.getResources().getColor(R.color.orange))
-                .G();
+        final MaterialDialog.Builder dialog = new MaterialDialog.Builder(_mActivity);
+        dialog.content(_mActivity.getResources().getString(R.string.least_one_metric))
+                .positiveText(_mActivity.getResources().getString(R.string.action_ok))
+                .positiveColor(_mActivity.getResources().getColor(R.color.orange))
+                .show();
     }
     @OnClick(R.id.sort_desc)
     public void toSortDesc() {

@@ -56,9 +56,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import r3.b_2;
-import r3.e_2;
-import r3.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter> implements StockSelectionContract.WonPortfolioView {
 
@@ -101,7 +101,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
     @BindView(R.id.portfolio_symbol_tv)
     TextView portfolio_symbol;
 
-    f_2 dialog;
+    MaterialDialog dialog;
 
     @BindView(R.id.portfolio_ChangeRatio1_tv)
     TextView portfolio_ChangeRatio1_tv;
@@ -433,38 +433,38 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
         }
         // The new dialog replaces the field. Any earlier dialog that was still showing has already
         // been dismissed.
-        dialog = new f_2.e_2(_mActivity)
-                .I(_mActivity.getResources().getString(R.string.My_Portfolio))
-                .L(e_2.CENTER)
-                .K(R.color.blackfont)
-                .h(mCurrentName + "  " + symbol)
-                .j(e_2.CENTER)
-                .i(_mActivity.getResources().getColor(R.color.market_price_data))
-                .a(mAdapter, null)
-                .c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio))
-                .z(new f_2.i_2() {
+        dialog = new MaterialDialog.Builder(_mActivity)
+                .title(_mActivity.getResources().getString(R.string.My_Portfolio))
+                .titleGravity(GravityEnum.CENTER)
+                .titleColorRes(R.color.blackfont)
+                .content(mCurrentName + "  " + symbol)
+                .contentGravity(GravityEnum.CENTER)
+                .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
+                .adapter(mAdapter, null)
+                .autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
-                        new f_2.e_2(_mActivity)
-                                .I(_mActivity.getResources().getString(R.string.New_Portfolio))
-                                .o(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                                .O(R.color.orange)
-                                .D(R.color.orange)
-                                .E(_mActivity.getResources().getString(R.string.OK))
-                                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                                .s(_mActivity.getResources().getColor(R.color.orange))
-                                .b()
-                                .n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new f_2.g_2() {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        new MaterialDialog.Builder(_mActivity)
+                                .title(_mActivity.getResources().getString(R.string.New_Portfolio))
+                                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                                .widgetColorRes(R.color.orange)
+                                .positiveColorRes(R.color.orange)
+                                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                                .alwaysCallInputCallback()
+                                .input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                                     @Override
-                                    public void onInput(f_2 dialog, CharSequence input) {
+                                    public void onInput(MaterialDialog dialog, CharSequence input) {
                                         // An empty name always disables confirmation. Non-empty
                                         // input must pass both the character check and the byte
                                         // limit before the button is enabled.
                                         if (TextUtils.isEmpty(input.toString())) {
-                                            dialog.e(b_2.POSITIVE).setEnabled(false); // disable / enable positive button
+                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false); // disable / enable positive button
                                         } else {
-                                            if (checkName(dialog.i().getText().toString())) {
+                                            if (checkName(dialog.getInputEditText().getText().toString())) {
                                                 try {
                                                     // GBK stores ASCII in 1 byte and each Chinese
                                                     // character in 2, so the limit is 16 ASCII
@@ -472,34 +472,34 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
                                                     // is 2 + 4 = 6 bytes and passes. If GBK is
                                                     // unavailable, the exception is only printed and the
                                                     // positive button keeps its previous state.
-                                                    if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                                    if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                     } else {
-                                                        dialog.e(b_2.POSITIVE).setEnabled(true);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                     }
                                                 } catch (UnsupportedEncodingException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
                                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                dialog.e(b_2.POSITIVE).setEnabled(false);
+                                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                             }
                                         }
                                     }
                                 })
-                                .A(new f_2.i_2() {
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(f_2 dialog, b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // Sends the name exactly as typed, together with the
                                         // security currently shown.
-                                        mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), mCurrentSecurityId);
+                                        mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), mCurrentSecurityId);
                                     }
-                                }).G();
+                                }).show();
                     }
                 })
-                .w(R.color.orange)
-                .G();
+                .neutralColorRes(R.color.orange)
+                .show();
 
         //控制弹出窗的高度
         WindowManager m = _mActivity.getWindowManager();

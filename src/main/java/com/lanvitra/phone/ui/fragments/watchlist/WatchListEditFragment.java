@@ -453,7 +453,7 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
 
         // An open membership dialog is refreshed with irem and shown again.
         if (dialog != null && dialog.isShowing()) {
-            dialog.f().p(irem);
+            dialog.getBuilder().items(irem);
             dialog.dismiss();
             dialog.show();
         }
@@ -488,7 +488,7 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
         mWatcheditRv.setAdapter(mAdapter);
 
         if (dialog != null && dialog.isShowing()) {
-            dialog.f().p(irem);
+            dialog.getBuilder().items(irem);
             dialog.dismiss();
             dialog.show();
         }
@@ -545,13 +545,13 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
             dialog.dismiss();
         }
         dialog = new MaterialDialog.Builder(_mActivity)
-                .I(_mActivity.getResources().getString(R.string.My_Portfolio) + "-" + mCurrentName)
-                .L(GravityEnum.CENTER)
-                .K(R.color.blackfont)
-                .a(adapter, null)
-                .c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio))
-                .z(new MaterialDialog.SingleButtonCallback() {
+                .title(_mActivity.getResources().getString(R.string.My_Portfolio) + "-" + mCurrentName)
+                .titleGravity(GravityEnum.CENTER)
+                .titleColorRes(R.color.blackfont)
+                .adapter(adapter, null)
+                .autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -559,54 +559,54 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
                         // to at most 16 GBK bytes. GBK uses 2 bytes per CJK ideograph and 1 per
                         // ASCII character, so 8 ideographs or 16 letters fit.
                         new MaterialDialog.Builder(_mActivity)
-                                .I(_mActivity.getResources().getString(R.string.New_Portfolio))
-                                .o(InputType.TYPE_CLASS_TEXT |
+                                .title(_mActivity.getResources().getString(R.string.New_Portfolio))
+                                .inputType(InputType.TYPE_CLASS_TEXT |
                                         InputType.TYPE_TEXT_VARIATION_PERSON_NAME |
                                         InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-                                .O(R.color.orange)
-                                .D(R.color.orange)
-                                .E(_mActivity.getResources().getString(R.string.OK))
-                                .b()
-                                .n(_mActivity.getResources().getString(R.string.Portfolio_Name), null, false,
+                                .widgetColorRes(R.color.orange)
+                                .positiveColorRes(R.color.orange)
+                                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                                .alwaysCallInputCallback()
+                                .input(_mActivity.getResources().getString(R.string.Portfolio_Name), null, false,
                                         new MaterialDialog.InputCallback() {
                                             @Override
                                             public void onInput(MaterialDialog dialog, CharSequence input) {
                                                 //输入信息监听
                                                 if (TextUtils.isEmpty(input.toString())) {
-                                                    dialog.e(DialogAction.POSITIVE).setEnabled(false);
-                                                } else if (checkName(dialog.i().getText().toString())) {
+                                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+                                                } else if (checkName(dialog.getInputEditText().getText().toString())) {
 
                                                     try {
-                                                        if (dialog.i().getText().toString().getBytes("GBK").length > 16) {
+                                                        if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {
                                                             Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                            dialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                         } else {
-                                                            dialog.e(DialogAction.POSITIVE).setEnabled(true);
+                                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                         }
                                                     } catch (UnsupportedEncodingException e) {
                                                         e.printStackTrace();
                                                     }
                                                 } else {
                                                     Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                    dialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                 }
 
                                             }
                                         })
-                                .A(new MaterialDialog.SingleButtonCallback() {
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
 
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // The new list name is passed together with
                                         // mCurrentSecurityId.
-                                        mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), mCurrentSecurityId);
+                                        mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), mCurrentSecurityId);
                                     }
                                 })
-                                .G();
+                                .show();
                     }
                 })
-                .w(R.color.orange)
-                .G();
+                .neutralColorRes(R.color.orange)
+                .show();
 
         //设置弹框高
         WindowManager windowManager = _mActivity.getWindowManager();

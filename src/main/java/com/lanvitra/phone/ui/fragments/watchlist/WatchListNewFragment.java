@@ -94,9 +94,9 @@ import jd.CustomListCache;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.DialogAction;
-import r3.GravityEnum;
-import r3.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Watch list page: a market carousel at the top and the stocks of the current list below it. The
@@ -1388,44 +1388,44 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
             dialog.dismiss();
         }
         dialog = new MaterialDialog.Builder(_mActivity)
-                .I(_mActivity.getResources().getString(R.string.My_Portfolio))
-                .L(GravityEnum.CENTER)
-                .K(R.color.blackfont)
-                .h(mCurrentName + "  " + symbol)
-                .j(GravityEnum.CENTER)
-                .i(_mActivity.getResources().getColor(R.color.market_price_data))
-                .a(adapter, null)
-                .c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio))
-                .z(new MaterialDialog.SingleButtonCallback() {
+                .title(_mActivity.getResources().getString(R.string.My_Portfolio))
+                .titleGravity(GravityEnum.CENTER)
+                .titleColorRes(R.color.blackfont)
+                .content(mCurrentName + "  " + symbol)
+                .contentGravity(GravityEnum.CENTER)
+                .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
+                .adapter(adapter, null)
+                .autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(final MaterialDialog materialDialog, DialogAction action) {
                         new MaterialDialog.Builder(_mActivity)
-                                .I(_mActivity.getResources().getString(R.string.New_Portfolio))
-                                .o(InputType.TYPE_CLASS_TEXT
+                                .title(_mActivity.getResources().getString(R.string.New_Portfolio))
+                                .inputType(InputType.TYPE_CLASS_TEXT
                                         | InputType.TYPE_TEXT_VARIATION_PERSON_NAME
                                         | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                                .O(R.color.orange)
-                                .D(R.color.orange)
-                                .E(_mActivity.getResources().getString(R.string.OK))
-                                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                                .s(_mActivity.getResources().getColor(R.color.orange))
-                                .b()
-                                .n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
+                                .widgetColorRes(R.color.orange)
+                                .positiveColorRes(R.color.orange)
+                                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                                .alwaysCallInputCallback()
+                                .input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                                     @Override
                                     public void onInput(MaterialDialog inputDialog, CharSequence input) {
                                         if (TextUtils.isEmpty(input.toString())) {
-                                            inputDialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                            inputDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                         } else {
-                                            boolean isOkName = checkName(inputDialog.i().getText().toString());
+                                            boolean isOkName = checkName(inputDialog.getInputEditText().getText().toString());
                                             if (isOkName) {
                                                 try {
-                                                    byte[] STR_GBK = inputDialog.i().getText().toString().getBytes("GBK");
+                                                    byte[] STR_GBK = inputDialog.getInputEditText().getText().toString().getBytes("GBK");
                                                     if (STR_GBK.length > 16) {
                                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                        inputDialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                                        inputDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                     } else {
-                                                        inputDialog.e(DialogAction.POSITIVE).setEnabled(true);
+                                                        inputDialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                     }
                                                 } catch (UnsupportedEncodingException e) {
                                                     e.printStackTrace();
@@ -1433,31 +1433,31 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                                             } else {
 
                                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                inputDialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                                inputDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                             }
 
                                         }
 
                                     }
-                                }).A(new MaterialDialog.SingleButtonCallback() {
+                                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog inputDialog, DialogAction action) {
                                         // Creates the new list with the current stock in it.
-                                        mvpPresenter.postCustomListCreate(inputDialog.i().getText().toString(), mCurrentSecurityId);
+                                        mvpPresenter.postCustomListCreate(inputDialog.getInputEditText().getText().toString(), mCurrentSecurityId);
                                     }
                                 })
-                                .G();
+                                .show();
                     }
                 })
-                .w(R.color.orange)
-                .l(new DialogInterface.OnDismissListener() {
+                .neutralColorRes(R.color.orange)
+                .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Closing the dialog reloads the whole list so hearts and list membership
                         // match the server.
                         refreshAllData();
                     }
-                }).G();
+                }).show();
 
         WindowManager wm = _mActivity.getWindowManager();
         Window window = dialog.getWindow();

@@ -54,9 +54,9 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import d3.CreationExtras;
-import r3.MaterialDialog;
-import r3.DialogAction;
-import r3.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
 
 public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> implements WatchListContract.SearchView {
 
@@ -466,24 +466,24 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
         }
         // The title uses the symbol stored by the most recent add click.
         dialog = new MaterialDialog.Builder(_mActivity)
-                .I(_mActivity.getResources().getString(R.string.My_Portfolio))
-                .L(GravityEnum.CENTER)
-                .K(R.color.blackfont)
-                .h(stockName+"  "+symbol)
-                .j(GravityEnum.CENTER)
-                .i(_mActivity.getResources().getColor(R.color.market_price_data))
-                .a(selectAdapter, null)
-                .c(false)
-                .x(_mActivity.getResources().getString(R.string.New_Portfolio))
-                .z(new MaterialDialog.SingleButtonCallback() {
+                .title(_mActivity.getResources().getString(R.string.My_Portfolio))
+                .titleGravity(GravityEnum.CENTER)
+                .titleColorRes(R.color.blackfont)
+                .content(stockName+"  "+symbol)
+                .contentGravity(GravityEnum.CENTER)
+                .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
+                .adapter(selectAdapter, null)
+                .autoDismiss(false)
+                .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        new MaterialDialog.Builder(_mActivity).I(_mActivity.getResources().getString(R.string.New_Portfolio))
-                                .o(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-                                .E(_mActivity.getResources().getString(R.string.OK)).D(R.color.orange)
-                                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                                .s(_mActivity.getResources().getColor(R.color.orange))
-                                .b().n(_mActivity.getResources().getString(R.string.Up_to_characters), null, false,
+                        new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.New_Portfolio))
+                                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                                .positiveText(_mActivity.getResources().getString(R.string.OK)).positiveColorRes(R.color.orange)
+                                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                                .alwaysCallInputCallback().input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false,
                                         new MaterialDialog.InputCallback() {
                                             @Override
                                             public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -492,12 +492,12 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
                                                 // GBK is unavailable, the button keeps its previous
                                                 // state.
                                                 if (TextUtils.isEmpty(input.toString())) {
-                                                    dialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                 } else {
-                                                    boolean pass = WatchListSearchFragment.checkName(dialog.i().getText().toString());
+                                                    boolean pass = WatchListSearchFragment.checkName(dialog.getInputEditText().getText().toString());
                                                     if (pass) {
                                                         try {
-                                                            byte[] ENameBytes = dialog.i().getText().toString().getBytes("GBK");
+                                                            byte[] ENameBytes = dialog.getInputEditText().getText().toString().getBytes("GBK");
                                                             int ENameLength = ENameBytes.length;
                                                             // Names are measured in GBK bytes. An ASCII letter
                                                             // or digit takes one byte and each ideograph allowed
@@ -507,9 +507,9 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
                                                             // makes 18 bytes and disables the OK button.
                                                             if (ENameLength > 16) {
                                                                 Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                                dialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                             } else {
-                                                                dialog.e(DialogAction.POSITIVE).setEnabled(true);
+                                                                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                                             }
                                                         } catch (UnsupportedEncodingException e) {
                                                             e.printStackTrace();
@@ -518,20 +518,20 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
 
                                                     } else {
                                                         Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                                        dialog.e(DialogAction.POSITIVE).setEnabled(false);
+                                                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                                     }
                                                 }
                                             }
-                                        }).A(new MaterialDialog.SingleButtonCallback() {
+                                        }).onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                                        mvpPresenter.postCustomListCreate(dialog.i().getText().toString(), securityId, stockName);
+                                        mvpPresenter.postCustomListCreate(dialog.getInputEditText().getText().toString(), securityId, stockName);
                                     }
-                                }).G();
+                                }).show();
                     }
                 })
-                .w(R.color.orange)
-                .G();
+                .neutralColorRes(R.color.orange)
+                .show();
         WindowManager m = _mActivity.getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
