@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jd.CustomListCache;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -48,8 +48,8 @@ public class DownloadUtil {
         // Requests are limited to HTTP/1.1.
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         // 两个 20 秒超时
-        builder.f(20, TimeUnit.SECONDS);
-        builder.S(20, TimeUnit.SECONDS);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
 
         okHttpClient = builder.build();
     }

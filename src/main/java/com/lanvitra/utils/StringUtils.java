@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jd.CustomListCache;
+import cache.CustomListCache;
 
 /**
  * Static string helpers with no instances. Null handling differs from method to method, so check

@@ -2,7 +2,7 @@ package com.lanvitra.utils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages come straight from the given list, which is stored as passed, so later changes to it show
  * through.
  */
-public class TitleFragmentPagerAdapter extends t_2 {
+public class TitleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
     private FragmentManager mFragmentManager;
     private List<Fragment> mFragmentList;

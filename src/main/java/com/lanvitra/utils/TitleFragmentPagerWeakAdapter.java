@@ -2,7 +2,7 @@ package com.lanvitra.utils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pager adapter that holds its pages through weak references.
  */
-public class TitleFragmentPagerWeakAdapter extends t_2 {
+public class TitleFragmentPagerWeakAdapter extends FragmentStatePagerAdapter {
     /**
      * Only weak references are kept, so each fragment must stay strongly referenced elsewhere or
      * it may be collected.

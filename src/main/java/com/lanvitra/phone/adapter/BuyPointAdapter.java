@@ -55,27 +55,27 @@ public class BuyPointAdapter extends BaseSectionQuickAdapter {
 
         // BREAKOUT titles are parsed as HTML with their spans coloured. Other titles are set
         // as-is. The content is always parsed as HTML.
-        helper.i(R.id.my_info_buy_point_item_NotificationTitle, StringUtils.equals(((Notification.DataItem) item.t).getNotificationIntentUri(), "BREAKOUT") ? matcherSearchTitle(((Notification.DataItem) item.t).getNotificationTitle()) : ((Notification.DataItem) item.t).getNotificationTitle());
-        helper.i(R.id.my_info_buy_point_item_NotificationContent, Html.fromHtml(((Notification.DataItem) item.t).getNotificationContent()));
+        helper.setText(R.id.my_info_buy_point_item_NotificationTitle, StringUtils.equals(((Notification.DataItem) item.t).getNotificationIntentUri(), "BREAKOUT") ? matcherSearchTitle(((Notification.DataItem) item.t).getNotificationTitle()) : ((Notification.DataItem) item.t).getNotificationTitle());
+        helper.setText(R.id.my_info_buy_point_item_NotificationContent, Html.fromHtml(((Notification.DataItem) item.t).getNotificationContent()));
         // A read flag of exactly 1 gives the gray font. Any other value gives black.
         if (1 == ((Notification.DataItem) item.t).getNotificationHasRead()) {
-            helper.j(R.id.my_info_buy_point_item_NotificationTitle, MSApplication.getInstance().getResources().getColor(R.color.grayfont));
-            helper.j(R.id.my_info_buy_point_item_NotificationContent, MSApplication.getInstance().getResources().getColor(R.color.grayfont));
+            helper.setTextColor(R.id.my_info_buy_point_item_NotificationTitle, MSApplication.getInstance().getResources().getColor(R.color.grayfont));
+            helper.setTextColor(R.id.my_info_buy_point_item_NotificationContent, MSApplication.getInstance().getResources().getColor(R.color.grayfont));
         } else {
-            helper.j(R.id.my_info_buy_point_item_NotificationTitle, MSApplication.getInstance().getResources().getColor(R.color.blackfont));
-            helper.j(R.id.my_info_buy_point_item_NotificationContent, MSApplication.getInstance().getResources().getColor(R.color.blackfont));
+            helper.setTextColor(R.id.my_info_buy_point_item_NotificationTitle, MSApplication.getInstance().getResources().getColor(R.color.blackfont));
+            helper.setTextColor(R.id.my_info_buy_point_item_NotificationContent, MSApplication.getInstance().getResources().getColor(R.color.blackfont));
         }
     }
 
     protected void convertHead(BaseViewHolder helper, MySection item) {
-        helper.i(R.id.my_info_buy_point_head, item.header);
+        helper.setText(R.id.my_info_buy_point_head, item.header);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder helper, int position) {
         super.onBindViewHolder(helper, position);
-        helper.d(R.id.rl_my_info_delete);
-        helper.d(R.id.rl_my_info_item);
+        helper.addOnClickListener(R.id.rl_my_info_delete);
+        helper.addOnClickListener(R.id.rl_my_info_item);
 
 
     }

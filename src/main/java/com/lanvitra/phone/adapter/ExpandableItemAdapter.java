@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import q.b_2;
+import androidx.collection.ArraySet;
 
 /**
  * <p>
@@ -67,27 +67,27 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         switch (helper.getItemViewType()) {
             case ExpandableItemAdapter.TYPE_LEVEL_0:
                 final EditFiltrateItem0 editFiltrateItem0 = (EditFiltrateItem0) item;
-                helper.k(R.id.filter_select, true);
+                helper.setVisible(R.id.filter_select, true);
                 // Only header pos 1 and 2 carry a counter: pos 1 is shown against "/5" with num1,
                 // and pos 2 against "/9" with num2. Each bind hands the current counter TextView
                 // to the shared data object, since recycled rows get different views.
                 switch (editFiltrateItem0.pos) {
                     case 0:
-                        helper.k(R.id.filter_select, false);
+                        helper.setVisible(R.id.filter_select, false);
                         break;
                     case 1:
-                        helper.i(R.id.filter_select_totle, "/5");
+                        helper.setText(R.id.filter_select_totle, "/5");
                         editFiltrateItem0.data.setNumber1((TextView) helper.getView(R.id.filter_select_number));
-                        helper.i(R.id.filter_select_number, editFiltrateItem0.data.num1);
+                        helper.setText(R.id.filter_select_number, editFiltrateItem0.data.num1);
                         break;
                     case 2:
-                        helper.i(R.id.filter_select_totle, "/9");
+                        helper.setText(R.id.filter_select_totle, "/9");
                         editFiltrateItem0.data.setNumber2((TextView) helper.getView(R.id.filter_select_number));
-                        helper.i(R.id.filter_select_number, editFiltrateItem0.data.num2);
+                        helper.setText(R.id.filter_select_number, editFiltrateItem0.data.num2);
                         break;
                 }
-                helper.i(R.id.market_select, editFiltrateItem0.title)
-                        .g(R.id.filtrate_market, editFiltrateItem0.isExpanded() ? R.mipmap.market_pack_down : R.mipmap.market_pack_up);
+                helper.setText(R.id.market_select, editFiltrateItem0.title)
+                        .setImageResource(R.id.filtrate_market, editFiltrateItem0.isExpanded() ? R.mipmap.market_pack_down : R.mipmap.market_pack_up);
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -105,28 +105,28 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             case ExpandableItemAdapter.TYPE_TYPE:
                 final EditFiltrateItem1 editFiltrateItem1 = (EditFiltrateItem1) item;
                 if (!StringUtils.isEmpty(editFiltrateItem1.description)) {
-                    helper.k(R.id.rating_title, true);
-                    helper.i(R.id.query_title, editFiltrateItem1.description);
+                    helper.setVisible(R.id.rating_title, true);
+                    helper.setText(R.id.query_title, editFiltrateItem1.description);
                     if (editFiltrateItem1.showdetail) {
-                        helper.k(R.id.filter_detail,true);
+                        helper.setVisible(R.id.filter_detail,true);
                     } else {
-                        helper.k(R.id.filter_detail,false);
+                        helper.setVisible(R.id.filter_detail,false);
                     }
 
-                    helper.h(R.id.filter_detail, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.filter_detail, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             EventBus.getDefault().post(new StartBrotherEvent(ProtfolioNameDetailFragment.newInstance(editFiltrateItem1.note,editFiltrateItem1.description, SharedPreferenceUtil.getMarketType())));
                         }
                     });
                 } else {
-                    helper.k(R.id.rating_title, false);
+                    helper.setVisible(R.id.rating_title, false);
                 }
                 final LayoutInflater mInflater = LayoutInflater.from(MainActivity.mContext);
                 final TagFlowLayout flowLayout = (TagFlowLayout) helper.getView(R.id.tagflowlayout);
                 // Collects the positions of tags whose CriteriaId matches the preselected list. It
                 // is filled as the flow layout asks for tag views.
-                Set<Integer> pos = new b_2<>();
+                Set<Integer> pos = new ArraySet<>();
                 TagAdapter tagAdapter = new TagAdapter<Map<String,String>>(editFiltrateItem1.queryName){
                     @Override
                     public View getView(FlowLayout parent, int position, Map<String,String> map) {

@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages come straight from the given fragment list, so the count and the order follow that list.
  */
-public class StockAdapter extends q_2 {
+public class StockAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> mFragmentList;
 

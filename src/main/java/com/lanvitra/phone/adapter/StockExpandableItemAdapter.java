@@ -29,7 +29,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
-import q.b_2;
+import androidx.collection.ArraySet;
 
 /**
  * Lists expandable header rows (EditFiltrateItem3) and filter rows (EditFiltrateItem2). Each
@@ -75,26 +75,26 @@ public class StockExpandableItemAdapter extends BaseMultiItemQuickAdapter {
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL_0:
                 EditFiltrateItem3 editFiltrateItem3 = (EditFiltrateItem3) item;
-                holder.k(R.id.filter_select,true);
+                holder.setVisible(R.id.filter_select,true);
                 // pos 1 and 2 pass their number view to data and use num1/num2 with "/5" and "/9".
                 // pos 0 handles filter_select differently from the default line above.
                 switch (editFiltrateItem3.pos){
                     case 0:
-                        holder.k(R.id.filter_select,false);
+                        holder.setVisible(R.id.filter_select,false);
                         break;
                     case 1:
-                        holder.i(R.id.filter_select_totle,"/5");
+                        holder.setText(R.id.filter_select_totle,"/5");
                         editFiltrateItem3.data.setNumber1(holder.getView(R.id.filter_select_number));
-                        holder.i(R.id.filter_select_number,editFiltrateItem3.data.num1);
+                        holder.setText(R.id.filter_select_number,editFiltrateItem3.data.num1);
                         break;
                     case 2:
-                        holder.i(R.id.filter_select_totle,"/9");
+                        holder.setText(R.id.filter_select_totle,"/9");
                         editFiltrateItem3.data.setNumber2(holder.getView(R.id.filter_select_number));
-                        holder.i(R.id.filter_select_number,editFiltrateItem3.data.num2);
+                        holder.setText(R.id.filter_select_number,editFiltrateItem3.data.num2);
                         break;
                 }
-                holder.i(R.id.market_select,editFiltrateItem3.title)
-                        .g(R.id.filtrate_market,editFiltrateItem3.isExpanded()?R.mipmap.market_pack_down:R.mipmap.market_pack_up);
+                holder.setText(R.id.market_select,editFiltrateItem3.title)
+                        .setImageResource(R.id.filtrate_market,editFiltrateItem3.isExpanded()?R.mipmap.market_pack_down:R.mipmap.market_pack_up);
                 // The position is read at click time, not bind time, so it stays correct after
                 // expanding or collapsing shifts the rows.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -113,12 +113,12 @@ public class StockExpandableItemAdapter extends BaseMultiItemQuickAdapter {
                 EditFiltrateItem2 editFiltrateItem2 = (EditFiltrateItem2) item;
                 // An empty description shows neither the title nor the detail link.
                 if(!StringUtils.isEmpty(editFiltrateItem2.description)){
-                    holder.k(R.id.rating_title,true);
-                    holder.i(R.id.query_title,editFiltrateItem2.description);
+                    holder.setVisible(R.id.rating_title,true);
+                    holder.setText(R.id.query_title,editFiltrateItem2.description);
                     if (editFiltrateItem2.showdetail){
-                        holder.k(R.id.filter_detail,true);
+                        holder.setVisible(R.id.filter_detail,true);
                     }else {
-                        holder.k(R.id.filter_detail,false);
+                        holder.setVisible(R.id.filter_detail,false);
                     }
                     holder.setOnClickListener(R.id.filter_detail, new View.OnClickListener() {
                         @Override
@@ -127,14 +127,14 @@ public class StockExpandableItemAdapter extends BaseMultiItemQuickAdapter {
                         }
                     });
                 }else {
-                    holder.k(R.id.rating_title,false);
+                    holder.setVisible(R.id.rating_title,false);
                 }
                 // Tags inflate from MainActivity.mContext, which must be set before rows bind.
                 LayoutInflater mInflater = LayoutInflater.from(MainActivity.mContext);
                 TagFlowLayout flowLayout = holder.getView(R.id.tagflowlayout);
 
                 // positions matched while building the tags; only stored when no selection exists yet for this title
-                Set<Integer> beSureDemos = new b_2();
+                Set<Integer> beSureDemos = new ArraySet();
                 // Each time a tag view is built, a CriteriaId found in the comma-separated query
                 // is appended to the stored portfolio filter, recorded and counted. With query
                 // "3,7" and an empty stored filter, matching id "7" stores "7"; a later match of

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class StockStatePagerAdapter extends t_2 {
+public class StockStatePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> mFragmentList;
 

@@ -1,15 +1,15 @@
 package com.lanvitra.phone.event;
 
-import me.yokeyword.fragmentation.j_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 public class StartBrotherEvent {
-    public j_2 targetFragment;
+    public SupportFragment targetFragment;
     public String lang;
 
     /**
      * Each constructor sets only its own field, so the other one stays null.
      */
-    public StartBrotherEvent(j_2 targetFragment) {
+    public StartBrotherEvent(SupportFragment targetFragment) {
         this.targetFragment = targetFragment;
 
     }

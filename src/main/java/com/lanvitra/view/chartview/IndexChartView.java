@@ -9,16 +9,16 @@ import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.chartmodels.InstrumentModel;
 import com.lanvitra.models.chartmodels.MovingAverageData;
 import com.lanvitra.models.chartmodels.TrackPriceData;
 import com.lanvitra.utils.ChartSettings;
 
-import d.a.b0.a_2;
-import d.a.g0.b_2;
-import d.a.n;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class IndexChartView extends ChartView {
     public static final String LAN_CODE_ZH_HANT = "zh-Hant";
     public static final String LAN_CODE_EN = "en";
 
-    private e_2 mGson;
+    private Gson mGson;
     private boolean mIsChartLoaded;
 
     private ChartListener mListener;
@@ -77,7 +77,7 @@ public class IndexChartView extends ChartView {
     private void chartCall(String method, Object... arguments) {
         String logMsg = "chartCall - method: " + method;
         if(mIsChartLoaded) {
-            String parameters = mGson.a(arguments);
+            String parameters = mGson.toJson(arguments);
             parameters = parameters.substring(1, parameters.length() - 1);
             if(parameters.length() > 0) {
                 logMsg += ", arguments: " + parameters;
@@ -92,7 +92,7 @@ public class IndexChartView extends ChartView {
     }
 
     private void initView(boolean isMiniChart) {
-        mGson = new e_2();
+        mGson = new Gson();
         mIsMiniChart = isMiniChart;
         getSettings().setJavaScriptEnabled(true);
         setWebChromeClient(new WebChromeClient() {
@@ -102,10 +102,10 @@ public class IndexChartView extends ChartView {
                     if(typeEndIndex > 3) {
                         final String method = cm.message().substring(3, typeEndIndex);
                         final String parameter = cm.message().substring(typeEndIndex + 1);
-                        n.l()
-                            .b(b_2.c())
-                            .a(d.a.y.c.a_2.a())
-                            .a(new a_2() {
+                        Completable.complete()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnComplete(new Action() {
                                 public void run() throws Exception {
                                     switch(method) {
                                         case "ChartEvent":
@@ -132,7 +132,7 @@ public class IndexChartView extends ChartView {
                                     }
                                 }
                             })
-                            .j();
+                            .subscribe();
                     }
                 } else if(logChartCalls) {
                     Log.d(TAG, "console: " + cm.message() + " -- From line "
@@ -174,7 +174,7 @@ public class IndexChartView extends ChartView {
 
     private void onShowNodeData(String nodeText) {
         if(mListener != null) {
-            TrackPriceData data = mGson.a(nodeText, TrackPriceData.class);
+            TrackPriceData data = mGson.fromJson(nodeText, TrackPriceData.class);
             mListener.onTrackPriceData(data);
         }
     }

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import q.b_2;
+import androidx.collection.ArraySet;
 
 public class WatchListExpandableItemAdapter extends BaseMultiItemQuickAdapter
 {
@@ -69,7 +69,7 @@ public class WatchListExpandableItemAdapter extends BaseMultiItemQuickAdapter
         {
             case TYPE_LEVEL_0:// 一级数据
                 final EditFiltrateItem3 editFiltrateItem3 = (EditFiltrateItem3) item;
-                holder.k(R.id.filter_select, true);
+                holder.setVisible(R.id.filter_select, true);
 
                 // The positions of the counted groups depend on the build. Here pos 2 shows a
                 // count out of 5 and pos 3 a count out of 8. In the other build, both counts move
@@ -79,22 +79,22 @@ public class WatchListExpandableItemAdapter extends BaseMultiItemQuickAdapter
                     switch (editFiltrateItem3.pos)
                     {
                         case 0:
-                            holder.k(R.id.filter_select, false);
+                            holder.setVisible(R.id.filter_select, false);
                             break;
                         case 1:
-                            holder.k(R.id.filter_select, false);
+                            holder.setVisible(R.id.filter_select, false);
                             break;
                         case 2:
-                            holder.i(R.id.filter_select_totle, "/5");
+                            holder.setText(R.id.filter_select_totle, "/5");
                             // The count TextView is handed to the shared data object along with
                             // the current num1 value.
                             editFiltrateItem3.data.setNumber1((TextView) holder.getView(R.id.filter_select_number));
-                            holder.i(R.id.filter_select_number, editFiltrateItem3.data.num1);
+                            holder.setText(R.id.filter_select_number, editFiltrateItem3.data.num1);
                             break;
                         case 3:
-                            holder.i(R.id.filter_select_totle, "/8");
+                            holder.setText(R.id.filter_select_totle, "/8");
                             editFiltrateItem3.data.setNumber2((TextView) holder.getView(R.id.filter_select_number));
-                            holder.i(R.id.filter_select_number, editFiltrateItem3.data.num2);
+                            holder.setText(R.id.filter_select_number, editFiltrateItem3.data.num2);
                             break;
                     }
                 } else
@@ -102,23 +102,23 @@ public class WatchListExpandableItemAdapter extends BaseMultiItemQuickAdapter
                     switch (editFiltrateItem3.pos)
                     {
                         case 0:
-                            holder.k(R.id.filter_select, false);
+                            holder.setVisible(R.id.filter_select, false);
                             break;
                         case 1:
-                            holder.i(R.id.filter_select_totle, "/5");
+                            holder.setText(R.id.filter_select_totle, "/5");
                             editFiltrateItem3.data.setNumber1((TextView) holder.getView(R.id.filter_select_number));
-                            holder.i(R.id.filter_select_number, editFiltrateItem3.data.num1);
+                            holder.setText(R.id.filter_select_number, editFiltrateItem3.data.num1);
                             break;
                         case 2:
-                            holder.i(R.id.filter_select_totle, "/8");
+                            holder.setText(R.id.filter_select_totle, "/8");
                             editFiltrateItem3.data.setNumber2((TextView) holder.getView(R.id.filter_select_number));
-                            holder.i(R.id.filter_select_number, editFiltrateItem3.data.num2);
+                            holder.setText(R.id.filter_select_number, editFiltrateItem3.data.num2);
                             break;
                     }
                 }
 
-                holder.i(R.id.market_select, editFiltrateItem3.title)
-                        .g(R.id.filtrate_market, editFiltrateItem3.isExpanded() ? R.mipmap.market_pack_down : R.mipmap.market_pack_up);
+                holder.setText(R.id.market_select, editFiltrateItem3.title)
+                        .setImageResource(R.id.filtrate_market, editFiltrateItem3.isExpanded() ? R.mipmap.market_pack_down : R.mipmap.market_pack_up);
 
                 // The position is read at click time, not at bind time, because expanding or
                 // collapsing other groups shifts positions after this row was bound.
@@ -144,14 +144,14 @@ public class WatchListExpandableItemAdapter extends BaseMultiItemQuickAdapter
 
                 if (!StringUtils.isEmpty(editFiltrateItem2.description))
                 {
-                    holder.k(R.id.rating_title, true);
-                    holder.i(R.id.query_title, editFiltrateItem2.description);
+                    holder.setVisible(R.id.rating_title, true);
+                    holder.setText(R.id.query_title, editFiltrateItem2.description);
                     if (editFiltrateItem2.showdetail)
                     {
-                        holder.k(R.id.filter_detail, true);
+                        holder.setVisible(R.id.filter_detail, true);
                     } else
                     {
-                        holder.k(R.id.filter_detail, false);
+                        holder.setVisible(R.id.filter_detail, false);
                     }
                     holder.setOnClickListener(R.id.filter_detail, new View.OnClickListener()
                     {
@@ -163,13 +163,13 @@ public class WatchListExpandableItemAdapter extends BaseMultiItemQuickAdapter
                     });
                 } else
                 {
-                    holder.k(R.id.rating_title, false);
+                    holder.setVisible(R.id.rating_title, false);
                 }
 
                 // The tag set is rebuilt on every bind, so each tag view is inflated again.
                 final LayoutInflater mInflater = LayoutInflater.from(MainActivity.mContext);
                 final TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.tagflowlayout);
-                final Set selectedSet = new b_2();
+                final Set selectedSet = new ArraySet();
                 TagAdapter tagAdapter = new TagAdapter(editFiltrateItem2.queryName)
                 {
                     @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.CustomListCache;
+import cache.CustomListCache;
 
 /**
  * Handles the stocks of one custom list and which lists a stock belongs to. The list of all lists

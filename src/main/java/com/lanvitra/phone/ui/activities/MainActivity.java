@@ -67,7 +67,7 @@ import java.util.Map;
 
 import lifecycle.LifecycleHelper;
 
-import logging.CustomListCache;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

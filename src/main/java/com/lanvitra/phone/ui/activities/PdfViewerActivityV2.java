@@ -87,7 +87,7 @@ public class PdfViewerActivityV2 extends AppCompatActivity implements OnPageChan
   ///運行時權限判斷
   private boolean checkPermission() {
     // True only when read access to external storage is granted.
-    if (androidx.core.content.a_2.a(this,
+    if (androidx.core.content.ContextCompat.checkSelfPermission(this,
         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
       return true;
     else
@@ -178,14 +178,14 @@ public class PdfViewerActivityV2 extends AppCompatActivity implements OnPageChan
 
     // Uses the same option chain as displayFromPath, so keep the two in step.
     pdfView.fromAsset(pdfFileName)
-        .a(pageNumber)
-        .f(this)
-        .b(true)
-        .e(this)
-        .g(new DefaultScrollHandle(this))
-        .h(10)
-        .d(this)
-        .c();
+        .defaultPage(pageNumber)
+        .onPageChange(this)
+        .enableAnnotationRendering(true)
+        .onLoad(this)
+        .scrollHandle(new DefaultScrollHandle(this))
+        .spacing(10)
+        .onError(this)
+        .load();
   }
 
   private void displayFromPath(String filePath) {
@@ -193,14 +193,14 @@ public class PdfViewerActivityV2 extends AppCompatActivity implements OnPageChan
     pdfFileName = file.getName();
 
     pdfView.fromFile(file)
-        .a(pageNumber)
-        .f(this)
-        .b(true)
-        .e(this)
-        .g(new DefaultScrollHandle(this))
-        .h(10)
-        .d(this)
-        .c();
+        .defaultPage(pageNumber)
+        .onPageChange(this)
+        .enableAnnotationRendering(true)
+        .onLoad(this)
+        .scrollHandle(new DefaultScrollHandle(this))
+        .spacing(10)
+        .onError(this)
+        .load();
   }
 
   @Override

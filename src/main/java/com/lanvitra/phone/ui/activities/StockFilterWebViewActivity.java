@@ -51,7 +51,7 @@ public class StockFilterWebViewActivity extends BaseActivity {
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
         stockFilterWebViewFragment = StockFilterWebViewFragment.newInstance(this.argTitle, this.argMarketId, this.argScreenerId);
-        fragmentManager.beginTransaction().b(R.id.frame_layout, stockFilterWebViewFragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, stockFilterWebViewFragment).commit();
     }
 
     private void setupEvents() {

@@ -87,7 +87,7 @@ public class StockNoteListActivity extends BaseActivity {
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
         listFragment = StockNoteListFragment.newInstance(this.map);
-        fragmentManager.beginTransaction().b(R.id.frame_layout, listFragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, listFragment).commit();
     }
 
     final void requestData(String securityId){

@@ -84,7 +84,7 @@ public class StockNotesEditInputActivity extends BaseActivity {
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
         fragment = StockNotesEditInputFragment.newInstance();
-        fragmentManager.beginTransaction().b(R.id.frame_layout, fragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, fragment).commit();
     }
 
     private void setupViewModel() {

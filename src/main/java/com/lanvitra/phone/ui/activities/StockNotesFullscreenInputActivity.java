@@ -98,7 +98,7 @@ public class StockNotesFullscreenInputActivity extends BaseActivity {
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
         inputFragment = StockNoteFullscreenInputFragment.newInstance(noteText, tags, securityId);
-        fragmentManager.n().b(R.id.frame_layout, inputFragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, inputFragment).commit();
     }
 
     private void setupViewModel () {

@@ -52,7 +52,7 @@ public class StockSortWebViewActivity extends BaseActivity {
     private void initFragment () {
         fragmentManager = getSupportFragmentManager();
         stockSortWebViewFragment = StockSortWebViewFragment.newInstance(argTitle, argMarketId, argScreenerId);
-        fragmentManager.n().b(R.id.frame_layout, stockSortWebViewFragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, stockSortWebViewFragment).commit();
     }
 
     private void setupEvents() {

@@ -44,7 +44,7 @@ public class StockTagManageActivity extends BaseActivity {
 
     private void initFragment() {
         fragment = StockTagManageFragment.newInstance();
-        fragmentManager.n().b(R.id.frame_layout, fragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, fragment).commit();
     }
 
     private void setupViewModel () {
@@ -71,10 +71,10 @@ public class StockTagManageActivity extends BaseActivity {
      */
     public void showTitleClickDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.q(getResources().getString(R.string.explanatory));
-        builder.h(getResources().getString(R.string.explanatory_desc));
-        builder.n(getResources().getString(R.string.got_it), null);
-        builder.a().show();
+        builder.setTitle(getResources().getString(R.string.explanatory));
+        builder.setMessage(getResources().getString(R.string.explanatory_desc));
+        builder.setPositiveButton(getResources().getString(R.string.got_it), null);
+        builder.create().show();
     }
 
     /**
@@ -108,14 +108,14 @@ public class StockTagManageActivity extends BaseActivity {
      */
     public void showDeleteTagDialog(StockNotesModel.TagModel tagModel) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.q(getResources().getString(R.string.delete_note_confirm));
+        builder.setTitle(getResources().getString(R.string.delete_note_confirm));
         // delete_tag_desc must contain one format placeholder, which receives the tag name.
         String description = String.format(getResources().getString(R.string.delete_tag_desc), tagModel.name);
-        builder.h(description);
-        builder.j(getResources().getString(R.string.not_now), null);
-        builder.n(getResources().getString(R.string.delete), (dialogInterface, i) -> {
+        builder.setMessage(description);
+        builder.setNegativeButton(getResources().getString(R.string.not_now), null);
+        builder.setPositiveButton(getResources().getString(R.string.delete), (dialogInterface, i) -> {
             viewModel.deleteNoteTag(tagModel.id);
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import animation.DefaultTransitionAnimator;
-import animation.TransitionAnimator;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,16 +35,16 @@ import hk.lanvitra.androidapp.R;
 import io.reactivex.disposables.Disposable;
 
 import me.majiajie.pagerbottomtabstrip.PageBottomTabLayout;
-import me.majiajie.pagerbottomtabstrip.b_2;
+import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
-import me.yokeyword.fragmentation.j_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tabbar.TabSelectedListener;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 /**
  * Hosts the four bottom tabs. The child fragments in mFragments follow the same order as the tab
@@ -54,7 +54,7 @@ public class MainFragment extends BaseFragment {
     /**
      * Static, so it outlives this fragment. It is reassigned every time initView runs.
      */
-    public static b_2 navigationController;
+    public static NavigationController navigationController;
     @BindView(R.id.bottomBar)
     PageBottomTabLayout mBottomBar;
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
@@ -62,7 +62,7 @@ public class MainFragment extends BaseFragment {
      * Indexed by tab position in onSelected. Slot order must match the order of the items added in
      * initView.
      */
-    private j_2[] mFragments = new j_2[4];
+    private SupportFragment[] mFragments = new SupportFragment[4];
     private static final int REQ_MSG = 10;
 
     /**
@@ -73,15 +73,15 @@ public class MainFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         // The order of the items here fixes the tab indices: 0 robo select, 1 market, 2 portfolio,
         // 3 my info.
-        navigationController = mBottomBar.h()
-                .a(newItem(R.mipmap.ic_stockselection_unselect, R.mipmap.ic_stockselection_select, _mActivity.getResources().getString(R.string.Robo_Select)))
-                .a(newItem(R.mipmap.ic_marketprice_unselect, R.mipmap.ic_marketprice_select, _mActivity.getResources().getString(R.string.Market)))
-                .a(newItem(R.mipmap.ic_watchlist_unselect, R.mipmap.ic_watchlist_select, _mActivity.getResources().getString(R.string.Portfolio)))
-                .a(newItem(R.mipmap.ic_myinfo_unselect, R.mipmap.ic_myinfo_select, _mActivity.getResources().getString(R.string.My_info)))
-                .b();
+        navigationController = mBottomBar.custom()
+                .addItem(newItem(R.mipmap.ic_stockselection_unselect, R.mipmap.ic_stockselection_select, _mActivity.getResources().getString(R.string.Robo_Select)))
+                .addItem(newItem(R.mipmap.ic_marketprice_unselect, R.mipmap.ic_marketprice_select, _mActivity.getResources().getString(R.string.Market)))
+                .addItem(newItem(R.mipmap.ic_watchlist_unselect, R.mipmap.ic_watchlist_select, _mActivity.getResources().getString(R.string.Portfolio)))
+                .addItem(newItem(R.mipmap.ic_myinfo_unselect, R.mipmap.ic_myinfo_select, _mActivity.getResources().getString(R.string.My_info)))
+                .build();
         // Tab 0 matches the child that loadMultipleRootFragment shows first.
         navigationController.setSelect(0);
-        navigationController.a(new TabSelectedListener() {
+        navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
             public void onSelected(int index, int old) {
                 // Both indices come from the bar, so each must be within 0 to 3 for the array
@@ -118,9 +118,9 @@ public class MainFragment extends BaseFragment {
                             // A zero unread count turns the flag on tab 3 off. Any other count
                             // turns it on.
                             if (notification.getTotalUnread() == 0) {
-                                navigationController.b(3, false);
+                                navigationController.setHasMessage(3, false);
                             } else {
-                                navigationController.b(3, true);
+                                navigationController.setHasMessage(3, true);
                             }
                         }
                     });
@@ -213,8 +213,8 @@ public class MainFragment extends BaseFragment {
 
 
     @Override
-    public TransitionAnimator onCreateFragmentAnimator() {
-        return new DefaultTransitionAnimator();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultHorizontalAnimator();
     }
 
 

@@ -138,7 +138,7 @@ public class MyInfoFragment extends MvpFragment<MyInfoPresenter> implements MyIn
         // The billing lifecycle object is held by the application, so every instance of this
         // fragment shares the same one and its purchases data.
         billingClientLifecycle = ((MSApplication) (_mActivity.getApplication())).getBillingClientLifecycle();
-        getLifecycle().a(billingClientLifecycle);
+        getLifecycle().addObserver(billingClientLifecycle);
 
     }
 
@@ -211,7 +211,7 @@ public class MyInfoFragment extends MvpFragment<MyInfoPresenter> implements MyIn
         String categoryCode;
         for (Purchase purchase : purchases) {
 
-            skuId = purchase.f().get(0);
+            skuId = purchase.getProducts().get(0);
             categoryCode = skuId.equals("lanvitra.android.ashares.1month") ? "ASHARES" : "HKSHARES";
             boolean isLogin = SharedPreferenceUtil.getIsLogin();
 
@@ -265,7 +265,7 @@ public class MyInfoFragment extends MvpFragment<MyInfoPresenter> implements MyIn
             PurchaseUtil.getInstance().setIsSubscriberAshares(false);
             PurchaseUtil.getInstance().setIsSubscriberHKshares(false);
             PurchaseUtil.getInstance().setIsSubscriberUSshares(false);
-            MainFragment.navigationController.b(3, false);
+            MainFragment.navigationController.setHasMessage(3, false);
             my_info_buy_point_remind.setVisibility(View.GONE);
             my_info_vip_title_tv.setText(getResources().getString(R.string.Login));
             my_info_ashares_vip.setBackgroundResource(R.drawable.shape_setting_cycle);
@@ -289,9 +289,9 @@ public class MyInfoFragment extends MvpFragment<MyInfoPresenter> implements MyIn
         // "0" hides the badge; any other value is shown as its text.
         if (stats.equals("0")) {
             my_info_buy_point_remind.setVisibility(View.GONE);
-            MainFragment.navigationController.b(3, false);
+            MainFragment.navigationController.setHasMessage(3, false);
         } else {
-            MainFragment.navigationController.b(3, true);
+            MainFragment.navigationController.setHasMessage(3, true);
             my_info_buy_point_remind.setVisibility(View.VISIBLE);
             my_info_buy_point_remind.setBackgroundResource(R.drawable.shape_but_point_remind);
             my_info_buy_point_remind.setText(stats);
@@ -467,11 +467,11 @@ public class MyInfoFragment extends MvpFragment<MyInfoPresenter> implements MyIn
 
         // The purchase time goes to the recheck as a decimal string, and the package name is the
         // app variant from getVersions().
-        String purchaseToken = purchase.d();
-        String purchaseTime = String.valueOf(purchase.c());
-        String orderId = purchase.a();
+        String purchaseToken = purchase.getPurchaseToken();
+        String purchaseTime = String.valueOf(purchase.getPurchaseTime());
+        String orderId = purchase.getOrderId();
         String packageName = MSApplication.getInstance().getVersions();
-        String sku = purchase.f().get(0);
+        String sku = purchase.getProducts().get(0);
 
         mvpPresenter.getGooglePaymentRecheck(purchaseToken, purchaseTime, orderId, packageName, sku);
     }

@@ -1,6 +1,6 @@
 package com.lanvitra.phone.ui.viewModels;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.CategoryGroupModel;
@@ -31,7 +31,7 @@ import java.util.Map;
  * requestCallBackListener, but add, delete and create report by toast whether or not a listener is
  * set.
  */
-public class StockDetailMasterViewModel extends v0_2 {
+public class StockDetailMasterViewModel extends ViewModel {
     public MSApplication mApp = MSApplication.getInstance();
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
 

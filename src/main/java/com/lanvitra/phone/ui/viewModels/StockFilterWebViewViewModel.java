@@ -1,11 +1,11 @@
 package com.lanvitra.phone.ui.viewModels;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds only callback slots. The hosting screen assigns them, and both start null.
  */
-public class StockFilterWebViewViewModel extends v0_2 {
+public class StockFilterWebViewViewModel extends ViewModel {
 
     public StockFilterCallback stockFilterCallback = null;
     public ClickListener clickListener = null;

@@ -2,7 +2,7 @@ package com.lanvitra.phone.ui.viewModels;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.StockNotesModel;
@@ -22,13 +22,13 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * setupContext must run before any request, because responses use activity and fragment directly
  * to show toasts, hide the keyboard and navigate.
  */
-public class StockNoteEditInputViewModel extends v0_2 {
+public class StockNoteEditInputViewModel extends ViewModel {
     public StockNotesEditInputFragment fragment;
     public StockNotesEditInputActivity activity;
     public MSApplication mApp = MSApplication.getInstance();
@@ -71,7 +71,7 @@ public class StockNoteEditInputViewModel extends v0_2 {
                     default:
                         if (tagDataModel.data != null) {
                             // Asks note list screens to reload before the tag is added locally.
-                            c_2.getDefault().post(new RefreshEvent(RefreshEvent.RefreshPageType.STOCK_NOTE_LIST_REFRESH));
+                            EventBus.getDefault().post(new RefreshEvent(RefreshEvent.RefreshPageType.STOCK_NOTE_LIST_REFRESH));
                             addTag(tagDataModel.data);
                         }
                         break;
@@ -110,7 +110,7 @@ public class StockNoteEditInputViewModel extends v0_2 {
                                 tagModel.isSelected = false;
                             }
                             KeyboardUtils.hideKeyboard(activity);
-                            c_2.getDefault().post(new RefreshEvent(RefreshEvent.RefreshPageType.STOCK_NOTE_LIST_REFRESH));
+                            EventBus.getDefault().post(new RefreshEvent(RefreshEvent.RefreshPageType.STOCK_NOTE_LIST_REFRESH));
                             // Leaves the screen only after the keyboard is hidden and the refresh
                             // event is posted.
                             activity.onBackPressedSupport();

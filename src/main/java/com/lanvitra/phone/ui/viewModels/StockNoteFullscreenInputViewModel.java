@@ -2,7 +2,7 @@ package com.lanvitra.phone.ui.viewModels;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.StockNotesModel;
@@ -21,13 +21,13 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * setupContext must run before any request. Tags are kept on activity.tags, and responses use
  * activity and fragment directly.
  */
-public class StockNoteFullscreenInputViewModel extends v0_2 {
+public class StockNoteFullscreenInputViewModel extends ViewModel {
 
     public StockNotesFullscreenInputActivity activity;
     public StockNoteFullscreenInputFragment fragment;
@@ -74,7 +74,7 @@ public class StockNoteFullscreenInputViewModel extends v0_2 {
                                 tagModel.isSelected = false;
                             }
                             KeyboardUtils.hideKeyboard(activity);
-                            c_2.getDefault().post(new RefreshEvent(RefreshEvent.RefreshPageType.STOCK_NOTE_LIST_REFRESH));
+                            EventBus.getDefault().post(new RefreshEvent(RefreshEvent.RefreshPageType.STOCK_NOTE_LIST_REFRESH));
                             activity.onBackPressedSupport();
                         }
                         break;

@@ -2,7 +2,7 @@ package com.lanvitra.phone.ui.viewModels;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.FundamentalModel;
@@ -26,7 +26,7 @@ import java.util.List;
  * setupContext must run before createNote, which uses activity and fragment directly. Results go
  * to activityCallbackListener.
  */
-public class StockNoteListViewModel extends v0_2 {
+public class StockNoteListViewModel extends ViewModel {
     public StockNoteListActivity activity;
     public StockNoteListFragment fragment;
     public MSApplication mApp = MSApplication.getInstance();

@@ -45,6 +45,6 @@ public class PortfolioNameDetailActivity extends BaseActivity {
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
         fragment = ProtfolioNameDetailFragment.newInstance(url, title, market);
-        fragmentManager.n().b(R.id.frame_layout, fragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, fragment).commit();
     }
 }

@@ -53,7 +53,7 @@ public class SelectStockNewAllActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         selectStockNewFragment = new SelectStockNewFragment();
         selectStockNewFragment.setArguments(args);
-        fragmentManager.n().b(R.id.frame_layout, selectStockNewFragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, selectStockNewFragment).commit();
     }
 
     private void setupEvents() {

@@ -26,7 +26,7 @@ import com.lanvitra.phone.ui.activities.FeedbackWebViewActivity;
 
 import hk.lanvitra.androidapp.R;
 
-import logging.CustomListCache;
+import cache.CustomListCache;
 
 /**
  * Shows one commentary, chosen by the id given to newInstance, as HTML in a WebView. The presenter

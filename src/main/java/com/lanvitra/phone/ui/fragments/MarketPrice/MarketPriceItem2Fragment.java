@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -186,7 +185,7 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**
@@ -238,7 +237,7 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
                 }
                 // Only children that are still attached go through the child fragment manager.
                 if(f!=null && !f.isDetached()) {
-                    getChildFragmentManager().n().s(f).l();
+                    getChildFragmentManager().beginTransaction().remove(f).commitNowAllowingStateLoss();
                 }
             }
             if (titleAdapter != null) {

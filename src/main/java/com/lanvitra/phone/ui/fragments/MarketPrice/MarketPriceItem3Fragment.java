@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +37,7 @@ import com.lanvitra.utils.SystemUtil;
 import com.lanvitra.utils.TitleFragmentPagerWeakAdapter;
 import com.lanvitra.view.chartview.ChartPreferenceUtils;
 
-import d3.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import hk.lanvitra.androidapp.R;
 
@@ -226,7 +225,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**
@@ -277,7 +276,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
                 }
 
                 if (fragment != null && !fragment.isDetached()) {
-                    this.getChildFragmentManager().n().s(fragment).l();
+                    this.getChildFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
                 }
             }
 

@@ -222,7 +222,7 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
                     ((MarketBaseListFragment) subFragment).clearOnScrollCallback();
                 }
                 if (subFragment != null && !subFragment.isDetached()) {
-                    getChildFragmentManager().n().s(subFragment).l();
+                    getChildFragmentManager().beginTransaction().remove(subFragment).commitNowAllowingStateLoss();
                 }
             }
             if (titleAdapter != null) {

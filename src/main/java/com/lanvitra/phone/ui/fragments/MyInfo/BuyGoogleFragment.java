@@ -161,7 +161,7 @@ public class BuyGoogleFragment extends MvpFragment<MyInfoPurchasePresenter> impl
         // this fragment's lifecycle.
         billingClientLifecycle = ((MSApplication) _mActivity.getApplication()).getBillingClientLifecycle();
 
-        getLifecycle().a(billingClientLifecycle);
+        getLifecycle().addObserver(billingClientLifecycle);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class BuyGoogleFragment extends MvpFragment<MyInfoPurchasePresenter> impl
     private void registerPurchases(Purchase purchase) {
         String purchaseToken = purchase.getPurchaseToken();
         String purchaseTime = String.valueOf(purchase.getPurchaseTime());
-        String purchaseOrderId = purchase.a();
+        String purchaseOrderId = purchase.getOrderId();
         String versions = MSApplication.getInstance().getVersions();
         mvpPresenter.getGooglePaymentDone(googlepurchaseId, purchaseToken, purchaseTime, purchaseOrderId, versions, googlepaymentId);
     }
@@ -337,7 +337,7 @@ public class BuyGoogleFragment extends MvpFragment<MyInfoPurchasePresenter> impl
     private void restorePurchase(Purchase purchase) {
         String purchaseToken = purchase.getPurchaseToken();
         String purchaseTime = String.valueOf(purchase.getPurchaseTime());
-        String purchaseOrderId = purchase.a();
+        String purchaseOrderId = purchase.getOrderId();
         String versions = MSApplication.getInstance().getVersions();
 
         String productId = purchase.getProducts().get(0);

@@ -11,14 +11,13 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanvitra.phone.base.BaseFragment;
 import com.lanvitra.phone.ui.viewModels.FeedbackWebViewViewModel;
 import com.lanvitra.view.FeedbackWebView;
 
-import d3.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.binding.FeedbackFragmentBinding;
 
@@ -35,8 +34,8 @@ public class FeedbackWebViewFragment extends BaseFragment {
     public FeedbackFragmentBinding binding;
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override

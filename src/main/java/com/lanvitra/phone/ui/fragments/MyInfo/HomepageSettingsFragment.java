@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,7 +30,7 @@ import com.lanvitra.utils.SharedPreferenceUtil;
 import com.lanvitra.utils.recycleyViewItemTouchHelp.OnStartDragListener;
 import com.lanvitra.utils.recycleyViewItemTouchHelp.SimpleItemTouchHelperCallback;
 
-import d3.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import hk.lanvitra.androidapp.R;
 
@@ -157,8 +156,8 @@ public class HomepageSettingsFragment extends BaseFragment implements OnStartDra
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override

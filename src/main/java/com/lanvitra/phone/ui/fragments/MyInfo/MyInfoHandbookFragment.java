@@ -2,13 +2,12 @@ package com.lanvitra.phone.ui.fragments.MyInfo;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 public class MyInfoHandbookFragment extends MyInfoHandbookWebFragment {
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**

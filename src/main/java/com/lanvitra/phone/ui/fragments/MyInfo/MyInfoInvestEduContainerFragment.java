@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -84,7 +84,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import jd.CustomListCache;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1488,7 +1488,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         fragments.add(myInfoEduCacheFragment);
 
         eduIntroduceBuy.setVisibility(View.GONE);
-        q_2 fragmentPagerAdapter = new q_2(getChildFragmentManager()) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -42,8 +42,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import permission.PermissionRequester;
-import transition.ImageTransitions;
+import androidx.core.app.ActivityCompat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Lists tutorials, with an optional handbook row first, and can open one course by itself once, on
@@ -151,14 +151,14 @@ public class MyInfoInvestEduFragment extends BaseFragment  implements MyInfoEduC
         final int basePaddingRight = toolbar.getPaddingRight();
         final int basePaddingBottom = toolbar.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
-            int statusBarHeight = insets.f(WindowInsetsCompat.Type.c() | WindowInsetsCompat.Type.a()).b;
+            int statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.displayCutout()).top;
             ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
             layoutParams.height = baseHeight + statusBarHeight;
             v.setLayoutParams(layoutParams);
             v.setPadding(basePaddingLeft, basePaddingTop + statusBarHeight, basePaddingRight, basePaddingBottom);
             return insets;
         });
-        ViewCompat.r0(toolbar);
+        ViewCompat.requestApplyInsets(toolbar);
 
         initView();
 
@@ -188,7 +188,7 @@ public class MyInfoInvestEduFragment extends BaseFragment  implements MyInfoEduC
                         .apply(new RequestOptions()
                                 .placeholder(isHandbook ? R.drawable.invest_edu_handbook_cover : R.drawable.invest_edu_course_fallback)
                                 .error(isHandbook ? R.drawable.invest_edu_handbook_cover : R.drawable.invest_edu_course_fallback))
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(coverImg);
                 coverImg.setContentDescription(tutorialTitle);
                 holder.setText(R.id.item_invest_edu_title, tutorialTitle);
@@ -216,13 +216,13 @@ public class MyInfoInvestEduFragment extends BaseFragment  implements MyInfoEduC
                     case "1": //已购买
                         holder.setVisible(R.id.item_invest_edu_buy, true);
                         buyStatus.setBackgroundResource(R.drawable.shape_invest_edu_status_purchased);
-                        buyStatus.setTextColor(ContextCompat.c(getContext(), R.color.invest_edu_status_purchased));
+                        buyStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.invest_edu_status_purchased));
                         buyStatus.setText(R.string.Purchased);
                         break;
                     case "2": //免费看
                         holder.setVisible(R.id.item_invest_edu_buy, true);
                         buyStatus.setBackgroundResource(R.drawable.shape_invest_edu_status_free);
-                        buyStatus.setTextColor(ContextCompat.c(getContext(), R.color.invest_edu_status_free));
+                        buyStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.invest_edu_status_free));
                         //有TagText时优先显示TagText，否则显示免费
                         String lableShowString = s.get("TagText");
                         if (TextUtils.isEmpty(lableShowString)) {
@@ -267,7 +267,7 @@ public class MyInfoInvestEduFragment extends BaseFragment  implements MyInfoEduC
         int hasPermission1 = ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (hasPermission1 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
         }
     }
 

@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import cache.CustomListCache;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -915,7 +915,7 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
             _mActivity.moveTaskToBack(true);
             return;
         }
-        Logger.log("" + bundle.getBoolean("isback"));
+        CustomListCache.log("" + bundle.getBoolean("isback"));
 
         if (bundle.getBoolean("isback")) {
 

@@ -277,7 +277,7 @@ public class MyInfoMyRightsWebFragment extends BaseFragment {
         ViewCompat.setOnApplyWindowInsetsListener(view, (__, insets) -> {
             // Sizes the status-bar spacer to the top inset and re-lays it out only when the height
             // changes. Returning CONSUMED stops child views from receiving the insets.
-            int topInset = insets.getInsets(WindowInsetsCompat.Type.c() | WindowInsetsCompat.Type.a()).top;
+            int topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.displayCutout()).top;
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
             if (params.height != topInset) {
                 params.height = topInset;

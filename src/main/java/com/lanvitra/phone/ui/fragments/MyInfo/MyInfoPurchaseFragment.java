@@ -252,7 +252,7 @@ public class MyInfoPurchaseFragment extends MvpFragment<MyInfoPurchasePresenter>
         if (getArguments().getBoolean("isback")){
             // Pops entries until exactly one is left, selecting navigation tab 0 on every pass.
             while(_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-                _mActivity.getSupportFragmentManager().c1();
+                _mActivity.getSupportFragmentManager().popBackStack();
                 MainFragment.navigationController.setSelect(0);
             }
         }else {
@@ -287,7 +287,7 @@ public class MyInfoPurchaseFragment extends MvpFragment<MyInfoPurchasePresenter>
             // With "isback" set and more than one entry on the stack, one entry is popped with
             // c1() and the press is consumed.
             if (getArguments().getBoolean("isback")&&_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-                _mActivity.getSupportFragmentManager().c1();
+                _mActivity.getSupportFragmentManager().popBackStack();
                 return true;
             }
             return super.onBackPressedSupport();

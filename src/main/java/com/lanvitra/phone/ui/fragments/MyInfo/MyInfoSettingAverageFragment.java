@@ -104,7 +104,7 @@ public class MyInfoSettingAverageFragment extends MvpFragment<MyInfoSettingAvera
         // Binding throws if any bound id or click target is missing from the inflated layout.
         ButterKnife.bind(this, view);
         // the day section starts expanded
-        day.m();
+        day.show();
 
         // Looked up per section so that all twelve fields get a watcher, not only the four reached
         // by binding.
@@ -208,12 +208,12 @@ public class MyInfoSettingAverageFragment extends MvpFragment<MyInfoSettingAvera
         public void onClick(View v) {
             // The checkbox is cleared in the first branch and set in the second, so it follows the
             // section after each click.
-            if(ExpandableLayoutView.l()){
-                ExpandableLayoutView.j();
+            if(ExpandableLayoutView.isOpened()){
+                ExpandableLayoutView.hide();
                 ExpandableLayoutViewCB.setChecked(false);
                 return;
             }else{
-                ExpandableLayoutView.m();
+                ExpandableLayoutView.show();
                 ExpandableLayoutView.getHeaderLayout();
                 ExpandableLayoutViewCB.setChecked(true);
             }

@@ -496,7 +496,7 @@ public class MyInfoSettingFragment extends MvpFragment<MyInfoPresenter> implemen
                             .negativeColor(_mActivity.getResources().getColor(R.color.orange))
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(MaterialDialog dialog, DialogAction which) {
+                                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     mvpPresenter.postLogout();
                                 }
                             })

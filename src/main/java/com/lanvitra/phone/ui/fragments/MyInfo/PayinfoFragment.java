@@ -27,7 +27,7 @@ import com.lanvitra.phone.base.BaseFragment;
 
 import hk.lanvitra.androidapp.R;
 
-import wf.c_2;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * Promotion page shown in a WebView behind a spinning loading overlay, with a button that moves on
@@ -83,8 +83,8 @@ public class PayinfoFragment extends BaseFragment {
     }
 
     @Override
-    public c_2 onCreateFragmentAnimator() {
-        return new wf.a_2();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @OnClick(R.id.pay_info_back)

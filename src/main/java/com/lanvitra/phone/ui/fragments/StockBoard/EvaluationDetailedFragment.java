@@ -294,9 +294,9 @@ public class EvaluationDetailedFragment extends BaseFragment {
             if (previousFragment == null) {
                 loadRootFragment(R.id.stock_evaluation_fm, mFragments[index]);
             } else {
-                getChildFragmentManager().n()
-                        .b(R.id.stock_evaluation_fm, mFragments[index])
-                        .q(mFragments[index]).k();
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.stock_evaluation_fm, mFragments[index])
+                        .hide(mFragments[index]).commitNow();
             }
         }
 

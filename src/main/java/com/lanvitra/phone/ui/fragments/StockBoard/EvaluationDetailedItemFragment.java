@@ -768,7 +768,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
         super.onDestroyView();
         FragmentManager manager = getFragmentManager();
         if (manager != null) {
-            manager.n().s(this).j();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

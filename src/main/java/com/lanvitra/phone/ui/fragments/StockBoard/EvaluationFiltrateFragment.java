@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logging.CustomListCache;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o_2;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -29,7 +28,7 @@ import com.lanvitra.phone.presenter.stockboard.EvaluationPresenter;
 import com.lanvitra.phone.ui.fragments.watchlist.WatchListSearchFragment;
 import com.lanvitra.view.MainViewPager;
 
-import d3.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import hk.lanvitra.androidapp.R;
 
@@ -140,7 +139,7 @@ public class Evaluationfragment extends MvpFragment<EvaluationPresenter> impleme
         for (Map<String, String> item : datas) {
             // Each page receives status and the list size as they are now; later setEnableValue
             // calls do not reach pages already built.
-            me.yokeyword.fragmentation.j_2 fragment = EvaluationDetailedFragment.newInstance(
+            me.yokeyword.fragmentation.SupportFragment fragment = EvaluationDetailedFragment.newInstance(
                     item,
                     status,
                     datas.size(),
@@ -283,13 +282,13 @@ public class Evaluationfragment extends MvpFragment<EvaluationPresenter> impleme
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
-    public wf.c_2 onCreateFragmentAnimator() {
-        return new wf.a_2();
+    public me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @Override
@@ -372,7 +371,7 @@ public class Evaluationfragment extends MvpFragment<EvaluationPresenter> impleme
 
     @OnClick(R.id.stock_evaluation)
     public void onBackPressed() {
-        _mActivity.getSupportFragmentManager().c1();
+        _mActivity.getSupportFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.stock_evaluation_search)
@@ -382,8 +381,8 @@ public class Evaluationfragment extends MvpFragment<EvaluationPresenter> impleme
 
     @Override
     public boolean onBackPressedSupport() {
-        if (!_mActivity.getSupportFragmentManager().N0()){
-            _mActivity.getSupportFragmentManager().c1();
+        if (!_mActivity.getSupportFragmentManager().isStateSaved()){
+            _mActivity.getSupportFragmentManager().popBackStack();
             return true;
         }
         return super.onBackPressedSupport();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,7 @@ import com.lanvitra.utils.AppUtils;
 import com.lanvitra.utils.SharedPreferenceUtil;
 import com.lanvitra.utils.SystemUtil;
 
-import d3.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.binding.FragmentHomeInstitutionListBinding;
 
@@ -214,8 +213,8 @@ public class HomeInstitutionListFragment extends BaseHomeListFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override

@@ -173,15 +173,15 @@ public class HomepageSettingsBottomSheetFragment extends BottomSheetDialogFragme
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 bottomSheet.setLayoutParams(layoutParams);
-                behavior.U(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.T(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
             }
         }
     }
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        mItemTouchHelper.w(viewHolder);
+        mItemTouchHelper.startDrag(viewHolder);
     }
 
 
@@ -213,7 +213,7 @@ public class HomepageSettingsBottomSheetFragment extends BottomSheetDialogFragme
             String text = MSApplication.getInstance().getResources().getString(R.string.US_stock) + " ";
             SpannableString spannable = new SpannableString(text);
 
-            Drawable drawable = ContextCompat.e(MSApplication.getContext(), R.drawable.beta_logo);
+            Drawable drawable = ContextCompat.getDrawable(MSApplication.getContext(), R.drawable.beta_logo);
             // Bounds are 10 px left and 0 top, with right at 25 dp and bottom at 12 dp. At density
             // 2 that gives right 50 px and bottom 24 px.
             drawable.setBounds(10,
@@ -233,7 +233,7 @@ public class HomepageSettingsBottomSheetFragment extends BottomSheetDialogFragme
             public boolean dragDidStart(HomeEditListAdapter.ViewHolder viewHolder, MotionEvent event) {
                 binding.getRoot().clearFocus();
                 // Dragging starts only on the touch-down event.
-                if (MotionEventCompat.c(event) == MotionEvent.ACTION_DOWN) {
+                if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                     onStartDrag(viewHolder);
                 }
                 return false;

@@ -182,7 +182,7 @@ public class PortfolioEditFragment extends MvpFragment<PortfolioEditPresenter>
 
     @OnClick(R.id.portfolio_back)
     public void back() {
-        _mActivity.getSupportFragmentManager().d1(PortfolioEditFragment.class.getName(), 1);
+        _mActivity.getSupportFragmentManager().popBackStack(PortfolioEditFragment.class.getName(), 1);
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,8 +108,8 @@ public class StockBoardOverviewFragment extends MvpFragment<StockDetailPresenter
     TextView freeBt;
 
     @Override
-    public d3.a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @BindView(R.id.full_screen_linearlayout)
@@ -208,7 +208,7 @@ public class StockBoardOverviewFragment extends MvpFragment<StockDetailPresenter
 
     private List<HashMap<String, String>> mDatas = new ArrayList<>();
 
-    private me.yokeyword.fragmentation.j_2[] mFragments = new me.yokeyword.fragmentation.j_2[5];
+    private me.yokeyword.fragmentation.SupportFragment[] mFragments = new me.yokeyword.fragmentation.SupportFragment[5];
 
     @BindView(R.id.stockboard_finance_detail_ry1)
     RecyclerView stockboard_finance_ry2;

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.o_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,13 +27,13 @@ import butterknife.OnClick;
 import com.lanvitra.phone.base.BaseFragment;
 import com.lanvitra.phone.ui.activities.PdfViewerActivityV2;
 
-import d3.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import hk.lanvitra.androidapp.R;
 
-import jd.e_2;
+import cache.CustomListCache;
 
-import wf.c_2;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class WebViewUrlFragment extends BaseFragment {
 
@@ -67,8 +66,8 @@ public class WebViewUrlFragment extends BaseFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**
@@ -76,8 +75,8 @@ public class WebViewUrlFragment extends BaseFragment {
      * @return
      */
     @Override
-    public c_2 onCreateFragmentAnimator() {
-        return new wf.a_2();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @Override
@@ -112,7 +111,7 @@ public class WebViewUrlFragment extends BaseFragment {
         // and DOM storage.
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        e_2.b(links);
+        CustomListCache.b(links);
         webview_url.loadUrl(links);
         webview_url.setWebViewClient(new WebViewClient() {
             @Override

@@ -10,20 +10,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvitra.models.ScreenerSettingsModel;
@@ -84,7 +84,7 @@ public class AgencySwipeFragment extends MvpFragment<SelectionStockAllPresenter>
         fragments.add(CommentaryDetails.newInstance(null, null));
 
         // Pages are hosted by the child fragment manager, so they live and die with this fragment.
-        selectViewpage.setAdapter(new q_2(getChildFragmentManager()) {
+        selectViewpage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -109,8 +109,8 @@ public class AgencySwipeFragment extends MvpFragment<SelectionStockAllPresenter>
     }
 
     @Override
-    public d3.a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AgencySwipeFragment extends MvpFragment<SelectionStockAllPresenter>
         intent.putExtra("argMarketId", isinternalMarket);
         // Filter and sort both go through this one launcher, so the result callback cannot tell
         // which screen returned.
-        filterActivityResult.a(intent);
+        filterActivityResult.launch(intent);
     }
 
     @OnClick(R.id.stock_pro_sort_button)
@@ -183,7 +183,7 @@ public class AgencySwipeFragment extends MvpFragment<SelectionStockAllPresenter>
         intent.putExtra("argMarketId", isinternalMarket);
         // Same launcher as the filter button; any non-null result refreshes the stock list either
         // way.
-        filterActivityResult.a(intent);
+        filterActivityResult.launch(intent);
     }
 
     @Override
@@ -250,14 +250,14 @@ public class AgencySwipeFragment extends MvpFragment<SelectionStockAllPresenter>
     }
 
     /*跳转网页，注册，接收返回参数*/
-    d_2 filterActivityResult = registerForActivityResult(
-            new c_2(),
-            new b_2<a_2>() {
+    ActivityResultLauncher filterActivityResult = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(a_2 result) {
-                    if (result.a()!=null){
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getData()!=null){
                         //刷新fragment数据
-                        ((SelectStockItemNewFragment)getChildFragmentManager().v0().get(0)).setRefreshSignal(true);
+                        ((SelectStockItemNewFragment)getChildFragmentManager().getFragments().get(0)).setRefreshSignal(true);
                     }
                 }
             });

@@ -584,8 +584,8 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
     }
 
     @Override
-    public wf.c_2 onCreateFragmentAnimator() {
-        return new wf.a_2();
+    public me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     View view;

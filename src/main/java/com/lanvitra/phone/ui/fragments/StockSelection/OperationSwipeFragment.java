@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class OperationSwipeFragment extends BaseFragment {
 
         // The adapter reads the fragments list on each call, so the list must be filled before
         // setAdapter. The child fragment manager makes the pages children of this fragment.
-        operationVp.setAdapter(new q_2(getChildFragmentManager()) {
+        operationVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {

@@ -29,8 +29,8 @@ import com.lanvitra.phone.base.BaseFragment;
 
 import hk.lanvitra.androidapp.R;
 
-import wf.a_2;
-import wf.c_2;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * Shows either the language-specific strategy description page or an HTML string passed in as the
@@ -168,8 +168,8 @@ public class ProtfolioNameDetailFragment extends BaseFragment {
     }
 
     @Override
-    public c_2 onCreateFragmentAnimator() {
-        return new a_2();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultHorizontalAnimator();
     }
 
     @OnClick(R.id.webview_back)

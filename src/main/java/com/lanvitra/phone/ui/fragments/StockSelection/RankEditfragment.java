@@ -27,7 +27,7 @@ import hk.lanvitra.androidapp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.e_2;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -174,7 +174,7 @@ public class RankEditfragment extends MvpFragment<RankEditStockPresenter> implem
      */
     @OnClick(R.id.stock_rank_save)
     public void toSave() {
-        e_2.b(SharedPreferenceUtil.getFileter());
+        CustomListCache.b(SharedPreferenceUtil.getFileter());
 
         if ((SharedPreferenceUtil.getSort() == null) || SharedPreferenceUtil.getSort().isEmpty()) {
             showWindows();

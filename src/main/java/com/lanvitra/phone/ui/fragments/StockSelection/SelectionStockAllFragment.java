@@ -57,7 +57,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import jd.e_2;
+import cache.CustomListCache;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -264,7 +264,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
             }
         }
 
-        e_2.b("222222222222");
+        CustomListCache.b("222222222222");
 
 
         getProtfolio();
@@ -279,13 +279,13 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
     @Override
     public void onPause() {
         super.onPause();
-        e_2.b("111111111111");
+        CustomListCache.b("111111111111");
     }
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        e_2.b("00000000000000000000000");
+        CustomListCache.b("00000000000000000000000");
         // clear() disposes the polling subscriptions but leaves the container usable, so a later
         // getProtfolio can add a new one. dispose() would make every later add be disposed at
         // once.
@@ -298,7 +298,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
         // With any back stack count other than 1, the event is handled here and consumed. With
         // exactly one entry, the default handling runs.
         if (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-            _mActivity.getSupportFragmentManager().c1();
+            _mActivity.getSupportFragmentManager().popBackStack();
             return true;
         }
         return super.onBackPressedSupport();
@@ -597,7 +597,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
 
 
         Dialog dlg_fg = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.My_Portfolio) + "-" + mCurrentName)
-                .titleGravity(GravityEnum.CENTER)
+                .titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
                 .titleColorRes(R.color.blackfont)
                 .adapter(adapter, null)
                 .autoDismiss(false)

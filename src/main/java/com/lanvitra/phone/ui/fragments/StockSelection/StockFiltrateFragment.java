@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jd.e_2;
+import cache.CustomListCache;
 
 /**
  * 选股筛选
@@ -312,7 +312,7 @@ public class StockFiltrateFragment extends MvpFragment<PortfolioFilterPresenter>
             stock_fiflt.setChecked(false);
         }
 
-        e_2.b(key_ids);
+        CustomListCache.b(key_ids);
         SharedPreferenceUtil.setPortfolioFileter(key_ids);
         Bundle arg = getArguments();
         if (arg != null) {
@@ -351,7 +351,7 @@ public class StockFiltrateFragment extends MvpFragment<PortfolioFilterPresenter>
         map.put("query", SharedPreferenceUtil.getPortfolioFileter());
         map.put("sort", SharedPreferenceUtil.getPortfolioSort());
         map.put("enable", enable);
-        e_2.b(map.toString());
+        CustomListCache.b(map.toString());
         Gson j = new Gson();
         String writeJson = j.toJson(map);
         mvpPresenter.postUserDataSet(filterPortFolioId(arg.getString(ARG_TITLE), arg.getString(ARG_MARKET_ID)), writeJson);

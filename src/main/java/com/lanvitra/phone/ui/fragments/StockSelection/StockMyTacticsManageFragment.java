@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
-import wf.FragmentAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * Management screen for the user's strategies or portfolios. A Done/Edit toggle switches the list

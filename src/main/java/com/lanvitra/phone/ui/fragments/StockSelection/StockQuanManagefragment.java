@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.afollestad.materialdialogs.MaterialDialog;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.MotionEventCompat;
@@ -49,11 +48,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jd.e_2;
+import cache.CustomListCache;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import wf.c_2;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> implements OnStartDragListener, WatchListContract.ManageView {
     String cur = "";
@@ -362,7 +362,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                         }
                         dataChanged();
                         SharedPreferenceUtil.setWatch(position);
-                        e_2.b("" + SharedPreferenceUtil.getWatch());
+                        CustomListCache.b("" + SharedPreferenceUtil.getWatch());
                         _mActivity.onBackPressed();
                     }
                 });
@@ -421,8 +421,8 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
     }
 
     @Override
-    public c_2 onCreateFragmentAnimator() {
-        return new c_2(R.anim.fragment_in_up, R.anim.fragment_to_down, 0, 0);
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new FragmentAnimator(R.anim.fragment_in_up, R.anim.fragment_to_down, 0, 0);
     }
 
     @Nullable

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jd.e_2;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -301,8 +301,8 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
     }
 
     @Override
-    public d3.a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     public static StockSortFragment newInstance(String id) {
@@ -400,11 +400,11 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
             }
             for (int ii = 0; ii < mList.size(); ii++
                  ) {
-                e_2.b(mList.get(ii));
+                CustomListCache.b(mList.get(ii));
             }
             for (int iii = 0; iii < mList1.size(); iii++
             ) {
-                e_2.b(mList1.get(iii));
+                CustomListCache.b(mList1.get(iii));
             }
             // Entries keep the order of the sort string. Field names not found in mDatas2 are
             // dropped, and each match is marked chosen in the catalogue.

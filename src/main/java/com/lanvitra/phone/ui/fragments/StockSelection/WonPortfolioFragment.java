@@ -217,7 +217,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
         wonPortfolioCommentaryListRV.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.d0_2 holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Clicks read the id from the list passed in, not from the commentaryId map.
                 String CommentaryId = mDatas.get(position).CommentaryId;
                 String postId = mDatas.get(position).postId;
@@ -225,7 +225,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.d0_2 holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -410,7 +410,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.d0_2 holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CheckBox cb = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 // The checkbox is toggled first, and its new state decides the request. Checked
                 // means add, unchecked means delete, so the row changes before the server answers.
@@ -423,7 +423,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.d0_2 holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -165,7 +165,7 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
                 holder.getView(R.id.watch_edit_drag).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (MotionEventCompat.c(event) == MotionEvent.ACTION_DOWN) {
+                        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                             onStartDrag(holder);
                         }
                         return false;
@@ -268,7 +268,7 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
      */
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        mItemTouchHelper.w(viewHolder);
+        mItemTouchHelper.startDrag(viewHolder);
     }
 
     /**

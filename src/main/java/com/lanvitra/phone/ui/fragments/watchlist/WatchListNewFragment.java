@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import jd.CustomListCache;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jd.CustomListCache;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 
