@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.util.Log;
 
-import fontprovider.FontContract;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.Closeable;
 import java.io.File;
@@ -147,9 +147,9 @@ public abstract class FontFileUtil {
         }
     }
 
-    public static Map loadFontsByUri(Context context, FontContract.FontInfo[] fonts, CancellationSignal cancellationSignal) {
+    public static Map loadFontsByUri(Context context, FontsContractCompat.FontInfo[] fonts, CancellationSignal cancellationSignal) {
         Map<Uri, ByteBuffer> uriBuffers = new HashMap<>();
-        for (FontContract.FontInfo font : fonts) {
+        for (FontsContractCompat.FontInfo font : fonts) {
             if (font.getResultCode() == 0) {
                 Uri uri = font.getUri();
                 // Each distinct URI is mapped once. A failed mapping is stored as null and not

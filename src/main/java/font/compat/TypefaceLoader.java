@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
 
-import fontprovider.FontContract;
-import fontresources.FontResourceParser;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.content.res.FontResourcesParserCompat;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,21 +23,21 @@ abstract class TypefaceLoader {
         boolean isItalic(T obj);
     }
 
-    public abstract Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontContract.FontInfo[] fontArray, int style);
-    public abstract Typeface createFromRequest(Context context, FontResourceParser.FontFamilyEntry fontInfo, Resources resources, int style);
+    public abstract Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fontArray, int style);
+    public abstract Typeface createFromRequest(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontInfo, Resources resources, int style);
 
     /**
      * Returns the entry nearest the requested style, or null when the array is empty.
      */
-    protected FontContract.FontInfo findBestMatch(FontContract.FontInfo[] familyArray, int style) {
-        return (FontContract.FontInfo) selectClosest(familyArray, style, new FontScorer<FontContract.FontInfo>() {
+    protected FontsContractCompat.FontInfo findBestMatch(FontsContractCompat.FontInfo[] familyArray, int style) {
+        return (FontsContractCompat.FontInfo) selectClosest(familyArray, style, new FontScorer<FontsContractCompat.FontInfo>() {
             @Override
-            public boolean isItalic(FontContract.FontInfo obj) {
+            public boolean isItalic(FontsContractCompat.FontInfo obj) {
                 return obj.isItalic();
             }
 
             @Override
-            public int getWeight(FontContract.FontInfo obj) {
+            public int getWeight(FontsContractCompat.FontInfo obj) {
                 return obj.getWeight();
             }
         });

@@ -3,9 +3,9 @@ package app.json.annotation;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.json.databind.Deserializer;
-import app.json.databind.KeyDeserializer;
-import app.json.util.Converter;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.KeyDeserializer;
+import com.fasterxml.jackson.databind.util.Converter;
 
 /**
  * Runtime annotation binding converters, deserializers, a builder and
@@ -24,12 +24,12 @@ public @interface ConverterBindings
 
     Class as() default Void.class;
 
-    Class using() default Deserializer.None.class;
+    Class using() default JsonDeserializer.None.class;
     Class builder() default Void.class;
 
     Class contentConverter() default Converter.None.class;
     Class contentAs() default Void.class;
-    Class contentUsing() default Deserializer.None.class;
+    Class contentUsing() default JsonDeserializer.None.class;
 
     Class keyUsing() default KeyDeserializer.None.class;
     Class keyAs() default Void.class;

@@ -3,7 +3,7 @@ package app.json.annotation;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.json.databind.Serializer;
+import com.fasterxml.jackson.databind.JsonSerializer;
 
 /**
  * Runtime annotation holding a single class binding.
@@ -15,5 +15,5 @@ public @interface SerializerBinding
      * The bound class; defaults to {@link Serializer}.
      */
     @SuppressWarnings("rawtypes")
-    Class value() default Serializer.class;
+    Class value() default JsonSerializer.class;
 }

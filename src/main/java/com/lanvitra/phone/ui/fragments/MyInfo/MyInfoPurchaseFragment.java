@@ -114,7 +114,7 @@ public class MyInfoPurchaseFragment extends MvpFragment<MyInfoPurchasePresenter>
 
     private void initView() {
         // Titles follow the fragment order below: index 0 is Google Pay, index 1 is Stripe.
-        String[] titles = {getString(com.stripe.android.R.string.google_pay), getString(R.string.stripe_pay)};
+        String[] titles = {getString(R.string.google_pay), getString(R.string.stripe_pay)};
 
         fragments = new ArrayList<>();
         fragments.add(BuyGoogleFragment.newInstance());

@@ -167,7 +167,7 @@ public class HomepageSettingsBottomSheetFragment extends BottomSheetDialogFragme
         BottomSheetDialog dialog = (BottomSheetDialog)getDialog();
         if (dialog != null) {
             // Forces the sheet container to full height and expands it when the dialog starts.
-            FrameLayout bottomSheet = dialog.findViewById(com.stripe.android.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if(bottomSheet != null){
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();

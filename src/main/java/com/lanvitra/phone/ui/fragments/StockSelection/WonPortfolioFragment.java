@@ -62,7 +62,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter> implements StockSelectionContract.WonPortfolioView {
 
-    @BindView(com.stripe.android.R.id.selection_type)
+    @BindView(R.id.selection_type)
     TextView selectionTypeTV;
 
     @BindView(R.id.won_layout)

@@ -52,7 +52,7 @@ public class WonPortfolioFragment_ViewBinding implements Unbinder {
     target.portfolioGroupRank = Utils.findRequiredViewAsType(source, R.id.portfolio_GroupRank, "field 'portfolioGroupRank'", TextView.class);
     target.stock_market_item_miniChart = Utils.findRequiredViewAsType(source, R.id.stock_market_item_miniChart, "field 'stock_market_item_miniChart'", ImageView.class);
     // This id comes from another library's R class, so the layout must use that exact id.
-    target.selectionTypeTV = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.selection_type, "field 'selectionTypeTV'", TextView.class);
+    target.selectionTypeTV = Utils.findRequiredViewAsType(source, R.id.selection_type, "field 'selectionTypeTV'", TextView.class);
     // The description names both the field and the method, so an error for this id points at both
     // bindings.
     view = Utils.findRequiredView(source, R.id.won_layout, "field 'won_layout' and method 'tostock'");
