@@ -1,0 +1,98 @@
+// Part of the replacement server standing in for the app's backend (tests and the start):
+// a signed-in user's notifications: history pages (also the unread badge, page 1 of size 1) and
+// mark read. A new account gets a welcome notice quoting its market's main index.
+package stubserver;
+
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class NotificationApi implements Router.Api {
+    /** notificationDateTime is UTC, "yyyy-MM-dd HH:mm:ss". */
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
+
+    private final State state;
+    private final Securities securities;
+    private final Market market;
+
+    NotificationApi(State state, Securities securities, Market market) {
+        this.state = state;
+        this.securities = securities;
+        this.market = market;
+    }
+
+    @Override
+    public void routes(Router router) {
+        router.add("GET", "/api/v3/ch/us/nfh", Router.Access.USER, this::history);
+        router.add("POST", "/api/v3/ch/us/nfmr", Router.Access.USER, this::markRead);
+    }
+
+    /**
+     * q:lang, q:pageNumber (from 1), q:entriesPerPage, q:category: "ALL" or an intent type such
+     * as "BREAKOUT". Newest first; totalUnread counts all the user's unread notices.
+     */
+    private Reply history(Request request) {
+        State.User user = request.session.user;
+        int page = Math.max(1, request.intParam("pageNumber", 1));
+        int size = Math.max(1, request.intParam("entriesPerPage", 10));
+        String category = request.text("category");
+        List<State.Notice> matching = new ArrayList<>();
+        int unread = 0;
+        for (int i = user.notices.size() - 1; i >= 0; i--) {
+            State.Notice notice = user.notices.get(i);
+            if (!notice.read) {
+                unread++;
+            }
+            if (category == null || category.equalsIgnoreCase("ALL") || category.equalsIgnoreCase(notice.intentUri)) {
+                matching.add(notice);
+            }
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            State.Notice notice = matching.get(i);
+            data.add(Reply.map(
+                    "notificationId", notice.id,
+                    "notificationDateTime", TIME.format(Instant.ofEpochMilli(notice.time)),
+                    "notificationTitle", notice.title,
+                    "notificationContent", notice.content,
+                    "notificationIntentUri", notice.intentUri,
+                    "notificationHasRead", notice.read ? 1 : 0,
+                    "notificationActionValue", notice.actionValue));
+        }
+        return Reply.ok(Reply.map("data", data, "endOfData", page * size >= matching.size(), "totalUnread", unread));
+    }
+
+    /** f:notificationId. */
+    private Reply markRead(Request request) {
+        String id = request.text("notificationId");
+        for (State.Notice notice : request.session.user.notices) {
+            if (String.valueOf(notice.id).equals(id)) {
+                notice.read = true;
+                return Reply.ok();
+            }
+        }
+        return Reply.error(Reply.BAD_REQUEST);
+    }
+
+    /** The first notice of a new account: its primary market's main index as of now. */
+    void welcome(State.User user, String lang) {
+        int marketDigit = 2;
+        String primary = user.data.get("PRIMARY_MARKET");
+        if (primary != null) {
+            marketDigit = primary.contains("ASHARES") ? 1 : primary.contains("USSHARES") ? 3 : 2;
+        }
+        Securities.Security index = securities.mainIndex(marketDigit);
+        if (index == null) {
+            return;
+        }
+        Market.Quote quote = market.quote(index, System.currentTimeMillis());
+        String title = lang.equals("en") ? "Welcome" : lang.equals("zh_HK") ? "歡迎使用" : "欢迎使用";
+        String content = index.name(lang) + " " + Market.price(quote.last) + " <span class=\""
+                + (quote.change() >= 0 ? "raise" : "falls") + "\">" + Market.percent(quote.changePct()) + "</span>";
+        state.addNotice(user, title, content, "INDEX", "SecurityId=" + index.secid + "&MIC=" + index.mic
+                + "&MarketId=" + Securities.marketId(marketDigit));
+    }
+}

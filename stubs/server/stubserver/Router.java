@@ -1,0 +1,135 @@
+// Part of the replacement server standing in for the app's backend (tests and the start):
+// maps method + path to a handler and applies the session rules (cookie s, 401, 403) first.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Router implements HttpHandler {
+
+    /** One area of the API; it adds its routes to the router. */
+    interface Api {
+        void routes(Router router);
+    }
+
+    interface Handler {
+        Reply handle(Request request) throws Exception;
+    }
+
+    enum Access {
+        /** No session: static files and the /stub/ helpers. */
+        STATIC,
+        /** Any live session; a request without cookie s gets a new anonymous one. */
+        SESSION,
+        /**
+         * Login: like SESSION, but an unknown cookie becomes a new session under that same value
+         * and a remotely logged-out session may sign in again. The app keeps the cookie it has
+         * while it is non-empty, so login must bind the user to the cookie the app sends.
+         */
+        LOGIN,
+        /** A signed-in user is required; otherwise sys_status 401. */
+        USER
+    }
+
+    private static final class Route {
+        final Access access;
+        final Handler handler;
+
+        Route(Access access, Handler handler) {
+            this.access = access;
+            this.handler = handler;
+        }
+    }
+
+    private final State state;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final List<String> prefixes = new ArrayList<>();
+
+    Router(State state) {
+        this.state = state;
+    }
+
+    void add(String method, String path, Access access, Handler handler) {
+        routes.put(method + " " + path, new Route(access, handler));
+    }
+
+    /** A route for every path that starts with prefix (used for static files). */
+    void addPrefix(String method, String prefix, Access access, Handler handler) {
+        routes.put(method + " " + prefix + "*", new Route(access, handler));
+        prefixes.add(method + " " + prefix);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        String setCookie = null;
+        try {
+            Request request = new Request(exchange);
+            Route route = find(request.method + " " + request.path);
+            if (route == null) {
+                reply = Reply.envelope(404, 404, Reply.BAD_REQUEST, null);
+            } else if (route.access == Access.STATIC) {
+                reply = route.handler.handle(request);
+            } else {
+                synchronized (state) {
+                    reply = openSession(request, route.access);
+                    if (reply == null) {
+                        reply = route.handler.handle(request);
+                    }
+                }
+                setCookie = request.newCookie;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = Reply.envelope(500, 500, Reply.BAD_REQUEST, null);
+        }
+        reply.send(exchange, setCookie);
+    }
+
+    private Route find(String key) {
+        Route route = routes.get(key);
+        if (route != null) {
+            return route;
+        }
+        for (String prefix : prefixes) {
+            if (key.startsWith(prefix)) {
+                return routes.get(prefix + "*");
+            }
+        }
+        return null;
+    }
+
+    /** Finds or makes the request's session; returns a reply only when the request must stop here. */
+    private Reply openSession(Request request, Access access) {
+        State.Session session = request.cookie == null ? null : state.sessions.get(request.cookie);
+        if (request.cookie == null) {
+            session = state.newSession(null);
+            request.newCookie = session.token;
+        } else if (session == null) {
+            if (access != Access.LOGIN) {
+                // Unknown cookie (e.g. the server was restarted): the app drops it, registers the
+                // device again and retries once without a cookie.
+                return Reply.status(403, Reply.NOT_LOGGED_IN);
+            }
+            session = state.newSession(request.cookie);
+        } else if (session.revoked) {
+            if (access != Access.LOGIN) {
+                // The user of this session was logged out remotely.
+                return Reply.status(401, Reply.NOT_LOGGED_IN);
+            }
+            session.revoked = false;
+        }
+        if (access == Access.USER && session.user == null) {
+            return Reply.status(401, Reply.NOT_LOGGED_IN);
+        }
+        session.lastSeen = System.currentTimeMillis();
+        request.session = session;
+        return null;
+    }
+}

@@ -1,0 +1,227 @@
+// Part of the replacement server standing in for the app's backend (tests and the start):
+// the in-memory user state (users, sessions, verification codes, user data, notifications,
+// purchases). Callers hold the lock of this object (the router does for every API request).
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Consumer;
+
+final class State {
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
+
+    static final class User {
+        final String id;
+        String email;
+        /** "<area code>,<number>", the form the app sends at login. */
+        String mobileNumber;
+        String salt;
+        String passwordHash;
+        final Map<String, String> data = new LinkedHashMap<>();
+        final List<Notice> notices = new ArrayList<>();
+        final List<Purchase> purchases = new ArrayList<>();
+
+        User(String id) {
+            this.id = id;
+        }
+    }
+
+    static final class Session {
+        final String token;
+        User user;
+        /** Set when the user was logged out remotely; the app is told so with sys_status 401. */
+        boolean revoked;
+        long lastSeen;
+        /** User data kept while nobody is signed in on this session. */
+        final Map<String, String> data = new LinkedHashMap<>();
+        /** The fields of the last device registration, as sent. */
+        final Map<String, String> device = new LinkedHashMap<>();
+
+        Session(String token) {
+            this.token = token;
+        }
+
+        Map<String, String> userData() {
+            return user != null ? user.data : data;
+        }
+    }
+
+    static final class Code {
+        final String verifyId;
+        final String account;
+        final String purpose;
+        final String code;
+        final long expires;
+        boolean verified;
+
+        Code(String verifyId, String account, String purpose, String code, long expires) {
+            this.verifyId = verifyId;
+            this.account = account;
+            this.purpose = purpose;
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    static final class Notice {
+        final int id;
+        final long time;
+        final String title;
+        final String content;
+        final String intentUri;
+        final String actionValue;
+        boolean read;
+
+        Notice(int id, long time, String title, String content, String intentUri, String actionValue) {
+            this.id = id;
+            this.time = time;
+            this.title = title;
+            this.content = content;
+            this.intentUri = intentUri;
+            this.actionValue = actionValue;
+        }
+    }
+
+    static final class Purchase {
+        final String categoryCode;
+        final long expires;
+        final boolean autoRenew;
+
+        Purchase(String categoryCode, long expires, boolean autoRenew) {
+            this.categoryCode = categoryCode;
+            this.expires = expires;
+            this.autoRenew = autoRenew;
+        }
+    }
+
+    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, User> users = new HashMap<>();
+    final Map<String, Code> codes = new HashMap<>();
+    boolean maintenance;
+    String maintenanceMessage = "";
+    /** Told the token of every session that gets logged out remotely (the websocket uses it). */
+    Consumer<String> onRevoke = token -> { };
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextUserId = 100001;
+    private int nextNoticeId = 1;
+
+    /** A new anonymous session, under the given token or a fresh one. */
+    Session newSession(String token) {
+        Session session = new Session(token != null ? token : randomHex(16));
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    /** E-mail addresses are compared without case; phone accounts as sent ("86,12345678"). */
+    static String account(String emailOrPhone) {
+        if (emailOrPhone == null || emailOrPhone.isBlank()) {
+            return null;
+        }
+        String account = emailOrPhone.trim().replace(" ", "");
+        return account.contains("@") ? account.toLowerCase(Locale.ROOT) : account;
+    }
+
+    User user(String account) {
+        return account == null ? null : users.get(account);
+    }
+
+    User addUser(String email, String mobileNumber, String password) {
+        User user = new User(String.valueOf(nextUserId++));
+        user.email = email;
+        user.mobileNumber = mobileNumber;
+        setPassword(user, password);
+        users.put(email != null ? email : mobileNumber, user);
+        return user;
+    }
+
+    void setPassword(User user, String password) {
+        user.salt = randomHex(8);
+        user.passwordHash = hash(user.salt, password);
+    }
+
+    boolean checkPassword(User user, String password) {
+        return password != null && hash(user.salt, password).equals(user.passwordHash);
+    }
+
+    /** Logs the user out of every session but keep (which may be null). */
+    void revokeSessions(User user, Session keep) {
+        for (Session session : sessions.values()) {
+            if (session.user == user && session != keep) {
+                session.user = null;
+                session.revoked = true;
+                onRevoke.accept(session.token);
+            }
+        }
+    }
+
+    Code newCode(String account, String purpose) {
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        Code entry = new Code(randomHex(12), account, purpose, code, System.currentTimeMillis() + CODE_LIFETIME_MS);
+        codes.put(entry.verifyId, entry);
+        System.out.println("stubserver: verification code " + code + " for " + account);
+        return entry;
+    }
+
+    /** The code for verifyId if it is for purpose and has not expired. */
+    Code liveCode(String verifyId, String purpose) {
+        Code code = verifyId == null ? null : codes.get(verifyId);
+        return code != null && code.purpose.equals(purpose) && code.expires > System.currentTimeMillis() ? code : null;
+    }
+
+    /** The most recent live code sent to account, or null. */
+    Code lastCode(String account) {
+        Code last = null;
+        for (Code code : codes.values()) {
+            if (code.account.equals(account) && code.expires > System.currentTimeMillis()
+                    && (last == null || code.expires > last.expires)) {
+                last = code;
+            }
+        }
+        return last;
+    }
+
+    void dropCodes(String account, String purpose) {
+        codes.values().removeIf(code -> code.account.equals(account) && code.purpose.equals(purpose));
+    }
+
+    Notice addNotice(User user, String title, String content, String intentUri, String actionValue) {
+        int id = nextNoticeId++;
+        Notice notice = new Notice(id, System.currentTimeMillis(), title, content, intentUri,
+                actionValue + "&NotificationId=" + id);
+        user.notices.add(notice);
+        return notice;
+    }
+
+    private String randomHex(int bytes) {
+        byte[] data = new byte[bytes];
+        random.nextBytes(data);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : data) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256")
+                    .digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
