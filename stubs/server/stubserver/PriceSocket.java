@@ -151,12 +151,16 @@ final class PriceSocket extends WebSocketServer {
             if (client == null || !conn.isOpen()) {
                 continue;
             }
-            String frame;
-            synchronized (client) {
-                frame = pricesFrame(client, client.subscribed, false);
-            }
-            if (frame != null) {
-                conn.send(frame);
+            try {
+                String frame;
+                synchronized (client) {
+                    frame = pricesFrame(client, client.subscribed, false);
+                }
+                if (frame != null) {
+                    conn.send(frame);
+                }
+            } catch (RuntimeException e) {
+                // closed meanwhile; an uncaught exception would also end the scheduled ticks
             }
         }
     }
@@ -171,7 +175,11 @@ final class PriceSocket extends WebSocketServer {
                     match = token.equals(client.token);
                 }
                 if (match) {
-                    conn.send(loggedOutFrame());
+                    try {
+                        conn.send(loggedOutFrame());
+                    } catch (RuntimeException e) {
+                        // closed meanwhile
+                    }
                 }
             }
         }

@@ -25,6 +25,8 @@ final class Request {
     /** Value of cookie s, or null when the request carries none. */
     final String cookie;
     final String host;
+    /** Values of the route's {name} path parts. */
+    final Map<String, String> pathParams = new LinkedHashMap<>();
 
     State.Session session;
     /** Set when the server made a new session for this request; sent back as Set-Cookie. */

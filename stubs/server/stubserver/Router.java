@@ -8,8 +8,11 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Router implements HttpHandler {
 
@@ -40,6 +43,9 @@ final class Router implements HttpHandler {
     private static final class Route {
         final Access access;
         final Handler handler;
+        /** For paths with {name} parts: the matcher of "METHOD path" and the part names. */
+        Pattern pattern;
+        final List<String> names = new ArrayList<>();
 
         Route(Access access, Handler handler) {
             this.access = access;
@@ -47,22 +53,44 @@ final class Router implements HttpHandler {
         }
     }
 
+    private static final Pattern PART = Pattern.compile("\\{(\\w+)\\}");
+
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
-    private final List<String> prefixes = new ArrayList<>();
+    private final Map<String, Route> prefixes = new LinkedHashMap<>();
+    private final List<Route> patterns = new ArrayList<>();
 
     Router(State state) {
         this.state = state;
     }
 
+    /**
+     * A route for one path. A path may hold {name} parts, a whole segment or inside one (e.g.
+     * "/api/v3/ch/MSLocal/{marketId}/stock/financial{type}Detail"); their values are in
+     * Request.pathParams.
+     */
     void add(String method, String path, Access access, Handler handler) {
-        routes.put(method + " " + path, new Route(access, handler));
+        Route route = new Route(access, handler);
+        Matcher part = PART.matcher(path);
+        if (!part.find()) {
+            routes.put(method + " " + path, route);
+            return;
+        }
+        StringBuilder regex = new StringBuilder(Pattern.quote(method + " "));
+        int end = 0;
+        do {
+            regex.append(Pattern.quote(path.substring(end, part.start()))).append("([^/]+?)");
+            route.names.add(part.group(1));
+            end = part.end();
+        } while (part.find());
+        regex.append(Pattern.quote(path.substring(end)));
+        route.pattern = Pattern.compile(regex.toString());
+        patterns.add(route);
     }
 
     /** A route for every path that starts with prefix (used for static files). */
     void addPrefix(String method, String prefix, Access access, Handler handler) {
-        routes.put(method + " " + prefix + "*", new Route(access, handler));
-        prefixes.add(method + " " + prefix);
+        prefixes.put(method + " " + prefix, new Route(access, handler));
     }
 
     @Override
@@ -71,7 +99,7 @@ final class Router implements HttpHandler {
         String setCookie = null;
         try {
             Request request = new Request(exchange);
-            Route route = find(request.method + " " + request.path);
+            Route route = find(request);
             if (route == null) {
                 reply = Reply.envelope(404, 404, Reply.BAD_REQUEST, null);
             } else if (route.access == Access.STATIC) {
@@ -92,14 +120,24 @@ final class Router implements HttpHandler {
         reply.send(exchange, setCookie);
     }
 
-    private Route find(String key) {
+    private Route find(Request request) {
+        String key = request.method + " " + request.path;
         Route route = routes.get(key);
         if (route != null) {
             return route;
         }
-        for (String prefix : prefixes) {
-            if (key.startsWith(prefix)) {
-                return routes.get(prefix + "*");
+        for (Route candidate : patterns) {
+            Matcher matcher = candidate.pattern.matcher(key);
+            if (matcher.matches()) {
+                for (int i = 0; i < candidate.names.size(); i++) {
+                    request.pathParams.put(candidate.names.get(i), matcher.group(i + 1));
+                }
+                return candidate;
+            }
+        }
+        for (Map.Entry<String, Route> prefix : prefixes.entrySet()) {
+            if (key.startsWith(prefix.getKey())) {
+                return prefix.getValue();
             }
         }
         return null;
@@ -128,7 +166,6 @@ final class Router implements HttpHandler {
         if (access == Access.USER && session.user == null) {
             return Reply.status(401, Reply.NOT_LOGGED_IN);
         }
-        session.lastSeen = System.currentTimeMillis();
         request.session = session;
         return null;
     }

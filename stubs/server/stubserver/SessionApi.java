@@ -39,7 +39,7 @@ final class SessionApi implements Router.Api {
 
     /** f:mobileNumber ("area,phone") or f:email, f:password. Binds the user to this session. */
     private Reply login(Request request) {
-        String account = State.account(request.text("email") != null ? request.text("email") : request.text("mobileNumber"));
+        String account = account(request);
         if (account == null) {
             return Reply.error(Reply.BAD_REQUEST);
         }
@@ -54,7 +54,7 @@ final class SessionApi implements Router.Api {
             user.data.putIfAbsent(entry.getKey(), entry.getValue());
         }
         session.user = user;
-        return Reply.ok(userFields(user, true));
+        return Reply.ok(userFields(user));
     }
 
     /** The app drops its cookie after "0"; the session stays, anonymous. */
@@ -68,11 +68,16 @@ final class SessionApi implements Router.Api {
     }
 
     private Reply info(Request request) {
-        return Reply.ok(userFields(request.session.user, true));
+        return Reply.ok(userFields(request.session.user));
     }
 
-    private static Map<String, Object> userFields(State.User user, boolean loggedIn) {
-        return Reply.map("isLogin", loggedIn, "id", user.id, "email", user.email,
+    /** The account a request names: f:email, else f:mobileNumber ("area,phone"). */
+    private static String account(Request request) {
+        return State.account(request.text("email") != null ? request.text("email") : request.text("mobileNumber"));
+    }
+
+    private static Map<String, Object> userFields(State.User user) {
+        return Reply.map("isLogin", true, "id", user.id, "email", user.email,
                 "mobileNumber", user.mobileNumber, "isInstitutionUser", false);
     }
 
@@ -124,7 +129,7 @@ final class SessionApi implements Router.Api {
 
     /** f:email or f:mobileNumber ("area,phone"), f:lang. Sends a reset code; answers the verifyId. */
     private Reply sendResetCode(Request request) {
-        String account = State.account(request.text("email") != null ? request.text("email") : request.text("mobileNumber"));
+        String account = account(request);
         if (account == null) {
             return Reply.error(Reply.BAD_REQUEST);
         }
@@ -136,7 +141,7 @@ final class SessionApi implements Router.Api {
 
     /** f:email or f:mobileNumber, f:password (the new one), f:verifyId of a verified reset code. */
     private Reply resetPassword(Request request) {
-        String account = State.account(request.text("email") != null ? request.text("email") : request.text("mobileNumber"));
+        String account = account(request);
         State.Code code = state.liveCode(request.text("verifyId"), RESET);
         if (code == null || !code.verified || !code.account.equals(account)) {
             return Reply.error(Reply.WRONG_CODE);

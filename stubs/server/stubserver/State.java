@@ -39,7 +39,6 @@ final class State {
         User user;
         /** Set when the user was logged out remotely; the app is told so with sys_status 401. */
         boolean revoked;
-        long lastSeen;
         /** User data kept while nobody is signed in on this session. */
         final Map<String, String> data = new LinkedHashMap<>();
         /** The fields of the last device registration, as sent. */

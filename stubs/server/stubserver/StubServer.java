@@ -89,9 +89,11 @@ public final class StubServer {
      * port answering gets a handle on that same server; stop() on such a handle does nothing.
      */
     public static synchronized StubServer shared() {
-        if (shared != null) {
+        // A handle holds while the properties still name its server (its owner's stop() clears them).
+        if (shared != null && (shared.http != null || shared.v2Host().equals(System.getProperty(V2_HOST_PROPERTY)))) {
             return shared;
         }
+        shared = null;
         synchronized (System.getProperties()) {
             String host = System.getProperty(V2_HOST_PROPERTY);
             String websocket = System.getProperty(WEBSOCKET_URL_PROPERTY);
@@ -189,7 +191,7 @@ public final class StubServer {
         try (Socket probe = new Socket()) {
             probe.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 500);
             return true;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             return false;
         }
     }
