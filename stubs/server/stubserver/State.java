@@ -1,6 +1,6 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
 // the in-memory user state (users, sessions, verification codes, user data, notifications,
-// purchases). Callers hold the lock of this object (the router does for every API request).
+// purchases, watchlists). Callers hold the lock of this object (the router does for every API request).
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -28,6 +28,7 @@ final class State {
         final Map<String, String> data = new LinkedHashMap<>();
         final List<Notice> notices = new ArrayList<>();
         final List<Purchase> purchases = new ArrayList<>();
+        final List<CustomList> lists = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -43,6 +44,8 @@ final class State {
         final Map<String, String> data = new LinkedHashMap<>();
         /** The fields of the last device registration, as sent. */
         final Map<String, String> device = new LinkedHashMap<>();
+        /** Watchlists kept while nobody is signed in on this session. */
+        final List<CustomList> lists = new ArrayList<>();
 
         Session(String token) {
             this.token = token;
@@ -50,6 +53,10 @@ final class State {
 
         Map<String, String> userData() {
             return user != null ? user.data : data;
+        }
+
+        List<CustomList> customLists() {
+            return user != null ? user.lists : lists;
         }
     }
 
@@ -101,6 +108,21 @@ final class State {
         }
     }
 
+    /** A watchlist: its stocks in the user's order. */
+    static final class CustomList {
+        final int id;
+        String name;
+        final boolean isDefault;
+        final long created = System.currentTimeMillis();
+        final List<String> secids = new ArrayList<>();
+
+        CustomList(int id, String name, boolean isDefault) {
+            this.id = id;
+            this.name = name;
+            this.isDefault = isDefault;
+        }
+    }
+
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
@@ -112,6 +134,7 @@ final class State {
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 100001;
     private int nextNoticeId = 1;
+    private int nextListId = 1;
 
     /** A new anonymous session, under the given token or a fresh one. */
     Session newSession(String token) {
@@ -190,6 +213,15 @@ final class State {
 
     void dropCodes(String account, String purpose) {
         codes.values().removeIf(code -> code.account.equals(account) && code.purpose.equals(purpose));
+    }
+
+    /** The watchlists of the session's user (or of the session); a first default one is made when there are none. */
+    List<CustomList> customLists(Session session, String defaultName) {
+        List<CustomList> lists = session.customLists();
+        if (lists.isEmpty()) {
+            lists.add(new CustomList(nextListId++, defaultName, true));
+        }
+        return lists;
     }
 
     Notice addNotice(User user, String title, String content, String intentUri, String actionValue) {

@@ -58,11 +58,17 @@ public final class StubServer {
         State state = new State();
         Router router = new Router(state);
         NotificationApi notifications = new NotificationApi(state, securities, market);
+        Ratings ratings = new Ratings(securities, market);
+        Lists lists = new Lists(securities, ratings);
+        WatchlistApi watchlists = new WatchlistApi(state, lists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(securities),
                 new SessionApi(state, notifications),
-                notifications)) {
+                notifications,
+                watchlists,
+                new HomeApi(securities, market, lists, watchlists),
+                new MarketApi(securities, market, ratings, lists, watchlists))) {
             api.routes(router);
         }
 
