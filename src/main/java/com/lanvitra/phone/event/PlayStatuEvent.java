@@ -1,14 +1,14 @@
 package com.lanvitra.phone.event;
 
-import x4.z_2;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
 
 public class PlayStatuEvent {
-    public z_2 playerState;
+    public PlayerState playerState;
 
     /**
      * Wraps the given player state without copying or checking it.
      */
-    public PlayStatuEvent(z_2 playerState) {
+    public PlayStatuEvent(PlayerState playerState) {
         this.playerState = playerState;
     }
 }

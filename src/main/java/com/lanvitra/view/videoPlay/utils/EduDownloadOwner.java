@@ -10,8 +10,8 @@ import com.lanvitra.view.videoPlay.download.DownloadDataProvider;
 import java.io.File;
 import java.util.ArrayList;
 
-import v4.DownloadManager2;
-import v4.MediaInfo;
+import com.aliyun.vodplayer.downloader.AliyunDownloadManager;
+import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
 
 /**
  * Tags locally-downloaded lessons with the logged-in user. When a different
@@ -54,9 +54,9 @@ public final class EduDownloadOwner {
     }
 
     private static void clear(Context context) {
-        DownloadManager2 dm = DownloadManager2.getInstance(context);
-        // Remove each download record through DownloadManager2.
-        for (MediaInfo info : new ArrayList<>(dm.getMediaInfos())) {
+        AliyunDownloadManager dm = AliyunDownloadManager.getInstance(context);
+        // Remove each download record through AliyunDownloadManager.
+        for (AliyunDownloadMediaInfo info : new ArrayList<>(dm.getMediaInfos())) {
             dm.deleteMediaInfo(info);
         }
         // Drop any cached state too.

@@ -38,9 +38,9 @@ import java.util.ListIterator;
 
 import org.greenrobot.eventbus.EventBus;
 
-import v4.MediaInfo;
+import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
 
-import x4.PlayerState;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
 
 /**
  * Lists cached course videos from tb_download. It offers an edit mode for multi-select delete, a
@@ -198,7 +198,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
         adapterEdit = new CommonAdapter<AlivcDownloadMediaInfo>(_mActivity, R.layout.item_edu_cache_edit, allCustomDownloadInfos) {
             @Override
             protected void convert(ViewHolder holder, AlivcDownloadMediaInfo alivcDownloadMediaInfo, int position) {
-                MediaInfo aliyunDownloadMediaInfo = alivcDownloadMediaInfo.getAliyunDownloadMediaInfo();
+                AliyunDownloadMediaInfo aliyunDownloadMediaInfo = alivcDownloadMediaInfo.getAliyunDownloadMediaInfo();
                 holder.setText(R.id.item_edu_cache_class_title, aliyunDownloadMediaInfo.getTitle());
                 holder.setText(R.id.item_edu_cache_class_duration, getString(R.string.duration) + alivcDownloadMediaInfo.getDuration());
                 holder.setImageResource(R.id.item_edu_cache_play_status, R.mipmap.edu_play_paused);
@@ -411,7 +411,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             String quality = cursor.getString(cursor.getColumnIndex("quality"));
             String status = cursor.getString(cursor.getColumnIndex("state"));
             cursor.getString(cursor.getColumnIndex("completeTime"));
-            MediaInfo mediaInfo = new MediaInfo();
+            AliyunDownloadMediaInfo mediaInfo = new AliyunDownloadMediaInfo();
             mediaInfo.setVid(alivid);
             mediaInfo.setTitle(title);
             mediaInfo.setCoverUrl(coverUrl);
@@ -420,13 +420,13 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             // Start.
             switch (status) {
                 case "1":
-                    mediaInfo.setStatus(MediaInfo.DownloadStatus.Stop);
+                    mediaInfo.setStatus(AliyunDownloadMediaInfo.Status.Stop);
                     break;
                 case "2":
-                    mediaInfo.setStatus(MediaInfo.DownloadStatus.Complete);
+                    mediaInfo.setStatus(AliyunDownloadMediaInfo.Status.Complete);
                     break;
                 default:
-                    mediaInfo.setStatus(MediaInfo.DownloadStatus.Start);
+                    mediaInfo.setStatus(AliyunDownloadMediaInfo.Status.Start);
                     break;
             }
             AlivcDownloadMediaInfo customMediaInfo = new AlivcDownloadMediaInfo();
@@ -438,9 +438,9 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             customMediaInfo.setDuration(duration);
             // 状态为4的记录直接清除，不加入列表
             if (Integer.parseInt(status) == 4) {
-                ArrayList<MediaInfo> mediaInfos = downloadDataProvider.getAllDownloadMediaInfo();
-                for (ListIterator<MediaInfo> it = mediaInfos.listIterator(); it.hasNext(); ) {
-                    MediaInfo existMediaInfo = it.next();
+                ArrayList<AliyunDownloadMediaInfo> mediaInfos = downloadDataProvider.getAllDownloadMediaInfo();
+                for (ListIterator<AliyunDownloadMediaInfo> it = mediaInfos.listIterator(); it.hasNext(); ) {
+                    AliyunDownloadMediaInfo existMediaInfo = it.next();
                     if (alivid != null && alivid.equals(existMediaInfo.getVid())) {
                         downloadDataProvider.deleteDownloadMediaInfo(existMediaInfo, false);
                         it.remove();
@@ -460,12 +460,12 @@ public class MyInfoEduCacheFragment extends BaseFragment {
         }
     }
 
-    public void updateDownloadProgress(MediaInfo mediaInfo, int progress) {
+    public void updateDownloadProgress(AliyunDownloadMediaInfo mediaInfo, int progress) {
 
         String innerMediaInfo = mediaInfo.getVid();
         for (int i = 0; i < allCustomDownloadInfos.size(); i++) {
             AlivcDownloadMediaInfo infoItem = allCustomDownloadInfos.get(i);
-            MediaInfo outerMediaInfo = infoItem.getAliyunDownloadMediaInfo();
+            AliyunDownloadMediaInfo outerMediaInfo = infoItem.getAliyunDownloadMediaInfo();
             String vid = outerMediaInfo.getVid();
             // The tag check matters because rows are recycled: the container stored for index i
             // may now be bound to a different item, so progress is drawn only when its tag (set
@@ -483,7 +483,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
 
 
     private void deleteItem() {
-        ArrayList<MediaInfo> mediaInfos = downloadDataProvider.getAllDownloadMediaInfo();
+        ArrayList<AliyunDownloadMediaInfo> mediaInfos = downloadDataProvider.getAllDownloadMediaInfo();
         ListIterator<AlivcDownloadMediaInfo> it = allCustomDownloadInfos.listIterator();
         ArrayList<AlivcDownloadMediaInfo> unchecked = new ArrayList<>();
         // 查询删除列表，看是否选中

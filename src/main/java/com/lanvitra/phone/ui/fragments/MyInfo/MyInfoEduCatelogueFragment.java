@@ -40,7 +40,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import player.PlayerState;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
 
 /**
  * Shows a tutorial's lesson list. Rows arrive through CatalogueEvent, and play state comes through

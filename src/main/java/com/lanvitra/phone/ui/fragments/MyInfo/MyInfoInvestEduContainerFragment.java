@@ -92,14 +92,17 @@ import org.greenrobot.eventbus.Subscribe;
 import r3.b_2;
 import r3.f_2;
 
-import v4.c_2;
-import v4.d_2;
+import com.aliyun.vodplayer.downloader.AliyunDownloadManager;
+import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
+import com.aliyun.vodplayer.downloader.AliyunDownloadConfig;
+import com.aliyun.vodplayer.downloader.AliyunDownloadInfoListener;
+import com.aliyun.vodplayer.downloader.AliyunRefreshPlayAuthCallback;
 
-import x4.e_2;
-import x4.s_2;
-import x4.u_2;
-import x4.x_2;
-import x4.z_2;
+import com.aliyun.vodplayer.media.AliyunVodPlayer;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer;
+import com.aliyun.vodplayer.media.AliyunPlayAuth;
+import com.aliyun.vodplayer.media.AliyunLocalSource;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
 
 public class MyInfoInvestEduContainerFragment extends BaseFragment implements MyInfoEduContract.ContainerView {
 
@@ -124,10 +127,10 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     private MyInfoEduCatelogueFragment eduCatelogueFragment;
     private MyInfoEduCacheFragment myInfoEduCacheFragment;
 
-    private v4.a_2 config;
-    private c_2 downloadManager;
+    private AliyunDownloadConfig config;
+    private AliyunDownloadManager downloadManager;
     private DownloadDataProvider downloadDataProvider;
-    private ArrayList<d_2> allDownloadMediaInfo;
+    private ArrayList<AliyunDownloadMediaInfo> allDownloadMediaInfo;
 
     private ControlView controlView;
     private PlayerHandler playerHandler;
@@ -141,9 +144,9 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     private ProgressBar bottomDialogPb;
 
 
-    private x4.c_2 mPlayAuth;
+    private AliyunPlayAuth mPlayAuth;
 
-    private e_2 aliyunVodPlayer;
+    private AliyunVodPlayer aliyunVodPlayer;
 
     private ErrorInfo currentError = ErrorInfo.Normal;
     /**
@@ -182,7 +185,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      */
     private int requestedLessonNo;
 
-    List<d_2> aliyunDownloadMediaInfoList = new ArrayList<>();
+    List<AliyunDownloadMediaInfo> aliyunDownloadMediaInfoList = new ArrayList<>();
     /**
      *  播放类型
      */
@@ -223,35 +226,35 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 new Commen.FileOperateCallback() {
                     @Override
                     public void onSuccess() {
-                        config = new v4.a_2();
+                        config = new AliyunDownloadConfig();
 
                         String encryptedFilePath = MSApplication.getContext().getExternalFilesDir(null) + "/aliyun/encryptedApp.dat";
 
-                        config.f(encryptedFilePath);
+                        config.setSecretImagePath(encryptedFilePath);
                         // One save folder per tutorial. mkdir creates only the last level;
                         // getExternalFilesDir has already created the parent.
                         File saveDir = new File(MSApplication.getContext().getExternalFilesDir("Download/MSCN/") + "/lanvitra_save/"+tutorialId);
                         if (!saveDir.exists()){
                             saveDir.mkdir();
                         }
-                        config.d(saveDir.getAbsolutePath());
+                        config.setDownloadDir(saveDir.getAbsolutePath());
                         //设置同时下载的文件个数
-                        config.e(maxDownloadSize);
+                        config.setMaxNums(maxDownloadSize);
 
                         //创建DownloadManager实例
-                        downloadManager = c_2.s(getContext().getApplicationContext());
-                        downloadManager.C(config);
+                        downloadManager = AliyunDownloadManager.getInstance(getContext().getApplicationContext());
+                        downloadManager.setDownloadConfig(config);
 
 
                         dbHelper = DBHelper.getPlayHelper(_mActivity, 1);
                         downloadDataProvider = DownloadDataProvider.getSingleton(getContext().getApplicationContext());
                         //启动时设置下载监听，启动时只需要设置一次
-                        downloadManager.D(new MyDownloadInfoListener());
+                        downloadManager.setDownloadInfoListener(new MyDownloadInfoListener());
 
                         //设置播放凭证刷新接口
-                        downloadManager.E(new v4.e_2() {
+                        downloadManager.setRefreshAuthCallBack(new AliyunRefreshPlayAuthCallback() {
                             @Override
-                            public x4.c_2 refreshPlayAuth(String vid, String format, String title, String desc, boolean episode){
+                            public AliyunPlayAuth refreshPlayAuth(String vid, String format, String title, String desc, boolean episode){
                                 // Keys are alivids stored when a download was started or resumed;
                                 // a vid this fragment never started gives null.
                                 String playAuthUrl = downLoadInfo.get(vid);
@@ -259,16 +262,16 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                 if(playAuthUrl == null){
                                     return null;
                                 }
-                                x4.c_2.b_2 builder = new x4.c_2.b_2();
-                                builder.m(playAuthUrl);
-                                builder.p(vid);
-                                builder.o(desc);
-                                builder.n(format);
-                                builder.k(title);
+                                AliyunPlayAuth.AliyunPlayAuthBuilder builder = new AliyunPlayAuth.AliyunPlayAuthBuilder();
+                                builder.setPlayAuth(playAuthUrl);
+                                builder.setVid(vid);
+                                builder.setTitle(desc);
+                                builder.setQuality(format);
+                                builder.setFormat(title);
                                 // episode is passed on as 1 or 0.
-                                builder.l(episode ? 1 : 0);
+                                builder.setIsEncripted(episode ? 1 : 0);
 
-                                return builder.j();
+                                return builder.build();
                             }
                         });
                         // Snapshot of the provider list, used below to resume unfinished
@@ -299,9 +302,9 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                             String vid =	cursor.getString(cursor.getColumnIndex("vid"));
 
                             //遍历下载列表
-                            for (d_2 info : allDownloadMediaInfo) {
+                            for (AliyunDownloadMediaInfo info : allDownloadMediaInfo) {
                                 //加载未完成下载
-                                if (state == 0 && alivid.equals(info.o())) {
+                                if (state == 0 && alivid.equals(info.getVid())) {
                                     VideoModel videoPlayExecute = eduContainerPresenter.getVideoPlayExecute(mApp.getmAccessKey(), mApp.getLang(), vid);
                                     String playAuthUrl = videoPlayExecute.playAuthUrl;
                                     downLoadInfo.put(alivid, playAuthUrl);
@@ -385,53 +388,53 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
     }
 
-    private class MyDownloadInfoListener implements v4.b_2 {
+    private class MyDownloadInfoListener implements AliyunDownloadInfoListener {
 
         @Override
-        public void onPrepared(List<d_2> downloadMediaInfoList) {
+        public void onPrepared(List<AliyunDownloadMediaInfo> downloadMediaInfoList) {
 
-            // Sorted ascending by l(); only the first entry after sorting is used.
-            Collections.sort(downloadMediaInfoList, new Comparator<d_2>() {
+            // Sorted ascending by getSize(); only the first entry after sorting is used.
+            Collections.sort(downloadMediaInfoList, new Comparator<AliyunDownloadMediaInfo>() {
 
                 @Override
-                public int compare(d_2 arg0, d_2 arg1) {
-                    if (arg0.l() > arg1.l()) {
+                public int compare(AliyunDownloadMediaInfo arg0, AliyunDownloadMediaInfo arg1) {
+                    if (arg0.getSize() > arg1.getSize()) {
                         return 1;
-                    } else if (arg0.l() < arg1.l()) {
+                    } else if (arg0.getSize() < arg1.getSize()) {
                         return -1;
                     } else {
-                        return arg0.l() == arg1.l() ? 0 : 1;
+                        return arg0.getSize() == arg1.getSize() ? 0 : 1;
                     }
                 }
             });
             //取排序后的第一个视频下载
-            d_2 videoInfo = downloadMediaInfoList.get(0);
+            AliyunDownloadMediaInfo videoInfo = downloadMediaInfoList.get(0);
             // managedMedia returns the manager's own entry for the same media. A known item is
-            // reused; only an unknown one is added with l().
-            d_2 info = managedMedia(videoInfo);
+            // reused; only an unknown one is added with addDownloadMedia().
+            AliyunDownloadMediaInfo info = managedMedia(videoInfo);
             if (info == null) {
-                downloadManager.l(videoInfo);
+                downloadManager.addDownloadMedia(videoInfo);
             } else {
                 videoInfo = info;
             }
-            // Start is not requested again for an item whose m() already reports Start.
-            if (videoInfo.m() != d_2.a_2.Start) {
-                downloadManager.F(videoInfo);
+            // Start is not requested again for an item whose getStatus() already reports Start.
+            if (videoInfo.getStatus() != AliyunDownloadMediaInfo.Status.Start) {
+                downloadManager.startDownloadMedia(videoInfo);
             }
             aliyunDownloadMediaInfoList.add(videoInfo);
         }
 
         @Override
-        public void onStart(d_2 mediaInfo) {
-            Log.d("dev100", "onStart" + mediaInfo.o());
+        public void onStart(AliyunDownloadMediaInfo mediaInfo) {
+            Log.d("dev100", "onStart" + mediaInfo.getVid());
             Toast.makeText(_mActivity, R.string.start_download, Toast.LENGTH_SHORT).show();
             //下载开始，更新数据库
             ContentValues values = new ContentValues();
-            values.put("alivid", mediaInfo.o());
-            values.put("progress", mediaInfo.i());
-            values.put("quality", mediaInfo.j());
+            values.put("alivid", mediaInfo.getVid());
+            values.put("progress", mediaInfo.getProgress());
+            values.put("quality", mediaInfo.getQuality());
             values.put("state", 0);
-            dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.o()});
+            dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.getVid()});
 
             Cursor cursor = dbHelper.queryAll("tb_download");
             myInfoEduCacheFragment.updateDownloadInfos(cursor,downloadDataProvider);
@@ -444,8 +447,8 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
 
         @Override
-        public void onProgress(d_2 mediaInfo, int percent) {
-            Log.d("dev100", "onProgress" + mediaInfo.o() + "::" + percent);
+        public void onProgress(AliyunDownloadMediaInfo mediaInfo, int percent) {
+            Log.d("dev100", "onProgress" + mediaInfo.getVid() + "::" + percent);
             //更新下载进度
             myInfoEduCacheFragment.updateDownloadProgress(mediaInfo, percent);
 
@@ -453,29 +456,29 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
 
         @Override
-        public void onStop(d_2 mediaInfo) {
+        public void onStop(AliyunDownloadMediaInfo mediaInfo) {
             //本地存储的下载状态与SDK的下载状态保持一致
-            Log.d("dev100", "onStop" + mediaInfo.o());
+            Log.d("dev100", "onStop" + mediaInfo.getVid());
             ContentValues values = new ContentValues();
-            values.put("alivid", mediaInfo.o());
-            values.put("progress", mediaInfo.i());
+            values.put("alivid", mediaInfo.getVid());
+            values.put("progress", mediaInfo.getProgress());
             values.put("state", 1);
-            dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.o()});
+            dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.getVid()});
 
             refreshCacheList();
         }
 
         @Override
-        public void onCompletion(d_2 mediaInfo) {
-            Log.d("dev100", "onCompletion" + mediaInfo.o());
+        public void onCompletion(AliyunDownloadMediaInfo mediaInfo) {
+            Log.d("dev100", "onCompletion" + mediaInfo.getVid());
 
             // State 2 marks the row finished; the bottom sheet shows it as cached only when
             // progress is also "100".
             ContentValues values = new ContentValues();
-            values.put("alivid", mediaInfo.o());
-            values.put("progress", mediaInfo.i());
+            values.put("alivid", mediaInfo.getVid());
+            values.put("progress", mediaInfo.getProgress());
             values.put("state", 2);
-            dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.o()});
+            dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.getVid()});
 
             Cursor cursor = dbHelper.queryAll("tb_download");
             myInfoEduCacheFragment.updateDownloadInfos(cursor,downloadDataProvider);
@@ -483,7 +486,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             // Maps the finished alivid back to its vid to switch the matching bottom-sheet cell
             // from caching to cached. Cells are looked up by catalogue index; the size check skips
             // indices whose cell was never bound.
-            Cursor alivid = dbHelper.query("tb_download", new String[]{"vid"}, "alivid=?", new String[]{mediaInfo.o()},
+            Cursor alivid = dbHelper.query("tb_download", new String[]{"vid"}, "alivid=?", new String[]{mediaInfo.getVid()},
                     null, null, null);
             if (alivid.moveToFirst()) {
                 String vid = alivid.getString(alivid.getColumnIndex("vid"));
@@ -511,8 +514,8 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
 
         @Override
-        public void onError(d_2 mediaInfo, int errorCode, String errorMsg, String requestId) {
-            Log.d("dev100", "code" + errorCode + "onError" + errorMsg + "::" + mediaInfo.o());
+        public void onError(AliyunDownloadMediaInfo mediaInfo, int errorCode, String errorMsg, String requestId) {
+            Log.d("dev100", "code" + errorCode + "onError" + errorMsg + "::" + mediaInfo.getVid());
             // Clamped at 0 so the counter cannot go negative after a cancel or stop has already
             // lowered it.
             downLoadPosition = downLoadPosition == 0? 0 : downLoadPosition - 1;
@@ -520,7 +523,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             values.put("state", 1);
             // Only a row still in state 0 becomes stopped, so a row already cancelled (4) keeps
             // that state.
-            dbHelper.update("tb_download",values,"alivid=? and state=?",new String[]{mediaInfo.o(),String.valueOf(0)});
+            dbHelper.update("tb_download",values,"alivid=? and state=?",new String[]{mediaInfo.getVid(),String.valueOf(0)});
             // Error 4114 stays silent; every other error shows its message as a long toast.
             if (errorCode != 4114) {
 
@@ -540,12 +543,12 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
 
         @Override
-        public void onWait(d_2 mediaInfo) {
-            Log.d("dev100", "onWait" + mediaInfo.o());
+        public void onWait(AliyunDownloadMediaInfo mediaInfo) {
+            Log.d("dev100", "onWait" + mediaInfo.getVid());
         }
 
         @Override
-        public void onM3u8IndexUpdate(d_2 mediaInfo, int index) {
+        public void onM3u8IndexUpdate(AliyunDownloadMediaInfo mediaInfo, int index) {
             Log.d("dev100", "onM3u8IndexUpdate");
 
         }
@@ -555,18 +558,18 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     /**
      * 当前下载列表是否存在相同视频项
      */
-    private d_2 managedMedia(d_2 info){
+    private AliyunDownloadMediaInfo managedMedia(AliyunDownloadMediaInfo info){
         // Null while the download manager is not yet created in copyAssets, or when info is null.
         if (null == downloadManager || null == info) {
             return null;
         }
-        for (d_2 mediaInfo : (List<d_2>) downloadManager.q()) {
-            // Same media only when o(), j() and e() are equal as strings (two nulls count as
-            // equal) and p() matches.
-            if (TextUtils.equals(mediaInfo.o(),info.o()) &&
-                    TextUtils.equals(mediaInfo.j(), info.j()) &&
-                    TextUtils.equals(mediaInfo.e(), info.e()) &&
-                    mediaInfo.p() == info.p()) {
+        for (AliyunDownloadMediaInfo mediaInfo : (List<AliyunDownloadMediaInfo>) downloadManager.getMediaInfos()) {
+            // Same media only when getVid(), getQuality() and getFormat() are equal as strings (two nulls count as
+            // equal) and isEncripted() matches.
+            if (TextUtils.equals(mediaInfo.getVid(),info.getVid()) &&
+                    TextUtils.equals(mediaInfo.getQuality(), info.getQuality()) &&
+                    TextUtils.equals(mediaInfo.getFormat(), info.getFormat()) &&
+                    mediaInfo.isEncripted() == info.isEncripted()) {
                 return mediaInfo;
             }
         }
@@ -587,7 +590,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      * Player listeners hold the fragment weakly so the player view does not keep it alive;
      * callbacks that arrive after it is collected are ignored.
      */
-    private static class MyPrepareListener implements x4.q_2 {
+    private static class MyPrepareListener implements IAliyunVodPlayer.OnPreparedListener {
         private WeakReference<MyInfoInvestEduContainerFragment> activityWeakReference;
         public MyPrepareListener(MyInfoInvestEduContainerFragment activity) {
             activityWeakReference = new WeakReference<MyInfoInvestEduContainerFragment>(activity);
@@ -615,7 +618,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
     }
 
-    private static class MyStoppedListener implements u_2 {
+    private static class MyStoppedListener implements IAliyunVodPlayer.OnStoppedListener {
         private WeakReference<MyInfoInvestEduContainerFragment> activityWeakReference;
         public MyStoppedListener(MyInfoInvestEduContainerFragment activity) {
             activityWeakReference = new WeakReference<MyInfoInvestEduContainerFragment>(activity);
@@ -629,7 +632,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
     }
 
-    private static class MyCompletionListener implements x4.k_2 {
+    private static class MyCompletionListener implements IAliyunVodPlayer.OnCompletionListener {
         private WeakReference<MyInfoInvestEduContainerFragment> activityWeakReference;
         public MyCompletionListener(MyInfoInvestEduContainerFragment activity) {
             activityWeakReference = new WeakReference<MyInfoInvestEduContainerFragment>(activity);
@@ -643,7 +646,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
     }
 
-    private static class MyFrameInfoListener implements x4.m_2 {
+    private static class MyFrameInfoListener implements IAliyunVodPlayer.OnFirstFrameStartListener {
         private WeakReference<MyInfoInvestEduContainerFragment> activityWeakReference;
         public MyFrameInfoListener(MyInfoInvestEduContainerFragment activity) {
             activityWeakReference = new WeakReference<MyInfoInvestEduContainerFragment>(activity);
@@ -700,7 +703,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
     }
 
-    private static class MySeekCompleteListener implements s_2 {
+    private static class MySeekCompleteListener implements IAliyunVodPlayer.OnSeekCompleteListener {
 
         WeakReference<MyInfoInvestEduContainerFragment> weakReference;
 
@@ -717,16 +720,16 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 MyInfoInvestEduContainerFragment mParentFragment = weakReference.get();
                 // After a seek the active list gets Paused, the same state it gets on first frame.
                 if (mParentFragment.playingType == CATALOGUE) {
-                    mParentFragment.findChildFragment(MyInfoEduCatelogueFragment.class).setPlayerState(z_2.Paused);
+                    mParentFragment.findChildFragment(MyInfoEduCatelogueFragment.class).setPlayerState(PlayerState.Paused);
                 } else {
-                    mParentFragment.findChildFragment(MyInfoEduCacheFragment.class).setPlayerState(z_2.Paused);
+                    mParentFragment.findChildFragment(MyInfoEduCacheFragment.class).setPlayerState(PlayerState.Paused);
                 }
             }
         }
     }
 
 
-    private static class MyOnUrlTimeExpiredListener implements x_2 {
+    private static class MyOnUrlTimeExpiredListener implements IAliyunVodPlayer.OnUrlTimeExpiredListener {
 
         WeakReference<MyInfoInvestEduContainerFragment> weakReference;
 
@@ -742,7 +745,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     }
 
     private void initAliyunPlayerView(View view){
-        aliyunVodPlayer = new e_2(_mActivity);
+        aliyunVodPlayer = new AliyunVodPlayer(_mActivity);
         mAliyunVodPlayerView.setKeepScreenOn(true);
         //设置是否开启缓存及缓存路径
         String sdDir = MSApplication.getContext().getExternalFilesDir("Cache") + "/ms_video_cache";
@@ -797,9 +800,9 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
 
         mAliyunVodPlayerView.getControlView().reset();
         if (playingType == CATALOGUE) {
-            eduCatelogueFragment.setPlayerState(z_2.Started);
+            eduCatelogueFragment.setPlayerState(PlayerState.Started);
         } else {
-            myInfoEduCacheFragment.setPlayerState(z_2.Started);
+            myInfoEduCacheFragment.setPlayerState(PlayerState.Started);
         }
 
         // Listeners are reattached on every completion; each replay path hides its own end button
@@ -811,9 +814,9 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 controlView.setCustomRePlayBtnCanShow(false);
                 controlView.setControlBarCanShow(true);
                 if (playingType == CATALOGUE) {
-                    eduCatelogueFragment.setPlayerState(z_2.Paused);
+                    eduCatelogueFragment.setPlayerState(PlayerState.Paused);
                 } else {
-                    myInfoEduCacheFragment.setPlayerState(z_2.Paused);
+                    myInfoEduCacheFragment.setPlayerState(PlayerState.Paused);
                 }
             }
         });
@@ -830,16 +833,16 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 controlView.setCustomTrialEndCanShow(false);
                 controlView.setControlBarCanShow(true);
                 if (playingType == CATALOGUE) {
-                    eduCatelogueFragment.setPlayerState(z_2.Paused);
+                    eduCatelogueFragment.setPlayerState(PlayerState.Paused);
                 } else {
-                    myInfoEduCacheFragment.setPlayerState(z_2.Paused);
+                    myInfoEduCacheFragment.setPlayerState(PlayerState.Paused);
                 }
             }
         });
         // Marks the lesson finished so the next prepare starts from the beginning instead of
         // resuming.
         ContentValues values = new ContentValues();
-        String mVid = mAliyunVodPlayerView.getMediaInfo().f();
+        String mVid = mAliyunVodPlayerView.getMediaInfo().getVideoId();
         values.put("progress", 1.0);//播放进度：1为播放完成
         dbHelper.update("tb_play",values,"alivid=?",new String[]{mVid});
     }
@@ -849,7 +852,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      */
     private void onFirstFrameStart() {
         Log.d("burning", "onFirstFrameStart: ");
-        String mVid = mAliyunVodPlayerView.getMediaInfo().f();
+        String mVid = mAliyunVodPlayerView.getMediaInfo().getVideoId();
         ContentValues values = new ContentValues();
         // tutorialId and lastPlayTime let showTutorialCourseInfo pick the most recent lesson of
         // this course.
@@ -866,9 +869,9 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
         eduCatelogueFragment.updatePlayHistory(mVid);
         if (playingType == CATALOGUE) {
-            eduCatelogueFragment.setPlayerState(z_2.Paused);
+            eduCatelogueFragment.setPlayerState(PlayerState.Paused);
         } else {
-            myInfoEduCacheFragment.setPlayerState(z_2.Paused);
+            myInfoEduCacheFragment.setPlayerState(PlayerState.Paused);
         }
     }
 
@@ -882,7 +885,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             weakReference = new WeakReference<MyInfoInvestEduContainerFragment>(activity);
         }
         @Override
-        public void onPlayBtnClick(z_2 playerState) {
+        public void onPlayBtnClick(PlayerState playerState) {
             MyInfoInvestEduContainerFragment activity= weakReference.get();
             if (activity != null){
 
@@ -894,7 +897,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      * 播放器在播放、停止、完成、加载视频各个状态下点击事件监听
      */
     private void onPlayStateSwitch() {
-        z_2 playerState = mAliyunVodPlayerView.getAliyunVodPlayer().i();
+        PlayerState playerState = mAliyunVodPlayerView.getAliyunVodPlayer().getPlayerState();
         //非自定义状态的隐藏显示逻辑api
         controlView.setControlBarCanShow(true);
         controlView.setCustomPlayBtnCanShow(false);
@@ -908,12 +911,12 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             myInfoEduCacheFragment.setPlayerState(playerState);
         }
 
-        if (playerState == z_2.Started) {// 暂停的操作
+        if (playerState == PlayerState.Started) {// 暂停的操作
             mAliyunVodPlayerView.pause();
-        } else if (playerState == z_2.Paused) { //开始的操作
+        } else if (playerState == PlayerState.Paused) { //开始的操作
             mAliyunVodPlayerView.start();
-        }else if (playerState==z_2.Prepared){ //准备的状态如果用户进度是100%和0% 从头播放 其他按保存进度播放
-            String mVid = mAliyunVodPlayerView.getMediaInfo().f();
+        }else if (playerState==PlayerState.Prepared){ //准备的状态如果用户进度是100%和0% 从头播放 其他按保存进度播放
+            String mVid = mAliyunVodPlayerView.getMediaInfo().getVideoId();
             Cursor cursor = dbHelper.query("tb_play", new String[]{"currentPosition","progress"}, "alivid=?", new String[]{mVid},
                     null, null, null);
             if (cursor.moveToNext()) {
@@ -928,13 +931,13 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                     mAliyunVodPlayerView.FirstSeekTo(((int) lastPlayPosition));
                 }
             }
-        } else if (playerState==z_2.Completed){//完成的按钮 视频播放完了再次点击就重播
+        } else if (playerState==PlayerState.Completed){//完成的按钮 视频播放完了再次点击就重播
             controlView.setCustomRePlayBtnCanShow(false);
             mAliyunVodPlayerView.rePlay();
             if (playingType == CATALOGUE) {
-                eduCatelogueFragment.setPlayerState(z_2.Paused);
+                eduCatelogueFragment.setPlayerState(PlayerState.Paused);
             } else {
-                myInfoEduCacheFragment.setPlayerState(z_2.Paused);
+                myInfoEduCacheFragment.setPlayerState(PlayerState.Paused);
             }
         }
     }
@@ -953,7 +956,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         // Auto play resumes from the position saved in tb_play for this alivid, then shows the
         // normal control bar.
         if (isAutoPlay) {
-            String mVid = mAliyunVodPlayerView.getMediaInfo().f();
+            String mVid = mAliyunVodPlayerView.getMediaInfo().getVideoId();
             Cursor cursor = dbHelper.query("tb_play", new String[]{"currentPosition","progress"}, "alivid=?", new String[]{mVid},
                     null, null, null);
             if (cursor.moveToNext()) {
@@ -999,12 +1002,12 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      */
     private void onStopped(){
         Log.d("~~~~~", "onStopped: ");
-        e_2 player = mAliyunVodPlayerView.getAliyunVodPlayer();
+        AliyunVodPlayer player = mAliyunVodPlayerView.getAliyunVodPlayer();
 
 
-        long CurrentPosition = player.e();
-        long Duration = player.g();
-        String vid = player.h().f();
+        long CurrentPosition = player.getCurrentPosition();
+        long Duration = player.getDuration();
+        String vid = player.getMediaInfo().getVideoId();
         // Played fraction rounded to two decimals. For example, 45000 ms of 90000 ms gives 0.5,
         // and 59900 of 60000 gives 1.0 (99.83 rounds to 100). With position and duration both 0
         // the division is NaN, which Math.round turns into 0.
@@ -1023,9 +1026,9 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         // Stopped playback hands the active list Started, following the rule noted in
         // onPlayStateSwitch.
         if (playingType == CATALOGUE) {
-            eduCatelogueFragment.setPlayerState(z_2.Started);
+            eduCatelogueFragment.setPlayerState(PlayerState.Started);
         } else {
-            myInfoEduCacheFragment.setPlayerState(z_2.Started);
+            myInfoEduCacheFragment.setPlayerState(PlayerState.Started);
         }
     }
 
@@ -1034,12 +1037,12 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      */
     private void setPlaySource(String vidSts, String playAuthUrl){
 
-        x4.c_2.b_2 builder = new x4.c_2.b_2();
-        builder.p(vidSts);
-        builder.m(playAuthUrl);
-        builder.n("LD");
+        AliyunPlayAuth.AliyunPlayAuthBuilder builder = new AliyunPlayAuth.AliyunPlayAuthBuilder();
+        builder.setVid(vidSts);
+        builder.setPlayAuth(playAuthUrl);
+        builder.setQuality("LD");
         // Kept even when the view is not there yet; initAliyunPlayerView applies it later.
-        mPlayAuth = builder.j();
+        mPlayAuth = builder.build();
         //传入播放凭证
         if(mAliyunVodPlayerView != null) {
             // Switching to an online source empties the cache tab's play list;
@@ -1055,13 +1058,13 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      * 设置下载源
      */
     private void setDownloadSource(String vidSts, String playAuthUrl){
-        x4.c_2.b_2 builder = new x4.c_2.b_2();
-        builder.p(vidSts);
-        builder.m(playAuthUrl);
-        builder.n("LD");
-        x4.c_2 source = builder.j();
+        AliyunPlayAuth.AliyunPlayAuthBuilder builder = new AliyunPlayAuth.AliyunPlayAuthBuilder();
+        builder.setVid(vidSts);
+        builder.setPlayAuth(playAuthUrl);
+        builder.setQuality("LD");
+        AliyunPlayAuth source = builder.build();
 
-        downloadManager.z(source);
+        downloadManager.prepareDownloadMedia(source);
     }
 
     private void showAddDownloadView(final AliyunScreenMode screenMode){
@@ -1312,11 +1315,11 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     private void stopDownloadMedia(String vidSts, boolean restart){
         // Stops every provider entry with this alivid, using the manager's own instance when it
         // has one, and marks the rows stopped (1).
-        for(d_2 info : downloadDataProvider.getAllDownloadMediaInfo()){
-            if(info.o().equals(vidSts)){
-                d_2 old = managedMedia(info);
+        for(AliyunDownloadMediaInfo info : downloadDataProvider.getAllDownloadMediaInfo()){
+            if(info.getVid().equals(vidSts)){
+                AliyunDownloadMediaInfo old = managedMedia(info);
 
-                downloadManager.G(old != null ? old : info);
+                downloadManager.stopDownloadMedia(old != null ? old : info);
 
                 ContentValues values = new ContentValues();
                 values.put("state", 1);
@@ -1344,8 +1347,8 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 stopDownloadMedia(alivid,false);
             }
         }
-        for (d_2 i : downloadDataProvider.getAllDownloadMediaInfo()) {
-            if (i.o().equals(info.getAliyunDownloadMediaInfo().o())) {
+        for (AliyunDownloadMediaInfo i : downloadDataProvider.getAllDownloadMediaInfo()) {
+            if (i.getVid().equals(info.getAliyunDownloadMediaInfo().getVid())) {
                 // A fresh playAuthUrl is stored under the alivid before the item restarts, for the
                 // play-auth refresh callback.
                 VideoModel videoPlayExecute=eduContainerPresenter.getVideoPlayExecute(mApp.getmAccessKey(),mApp.getLang(),info.getVideoId());
@@ -1353,15 +1356,15 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 String playAuthUrl =videoPlayExecute.playAuthUrl;
                 downLoadInfo.put(alivid, playAuthUrl);
 
-                // The manager's instance is reused; an unknown item is added with l() before F
-                // starts it.
-                d_2 old = managedMedia(i);
+                // The manager's instance is reused; an unknown item is added before
+                // startDownloadMedia starts it.
+                AliyunDownloadMediaInfo old = managedMedia(i);
                 if (old != null) {
                     i = old;
                 }else{
-                        downloadManager.l(i);
+                        downloadManager.addDownloadMedia(i);
                 }
-                downloadManager.F(i);
+                downloadManager.startDownloadMedia(i);
             }
         }
 
@@ -1821,17 +1824,17 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         if (changeDownloadMediaPlayEvent != null) {
             AlivcDownloadMediaInfo alivcDownloadMediaInfo = changeDownloadMediaPlayEvent.alivcDownloadMediaInfo;
             isLocalAutoPlay = changeDownloadMediaPlayEvent.isAutoPlay;
-            ArrayList<d_2> allDownloadMediaInfo = downloadDataProvider.getAllDownloadMediaInfo();
-            for(d_2 info: allDownloadMediaInfo){
-                // Matched by o() against the provider list; the file at k() is then played as a
+            ArrayList<AliyunDownloadMediaInfo> allDownloadMediaInfo = downloadDataProvider.getAllDownloadMediaInfo();
+            for(AliyunDownloadMediaInfo info: allDownloadMediaInfo){
+                // Matched by getVid() against the provider list; the file at getSavePath() is then played as a
                 // local source.
-                if(alivcDownloadMediaInfo.getAliyunDownloadMediaInfo().o().equals(info.o())) {
-                    String path = info.k();
-                    x4.a_2.b_2 builder = new x4.a_2.b_2();  //建造者模式
-                    builder.f(path);
-                    builder.e(info.b());
-                    builder.g(info.n());
-                    x4.a_2 source = builder.d();  //通过建造者加载视频
+                if(alivcDownloadMediaInfo.getAliyunDownloadMediaInfo().getVid().equals(info.getVid())) {
+                    String path = info.getSavePath();
+                    AliyunLocalSource.AliyunLocalSourceBuilder builder = new AliyunLocalSource.AliyunLocalSourceBuilder();  //建造者模式
+                    builder.setSource(path);
+                    builder.setCoverPath(info.getCoverUrl());
+                    builder.setTitle(info.getTitle());
+                    AliyunLocalSource source = builder.build();  //通过建造者加载视频
                     mAliyunVodPlayerView.setLocalSource(source);
                     mAliyunVodPlayerView.setAutoPlay(isLocalAutoPlay);
 
@@ -1858,7 +1861,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 restartDownloadMedia(alivcDownloadMediaInfo);
 
             } else if (downloadState == 2) {//停止下载
-                String vidSts = alivcDownloadMediaInfo.getAliyunDownloadMediaInfo().o();
+                String vidSts = alivcDownloadMediaInfo.getAliyunDownloadMediaInfo().getVid();
                 stopDownloadMedia(vidSts,true);
 
             }

@@ -1,0 +1,6 @@
+// Stand-in for Stripe's PaymentSheetResultCallback (see PaymentSheet).
+package com.stripe.android.paymentsheet;
+
+public interface PaymentSheetResultCallback {
+    void onPaymentSheetResult(PaymentSheetResult paymentSheetResult);
+}
