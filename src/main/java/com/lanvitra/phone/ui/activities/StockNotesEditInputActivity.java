@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import databinding.ActivityStockNotesEditInputBinding;
+import app.binding.ActivityStockNotesEditInputBinding;
 
 import com.lanvitra.models.StockNotesModel.NoteModel;
 import com.lanvitra.models.StockNotesModel.TagModel;
@@ -84,7 +84,7 @@ public class StockNotesEditInputActivity extends BaseActivity {
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
         fragment = StockNotesEditInputFragment.newInstance();
-        fragmentManager.beginTransaction().b(R.id.frame_layout, fragment).i();
+        fragmentManager.beginTransaction().add(R.id.frame_layout, fragment).commit();
     }
 
     private void setupViewModel() {

@@ -30,7 +30,7 @@ import com.lanvitra.utils.ToastUtils;
 
 import hk.lanvitra.androidapp.R;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logging.CustomListCache;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -322,7 +322,7 @@ public class EvaluationFiltrateFragment extends MvpFragment<EvaluationFilterPres
         Map<String, String> map = new HashMap<>();
         map.put("query", SharedPreferenceUtil.getCustomEvaluation());
         CustomListCache.log(map.toString());
-        JsonSerializer jsonSerializer = new JsonSerializer();
+        Gson jsonSerializer = new Gson();
         // Sends {"query": <stored CriteriaId string>}, the same string that showUserDataGet later
         // reads back.
         String json = jsonSerializer.toJson(map);
