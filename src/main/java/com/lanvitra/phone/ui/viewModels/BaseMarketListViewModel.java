@@ -75,7 +75,7 @@ public class BaseMarketListViewModel extends ViewModel{
      */
     private void processData(SmartStockModel smartStockModel) {
         Map<String, Object> map = (Map<String, Object>) new ObjectMapper().convertValue(smartStockModel, Map.class);
-        smartStockModel.headerJson = (Map<String, Object>) map.get("header");
+        smartStockModel.headerJson = (Map) map.get("header");
         List<Map<String, Object>> dataJson = (List<Map<String, Object>>) map.get("data");
 
         // Without row data the list is treated as complete

@@ -171,7 +171,7 @@ public class BaseSmartListViewModel extends ViewModel {
                     @Override
                     public void _onNext(SmartStockModel smartStockModel) throws IllegalAccessException {
                         Map<String, Object> map = (Map<String, Object>) new ObjectMapper().convertValue(smartStockModel, Map.class);
-                        smartStockModel.headerJson = (Map<String, Object>) map.get("header");
+                        smartStockModel.headerJson = (Map) map.get("header");
                         List<Map<String, Object>> dataJson = (List<Map<String, Object>>) map.get("data");
 
                         if (dataJson != null) {

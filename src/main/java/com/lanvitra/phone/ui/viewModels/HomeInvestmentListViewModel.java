@@ -118,7 +118,7 @@ public class HomeInvestmentListViewModel extends ViewModel {
                         // Converting the whole model to a map gives access to its fields by name.
                         // That map supplies headerJson and each row's jsonData.
                         Map<String, Object> result = (Map<String, Object>) gson.convertValue(smartListStockModel, Map.class);
-                        smartListStockModel.headerJson = (Map<String, Object>) result.get("header");
+                        smartListStockModel.headerJson = (Map) result.get("header");
                         List<Map<String, Object>> tmpData = (List<Map<String, Object>>) result.get("data");
 
                         // Rows are matched to map entries by index, so tmpData must have at least
