@@ -47,7 +47,7 @@ public class MyZFXFAboutFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_zfxf_about, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_zfxf_about, container, false);
         ButterKnife.bind(this, view);
         zfxf_title.setText(title);
         zfxf_webview.getSettings().setJavaScriptEnabled(true);
