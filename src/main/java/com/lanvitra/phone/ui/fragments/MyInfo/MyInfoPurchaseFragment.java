@@ -24,7 +24,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.NewPurchaseModel;
 import com.lanvitra.net.RetrofitHelper;
-import com.lanvitra.phone.adapter.VpAdapter;
+import com.lanvitra.utils.TitleFragmentPagerAdapter;
 import com.lanvitra.phone.base.MvpFragment;
 import com.lanvitra.phone.presenter.MyInfo.MyInfoPurchasePresenter;
 import com.lanvitra.phone.presenter.contract.MyInfoContract;
@@ -120,7 +120,7 @@ public class MyInfoPurchaseFragment extends MvpFragment<MyInfoPurchasePresenter>
         fragments.add(BuyGoogleFragment.newInstance());
         fragments.add(BuyStripeFragment.newInstance());
 
-        VpAdapter adapter = new VpAdapter(getChildFragmentManager(), fragments);
+        TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(getChildFragmentManager(), fragments);
         buyViewPager.setAdapter(adapter);
         buyViewPager.setNoScroll(false);
         buyTab.setViewPager(buyViewPager, titles);

@@ -47,7 +47,6 @@ import com.lanvitra.models.RealTimePricesResModel;
 import com.lanvitra.models.ScreenerSettingsModel;
 import com.lanvitra.models.SmartStockModel;
 import com.lanvitra.phone.adapter.CommonAdapter;
-import com.lanvitra.phone.adapter.MyWatchListAdapter;
 import com.lanvitra.phone.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lanvitra.phone.adapter.recyclerview.base.ViewHolder;
 import com.lanvitra.phone.adapter.recyclerview.wrapperUtils.HeaderAndFooterWrapper;
@@ -1100,7 +1099,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                                 mDatas2.get(i).get("ChangeRatio"), mDatas2.get(i).get("SecurityId")));
                     }
                 }
-                MyWatchListAdapter adapter = new MyWatchListAdapter(getChildFragmentManager(), fragments);
+                TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(getChildFragmentManager(), fragments);
                 mViewPager.setAdapter(adapter);
                 mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
