@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,11 +39,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jd.e_2;
+import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 
-import r3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class StockSortFragment extends MvpFragment<SortStockPresenter> implements StockSelectionContract.SortView{
 
@@ -301,8 +301,8 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
     }
 
     @Override
-    public d3.a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     public static StockSortFragment newInstance(String id) {
@@ -400,11 +400,11 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
             }
             for (int ii = 0; ii < mList.size(); ii++
                  ) {
-                e_2.b(mList.get(ii));
+                CustomListCache.b(mList.get(ii));
             }
             for (int iii = 0; iii < mList1.size(); iii++
             ) {
-                e_2.b(mList1.get(iii));
+                CustomListCache.b(mList1.get(iii));
             }
             // Entries keep the order of the sort string. Field names not found in mDatas2 are
             // dropped, and each match is marked chosen in the catalogue.
@@ -456,11 +456,11 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
 
     public void showWindows() {
 
-        final f_2.e_2 dialog = new f_2.e_2(_mActivity);
-        dialog.h(_mActivity.getResources().getString(R.string.least_one_metric))
-                .E(_mActivity.getResources().getString(R.string.action_ok))
-                .B(_mActivity.getResources().getColor(R.color.orange))
-                .G();
+        final MaterialDialog.Builder dialog = new MaterialDialog.Builder(_mActivity);
+        dialog.content(_mActivity.getResources().getString(R.string.least_one_metric))
+                .positiveText(_mActivity.getResources().getString(R.string.action_ok))
+                .positiveColor(_mActivity.getResources().getColor(R.color.orange))
+                .show();
     }
     @OnClick(R.id.sort_desc)
     public void toSortDesc() {
