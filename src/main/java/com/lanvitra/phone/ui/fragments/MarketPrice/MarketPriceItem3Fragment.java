@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +37,7 @@ import com.lanvitra.utils.SystemUtil;
 import com.lanvitra.utils.TitleFragmentPagerWeakAdapter;
 import com.lanvitra.view.chartview.ChartPreferenceUtils;
 
-import d3.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import hk.lanvitra.androidapp.R;
 
@@ -51,8 +50,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r3.DialogAction;
-import r3.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Hong Kong market page: an outlook banner, a horizontal strip of index quotes kept current by
@@ -226,7 +225,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**
@@ -235,19 +234,19 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
     @Override
     public boolean onBackPressedSupport() {
         new MaterialDialog.Builder(_mActivity)
-                .h(_mActivity.getResources().getString(R.string.sure_exit))
-                .E(_mActivity.getResources().getString(R.string.OK))
-                .B(_mActivity.getResources().getColor(R.color.orange))
-                .A(new MaterialDialog.SingleButtonCallback() {
+                .content(_mActivity.getResources().getString(R.string.sure_exit))
+                .positiveText(_mActivity.getResources().getString(R.string.OK))
+                .positiveColor(_mActivity.getResources().getColor(R.color.orange))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog,
                                         DialogAction dialogAction) {
                         MarketPriceItem3Fragment.this._mActivity.finish();
                     }
                 })
-                .u(_mActivity.getResources().getString(R.string.action_cancel))
-                .s(_mActivity.getResources().getColor(R.color.orange))
-                .G();
+                .negativeText(_mActivity.getResources().getString(R.string.action_cancel))
+                .negativeColor(_mActivity.getResources().getColor(R.color.orange))
+                .show();
 
         return true;
     }
@@ -277,7 +276,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
                 }
 
                 if (fragment != null && !fragment.isDetached()) {
-                    this.getChildFragmentManager().n().s(fragment).l();
+                    this.getChildFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
                 }
             }
 
