@@ -128,7 +128,7 @@ public class HomeEditListAdapter extends RecyclerView.Adapter implements ItemTou
             }
             case 1: {
                 HomeEditScreenerRecyclerViewHolder viewHolder = (HomeEditScreenerRecyclerViewHolder) holder;
-                viewHolder.update((List<HomepageEditModel.EditDataItemModel>) list.get(position), isListExpanded(position));
+                viewHolder.update((List<List<HomepageEditModel.EditDataItemModel>>) list.get(position), isListExpanded(position));
                 // Any change inside a screener row redraws this list, so the category checkmark
                 // above it recomputes its state.
                 viewHolder.adapter.adapterEventListener = () -> notifyDataSetChanged();

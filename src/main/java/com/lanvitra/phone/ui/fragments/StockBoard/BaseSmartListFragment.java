@@ -544,7 +544,7 @@ public class BaseSmartListFragment extends BaseFragment {
         smartListSubtypeSelectFragment.show(getChildFragmentManager(), smartListSubtypeSelectFragment.getTag());
         smartListSubtypeSelectFragment.titleDidSelectListener = new SmartListSubtypeSelectFragment.TitleDidSelectListener() {
             @Override
-            public void didSelect(int row) {
+            public void typeDidSelect(int row) {
 
                 // Exactly one sublist stays selected.
                 for (HomepageEditModel.SublistModel subModel : keyModel.subLists) {

@@ -115,6 +115,8 @@ public class StockBoardOverviewFragment extends MvpFragment<StockDetailPresenter
     @BindView(R.id.full_screen_linearlayout)
     LinearLayout full_screen_linearlayout;
 
+    LinearLayout bottomView;
+
     @BindView(R.id.my_overview_LinearLayout)
     LinearLayout my_overview_LinearLayout;
 

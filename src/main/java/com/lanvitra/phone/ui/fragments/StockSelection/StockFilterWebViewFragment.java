@@ -83,6 +83,10 @@ public class StockFilterWebViewFragment extends BaseFragment {
             public void updateTopNum(String str) {
                 StockFilterWebViewFragment.this.updateTitle(str);
             }
+
+            @Override
+            public void sortSaveCompleted() {
+            }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
