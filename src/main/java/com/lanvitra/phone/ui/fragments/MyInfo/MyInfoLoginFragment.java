@@ -838,7 +838,7 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
         // while state is saved.
         while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
             if (!_mActivity.getSupportFragmentManager().isStateSaved()) {
-                _mActivity.getSupportFragmentManager().popBackStack();
+                _mActivity.getSupportFragmentManager().popBackStackImmediate();
             }
         }
         hideGoogleLoginLoading();
