@@ -53,10 +53,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Clicks on the view go to the adapter's OnItemChildClickListener with this row's position. */
+    /** Clicks on the view go to the adapter's OnItemChildClickListener with this row's position; a row without the view (e.g. a section header) is left alone. */
     @SuppressWarnings("unchecked")
     public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
+        if (view == null) return this;
         view.setClickable(true);
         view.setOnClickListener(v -> {
             int position = getAdapterPosition();
