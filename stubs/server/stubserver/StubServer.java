@@ -40,15 +40,17 @@ public final class StubServer {
     private final ExecutorService workers;
     private final PriceSocket socket;
     private final ScheduledExecutorService ticker;
+    private final State state;
 
     private StubServer(int httpPort, int wsPort, HttpServer http, ExecutorService workers, PriceSocket socket,
-            ScheduledExecutorService ticker) {
+            ScheduledExecutorService ticker, State state) {
         this.httpPort = httpPort;
         this.wsPort = wsPort;
         this.http = http;
         this.workers = workers;
         this.socket = socket;
         this.ticker = ticker;
+        this.state = state;
     }
 
     /** Starts a server on 127.0.0.1; a port of 0 picks any free one. All its threads are daemons. */
@@ -85,7 +87,7 @@ public final class StubServer {
         state.onRevoke = socket::revoked;
         ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(daemon("stubserver-ticker"));
         ticker.scheduleAtFixedRate(socket::tick, TICK_MS, TICK_MS, TimeUnit.MILLISECONDS);
-        return new StubServer(http.getAddress().getPort(), socket.getPort(), http, workers, socket, ticker);
+        return new StubServer(http.getAddress().getPort(), socket.getPort(), http, workers, socket, ticker, state);
     }
 
     /**
@@ -106,7 +108,7 @@ public final class StubServer {
             if (host != null && websocket != null) {
                 int port = URI.create(host).getPort();
                 if (answers(port)) {
-                    shared = new StubServer(port, URI.create(websocket).getPort(), null, null, null, null);
+                    shared = new StubServer(port, URI.create(websocket).getPort(), null, null, null, null, null);
                     return shared;
                 }
             }
@@ -165,6 +167,21 @@ public final class StubServer {
     public String verificationCode(String account) {
         JsonObject answer = call("GET", "stub/code?account=" + URLEncoder.encode(account, StandardCharsets.UTF_8), null);
         return answer.has("code") ? answer.get("code").getAsString() : null;
+    }
+
+    /**
+     * Test helper, on purpose not reachable over HTTP (no store can sell here): gives the user of account a
+     * running, auto-renewed 30-day subscription for categoryCode (ASHARES, HKSHARES, USSHARES). Works on the
+     * server this class loader started, not on a handle.
+     */
+    public void subscribe(String account, String categoryCode) {
+        if (state == null) {
+            throw new IllegalStateException("stubserver: subscribe() needs the server that this class loader started");
+        }
+        synchronized (state) {
+            state.user(State.account(account)).purchases.add(
+                    new State.Purchase(categoryCode, System.currentTimeMillis() + 30 * 86_400_000L, true));
+        }
     }
 
     /** Test helper: what /static/webtool/maintenance.json says. Same as POST /stub/maintenance. */

@@ -6,8 +6,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.lanvitra.phone.ui.activities.GuideActivity;
+import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.activities.SplashActivity;
+import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
+import com.lanvitra.utils.SharedPreferenceUtil;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
 
 /**
@@ -29,6 +40,11 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+    private static int users;
+
+    /** The account that loginNewUser registered. */
+    protected String email;
+    protected String password;
 
     @Before
     public void startServer() {
@@ -67,5 +83,87 @@ public abstract class JobTest {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Starts the app as a first launch does: SplashActivity, the guide, then MainActivity with the login page over the tabs. */
+    protected static MainActivity startApp() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> SharedPreferenceUtil.getServerAppVersionInfo() != null);
+        GuideActivity guide = next(splash, GuideActivity.class);
+        guide.findViewById(R.id.guide_ly).performClick();
+        MainActivity main = next(guide, MainActivity.class);
+        idle();
+        return main;
+    }
+
+    /**
+     * Starts the app, registers a fresh e-mail user on the login page's register tab (the code from the
+     * server's /stub/code), makes it a subscriber for the given category codes (see subscribe) and logs in
+     * on the login tab. Answers MainActivity, back on its tabs and logged in.
+     */
+    protected MainActivity loginNewUser(String... categoryCodes) throws InterruptedException {
+        MainActivity main = startApp();
+        MyInfoLoginFragment page = loginPage(main);
+        email = "user" + (++users) + "." + System.nanoTime() + "@example.com";
+        password = "secret" + users;
+        register(page, email, password, true);
+        for (String categoryCode : categoryCodes) {
+            subscribe(categoryCode);
+        }
+        login(page, email, password);
+        if (loginPage(main) != null) {
+            throw new AssertionError("login page still open");
+        }
+        return main;
+    }
+
+    /** The login page that MainActivity shows, or null. */
+    protected static MyInfoLoginFragment loginPage(MainActivity main) {
+        return (MyInfoLoginFragment) main.getSupportFragmentManager().findFragmentByTag(MyInfoLoginFragment.class.getName());
+    }
+
+    /** Fills and sends the login page's register tab: e-mail, the code the server sent it, password, the agreement tick. */
+    protected static void register(MyInfoLoginFragment page, String email, String password, boolean agree) {
+        click(page, R.id.my_info_login_regist_rl);
+        type(page, R.id.my_info_register_email, email);
+        click(page, R.id.my_info_register_email_sendcode);
+        type(page, R.id.my_info_regist_verifycode, StubServer.shared().verificationCode(email));
+        type(page, R.id.my_info_register_password, password);
+        CheckBox tick = page.getView().findViewById(R.id.my_info_register_read_checkbox);
+        if (tick.isChecked() != agree) {
+            click(page, tick.getId());
+        }
+        click(page, R.id.my_info_login_regist_button);
+    }
+
+    /** Fills and sends the login page's e-mail login tab, with the agreement ticked. */
+    protected static void login(MyInfoLoginFragment page, String email, String password) {
+        click(page, R.id.my_info_login_rl);
+        type(page, R.id.my_info_login_email, email);
+        type(page, R.id.my_info_login_password, password);
+        CheckBox tick = page.getView().findViewById(R.id.my_info_register_read_checkbox_1);
+        if (!tick.isChecked()) {
+            click(page, tick.getId());
+        }
+        click(page, R.id.my_info_login_login_button);
+    }
+
+    /** Taps a view of the page and runs what the tap posted (ButterKnife takes one tap per looper turn). */
+    protected static void click(Fragment page, int id) {
+        page.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(Fragment page, int id, String text) {
+        ((EditText) page.getView().findViewById(id)).setText(text);
+    }
+
+    /**
+     * Makes the user that loginNewUser registered a subscriber on the server (by test code only) for a
+     * category code: "ASHARES" (A-shares) or "HKSHARES" (Hong Kong). The app learns it when it next reads
+     * the user's purchases (at login, on the my-info tab).
+     */
+    protected void subscribe(String categoryCode) {
+        StubServer.shared().subscribe(email, categoryCode);
     }
 }
