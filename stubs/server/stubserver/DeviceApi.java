@@ -14,11 +14,12 @@ final class DeviceApi implements Router.Api {
     private static final List<String> DEVICE_FIELDS = Arrays.asList("dt", "du", "dn", "do", "dv", "dw", "dh", "ad",
             "av", "an", "ln", "t", "cc");
 
+    private final State state;
     private final Securities securities;
     private final JsonObject areaCodes = Reply.GSON.fromJson(Securities.read("area-codes.json"), JsonObject.class);
-    private final JsonObject appVersion = Reply.GSON.fromJson(Securities.read("static/apps/app-version.json"), JsonObject.class);
 
-    DeviceApi(Securities securities) {
+    DeviceApi(State state, Securities securities) {
+        this.state = state;
         this.securities = securities;
     }
 
@@ -51,7 +52,7 @@ final class DeviceApi implements Router.Api {
                 "canPush1", false,
                 "forceUpgrade", false,
                 "showVoteMe", false,
-                "currentVersionNumber", appVersion.get("versionCode").getAsInt(),
+                "currentVersionNumber", state.appVersion.get("versionCode").getAsInt(),
                 "currentAppAddress", request.baseUrl() + "static/apps/app-latest.apk"));
     }
 

@@ -3,6 +3,8 @@
 // purchases, watchlists). Callers hold the lock of this object (the router does for every API request).
 package stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -128,6 +130,8 @@ final class State {
     final Map<String, Code> codes = new HashMap<>();
     boolean maintenance;
     String maintenanceMessage = "";
+    /** What /static/apps/app-version.json says: appId, versionCode, version, message, forceUpdateCode. */
+    JsonObject appVersion;
     /** Told the token of every session that gets logged out remotely (the websocket uses it). */
     Consumer<String> onRevoke = token -> { };
 

@@ -1,6 +1,7 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
 // files under /static/ (from the static folder next to this class), the maintenance flag at
-// /static/webtool/maintenance.json and the app's APK at /static/apps/app-latest.apk.
+// /static/webtool/maintenance.json, the latest app version at /static/apps/app-version.json and
+// the app's APK at /static/apps/app-latest.apk.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -22,12 +23,15 @@ final class StaticFiles implements Router.Api {
         JsonObject maintenance = file.getAsJsonObject("maintenance");
         state.maintenance = maintenance.get("enabled").getAsBoolean();
         state.maintenanceMessage = maintenance.get("message").getAsString();
+        state.appVersion = Reply.GSON.fromJson(Securities.read("static/apps/app-version.json"), JsonObject.class);
     }
 
     @Override
     public void routes(Router router) {
         router.add("GET", "/static/webtool/maintenance.json", Router.Access.STATIC, this::maintenance);
         router.add("POST", "/stub/maintenance", Router.Access.STATIC, this::setMaintenance);
+        router.add("GET", "/static/apps/app-version.json", Router.Access.STATIC, this::appVersion);
+        router.add("POST", "/stub/app-version", Router.Access.STATIC, this::setAppVersion);
         router.add("GET", "/static/apps/app-latest.apk", Router.Access.STATIC, this::apk);
         router.addPrefix("GET", "/static/", Router.Access.STATIC, this::file);
     }
@@ -44,6 +48,22 @@ final class StaticFiles implements Router.Api {
         synchronized (state) {
             state.maintenance = Boolean.parseBoolean(request.param("enabled"));
             state.maintenanceMessage = request.param("message") != null ? request.param("message") : "";
+        }
+        return Reply.ok();
+    }
+
+    private Reply appVersion(Request request) {
+        synchronized (state) {
+            return Reply.json(state.appVersion);
+        }
+    }
+
+    /** Test helper: f:versionCode, f:version, f:forceUpdateCode of the latest app. */
+    private Reply setAppVersion(Request request) {
+        synchronized (state) {
+            state.appVersion.addProperty("versionCode", request.intParam("versionCode", 1));
+            state.appVersion.addProperty("version", request.text("version") != null ? request.text("version") : "");
+            state.appVersion.addProperty("forceUpdateCode", request.intParam("forceUpdateCode", 0));
         }
         return Reply.ok();
     }

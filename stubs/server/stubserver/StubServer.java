@@ -63,7 +63,7 @@ public final class StubServer {
         WatchlistApi watchlists = new WatchlistApi(state, lists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
-                new DeviceApi(securities),
+                new DeviceApi(state, securities),
                 new SessionApi(state, notifications),
                 notifications,
                 watchlists,
@@ -165,6 +165,12 @@ public final class StubServer {
     public String verificationCode(String account) {
         JsonObject answer = call("GET", "stub/code?account=" + URLEncoder.encode(account, StandardCharsets.UTF_8), null);
         return answer.has("code") ? answer.get("code").getAsString() : null;
+    }
+
+    /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
+    public void setAppVersion(int versionCode, String version, int forceUpdateCode) {
+        call("POST", "stub/app-version", "versionCode=" + versionCode + "&version="
+                + URLEncoder.encode(version, StandardCharsets.UTF_8) + "&forceUpdateCode=" + forceUpdateCode);
     }
 
     /** Test helper: what /static/webtool/maintenance.json says. Same as POST /stub/maintenance. */

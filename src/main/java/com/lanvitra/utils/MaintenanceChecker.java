@@ -1,6 +1,8 @@
 package com.lanvitra.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lanvitra.models.MaintenanceResponse;
 import com.lanvitra.net.ApiFactory;
@@ -12,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Asks the server whether the service is under maintenance and tells the listener on the main
- * thread (Retrofit delivers enqueue callbacks there).
+ * thread.
  */
 public class MaintenanceChecker {
 
@@ -24,6 +26,7 @@ public class MaintenanceChecker {
 
     private static MaintenanceChecker instance;
     private MaintenanceListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private MaintenanceChecker() {
     }
@@ -44,23 +47,27 @@ public class MaintenanceChecker {
                 .enqueue(new Callback<MaintenanceResponse>() {
                     @Override
                     public void onResponse(Call<MaintenanceResponse> call, Response<MaintenanceResponse> response) {
-                        if (listener == null) {
-                            return;
-                        }
-                        MaintenanceResponse body = response.body();
-                        if (!response.isSuccessful() || body == null) {
-                            listener.onError();
-                        } else {
-                            listener.onMaintenanceStatusReceived(body.getMaintenance() != null
-                                    && body.getMaintenance().isEnabled());
-                        }
+                        mainHandler.post(() -> {
+                            if (listener == null) {
+                                return;
+                            }
+                            MaintenanceResponse body = response.body();
+                            if (!response.isSuccessful() || body == null) {
+                                listener.onError();
+                            } else {
+                                listener.onMaintenanceStatusReceived(body.getMaintenance() != null
+                                        && body.getMaintenance().isEnabled());
+                            }
+                        });
                     }
 
                     @Override
                     public void onFailure(Call<MaintenanceResponse> call, Throwable t) {
-                        if (listener != null) {
-                            listener.onError();
-                        }
+                        mainHandler.post(() -> {
+                            if (listener != null) {
+                                listener.onError();
+                            }
+                        });
                     }
                 });
     }

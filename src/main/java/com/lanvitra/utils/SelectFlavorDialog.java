@@ -3,6 +3,7 @@ package com.lanvitra.utils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -11,7 +12,8 @@ import com.lanvitra.RuntimeBuildConfig;
 
 /**
  * Hidden environment menu: lists the server flavors this build can use. The build has one, the
- * server RuntimeBuildConfig points at, shown as selected.
+ * server RuntimeBuildConfig points at, shown as selected. The chosen one is stored under "flavor"
+ * in the default preferences, beside EnvironmentManager's "isTester".
  */
 public class SelectFlavorDialog extends DialogFragment {
 
@@ -22,9 +24,14 @@ public class SelectFlavorDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String[] flavors = {RuntimeBuildConfig.V2_HOST};
         return new AlertDialog.Builder(requireContext())
                 .setTitle("Select Flavor")
-                .setSingleChoiceItems(new String[]{RuntimeBuildConfig.V2_HOST}, 0, (dialog, which) -> dialog.dismiss())
+                .setSingleChoiceItems(flavors, 0, (dialog, which) -> {
+                    PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
+                            .putString("flavor", flavors[which]).apply();
+                    dialog.dismiss();
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }

@@ -327,6 +327,18 @@ public class RoboAdvisorFragment extends BaseFragment {
     }
 
     /**
+     * The market chosen at the first start (MainActivity) or in the settings
+     * (MyinfoChangeMarketActivity): the header shows it and the pages load again for it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeMarketType(StartBrotherEvent event) {
+        if ("changeMarketType".equals(event.lang)) {
+            fetchMarket();
+            onRoboRefreshEvent(null);
+        }
+    }
+
+    /**
      * true shows the search header and false hides it by 40dp. topContainerTopInset holds the
      * current state, so repeated calls with the same flag do not animate. For example, at density
      * 3, dp2px(40) is 120px: hiding moves the header from y to y-120 over 300ms and sets the pager

@@ -1,0 +1,193 @@
+package com.lanvitra.phone.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvitra.JobTest;
+import com.lanvitra.MSApplication;
+import com.lanvitra.models.StockSelectionModel;
+import com.lanvitra.phone.ui.fragments.MainFragment;
+import com.lanvitra.phone.ui.fragments.StockSelection.RoboAdvisorFragment;
+import com.lanvitra.utils.PurchaseUtil;
+import com.lanvitra.utils.SharedPreferenceUtil;
+import com.lanvitra.utils.WatchListDictionary;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import hk.lanvitra.androidapp.R;
+import stubserver.StubServer;
+
+/** L2, L3, L6, L8: the guide, the first-run market choice, the app update and the maintenance block. */
+public class AppLevelTest extends JobTest {
+
+    @After
+    public void resetServer() {
+        StubServer.shared().setAppVersion(1, "1.0.0", 0);
+        StubServer.shared().setMaintenance(false, "");
+    }
+
+    @Test
+    public void guidePagesSwipeAndTheTapHandsTheMessageOnToTheMainScreen() {
+        ArrayList<Map<String, Object>> maps = new ArrayList<>();
+        Map<String, Object> message = new HashMap<>();
+        message.put("type", "STOCK");
+        message.put("SecurityId", "00700");
+        maps.add(message);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+                new Intent().putExtra("maps", maps)).setup().get();
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        View enter = guide.findViewById(R.id.guide_ly);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(1);
+        assertEquals(View.GONE, enter.getVisibility());
+        assertTrue(((android.view.ViewGroup) guide.findViewById(R.id.dot_layout)).getChildAt(1).isSelected());
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+
+        Intent started = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(maps, started.getSerializableExtra("maps"));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void firstRunMarketChoiceStoresTheMarketAndTheHomeTabLoadsIt() throws Exception {
+        MainActivity main = launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.Market_Option),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.market_dialog_us).getVisibility());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.market_dialog_a).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("ASHARES", SharedPreferenceUtil.getMarketType());
+        assertFalse(SharedPreferenceUtil.getIsfirst());
+        assertEquals("{\"marketId\":\"ASHARES\"}", userData("PRIMARY_MARKET"));
+        TextView market = homeTab(main).getView().findViewById(R.id.market_name_text_view);
+        assertEquals(main.getString(R.string.A_Share_stock), market.getText().toString());
+        // the server names the app's own version: no update is offered
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+
+    @Test
+    public void theUsMarketIsOfferedOnlyWhenTheUserMayHaveIt() throws Exception {
+        PurchaseUtil.getInstance().setUsVisible(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.market_dialog_us).getVisibility());
+        dialog.findViewById(R.id.market_dialog_hk).performClick();
+        idle();
+        assertEquals("HKSHARES", SharedPreferenceUtil.getMarketType());
+        assertEquals("{\"marketId\":\"HKSHARES\"}", userData("PRIMARY_MARKET"));
+        assertEquals(main.getString(R.string.HK_stock),
+                ((TextView) homeTab(main).getView().findViewById(R.id.market_name_text_view)).getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        File apk = File.createTempFile("app-latest", ".apk");
+        Files.write(apk.toPath(), "new app".getBytes());
+        System.setProperty("stubserver.apk", apk.getPath());
+        StubServer.shared().setAppVersion(2, "1.1.0", 0);
+        try {
+            MainActivity main = launch();
+            ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_hk).performClick();
+            MaterialDialog offer = waitForMaterialDialog();
+            assertTrue(offer.getContentView().getText().toString().startsWith(main.getString(R.string.Updates_detected)));
+            assertEquals(View.VISIBLE, offer.getActionButton(DialogAction.NEGATIVE).getVisibility());
+            offer.getActionButton(DialogAction.POSITIVE).performClick();
+
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content://hk.lanvitra.androidapp.fileprovider/downloads/MSCN/app-latest.apk",
+                    install.getData().toString());
+            File downloaded = new File(main.getExternalFilesDir(null), "Download/MSCN/app-latest.apk");
+            assertEquals("new app", new String(Files.readAllBytes(downloaded.toPath())));
+        } finally {
+            System.clearProperty("stubserver.apk");
+        }
+    }
+
+    @Test
+    public void aForcedVersionHasNoCancel() throws Exception {
+        StubServer.shared().setAppVersion(3, "1.2.0", 2);
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_a).performClick();
+        MaterialDialog offer = waitForMaterialDialog();
+        assertEquals(View.GONE, offer.getActionButton(DialogAction.NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void maintenanceBlocksTheMainScreenWhileTheServerSaysSo() throws Exception {
+        StubServer.shared().setMaintenance(true, "Back at six");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View block = main.findViewById(R.id.iv_fullscreen_image);
+        waitFor(() -> block.getVisibility() == View.VISIBLE);
+
+        StubServer.shared().setMaintenance(false, "");
+        main.checkMaintenance();
+        waitFor(() -> block.getVisibility() == View.GONE);
+    }
+
+    /** The app from its start: the splash screen (version file, device registration), the guide, MainActivity. */
+    private static MainActivity launch() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> SharedPreferenceUtil.getServerAppVersionInfo() != null);
+        GuideActivity guide = next(splash, GuideActivity.class);
+        guide.findViewById(R.id.guide_ly).performClick();
+        MainActivity main = next(guide, MainActivity.class);
+        idle();
+        return main;
+    }
+
+    private static MaterialDialog waitForMaterialDialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static RoboAdvisorFragment homeTab(MainActivity main) {
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        return (RoboAdvisorFragment) tabs.getChildFragmentManager().findFragmentByTag(RoboAdvisorFragment.class.getName());
+    }
+
+    /** What the server holds under name for the app's session, read through the app's own client. */
+    private static String userData(String name) {
+        StockSelectionModel answer = WatchListDictionary.retrofitUtil
+                .getUserDataGet(MSApplication.getInstance().getmAccessKey(), name).blockingFirst();
+        List<Map<String, String>> rows = answer.GetTable(answer.data);
+        return rows.isEmpty() ? null : rows.get(0).get("value");
+    }
+}
