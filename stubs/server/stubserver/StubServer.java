@@ -65,7 +65,7 @@ public final class StubServer {
         WatchlistApi watchlists = new WatchlistApi(state, lists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
-                new DeviceApi(securities),
+                new DeviceApi(state, securities),
                 new SessionApi(state, notifications),
                 notifications,
                 watchlists,
@@ -182,6 +182,12 @@ public final class StubServer {
             state.user(State.account(account)).purchases.add(
                     new State.Purchase(categoryCode, System.currentTimeMillis() + 30 * 86_400_000L, true));
         }
+    }
+
+    /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
+    public void setAppVersion(int versionCode, String version, int forceUpdateCode) {
+        call("POST", "stub/app-version", "versionCode=" + versionCode + "&version="
+                + URLEncoder.encode(version, StandardCharsets.UTF_8) + "&forceUpdateCode=" + forceUpdateCode);
     }
 
     /** Test helper: what /static/webtool/maintenance.json says. Same as POST /stub/maintenance. */
