@@ -1,9 +1,15 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
 // sign-in and account endpoints: login, logout, isLogin, info, e-mail registration with a code,
-// forgotten password (send / verify code, reset) and change password. No mail can be sent from
+// forgotten password (send / verify code, reset), change password, Google sign-in (a stand-in: the
+// ID token's e-mail claim is taken as given, unverified) and account deletion. No mail can be sent from
 // here: codes are printed and readable at GET /stub/code?account=<e-mail or "area,phone">.
 package stubserver;
 
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.UUID;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -24,6 +30,7 @@ final class SessionApi implements Router.Api {
     @Override
     public void routes(Router router) {
         router.add("POST", "/api/ch/se/lg", Router.Access.LOGIN, this::login);
+        router.add("POST", "/api/ch/se/lggg", Router.Access.LOGIN, this::googleLogin);
         router.add("POST", "/api/ch/se/lgo", Router.Access.SESSION, this::logout);
         router.add("POST", "/api/ch/se/qlq", Router.Access.SESSION, this::isLogin);
         router.add("GET", "/api/v3/ch/se/if", Router.Access.USER, this::info);
@@ -34,6 +41,8 @@ final class SessionApi implements Router.Api {
         router.add("POST", "/api/ch/se/dgv", Router.Access.SESSION, request -> verifyCode(request, RESET));
         router.add("POST", "/api/ch/se/rep", Router.Access.SESSION, this::resetPassword);
         router.add("POST", "/api/ch/se/chp", Router.Access.USER, this::changePassword);
+        router.add("GET", "/api/ch/se/subsc", Router.Access.USER, this::subscriptionStatus);
+        router.add("POST", "/api/ch/se/dl", Router.Access.USER, this::deleteAccount);
         router.add("GET", "/stub/code", Router.Access.STATIC, this::lastCode);
     }
 
@@ -47,6 +56,32 @@ final class SessionApi implements Router.Api {
         if (user == null || !state.checkPassword(user, request.param("password"))) {
             return Reply.error(Reply.WRONG_ACCOUNT_OR_PASSWORD);
         }
+        return signIn(request, user);
+    }
+
+    /**
+     * f:credential (a Google ID token: header.payload.signature, base64url), f:deviceType. Signs in the
+     * user of the token's e-mail, making one the first time (with a password that nobody knows).
+     */
+    private Reply googleLogin(Request request) {
+        String email;
+        try {
+            String payload = request.text("credential").split("\\.")[1];
+            JsonObject claims = Reply.GSON.fromJson(new String(Base64.getUrlDecoder().decode(payload),
+                    StandardCharsets.UTF_8), JsonObject.class);
+            email = State.account(claims.get("email").getAsString());
+        } catch (RuntimeException e) {
+            return Reply.error(Reply.WRONG_ACCOUNT_OR_PASSWORD);
+        }
+        State.User user = state.user(email);
+        if (user == null) {
+            user = state.addUser(email, null, UUID.randomUUID().toString());
+            notifications.welcome(user, request.lang());
+        }
+        return signIn(request, user);
+    }
+
+    private Reply signIn(Request request, State.User user) {
         State.Session session = request.session;
         // One signed-in session per user: a login elsewhere logs the others out remotely.
         state.revokeSessions(user, session);
@@ -171,6 +206,30 @@ final class SessionApi implements Router.Api {
             return Reply.error(Reply.BAD_PASSWORD);
         }
         state.setPassword(user, password);
+        state.revokeSessions(user, request.session);
+        request.session.user = null;
+        return Reply.ok();
+    }
+
+    /** An account with a running, auto-renewed subscription can't be deleted (0083). */
+    private Reply subscriptionStatus(Request request) {
+        for (State.Purchase purchase : request.session.user.purchases) {
+            if (purchase.autoRenew && purchase.expires > System.currentTimeMillis()) {
+                return Reply.envelope(200, 200, Reply.SUBSCRIBED, Reply.map("_sys_message",
+                        "Your " + purchase.categoryCode + " subscription renews automatically: cancel it first."));
+            }
+        }
+        return Reply.ok();
+    }
+
+    /** f:email or f:mobileNumber of the signed-in user, f:password. Deletes the user and ends its sessions. */
+    private Reply deleteAccount(Request request) {
+        State.User user = request.session.user;
+        String account = account(request);
+        if (account == null || state.user(account) != user || !state.checkPassword(user, request.param("password"))) {
+            return Reply.error(Reply.WRONG_ACCOUNT_OR_PASSWORD);
+        }
+        state.users.values().remove(user);
         state.revokeSessions(user, request.session);
         request.session.user = null;
         return Reply.ok();

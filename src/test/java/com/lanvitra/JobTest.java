@@ -19,6 +19,7 @@ import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import hk.lanvitra.androidapp.R;
@@ -51,10 +56,43 @@ public abstract class JobTest {
         StubServer.shared();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> MAIN_THREAD);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
+
+    /**
+     * The app's main-thread scheduler: work asked for on the main thread runs in place; work from another
+     * thread (a timer, the websocket) is posted to the main looper, as on a device, and runs at idle().
+     */
+    private static final Scheduler MAIN_THREAD = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            Worker posted = AndroidSchedulers.from(Looper.getMainLooper()).createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    if (delay > 0 || Looper.myLooper() != Looper.getMainLooper()) {
+                        return posted.schedule(run, delay, unit);
+                    }
+                    if (!posted.isDisposed()) {
+                        run.run();
+                    }
+                    return Disposables.disposed();
+                }
+
+                @Override
+                public void dispose() {
+                    posted.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return posted.isDisposed();
+                }
+            };
+        }
+    };
 
     @After
     public void resetSchedulers() {

@@ -995,11 +995,10 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
 
     private void onLoginResp(GoogleSignInAccount account) {
         // Signed in successfully, send authentication token id to server
-        String googleId = account.getId();
         String idToken = account.getIdToken();
         // The overlay stays up until showUserPurchases, hideGoogleLoginLoading or onDestroyView
         // removes it.
         showGoogleLoginLoading();
-        mvpPresenter.googleLogin(googleId, idToken);
+        mvpPresenter.googleLogin(idToken, account.getEmail());
     }
 }

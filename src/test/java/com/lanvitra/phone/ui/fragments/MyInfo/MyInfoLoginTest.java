@@ -3,7 +3,13 @@ package com.lanvitra.phone.ui.fragments.MyInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 
 import android.widget.TextView;
 
@@ -13,8 +19,19 @@ import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.utils.PurchaseUtil;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashSet;
 
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
@@ -63,5 +80,48 @@ public class MyInfoLoginTest extends JobTest {
 
         login(page, email, "secret1");
         assertEquals(main.getString(R.string.error_0003), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void googleSignInLogsInTheUserOfTheAccountsEmailAndTheLogoutBroadcastSignsOut() throws Exception {
+        MainActivity main = startApp();
+        MyInfoLoginFragment page = loginPage(main);
+        click(page, R.id.my_info_register_read_checkbox_1);
+        click(page, R.id.google_login_icon);
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        // No Play services here, so the library's own sign-in screen is asked for without an implementation.
+        assertEquals(SignInHubActivity.class.getName(), chooser.intent.getComponent().getClassName());
+
+        // What the sign-in screen hands back: the account, with an ID token that names its e-mail.
+        String email = "google" + System.nanoTime() + "@example.com";
+        String claims = "{\"email\":\"" + email + "\",\"sub\":\"4711\"}";
+        String idToken = "e30." + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".c2ln";
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("4711", idToken, email, "Google User", null, null,
+                null, Long.MAX_VALUE / 1000, "4711", new HashSet<>());
+        Storage.getInstance(main).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        idle();
+
+        assertNull(loginPage(main));
+        assertTrue(SharedPreferenceUtil.getIsLogin());
+        assertEquals(email, SharedPreferenceUtil.getLoginPhone());
+        assertEquals(email, ApiFactory.getInstance().getInfo(null).blockingFirst().email);
+
+        main.sendBroadcast(new Intent(MyInfoLoginFragment.EVENT_GOOGLE_LOG_OUT));
+        idle();
+        assertNull(GoogleSignIn.getLastSignedInAccount(main));
+    }
+
+    @Test
+    public void agreementLinkOpensTheTermsPage() throws Exception {
+        MainActivity main = startApp();
+        click(loginPage(main), R.id.my_user_link_1);
+        MyZFXFAboutFragment terms = (MyZFXFAboutFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MyZFXFAboutFragment.class.getName());
+        assertEquals(StubServer.shared().v2Host() + "static/statements/tos.html",
+                shadowOf((WebView) terms.getView().findViewById(R.id.zfxf_webview)).getLastLoadedUrl());
+        assertEquals(main.getString(R.string.user_text),
+                ((TextView) terms.getView().findViewById(R.id.zfxf_title)).getText().toString());
     }
 }
