@@ -359,7 +359,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
     }
 
     private void initOtherView(List<Map<String, String>> dataList) {
-        List<Fragment> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(SelectStockItemFragment.newInstance(dataList, enablestock));
         // A single page needs no tab strip, so it is hidden. This constructor is not given the tab
         // titles.
