@@ -40,7 +40,8 @@ public final class StubServer {
     private final ExecutorService workers;
     private final PriceSocket socket;
     private final ScheduledExecutorService ticker;
-    private final State state;
+    // what the test code reads and grants through (src/test stubserver.Subscriptions); null in a handle
+    final State state;
 
     private StubServer(int httpPort, int wsPort, HttpServer http, ExecutorService workers, PriceSocket socket,
             ScheduledExecutorService ticker, State state) {
@@ -167,27 +168,6 @@ public final class StubServer {
     public String verificationCode(String account) {
         JsonObject answer = call("GET", "stub/code?account=" + URLEncoder.encode(account, StandardCharsets.UTF_8), null);
         return answer.has("code") ? answer.get("code").getAsString() : null;
-    }
-
-    /**
-     * Test helper, on purpose not reachable over HTTP (no store can sell here): gives the user of account a
-     * running, auto-renewed 30-day subscription for categoryCode (ASHARES, HKSHARES, USSHARES). Works on the
-     * server this class loader started, not on a handle.
-     */
-    public void subscribe(String account, String categoryCode) {
-        if (state == null) {
-            throw new IllegalStateException("stubserver: subscribe() needs the server that this class loader started");
-        }
-        synchronized (state) {
-            state.user(State.account(account)).purchases.add(
-                    new State.Purchase(categoryCode, System.currentTimeMillis() + 30 * 86_400_000L, true));
-        }
-    }
-
-    /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
-    public void setAppVersion(int versionCode, String version, int forceUpdateCode) {
-        call("POST", "stub/app-version", "versionCode=" + versionCode + "&version="
-                + URLEncoder.encode(version, StandardCharsets.UTF_8) + "&forceUpdateCode=" + forceUpdateCode);
     }
 
     /** Test helper: what /static/webtool/maintenance.json says. Same as POST /stub/maintenance. */

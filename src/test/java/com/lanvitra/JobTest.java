@@ -32,6 +32,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
+import stubserver.Subscriptions;
 
 /**
  * Base of the job tests: the app against the in-process replacement server. Requests that the app runs on
@@ -164,6 +165,6 @@ public abstract class JobTest {
      * the user's purchases (at login, on the my-info tab).
      */
     protected void subscribe(String categoryCode) {
-        StubServer.shared().subscribe(email, categoryCode);
+        Subscriptions.subscribe(email, categoryCode);
     }
 }
