@@ -170,6 +170,12 @@ public final class StubServer {
         return answer.has("code") ? answer.get("code").getAsString() : null;
     }
 
+    /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
+    public void setAppVersion(int versionCode, String version, int forceUpdateCode) {
+        call("POST", "stub/app-version", "versionCode=" + versionCode + "&version="
+                + URLEncoder.encode(version, StandardCharsets.UTF_8) + "&forceUpdateCode=" + forceUpdateCode);
+    }
+
     /** Test helper: what /static/webtool/maintenance.json says. Same as POST /stub/maintenance. */
     public void setMaintenance(boolean enabled, String message) {
         call("POST", "stub/maintenance", "enabled=" + enabled + "&message="
