@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +20,8 @@ import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +40,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
+import stubserver.Subscriptions;
 
 /**
  * Base of the job tests: the app against the in-process replacement server. Requests that the app runs on
@@ -93,6 +97,17 @@ public abstract class JobTest {
             };
         }
     };
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, but every test has its own files
+     * folder: the cache is emptied so that the app's FileProvider URIs name this test's files.
+     */
+    @Before
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @After
     public void resetSchedulers() {
@@ -202,6 +217,6 @@ public abstract class JobTest {
      * the user's purchases (at login, on the my-info tab).
      */
     protected void subscribe(String categoryCode) {
-        StubServer.shared().subscribe(email, categoryCode);
+        Subscriptions.subscribe(email, categoryCode);
     }
 }
