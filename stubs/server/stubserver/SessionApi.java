@@ -222,11 +222,16 @@ final class SessionApi implements Router.Api {
         return Reply.ok();
     }
 
-    /** f:email or f:mobileNumber of the signed-in user, f:password. Deletes the user and ends its sessions. */
+    /**
+     * f:email or f:mobileNumber (the number as typed, with or without "<area code>,") of the signed-in
+     * user, f:password. Deletes the user and ends its sessions.
+     */
     private Reply deleteAccount(Request request) {
         State.User user = request.session.user;
         String account = account(request);
-        if (account == null || state.user(account) != user || !state.checkPassword(user, request.param("password"))) {
+        boolean named = account != null && (account.equals(user.email) || account.equals(user.mobileNumber)
+                || user.mobileNumber != null && user.mobileNumber.endsWith("," + account));
+        if (!named || !state.checkPassword(user, request.param("password"))) {
             return Reply.error(Reply.WRONG_ACCOUNT_OR_PASSWORD);
         }
         state.users.values().remove(user);

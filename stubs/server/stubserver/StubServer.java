@@ -170,6 +170,16 @@ public final class StubServer {
         return answer.has("code") ? answer.get("code").getAsString() : null;
     }
 
+    /**
+     * Test helper, not reachable over HTTP: an account under a phone number ("<area code>,<number>"), which
+     * the app itself can't register (its register page takes e-mail only).
+     */
+    public void addPhoneUser(String mobileNumber, String password) {
+        synchronized (state) {
+            state.addUser(null, mobileNumber, password);
+        }
+    }
+
     /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
     public void setAppVersion(int versionCode, String version, int forceUpdateCode) {
         call("POST", "stub/app-version", "versionCode=" + versionCode + "&version="

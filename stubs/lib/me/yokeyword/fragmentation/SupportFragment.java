@@ -118,8 +118,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return new FragmentAnimator();
     }
 
-    /** Adds the page over this one in the same container and back stack, hiding what it covers. */
+    /**
+     * Adds the page over this one in the same container and back stack, hiding what it covers; skipped,
+     * as the library skips it, when this page has already left its fragment manager.
+     */
     public void start(ISupportFragment toFragment) {
+        if (!isAdded()) return;
         startIn(getParentFragmentManager(), getId(), (Fragment) toFragment);
     }
 

@@ -575,6 +575,11 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
                 // Re-enables sending only under the same non-empty and "@" rule the text watcher
                 // uses. Otherwise an email cleared during the countdown would leave a live button.
                 flag = true;
+                // The countdown also ends when the view goes (a login pops this page), after which
+                // getResources would throw; the forgotten-password page guards the same way.
+                if (!isAdded()) {
+                    return;
+                }
                 my_info_register_email_sendcode.setText(_mActivity.getResources().getString(R.string.Send));
                 if (!StringUtils.isEmpty(my_info_register_email.getText().toString()) && my_info_register_email.getText().toString().contains("@")) {
                     my_info_register_email_sendcode.setTextColor(getResources().getColor(R.color.orange));

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.JobTest;
 import com.lanvitra.net.ApiFactory;
@@ -27,6 +31,7 @@ import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -64,10 +69,14 @@ public class MyInfoLoginTest extends JobTest {
     }
 
     @Test
-    public void registerNeedsTheAgreementTickAndTheRightCode() throws Exception {
+    public void registerNeedsAPasswordOf6To16TheAgreementTickAndTheRightCode() throws Exception {
         MainActivity main = startApp();
         MyInfoLoginFragment page = loginPage(main);
         String email = "untick" + System.nanoTime() + "@example.com";
+        register(page, email, "short", true);
+        assertEquals(main.getString(R.string.Password_characters), ShadowToast.getTextOfLatestToast());
+        register(page, email, "seventeen17chars1", true);
+        assertEquals(main.getString(R.string.Password_characters), ShadowToast.getTextOfLatestToast());
         register(page, email, "secret1", false);
         assertEquals(main.getString(R.string.read_agreement), ShadowToast.getTextOfLatestToast());
 
@@ -123,5 +132,44 @@ public class MyInfoLoginTest extends JobTest {
                 shadowOf((WebView) terms.getView().findViewById(R.id.zfxf_webview)).getLastLoadedUrl());
         assertEquals(main.getString(R.string.user_text),
                 ((TextView) terms.getView().findViewById(R.id.zfxf_title)).getText().toString());
+    }
+
+    @Test
+    public void phoneLoginSendsTheAreaCodeChosenFromTheServersList() throws Exception {
+        String phone = String.valueOf(90000000 + System.nanoTime() % 9000000);
+        StubServer.shared().addPhoneUser("852," + phone, "secret9");
+        MainActivity main = startApp();
+        MyInfoLoginFragment page = loginPage(main);
+        click(page, R.id.my_info_login_type);
+        click(page, R.id.my_info_select_countrycode);
+        RecyclerView codes = findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < codes.getChildCount(); i++) {
+            if (((TextView) codes.getChildAt(i).findViewById(R.id.PhoneAreaCode)).getText().toString().equals("+852")) {
+                codes.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        assertEquals("+852", ((TextView) page.getView().findViewById(R.id.my_info_login_contry_code)).getText().toString());
+        type(page, R.id.my_info_login_phonenumber, phone);
+        type(page, R.id.my_info_login_password, "secret9");
+        click(page, R.id.my_info_register_read_checkbox_1);
+        click(page, R.id.my_info_login_login_button);
+
+        assertNull(loginPage(main));
+        assertEquals("ms_phone", SharedPreferenceUtil.getLoginType());
+        assertEquals("852," + phone, ApiFactory.getInstance().getInfo(null).blockingFirst().mobileNumber);
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
