@@ -77,18 +77,21 @@ final class HomeApi implements Router.Api {
      * (categoryId "0").
      */
     private Reply screens(Request request) {
-        int marketDigit = marketOf(request);
+        return Reply.ok(Reply.map("data", screens(marketOf(request), request.lang())));
+    }
+
+    List<Map<String, Object>> screens(int marketDigit, String lang) {
         List<Map<String, Object>> data = new ArrayList<>();
         Lists.Group group = lists.group("ScreenList");
         if (group != null && group.markets.contains(marketDigit)) {
             for (String key : group.lists) {
-                Map<String, Object> entry = setting(key, lists.definition(key), String.valueOf(marketDigit), request.lang());
+                Map<String, Object> entry = setting(key, lists.definition(key), String.valueOf(marketDigit), lang);
                 entry.put("categoryId", "0");
                 entry.put("screens", Collections.emptyList());
                 data.add(entry);
             }
         }
-        return Reply.ok(Reply.map("data", data));
+        return data;
     }
 
     /**

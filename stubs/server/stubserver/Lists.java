@@ -135,6 +135,16 @@ final class Lists {
         return null;
     }
 
+    /** The label of a column, null for a figure that is no column. */
+    String label(String name, String lang) {
+        for (Field field : file.fields) {
+            if (field.name.equals(name)) {
+                return text(field.label, lang);
+            }
+        }
+        return null;
+    }
+
     /** The ids of the columns shown by default. */
     List<Integer> columns() {
         List<Integer> ids = new ArrayList<>();
@@ -176,13 +186,18 @@ final class Lists {
 
     private static boolean matches(List<Criterion> criteria, Ratings.Row row) {
         for (Criterion criterion : criteria) {
-            Double value = row.number.get(criterion.field);
-            if (value == null || criterion.gte != null && value < criterion.gte
-                    || criterion.lte != null && value > criterion.lte) {
+            if (!passes(criterion, row)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** Whether the row's figure lies between the criterion's bounds; a row without it fails. */
+    static boolean passes(Criterion criterion, Ratings.Row row) {
+        Double value = row.number.get(criterion.field);
+        return value != null && (criterion.gte == null || value >= criterion.gte)
+                && (criterion.lte == null || value <= criterion.lte);
     }
 
     /** Rows without the field go last. */

@@ -115,6 +115,8 @@ final class State {
         final boolean isDefault;
         final long created = System.currentTimeMillis();
         final List<String> secids = new ArrayList<>();
+        /** The holding a user set for a stock of the list: secid to {day (yyyy-MM-dd), price}. */
+        final Map<String, String[]> holdings = new HashMap<>();
 
         CustomList(int id, String name, boolean isDefault) {
             this.id = id;

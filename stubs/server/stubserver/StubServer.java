@@ -61,14 +61,16 @@ public final class StubServer {
         Ratings ratings = new Ratings(securities, market);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
+        HomeApi home = new HomeApi(securities, market, lists, watchlists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(securities),
                 new SessionApi(state, notifications),
                 notifications,
                 watchlists,
-                new HomeApi(securities, market, lists, watchlists),
-                new MarketApi(securities, market, ratings, lists, watchlists))) {
+                home,
+                new MarketApi(securities, market, ratings, lists, watchlists),
+                new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);
         }
 
