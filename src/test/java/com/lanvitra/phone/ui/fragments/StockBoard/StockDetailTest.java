@@ -1,0 +1,330 @@
+package com.lanvitra.phone.ui.fragments.StockBoard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvitra.JobTest;
+import com.lanvitra.RuntimeBuildConfig;
+import com.lanvitra.phone.event.StartBrotherEvent;
+import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.activities.PdfViewerActivityV2;
+import com.lanvitra.phone.ui.fragments.MyInfo.ChartSettingFragment;
+import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoPurchaseFragment;
+import com.lanvitra.phone.ui.fragments.watchlist.WatchListSearchFragment;
+import com.lanvitra.view.chartview.MobileChartView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import hk.lanvitra.androidapp.R;
+
+/** D1–D11: the stock detail board, opened as a stock row opens it, for a subscriber. */
+public class StockDetailTest extends JobTest {
+    private static final String[][] A_SHARES = {
+            {"10000101", "600888", "Lanchuan Bank", "XSHG"},
+            {"10000102", "600777", "Huayu Power", "XSHG"},
+            {"10000201", "000888", "Qinghe Technology", "XSHE"}};
+
+    private MainActivity main;
+
+    /** What a stock row posts: the detail of one stock of the row's list. */
+    private Evaluationfragment open(String[][] rows, int index) throws InterruptedException {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] row : rows) {
+            Map<String, String> map = new HashMap<>();
+            map.put("SecurityId", row[0]);
+            map.put("Symbol", row[1]);
+            map.put("Name", row[2]);
+            map.put("MIC", row[3]);
+            list.add(map);
+        }
+        EventBus.getDefault().post(new StartBrotherEvent(Evaluationfragment.newInstance(rows[index][0], rows[index][3], list)));
+        settle();
+        return find(main.getSupportFragmentManager(), Evaluationfragment.class);
+    }
+
+    /** Runs the main looper through a few frames, so that layouts and posted work settle. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The visible fragment of the class among the fragments of the manager and their children, or null. */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                T child = find(fragment.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static List<String> texts(Fragment page) {
+        List<String> texts = new ArrayList<>();
+        texts(page.getView(), texts);
+        return texts;
+    }
+
+    /** A JSON answer of the replacement server (a new anonymous session). */
+    private static JsonObject server(String path) throws Exception {
+        try (InputStream in = new URL(RuntimeBuildConfig.V2_HOST + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private void tap(Fragment page, int id) throws InterruptedException {
+        page.getView().findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void detailShellPagesThroughTheListAndOffersSearchAndNotes() throws Exception {
+        main = loginNewUser("ASHARES");
+        Evaluationfragment detail = open(A_SHARES, 0);
+        assertEquals("Lanchuan Bank", text(detail, R.id.stock_evaluation_title));
+        assertEquals("1 / 3", text(detail, R.id.tv_page_number));
+        EvaluationDetailedFragment page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
+        for (int id : new int[]{R.id.stock_evaluation_rt1, R.id.stock_evaluation_rt2, R.id.stock_evaluation_rt3,
+                R.id.stock_evaluation_rt4, R.id.more_button}) {
+            View tab = page.getView().findViewById(id);
+            assertEquals(View.VISIBLE, tab.getVisibility());
+            assertTrue(((TextView) tab).getText().length() > 0);
+        }
+
+        // The chart tab's previous button does nothing on the first stock, next does nothing on the last.
+        EvaluationDetailedItemFragment chart = find(page.getChildFragmentManager(), EvaluationDetailedItemFragment.class);
+        tap(chart, R.id.prev_button);
+        assertEquals("1 / 3", text(detail, R.id.tv_page_number));
+        tap(chart, R.id.next_button);
+        assertEquals("Huayu Power", text(detail, R.id.stock_evaluation_title));
+        assertEquals("2 / 3", text(detail, R.id.tv_page_number));
+        main.onBackPressed();
+        settle();
+        detail = open(A_SHARES, 2);
+        assertEquals("3 / 3", text(detail, R.id.tv_page_number));
+        tap(find(detail.getChildFragmentManager(), EvaluationDetailedItemFragment.class), R.id.next_button);
+        assertEquals("Qinghe Technology", text(detail, R.id.stock_evaluation_title));
+
+        tap(detail, R.id.stock_evaluation_search);
+        assertNotNull(find(main.getSupportFragmentManager(), WatchListSearchFragment.class));
+    }
+
+    @Test
+    public void aUserWithoutTheMarketGetsThePurchasePage() throws Exception {
+        main = loginNewUser("HKSHARES");
+        open(A_SHARES, 0);
+        assertNotNull(find(main.getSupportFragmentManager(), MyInfoPurchaseFragment.class));
+    }
+
+    @Test
+    public void chartTabShowsTheQuoteRatingsChartAndListsHoldingTheStock() throws Exception {
+        main = loginNewUser("ASHARES");
+        Evaluationfragment detail = open(A_SHARES, 0);
+        EvaluationDetailedItemFragment chart = find(detail.getChildFragmentManager(), EvaluationDetailedItemFragment.class);
+        JsonObject quote = server("api/v3/ch/st/inf?secid=10000101&lang=en").getAsJsonObject("data");
+        assertEquals(quote.get("priceHigh").getAsString(), text(chart, R.id.stock_evaluation_detail_high));
+        assertEquals(texts(chart).toString(), quote.get("pe").getAsString(), text(chart, R.id.stock_evaluation_pe));
+        JsonObject rating = server("api/v3/ch/st/wm?secid=10000101&lang=en").getAsJsonArray("data").get(1).getAsJsonObject();
+        assertEquals(rating.get("RelativeValue1").getAsString(), text(chart, R.id.stock_eps_rating));
+        assertTrue(texts(chart).contains(rating.get("desc").getAsString()));
+
+        MobileChartView view = chart.getView().findViewById(R.id.chart_container);
+        assertEquals(RuntimeBuildConfig.V2_HOST + "chart/draw/vertical.html", shadowOf(view).getLastLoadedUrl());
+        // The page's settings button calls the bridge.
+        shadowOf(view).getJavascriptInterface("webview").getClass().getMethod("clickChartSetting")
+                .invoke(shadowOf(view).getJavascriptInterface("webview"));
+        settle();
+        assertNotNull(find(main.getSupportFragmentManager(), ChartSettingFragment.class));
+        main.onBackPressed();
+        settle();
+
+        // The model portfolio holds the stock: its row opens the portfolio's notes on it (D4).
+        tap(chart, R.id.show_more);
+        List<String> shown = texts(chart);
+        assertTrue(shown.contains("Model Portfolio"));
+        androidx.recyclerview.widget.RecyclerView rows = chart.getView().findViewById(R.id.stock_evaluation_Related_operationsRv);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("Model Portfolio")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        settle();
+        CommentaryListFragment commentary = find(main.getSupportFragmentManager(), CommentaryListFragment.class);
+        List<String> notes = texts(commentary);
+        URL url = new URL(RuntimeBuildConfig.V2_HOST + "api/v3/ch/MSLocal/HKSHARES/portfolio/commentaryList");
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) url.openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("securityId=10000101&lang=en".getBytes(StandardCharsets.UTF_8));
+        JsonObject history = JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        assertTrue(notes.toString(), notes.contains("Mar 04, 2024")
+                && notes.contains(history.getAsJsonArray("data").get(1).getAsJsonArray().get(0).getAsString()));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        texts(view, texts);
+        return texts;
+    }
+
+    @Test
+    public void detailsTabShowsTheServersFiguresForEachMarket() throws Exception {
+        main = loginNewUser("ASHARES", "HKSHARES", "USSHARES");
+        String[][][] markets = {
+                {{"10000201", "000888", "Qinghe Technology", "XSHE"}},
+                {{"20000102", "02888", "Qiming Telecom", "XHKG"}},
+                {{"30000102", "NWGR", "Northway Grocers", "XNYS"}}};
+        String[] incomeLines = {"Operating Income", "Operating Income", "Total Revenue"};
+        for (int m = 0; m < markets.length; m++) {
+            Evaluationfragment detail = open(markets[m], 0);
+            EvaluationDetailedFragment page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
+            tap(page, R.id.stock_evaluation_rt2);
+            StockboradItemFragment details = find(page.getChildFragmentManager(), StockboradItemFragment.class);
+            String secid = markets[m][0][0];
+
+            // D5: the profile and the annual EPS.
+            List<String> overview = texts(details);
+            assertTrue(overview.contains(String.valueOf(java.time.LocalDate.now().getYear() - 1)));
+            // D7: statements by market (A: per-statement calls, HK and US: by category).
+            tap(details, R.id.stockborad_detail_rt3);
+            StockBoardFinanceFragment finance = find(details.getChildFragmentManager(), StockBoardFinanceFragment.class);
+            JsonObject income = server(m == 0 ? "api/v3/ch/ASHARES/st/fid?securityId=" + secid + "&lang=en"
+                    : "api/v3/ch/st/" + (m == 1 ? "hk" : "us") + "fd?secid=" + secid + "&category=INCOME&lang=en");
+            String firstKey = income.getAsJsonArray("name").get(0).getAsJsonObject().get("titleKey").getAsString();
+            String value = income.getAsJsonObject("data").getAsJsonArray("A").get(0).getAsJsonObject()
+                    .getAsJsonObject("data").get(firstKey).getAsString();
+            List<String> lines = texts(finance);
+            assertTrue(lines.toString(), lines.contains(incomeLines[m]) && lines.contains(value));
+            // The full table of the income statement with its periods.
+            tap(finance, R.id.stockboard_finance_income_selectall);
+            StockBoardSelectAllFragment all = find(main.getSupportFragmentManager(), StockBoardSelectAllFragment.class);
+            assertTrue(texts(all).contains(main.getString(R.string.Income_Statement)));
+            main.onBackPressed();
+            settle();
+
+            // D8, D9: holders and dividends.
+            tap(details, R.id.stockborad_detail_rt4);
+            List<String> holders = texts(find(details.getChildFragmentManager(), StockBoardSharehodlderFragment.class));
+            assertTrue(m + " " + holders, holders.contains("Central Clearing Nominees"));
+            tap(details, R.id.stockborad_detail_rt5);
+            JsonObject dividend = server("api/v3/ch/st/ites?secid=" + secid + "&lang=en").getAsJsonObject("data")
+                    .getAsJsonArray("data").get(0).getAsJsonObject();
+            assertTrue(texts(find(details.getChildFragmentManager(), StockBoardDividendFragment.class))
+                    .contains(dividend.get("desc").getAsString()));
+            main.onBackPressed();
+            settle();
+        }
+    }
+
+    @Test
+    public void newsAndFilingsOpenTheirViewers() throws Exception {
+        main = loginNewUser("ASHARES");
+        Evaluationfragment detail = open(A_SHARES, 0);
+        EvaluationDetailedFragment page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
+        tap(page, R.id.stock_evaluation_rt2);
+        StockboradItemFragment details = find(page.getChildFragmentManager(), StockboradItemFragment.class);
+
+        // A news page opens in the web page viewer; a news PDF goes to an outside viewer.
+        tap(details, R.id.stockborad_detail_rt1);
+        StockBoardItemNews news = find(details.getChildFragmentManager(), StockBoardItemNews.class);
+        androidx.recyclerview.widget.RecyclerView list = news.getView().findViewById(R.id.stockborad_itemm_news);
+        list.getChildAt(0).performClick();
+        settle();
+        WebViewUrlFragment web = find(main.getSupportFragmentManager(), WebViewUrlFragment.class);
+        assertNotNull(web);
+        main.onBackPressed();
+        settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        settle();
+        Intent outside = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertTrue(outside.getData().toString().endsWith(".pdf"));
+
+        // A report (PDF) opens the PDF viewer.
+        tap(details, R.id.stockborad_detail_rt2);
+        StockBoardItemNews filings = find(details.getChildFragmentManager(), StockBoardItemNews.class);
+        list = filings.getView().findViewById(R.id.stockborad_itemm_news);
+        list.getChildAt(1).performClick();
+        settle();
+        Intent pdf = shadowOf(main).getNextStartedActivity();
+        assertEquals(PdfViewerActivityV2.class.getName(), pdf.getComponent().getClassName());
+        assertTrue(pdf.getStringExtra("pdfPath").endsWith(".PDF"));
+    }
+
+    @Test
+    public void industryTabRanksTheIndustryAndMasterTabChecksTheScreen() throws Exception {
+        main = loginNewUser("ASHARES");
+        Evaluationfragment detail = open(A_SHARES, 0);
+        EvaluationDetailedFragment page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
+        tap(page, R.id.stock_evaluation_rt3);
+        StockBoardIndustryItemFragment industry = find(page.getChildFragmentManager(), StockBoardIndustryItemFragment.class);
+        assertTrue(texts(industry).contains("600888"));
+        tap(industry, R.id.Top_Relative_Strength_in_Industry_Group_all);
+        StockBoardIndustryItemAllFragment all = find(main.getSupportFragmentManager(), StockBoardIndustryItemAllFragment.class);
+        assertTrue(texts(all).contains("Lanchuan Bank"));
+        main.onBackPressed();
+        settle();
+
+        // D11: the stock against the default screen (O'Neil), criterion by criterion.
+        tap(page, R.id.stock_evaluation_rt4);
+        StockDetailMasterFragment master = find(page.getChildFragmentManager(), StockDetailMasterFragment.class);
+        JsonObject check = server("api/v3/v2/ch/us/ckln?secid=10000101&lang=en&ids=%5B%22ONEIL%22%5D")
+                .getAsJsonArray("checkRes").get(0).getAsJsonObject().getAsJsonObject("checkOneRes");
+        List<String> shown = texts(master);
+        assertTrue(shown.contains("O'Neil Growth"));
+        assertTrue(shown.toString(), shown.contains(check.getAsJsonArray("check").get(0).getAsJsonObject()
+                .get("indicatorName").getAsString()));
+        assertTrue(shown.stream().anyMatch(text -> text.startsWith(check.get("passCount").getAsInt() + " of "
+                + check.get("total").getAsInt())));
+    }
+}
