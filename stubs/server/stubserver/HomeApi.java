@@ -20,12 +20,15 @@ final class HomeApi implements Router.Api {
     private final Market market;
     private final Lists lists;
     private final WatchlistApi watchlists;
+    private final ScreenerApi screeners;
 
-    HomeApi(Securities securities, Market market, Lists lists, WatchlistApi watchlists) {
+    HomeApi(Securities securities, Market market, Lists lists, WatchlistApi watchlists, ScreenerApi screeners) {
         this.securities = securities;
         this.market = market;
         this.lists = lists;
         this.watchlists = watchlists;
+        this.screeners = screeners;
+        screeners.home = this;
     }
 
     @Override
@@ -66,6 +69,9 @@ final class HomeApi implements Router.Api {
                         "isExpanded", true,
                         "description", "<p>" + Lists.text(definition.description, lang) + "</p>"));
             }
+            if ("ScreenList".equals(group.key)) {
+                items.addAll(screeners.homepageItems(request, marketOf(request)));
+            }
             data.add(Reply.map("name", Lists.text(group.name, lang), "key", group.key,
                     "lists", Collections.singletonList(items), "isExpanded", false));
         }
@@ -74,7 +80,7 @@ final class HomeApi implements Router.Api {
 
     /**
      * q:lang, q:market. The caller's screens grouped: the system screens, each a top-level entry
-     * (categoryId "0").
+     * (categoryId "0"), then the caller's own (ScreenerApi).
      */
     private Reply screens(Request request) {
         int marketDigit = marketOf(request);
@@ -88,6 +94,7 @@ final class HomeApi implements Router.Api {
                 data.add(entry);
             }
         }
+        data.addAll(screeners.groups(request, marketDigit));
         return Reply.ok(Reply.map("data", data));
     }
 
@@ -103,7 +110,10 @@ final class HomeApi implements Router.Api {
             userListId = key.substring(USER_LIST.length());
         }
         Map<String, Object> setting;
-        if (userListId != null) {
+        ScreenerApi.Screen screen = ScreenerApi.find(request, key);
+        if (screen != null && !screen.category) {
+            setting = screeners.setting(screen);
+        } else if (userListId != null) {
             State.CustomList list = watchlists.find(request, userListId);
             if (list == null) {
                 return Reply.error(Reply.BAD_REQUEST);
@@ -117,6 +127,13 @@ final class HomeApi implements Router.Api {
                 return Reply.error(Reply.BAD_REQUEST);
             }
             setting = setting(key, definition, market, request.lang());
+        }
+        ScreenerApi.Screen saved = ScreenerApi.applied(request, (String) setting.get("id"), Integer.parseInt(market));
+        if (saved != null) {
+            setting.put("query", saved.query);
+            setting.put("sort", saved.sort);
+            setting.put("enable", saved.enable);
+            setting.put("enableSort", saved.enableSort);
         }
         return Reply.ok(Reply.map("setting", setting, "screeners", Collections.emptyList()));
     }
@@ -156,14 +173,38 @@ final class HomeApi implements Router.Api {
         if (key == null) {
             return Reply.error(Reply.BAD_REQUEST);
         }
+        String[] names = new String[2];
+        List<Ratings.Row> rows = rows(request, key, marketDigit, names);
+        if (rows == null) {
+            return Reply.error(Reply.BAD_REQUEST);
+        }
+        ScreenerApi.Screen screen = ScreenerApi.applied(request, key, marketDigit);
+        screeners.filter(rows, screen);
+        lists.sort(rows, request.param("sort") != null ? request.param("sort") : ScreenerApi.sort(screen));
+        Integer offset = request.text("offset") == null ? null : request.intParam("offset", 0);
+        Integer limit = request.text("limit") == null ? null : request.intParam("limit", Lists.PAGE);
+        return Reply.ok(lists.result(key, names[0], names[1], marketDigit, rows, offset, limit, lang,
+                watchlists.watched(request)));
+    }
+
+    /**
+     * The rows of a list, a watchlist (settings id USER_LIST and its id) or one of the caller's
+     * screeners (all the market's stocks, which its filter narrows), in their own order; null for
+     * an unknown key. Sets names[0] to its name and names[1] to its category's.
+     */
+    List<Ratings.Row> rows(Request request, String key, int marketDigit, String[] names) {
         long now = System.currentTimeMillis();
-        List<Ratings.Row> rows;
-        String name;
-        String category = "";
+        String lang = request.lang();
+        names[1] = "";
+        ScreenerApi.Screen screen = ScreenerApi.find(request, key);
+        if (screen != null && !screen.category) {
+            names[0] = screen.name;
+            return lists.rows(marketDigit, security -> "STOCK".equals(security.type), now, lang);
+        }
         if (key.startsWith(USER_LIST)) {
             State.CustomList list = watchlists.find(request, key.substring(USER_LIST.length()));
             if (list == null) {
-                return Reply.error(Reply.BAD_REQUEST);
+                return null;
             }
             List<Securities.Security> chosen = new ArrayList<>();
             for (String secid : list.secids) {
@@ -171,22 +212,16 @@ final class HomeApi implements Router.Api {
                     chosen.add(securities.get(secid));
                 }
             }
-            rows = lists.rows(chosen, now, lang);
-            name = list.name;
-        } else {
-            Lists.Definition definition = lists.definition(key);
-            if (definition == null) {
-                return Reply.error(Reply.BAD_REQUEST);
-            }
-            rows = lists.members(definition, marketDigit, now, lang);
-            name = Lists.text(definition.name, lang);
-            category = lists.category(key, lang);
+            names[0] = list.name;
+            return lists.rows(chosen, now, lang);
         }
-        lists.sort(rows, request.param("sort"));
-        Integer offset = request.text("offset") == null ? null : request.intParam("offset", 0);
-        Integer limit = request.text("limit") == null ? null : request.intParam("limit", Lists.PAGE);
-        return Reply.ok(lists.result(key, name, category, marketDigit, rows, offset, limit, lang,
-                watchlists.watched(request)));
+        Lists.Definition definition = lists.definition(key);
+        if (definition == null) {
+            return null;
+        }
+        names[0] = Lists.text(definition.name, lang);
+        names[1] = lists.category(key, lang);
+        return lists.members(definition, marketDigit, now, lang);
     }
 
     /**

@@ -135,6 +135,27 @@ final class Lists {
         return null;
     }
 
+    /** The name of the column with that id, null for none. */
+    String fieldName(String id) {
+        for (Field field : file.fields) {
+            if (String.valueOf(field.id).equals(id)) {
+                return field.name;
+            }
+        }
+        return null;
+    }
+
+    /** The columns that hold figures (all but the names), which a filter or a sort can use. */
+    List<Field> numberFields() {
+        List<Field> fields = new ArrayList<>();
+        for (Field field : file.fields) {
+            if (!field.name.endsWith("_name")) {
+                fields.add(field);
+            }
+        }
+        return fields;
+    }
+
     /** The ids of the columns shown by default. */
     List<Integer> columns() {
         List<Integer> ids = new ArrayList<>();

@@ -29,6 +29,7 @@ final class State {
         final List<Notice> notices = new ArrayList<>();
         final List<Purchase> purchases = new ArrayList<>();
         final List<CustomList> lists = new ArrayList<>();
+        final Screens screens = new Screens();
 
         User(String id) {
             this.id = id;
@@ -46,9 +47,15 @@ final class State {
         final Map<String, String> device = new LinkedHashMap<>();
         /** Watchlists kept while nobody is signed in on this session. */
         final List<CustomList> lists = new ArrayList<>();
+        /** Screeners kept while nobody is signed in on this session. */
+        final Screens screens = new Screens();
 
         Session(String token) {
             this.token = token;
+        }
+
+        Screens screens() {
+            return user != null ? user.screens : screens;
         }
 
         Map<String, String> userData() {
@@ -123,6 +130,15 @@ final class State {
         }
     }
 
+    /**
+     * Screeners and their categories (ScreenerApi), and the filter and sort saved on a system list
+     * or a watchlist, by its settings id and market ("TOP33/1").
+     */
+    static final class Screens {
+        final List<ScreenerApi.Screen> entries = new ArrayList<>();
+        final Map<String, ScreenerApi.Screen> saved = new HashMap<>();
+    }
+
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
@@ -135,6 +151,7 @@ final class State {
     private int nextUserId = 100001;
     private int nextNoticeId = 1;
     private int nextListId = 1;
+    int nextScreenId = 1;
 
     /** A new anonymous session, under the given token or a fresh one. */
     Session newSession(String token) {

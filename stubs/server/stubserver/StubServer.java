@@ -61,13 +61,15 @@ public final class StubServer {
         Ratings ratings = new Ratings(securities, market);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
+        ScreenerApi screeners = new ScreenerApi(state, lists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(securities),
                 new SessionApi(state, notifications),
                 notifications,
                 watchlists,
-                new HomeApi(securities, market, lists, watchlists),
+                screeners,
+                new HomeApi(securities, market, lists, watchlists, screeners),
                 new MarketApi(securities, market, ratings, lists, watchlists))) {
             api.routes(router);
         }

@@ -85,6 +85,7 @@ public class StockMyTacticsManageFragment extends MvpFragment<ManageListPresente
     private boolean flag = false;
     boolean change = true;
     ViewTreeObserver.OnGlobalLayoutListener mViewTreeObserver;
+    private int hiddenHeight = -1;
     String dialogTitle = "";
     String dialogName = "";
 
@@ -147,6 +148,11 @@ public class StockMyTacticsManageFragment extends MvpFragment<ManageListPresente
                 // 2000 and visible bottom 1200 give h = 800. The 200 threshold is raw pixels, not
                 // dp.
                 int h = screenH - r.bottom;
+                // A relayout calls this again: act only when the hidden height changes, or it loops.
+                if (h == hiddenHeight) {
+                    return;
+                }
+                hiddenHeight = h;
                 // While more than 200 px is hidden, margins are left as they are; otherwise they
                 // are reset to 0 before the relayout.
                 if (h > 200) {
