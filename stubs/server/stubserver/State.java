@@ -30,6 +30,8 @@ final class State {
         final List<Purchase> purchases = new ArrayList<>();
         final List<CustomList> lists = new ArrayList<>();
         final Screens screens = new Screens();
+        final List<NoteApi.Note> notes = new ArrayList<>();
+        final List<NoteApi.Tag> tags = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -152,6 +154,7 @@ final class State {
     private int nextNoticeId = 1;
     private int nextListId = 1;
     int nextScreenId = 1;
+    int nextNoteId = 1;
 
     /** A new anonymous session, under the given token or a fresh one. */
     Session newSession(String token) {

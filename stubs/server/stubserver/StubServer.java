@@ -69,6 +69,7 @@ public final class StubServer {
                 notifications,
                 watchlists,
                 screeners,
+                new NoteApi(state, securities, market),
                 new HomeApi(securities, market, lists, watchlists, screeners),
                 new MarketApi(securities, market, ratings, lists, watchlists))) {
             api.routes(router);
