@@ -23,8 +23,11 @@ import java.util.regex.Pattern;
 
 final class ScreenerApi implements Router.Api {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    /** A name: ASCII letters, digits and CJK ideographs, at most 16 bytes in GBK. */
-    private static final Pattern NAME = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$");
+    /**
+     * A name: ASCII letters, digits and CJK ideographs, at most 16 bytes in GBK; the spaces of the
+     * app's own copy names ("Copy of" and the name) pass too.
+     */
+    private static final Pattern NAME = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5 ]+$");
     /** The screener ids start with this, the category ids with CATEGORY. */
     static final String SCREENER = "SC";
     static final String CATEGORY = "CA";
@@ -266,13 +269,9 @@ final class ScreenerApi implements Router.Api {
             screen = new Screen(SCREENER + state.nextScreenId++, false);
             screen.market = market;
             screen.enable = true;
-            if (request.text("query") != null) {
-                screen.query = JsonParser.parseString(request.text("query")).getAsJsonArray();
-            }
-            if (request.text("sort") != null) {
-                screen.sort = JsonParser.parseString(request.text("sort")).getAsJsonArray();
-                screen.enableSort = screen.sort.size() > 0;
-            }
+            screen.query = array(request.text("query"));
+            screen.sort = array(request.text("sort"));
+            screen.enableSort = screen.sort.size() > 0;
             if (request.json.has("cols") && request.json.get("cols").isJsonArray()) {
                 screen.cols = new ArrayList<>();
                 request.json.getAsJsonArray("cols").forEach(col -> screen.cols.add(col.getAsInt()));
@@ -284,6 +283,12 @@ final class ScreenerApi implements Router.Api {
         screen.categoryId = category == null ? "0" : category.id;
         screen.modified = TIME.format(LocalDateTime.now(ZoneOffset.UTC));
         return Reply.ok(Reply.map("id", screen.id));
+    }
+
+    /** JSON text of an array (a copy's query or sort; "null" for a screener the app knows no more of); else empty. */
+    private static JsonArray array(String json) {
+        JsonElement parsed = json == null ? null : JsonParser.parseString(json);
+        return parsed != null && parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
     }
 
     /** f:idList, a screener or a category id (a category goes with its screeners). */
