@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Request {
     final String method;
@@ -22,6 +24,8 @@ final class Request {
     final Map<String, List<String>> query;
     final Map<String, List<String>> form;
     final JsonObject json;
+    /** The files of a multipart form, by field name. */
+    final Map<String, Upload> files = new LinkedHashMap<>();
     /** Value of cookie s, or null when the request carries none. */
     final String cookie;
     final String host;
@@ -37,17 +41,21 @@ final class Request {
         path = exchange.getRequestURI().getPath();
         query = parseForm(exchange.getRequestURI().getRawQuery());
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body;
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            body = in.readAllBytes();
         }
+        String text = new String(body, StandardCharsets.UTF_8);
         JsonObject parsed = null;
-        if (contentType != null && contentType.contains("json") && !body.isBlank()) {
-            JsonElement element = JsonParser.parseString(body);
+        if (contentType != null && contentType.contains("json") && !text.isBlank()) {
+            JsonElement element = JsonParser.parseString(text);
             parsed = element.isJsonObject() ? element.getAsJsonObject() : null;
             form = new LinkedHashMap<>();
+        } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            form = new LinkedHashMap<>();
+            parseMultipart(contentType, body);
         } else {
-            form = parseForm(body);
+            form = parseForm(text);
         }
         json = parsed;
         cookie = findCookie(exchange.getRequestHeaders().get("Cookie"));
@@ -108,6 +116,47 @@ final class Request {
             map.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         }
         return map;
+    }
+
+    /** One file of a multipart form. */
+    static final class Upload {
+        final String fileName;
+        final byte[] data;
+
+        Upload(String fileName, byte[] data) {
+            this.fileName = fileName;
+            this.data = data;
+        }
+    }
+
+    /** Splits a multipart/form-data body: text fields go to form, files to files. */
+    private void parseMultipart(String contentType, byte[] body) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) {
+            return;
+        }
+        String boundary = "--" + contentType.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 keeps every byte as one char, so the parts can be cut as text and turned back into bytes.
+        String whole = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : whole.split(Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                files.put(name.group(1), new Upload(file.group(1), data));
+            } else {
+                form.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(new String(data, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static String decode(String text) {

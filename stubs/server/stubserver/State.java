@@ -123,9 +123,30 @@ final class State {
         }
     }
 
+    /** One message sent through the feedback page, with the file attached to it, if any. */
+    static final class Feedback {
+        /** The session it was sent from, and its user then (null when nobody was signed in). */
+        final String token;
+        final User user;
+        final String content;
+        final String email;
+        final String fileName;
+        final byte[] file;
+
+        Feedback(Session session, String content, String email, String fileName, byte[] file) {
+            this.token = session.token;
+            this.user = session.user;
+            this.content = content;
+            this.email = email;
+            this.fileName = fileName;
+            this.file = file;
+        }
+    }
+
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
+    final List<Feedback> feedback = new ArrayList<>();
     boolean maintenance;
     String maintenanceMessage = "";
     /** Told the token of every session that gets logged out remotely (the websocket uses it). */

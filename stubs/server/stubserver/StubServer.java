@@ -65,6 +65,7 @@ public final class StubServer {
                 new StaticFiles(state),
                 new DeviceApi(securities),
                 new SessionApi(state, notifications),
+                new MyInfoApi(state),
                 notifications,
                 watchlists,
                 new HomeApi(securities, market, lists, watchlists),

@@ -235,7 +235,7 @@ public class MainFragment extends BaseFragment {
             // starts alone with startLanguageFragment set.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
-        } else if ("type".equals(event.lang)) {
+        } else if ("type".equals(event.lang) || "changeMarketType".equals(event.lang)) {
             _mActivity.recreate();
         }
     }

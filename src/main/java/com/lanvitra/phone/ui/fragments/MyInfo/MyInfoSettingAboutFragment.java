@@ -110,7 +110,7 @@ public class MyInfoSettingAboutFragment extends BaseFragment {
     public void toDataproviders() {
         // Opens the same fixed page in every build, although the row is only visible outside zfxf.
         EventBus.getDefault().post(new StartBrotherEvent(WebViewUrlFragment.newInstance(
-                "http://www.company.example/dataproviders.html",
+                RuntimeBuildConfig.STATIC_HOST + "static/statements/dataproviders.html",
                 _mActivity.getResources().getString(R.string.Data_Partners))));
     }
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvitra.MSApplication;
+import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.phone.base.BaseFragment;
 import com.lanvitra.phone.event.StartBrotherEvent;
 import com.lanvitra.phone.ui.fragments.StockBoard.WebViewUrlFragment;
@@ -80,13 +81,13 @@ public class MyInfoSettingHelpFragment extends BaseFragment {
         // Only "en", "zh_CN" and "zh_HK" open a page, each with its own localized URL and the
         // R.string.Help title. Any other language value returns without navigating.
         if (mApp.getLang().equals("en")) {
-            EventBus.getDefault().post(new StartBrotherEvent(WebViewUrlFragment.newInstance("https://www.stockhelp.example/overview/chart-overview",_mActivity.getResources().getString(R.string.Help))));
+            EventBus.getDefault().post(new StartBrotherEvent(WebViewUrlFragment.newInstance(RuntimeBuildConfig.STATIC_HOST + "overview/chart-overview",_mActivity.getResources().getString(R.string.Help))));
 
         } else if (mApp.getLang().equals("zh_CN")) {
-            EventBus.getDefault().post(new StartBrotherEvent(WebViewUrlFragment.newInstance("https://www.stockhelp.example/overview/chart-overview-s/?lang=zh-hans",_mActivity.getResources().getString(R.string.Help))));
+            EventBus.getDefault().post(new StartBrotherEvent(WebViewUrlFragment.newInstance(RuntimeBuildConfig.STATIC_HOST + "overview/chart-overview-s/?lang=zh-hans",_mActivity.getResources().getString(R.string.Help))));
 
         } else if (mApp.getLang().equals("zh_HK")) {
-            EventBus.getDefault().post(new StartBrotherEvent(WebViewUrlFragment.newInstance("https://www.stockhelp.example/overview/chart-overview-t/?lang=zh-hant",_mActivity.getResources().getString(R.string.Help))));
+            EventBus.getDefault().post(new StartBrotherEvent(WebViewUrlFragment.newInstance(RuntimeBuildConfig.STATIC_HOST + "overview/chart-overview-t/?lang=zh-hant",_mActivity.getResources().getString(R.string.Help))));
 
         }
     }

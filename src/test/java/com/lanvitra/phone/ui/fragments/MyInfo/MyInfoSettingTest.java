@@ -1,0 +1,362 @@
+package com.lanvitra.phone.ui.fragments.MyInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitra.JobTest;
+import com.lanvitra.MSApplication;
+import com.lanvitra.RuntimeBuildConfig;
+import com.lanvitra.models.StockSelectionModel;
+import com.lanvitra.net.ApiFactory;
+import com.lanvitra.phone.ui.activities.GuideActivity;
+import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.activities.MyinfoChangeLanguageActivity;
+import com.lanvitra.phone.ui.activities.MyinfoChangeMarketActivity;
+import com.lanvitra.phone.ui.activities.SplashActivity;
+import com.lanvitra.phone.ui.fragments.MainFragment;
+import com.lanvitra.phone.ui.fragments.StockBoard.WebViewUrlFragment;
+import com.lanvitra.utils.SharedPreferenceUtil;
+import com.lanvitra.utils.simplecache.ACache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import hk.lanvitra.androidapp.R;
+import stubserver.StubServer;
+
+/** I9–I15, I17: the settings hub of the my-info tab and the pages it leads to. */
+public class MyInfoSettingTest extends JobTest {
+
+    @Test
+    public void settingsHubListsEveryRowAndTheAccountActionsOfASignedInUser() throws Exception {
+        MainActivity main = openSettings();
+        MyInfoSettingFragment settings = main.findFragment(MyInfoSettingFragment.class);
+        List<String> texts = texts(settings.getView());
+        for (int row : new int[]{R.string.Language, R.string.Market_Option, R.string.Chart_thumbnail, R.string.Chart_setting,
+                R.string.homepage_settings, R.string.clear_cache_title, R.string.About, R.string.Help, R.string.Feedback,
+                R.string.Update, R.string.Rate_This_App, R.string.delete_account, R.string.logout, R.string.change_password}) {
+            assertTrue(main.getString(row), texts.contains(main.getString(row)));
+        }
+
+        clickRow(main, R.id.my_info_setting_list, R.string.Chart_setting);
+        assertTrue(main.findFragment(ChartSettingFragment.class).isVisible());
+        main.onBackPressed();
+        idle();
+        clickRow(main, R.id.my_info_setting_list, R.string.homepage_settings);
+        assertTrue(main.findFragment(HomepageSettingsFragment.class).isVisible());
+        main.onBackPressed();
+        idle();
+        click(main, R.id.my_info_setting_dif_button);
+        assertTrue(main.findFragment(MyInfoChangePwd.class).isVisible());
+    }
+
+    @Test
+    public void languageIsKeptOnTheServerAndTheAppRelaunchesInIt() throws Exception {
+        MainActivity main = openSettings();
+        clickRow(main, R.id.my_info_setting_list, R.string.Language);
+        MyinfoChangeLanguageActivity picker = next(main, MyinfoChangeLanguageActivity.class);
+        // The language in force is ticked; choosing it again only closes the page.
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.language_en).getVisibility());
+        click(picker, R.id.my_info_language_ok);
+        assertTrue(picker.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        clickRow(main, R.id.my_info_setting_list, R.string.Language);
+        picker = next(main, MyinfoChangeLanguageActivity.class);
+        click(picker, R.id.setting_change_tw);
+        click(picker, R.id.my_info_language_ok);
+        assertEquals("zh_HK", SharedPreferenceUtil.getLanguage());
+        assertEquals("{\"code\":\"zh_HK\"}", userData("LANGUAGE"));
+
+        Intent relaunch = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue(relaunch.getBooleanExtra("startLanguageFragment", false));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
+        idle();
+        assertTrue(picker.isFinishing());
+        List<String> texts = texts(again.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("我的") && texts.contains("行情"));
+    }
+
+    @Test
+    public void primaryMarketIsKeptAndTheHomeTabFollowsIt() throws Exception {
+        MainActivity main = openSettings();
+        clickRow(main, R.id.my_info_setting_list, R.string.Market_Option);
+        MyinfoChangeMarketActivity picker = next(main, MyinfoChangeMarketActivity.class);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.market_hk).getVisibility());
+        click(picker, R.id.setting_change_cn);
+        assertEquals(View.GONE, picker.findViewById(R.id.market_hk).getVisibility());
+        click(picker, R.id.my_info_language_ok);
+        assertEquals("ASHARES", SharedPreferenceUtil.getMarketType());
+        assertEquals("{\"marketId\":\"ASHARES\"}", userData("PRIMARY_MARKET"));
+        // The main screen is made again behind the picker, its home tab in the new market.
+        picker.finish();
+        idle();
+        MainActivity again = mainActivity();
+        assertFalse(again == main);
+        TextView market = again.findViewById(R.id.market_name_text_view);
+        assertEquals(main.getString(R.string.A_Share_stock), market.getText().toString());
+    }
+
+    @Test
+    public void chartThumbnailPeriodIsKept() throws Exception {
+        MainActivity main = openSettings();
+        clickRow(main, R.id.my_info_setting_list, R.string.Chart_thumbnail);
+        MyInfoChangeChartThumbnail page = main.findFragment(MyInfoChangeChartThumbnail.class);
+        click(page.getView(), R.id.setting_change_tw);
+        click(page.getView(), R.id.my_info_language_ok);
+        assertEquals("Weekly", SharedPreferenceUtil.getMinichat());
+        assertNull(main.findFragment(MyInfoChangeChartThumbnail.class));
+
+        clickRow(main, R.id.my_info_setting_list, R.string.Chart_thumbnail);
+        page = main.findFragment(MyInfoChangeChartThumbnail.class);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.language_tw).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.language_cn).getVisibility());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCachesOnlyWhenConfirmed() throws Exception {
+        MainActivity main = openSettings();
+        ACache.get(main).put("outlookIdA", "12");
+        SharedPreferenceUtil.setRoboAdvisorCacheModel(null);
+
+        clickRow(main, R.id.my_info_setting_list, R.string.clear_cache_title);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("12", ACache.get(main).getAsString("outlookIdA"));
+
+        clickRow(main, R.id.my_info_setting_list, R.string.clear_cache_title);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(ACache.get(main).getAsString("outlookIdA"));
+        assertNull(SharedPreferenceUtil.getRoboAdvisorCacheModel());
+    }
+
+    @Test
+    public void aboutRowsOpenTheServersPages() throws Exception {
+        MainActivity main = openSettings();
+        clickRow(main, R.id.my_info_setting_list1, R.string.About);
+        MyInfoSettingAboutFragment about = main.findFragment(MyInfoSettingAboutFragment.class);
+        String[][] rows = {{"about", "static/statements/about_en.html", "About Us"},
+                {"tos", "static/statements/tos.html", "Legal Agreement"},
+                {"privacy", "static/statements/privacy.html", "Privacy Policy"},
+                {"dataproviders", "static/statements/dataproviders.html", "Data Partners"}};
+        for (String[] row : rows) {
+            click(about.getView(), main.getResources().getIdentifier(row[0], "id", main.getPackageName()));
+            String url = loadedUrl(main);
+            assertEquals(RuntimeBuildConfig.STATIC_HOST + row[1], url);
+            assertTrue(fetch(url).contains(row[2]));
+            main.onBackPressed();
+            idle();
+        }
+    }
+
+    @Test
+    public void helpOpensTheChartOverviewOfTheLanguageAndTheHandbook() throws Exception {
+        MainActivity main = openSettings();
+        clickRow(main, R.id.my_info_setting_list1, R.string.Help);
+        MyInfoSettingHelpFragment help = main.findFragment(MyInfoSettingHelpFragment.class);
+        click(help.getView(), R.id.chat_introduce);
+        String url = loadedUrl(main);
+        assertEquals(RuntimeBuildConfig.STATIC_HOST + "overview/chart-overview", url);
+        assertTrue(fetch(url).contains("Chart Overview"));
+        main.onBackPressed();
+        idle();
+
+        main.findFragment(MyInfoSettingHelpFragment.class).mApp.setLang("zh_HK");
+        click(help.getView(), R.id.chat_introduce);
+        assertTrue(fetch(loadedUrl(main)).contains("圖表概覽"));
+        main.onBackPressed();
+        idle();
+
+        click(help.getView(), R.id.canslim_introduce);
+        assertNotNull(main.findFragment(MyInfoHandbookFragment.class));
+    }
+
+    @Test
+    public void rateOpensTheStoreOrElseTheWebAddress() throws Exception {
+        MainActivity main = openSettings();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        handle(main, new Intent(Intent.ACTION_VIEW, Uri.parse(MSApplication.getInstance().getCurrentAppAddress())), "browser");
+        clickRow(main, R.id.my_info_setting_list1, R.string.Rate_This_App);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString().startsWith("http"));
+
+        handle(main, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=hk.lanvitra.androidapp")), "store");
+        clickRow(main, R.id.my_info_setting_list1, R.string.Rate_This_App);
+        assertEquals("market://details?id=hk.lanvitra.androidapp", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** Installs an app that answers intent. */
+    static void handle(Activity activity, Intent intent, String app) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = app;
+        info.activityInfo.name = app + ".Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** What the server keeps for the signed-in user under a user-data name, read with the app's own client. */
+    static String userData(String name) {
+        StockSelectionModel answer = ApiFactory.getInstance().getUserDataGet("", name).blockingFirst();
+        for (Map<String, String> row : answer.GetTable(answer.data)) {
+            if (name.equals(row.get("name"))) {
+                return row.get("value");
+            }
+        }
+        return null;
+    }
+
+    /** Signs in, opens the my-info tab and its settings entry. */
+    MainActivity openSettings() throws Exception {
+        signIn();
+        MainActivity main = chooseFirstMarket(R.id.market_dialog_hk);
+        MainFragment.navigationController.setSelect(3);
+        idle();
+        click(main, R.id.my_info_buy_setting);
+        assertTrue(main.findFragment(MyInfoSettingFragment.class).isVisible());
+        return main;
+    }
+
+    /** Answers the market question that the first start asks; the main screen is made again in that market. */
+    static MainActivity chooseFirstMarket(int market) {
+        ShadowDialog.getLatestDialog().findViewById(market).performClick();
+        idle();
+        return mainActivity();
+    }
+
+    /** The main screen that runs now. */
+    static MainActivity mainActivity() {
+        return ReflectionHelpers.getStaticField(MSApplication.class, "mainActivity");
+    }
+
+    static String loadedUrl(MainActivity main) {
+        WebView page = main.findFragment(WebViewUrlFragment.class).getView().findViewById(R.id.webview_url);
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void clickRow(Activity activity, int list, int text) {
+        RecyclerView rows = activity.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (activity.getString(text).equals(((TextView) row.findViewById(R.id.my_info_text)).getText().toString())) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + activity.getString(text));
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    static void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+        idle();
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    // TEMPORARY until JobTest.loginNewUser lands on main.
+    static MainActivity signIn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> SharedPreferenceUtil.getServerAppVersionInfo() != null);
+        GuideActivity guide = next(splash, GuideActivity.class);
+        guide.findViewById(R.id.guide_ly).performClick();
+        MainActivity main = next(guide, MainActivity.class);
+        idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(MyInfoLoginFragment.class.getName());
+        String email = "u" + System.nanoTime() + "@example.com";
+        page.getView().findViewById(R.id.my_info_login_regist_rl).performClick();
+        ((EditText) page.getView().findViewById(R.id.my_info_register_email)).setText(email);
+        page.getView().findViewById(R.id.my_info_register_email_sendcode).performClick();
+        idle();
+        ((EditText) page.getView().findViewById(R.id.my_info_regist_verifycode)).setText(StubServer.shared().verificationCode(email));
+        ((EditText) page.getView().findViewById(R.id.my_info_register_password)).setText("secret1");
+        CheckBox tick = page.getView().findViewById(R.id.my_info_register_read_checkbox);
+        if (!tick.isChecked()) {
+            tick.performClick();
+        }
+        page.getView().findViewById(R.id.my_info_login_regist_button).performClick();
+        idle();
+        page.getView().findViewById(R.id.my_info_login_rl).performClick();
+        ((EditText) page.getView().findViewById(R.id.my_info_login_email)).setText(email);
+        ((EditText) page.getView().findViewById(R.id.my_info_login_password)).setText("secret1");
+        tick = page.getView().findViewById(R.id.my_info_register_read_checkbox_1);
+        if (!tick.isChecked()) {
+            tick.performClick();
+        }
+        page.getView().findViewById(R.id.my_info_login_login_button).performClick();
+        idle();
+        if (!SharedPreferenceUtil.getIsLogin()) {
+            // The login page's own mends are issue 24's; until they land, go on from the tabs.
+            while (main.getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                main.getSupportFragmentManager().popBackStackImmediate();
+            }
+            idle();
+        }
+        return main;
+    }
+}
