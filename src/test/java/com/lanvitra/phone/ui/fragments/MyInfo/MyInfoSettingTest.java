@@ -15,6 +15,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient.FileChooserParams;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import com.lanvitra.MSApplication;
 import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.models.StockSelectionModel;
 import com.lanvitra.net.ApiFactory;
+import com.lanvitra.phone.ui.activities.FeedbackWebViewActivity;
 import com.lanvitra.phone.ui.activities.GuideActivity;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.MyinfoChangeLanguageActivity;
@@ -38,13 +41,18 @@ import com.lanvitra.phone.ui.fragments.MainFragment;
 import com.lanvitra.phone.ui.fragments.StockBoard.WebViewUrlFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 import com.lanvitra.utils.simplecache.ACache;
+import com.lanvitra.view.chartview.JSInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -219,6 +227,99 @@ public class MyInfoSettingTest extends JobTest {
         handle(main, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=hk.lanvitra.androidapp")), "store");
         clickRow(main, R.id.my_info_setting_list1, R.string.Rate_This_App);
         assertEquals("market://details?id=hk.lanvitra.androidapp", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** The device's WebView reads the picked files out of the chooser's answer; Robolectric has no WebView to do it. */
+    @Implements(FileChooserParams.class)
+    public static class ShadowFileChooserParams {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            return resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? new Uri[]{data.getData()} : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFileChooserParams.class)
+    public void feedbackPageTakesAPickedFileAndTheServerKeepsWhatWasSent() throws Exception {
+        MainActivity main = openSettings();
+        clickRow(main, R.id.my_info_setting_list1, R.string.Feedback);
+        FeedbackWebViewActivity feedback = next(main, FeedbackWebViewActivity.class);
+        idle();
+        WebView page = feedback.findViewById(R.id.feedback_web_view);
+        String url = RuntimeBuildConfig.V2_HOST + "mobile-native/feedback/v2/?lang=en&nativeHeader=0";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        String cookie = SharedPreferenceUtil.getServerResponseCookies();
+        assertTrue(CookieManager.getInstance().getCookie(RuntimeBuildConfig.V2_HOST).contains(cookie.split(";")[0]));
+
+        // The page's file input asks for a file; the picked one is handed back to the page.
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> picked[0] = uris, new FileChooserParams() {
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            }
+
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+        }));
+        Intent chooser = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        Uri shot = Uri.parse("content://media/shot.png");
+        shadowOf(feedback).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(shot));
+        assertEquals(shot, picked[0][0]);
+
+        // The page sends its form with the app's cookie, as the WebView would, and lists what this user sent.
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff};
+        String sent = sendForm(url, cookie, "Charts load slowly", image);
+        assertTrue(sent, sent.contains("Thank you for your feedback"));
+        assertTrue(sent, sent.contains("Charts load slowly (shot.png, 8 bytes)"));
+
+        ((JSInterface) shadowOf(page).getJavascriptInterface("webview")).closeHandle();
+        idle();
+        assertTrue(feedback.isFinishing());
+    }
+
+    /** A multipart form as the feedback page posts it: content, email and the picked file. */
+    static String sendForm(String url, String cookie, String content, byte[] file) throws Exception {
+        String boundary = "----page" + System.nanoTime();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", cookie);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n" + content + "\r\n"
+                + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"email\"\r\n\r\n\r\n"
+                + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"shot.png\"\r\n"
+                + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(file);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        connection.getOutputStream().write(body.toByteArray());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Installs an app that answers intent. */
