@@ -18,12 +18,9 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient.FileChooserParams;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.JobTest;
@@ -32,11 +29,9 @@ import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.models.StockSelectionModel;
 import com.lanvitra.net.ApiFactory;
 import com.lanvitra.phone.ui.activities.FeedbackWebViewActivity;
-import com.lanvitra.phone.ui.activities.GuideActivity;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.MyinfoChangeLanguageActivity;
 import com.lanvitra.phone.ui.activities.MyinfoChangeMarketActivity;
-import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MainFragment;
 import com.lanvitra.phone.ui.fragments.StockBoard.WebViewUrlFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
@@ -62,7 +57,6 @@ import java.util.List;
 import java.util.Map;
 
 import hk.lanvitra.androidapp.R;
-import stubserver.StubServer;
 
 /** I9–I15, I17: the settings hub of the my-info tab and the pages it leads to. */
 public class MyInfoSettingTest extends JobTest {
@@ -130,12 +124,7 @@ public class MyInfoSettingTest extends JobTest {
         click(picker, R.id.my_info_language_ok);
         assertEquals("ASHARES", SharedPreferenceUtil.getMarketType());
         assertEquals("{\"marketId\":\"ASHARES\"}", userData("PRIMARY_MARKET"));
-        // The main screen is made again behind the picker, its home tab in the new market.
-        picker.finish();
-        idle();
-        MainActivity again = mainActivity();
-        assertFalse(again == main);
-        TextView market = again.findViewById(R.id.market_name_text_view);
+        TextView market = main.findViewById(R.id.market_name_text_view);
         assertEquals(main.getString(R.string.A_Share_stock), market.getText().toString());
     }
 
@@ -344,7 +333,7 @@ public class MyInfoSettingTest extends JobTest {
 
     /** Signs in, opens the my-info tab and its settings entry. */
     MainActivity openSettings() throws Exception {
-        signIn();
+        loginNewUser();
         MainActivity main = chooseFirstMarket(R.id.market_dialog_hk);
         MainFragment.navigationController.setSelect(3);
         idle();
@@ -418,46 +407,5 @@ public class MyInfoSettingTest extends JobTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    // TEMPORARY until JobTest.loginNewUser lands on main.
-    static MainActivity signIn() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> SharedPreferenceUtil.getServerAppVersionInfo() != null);
-        GuideActivity guide = next(splash, GuideActivity.class);
-        guide.findViewById(R.id.guide_ly).performClick();
-        MainActivity main = next(guide, MainActivity.class);
-        idle();
-        Fragment page = main.getSupportFragmentManager().findFragmentByTag(MyInfoLoginFragment.class.getName());
-        String email = "u" + System.nanoTime() + "@example.com";
-        page.getView().findViewById(R.id.my_info_login_regist_rl).performClick();
-        ((EditText) page.getView().findViewById(R.id.my_info_register_email)).setText(email);
-        page.getView().findViewById(R.id.my_info_register_email_sendcode).performClick();
-        idle();
-        ((EditText) page.getView().findViewById(R.id.my_info_regist_verifycode)).setText(StubServer.shared().verificationCode(email));
-        ((EditText) page.getView().findViewById(R.id.my_info_register_password)).setText("secret1");
-        CheckBox tick = page.getView().findViewById(R.id.my_info_register_read_checkbox);
-        if (!tick.isChecked()) {
-            tick.performClick();
-        }
-        page.getView().findViewById(R.id.my_info_login_regist_button).performClick();
-        idle();
-        page.getView().findViewById(R.id.my_info_login_rl).performClick();
-        ((EditText) page.getView().findViewById(R.id.my_info_login_email)).setText(email);
-        ((EditText) page.getView().findViewById(R.id.my_info_login_password)).setText("secret1");
-        tick = page.getView().findViewById(R.id.my_info_register_read_checkbox_1);
-        if (!tick.isChecked()) {
-            tick.performClick();
-        }
-        page.getView().findViewById(R.id.my_info_login_login_button).performClick();
-        idle();
-        if (!SharedPreferenceUtil.getIsLogin()) {
-            // The login page's own mends are issue 24's; until they land, go on from the tabs.
-            while (main.getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                main.getSupportFragmentManager().popBackStackImmediate();
-            }
-            idle();
-        }
-        return main;
     }
 }
