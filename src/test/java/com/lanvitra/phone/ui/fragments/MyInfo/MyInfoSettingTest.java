@@ -168,7 +168,7 @@ public class MyInfoSettingTest extends JobTest {
         clickRow(main, R.id.my_info_setting_list1, R.string.About);
         MyInfoSettingAboutFragment about = main.findFragment(MyInfoSettingAboutFragment.class);
         String[][] rows = {{"about", "static/statements/about_en.html", "About Us"},
-                {"tos", "static/statements/tos.html", "Legal Agreement"},
+                {"tos", "static/statements/tos.html", "Terms of Service"},
                 {"privacy", "static/statements/privacy.html", "Privacy Policy"},
                 {"dataproviders", "static/statements/dataproviders.html", "Data Partners"}};
         for (String[] row : rows) {
