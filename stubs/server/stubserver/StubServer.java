@@ -65,16 +65,19 @@ public final class StubServer {
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
         ScreenerApi screeners = new ScreenerApi(state, lists);
+        HomeApi home = new HomeApi(securities, market, lists, watchlists, screeners);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(state, securities),
                 new SessionApi(state, notifications),
+                new MyInfoApi(state),
                 notifications,
                 watchlists,
                 screeners,
                 new NoteApi(state, securities, market),
-                new HomeApi(securities, market, lists, watchlists, screeners),
-                new MarketApi(securities, market, ratings, lists, watchlists))) {
+                home,
+                new MarketApi(securities, market, ratings, lists, watchlists),
+                new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);
         }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,15 +20,23 @@ import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import hk.lanvitra.androidapp.R;
@@ -52,15 +61,70 @@ public abstract class JobTest {
         StubServer.shared();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> MAIN_THREAD);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The app's main-thread scheduler: work asked for on the main thread runs in place; work from another
+     * thread (a timer, the websocket) is posted to the main looper, as on a device, and runs at idle().
+     */
+    private static final Scheduler MAIN_THREAD = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            Worker posted = AndroidSchedulers.from(Looper.getMainLooper()).createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    if (delay > 0 || Looper.myLooper() != Looper.getMainLooper()) {
+                        return posted.schedule(run, delay, unit);
+                    }
+                    if (!posted.isDisposed()) {
+                        run.run();
+                    }
+                    return Disposables.disposed();
+                }
+
+                @Override
+                public void dispose() {
+                    posted.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return posted.isDisposed();
+                }
+            };
+        }
+    };
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, but every test has its own files
+     * folder: the cache is emptied so that the app's FileProvider URIs name this test's files.
+     */
+    @Before
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    /**
+     * The app's classes keep their static state from one test to the next in the same sandbox; the pages of an
+     * earlier test must not go on receiving the app's events.
+     */
+    @After
+    public void dropEventSubscribers() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static void idle() {
