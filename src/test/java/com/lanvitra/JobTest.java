@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -130,6 +132,18 @@ public abstract class JobTest {
             throw new AssertionError("login page still open");
         }
         return main;
+    }
+
+    /** Taps a market (R.id.market_dialog_a, _hk or _us) in the first-run market dialog that MainActivity shows. */
+    protected static void chooseMarket(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                dialog.findViewById(id).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no market dialog");
     }
 
     /** The login page that MainActivity shows, or null. */

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.lanvitra.models.Notification;
 import com.lanvitra.net.ApiFactory;
 import com.lanvitra.phone.base.BaseFragment;
+import com.lanvitra.phone.event.RemoteSessionInvalidatedEvent;
 import com.lanvitra.phone.event.StartBrotherEvent;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.MyinfoChangeLanguageActivity;
@@ -240,6 +241,14 @@ public class MainFragment extends BaseFragment {
         }
     }
 
+
+    /**
+     * 远程下线（SessionMonitor）：在当前页面上再走一次登录守卫，推开登录页并提示。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRemoteSessionInvalidated(RemoteSessionInvalidatedEvent event) {
+        enforceLoginGate();
+    }
 
     /**
      * 点击返回键调用

@@ -2,7 +2,7 @@ package com.lanvitra.phone.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +26,8 @@ import com.lanvitra.utils.PurchaseUtil;
 import com.lanvitra.utils.SharedPreferenceUtil;
 import com.lanvitra.utils.WatchListDictionary;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,8 +42,9 @@ import java.util.Map;
 
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
+import stubserver.UserData;
 
-/** L2, L3, L6, L8: the guide, the first-run market choice, the app update and the maintenance block. */
+/** L2, L3, L4, L6, L8: the guide, the first-run market choice, the saved language, the app update and the maintenance block. */
 public class AppLevelTest extends JobTest {
 
     @After
@@ -112,6 +115,31 @@ public class AppLevelTest extends JobTest {
         assertEquals("{\"marketId\":\"HKSHARES\"}", userData("PRIMARY_MARKET"));
         assertEquals(main.getString(R.string.HK_stock),
                 ((TextView) homeTab(main).getView().findViewById(R.id.market_name_text_view)).getText().toString());
+    }
+
+    @Test
+    public void theAccountsSavedLanguageIsAppliedAtStartWithOneRelaunch() throws Exception {
+        loginNewUser();
+        chooseMarket(R.id.market_dialog_hk);
+        String saved = SharedPreferenceUtil.getLanguage().equals("en") ? "zh_HK" : "en";
+        UserData.set(email, "LANGUAGE", "{\"code\":\"" + saved + "\"}");
+        // answers reach the main thread after the screen is up, as on a device
+        RxAndroidPlugins.reset();
+
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(saved, SharedPreferenceUtil.getLanguage());
+        assertEquals(saved, MSApplication.getInstance().getLang());
+        Intent relaunch = shadowOf(restarted).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue(relaunch.getBooleanExtra("startLanguageFragment", false));
+        while (shadowOf(restarted).getNextStartedActivity() != null) {
+            // the same relaunch from the MainFragment of the first screen, still open here
+        }
+
+        MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
+        idle();
+        assertNull(shadowOf(relaunched).getNextStartedActivity());
     }
 
     @Test
