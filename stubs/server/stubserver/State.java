@@ -117,6 +117,8 @@ final class State {
         final boolean isDefault;
         final long created = System.currentTimeMillis();
         final List<String> secids = new ArrayList<>();
+        /** The holding a user set for a stock of the list: secid to {day (yyyy-MM-dd), price}. */
+        final Map<String, String[]> holdings = new HashMap<>();
 
         CustomList(int id, String name, boolean isDefault) {
             this.id = id;
@@ -125,9 +127,30 @@ final class State {
         }
     }
 
+    /** One message sent through the feedback page, with the file attached to it, if any. */
+    static final class Feedback {
+        /** The session it was sent from, and its user then (null when nobody was signed in). */
+        final String token;
+        final User user;
+        final String content;
+        final String email;
+        final String fileName;
+        final byte[] file;
+
+        Feedback(Session session, String content, String email, String fileName, byte[] file) {
+            this.token = session.token;
+            this.user = session.user;
+            this.content = content;
+            this.email = email;
+            this.fileName = fileName;
+            this.file = file;
+        }
+    }
+
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
+    final List<Feedback> feedback = new ArrayList<>();
     boolean maintenance;
     String maintenanceMessage = "";
     /** What /static/apps/app-version.json says: appId, versionCode, version, message, forceUpdateCode. */

@@ -64,14 +64,17 @@ public final class StubServer {
         Ratings ratings = new Ratings(securities, market);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
+        HomeApi home = new HomeApi(securities, market, lists, watchlists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(state, securities),
                 new SessionApi(state, notifications),
+                new MyInfoApi(state),
                 notifications,
                 watchlists,
-                new HomeApi(securities, market, lists, watchlists),
-                new MarketApi(securities, market, ratings, lists, watchlists))) {
+                home,
+                new MarketApi(securities, market, ratings, lists, watchlists),
+                new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);
         }
 
