@@ -78,7 +78,7 @@ public class ScreenerManageTest extends JobTest {
         rows.getLayoutManager().findViewByPosition(last).performClick();
         idle();
         assertEquals("Fast1", SharedPreferenceUtil.getCurrentScreener().name);
-        assertTrue(top() instanceof AllSmartListFragment);
+        assertTrue(top(main) instanceof AllSmartListFragment);
     }
 
     @Test
@@ -184,8 +184,8 @@ public class ScreenerManageTest extends JobTest {
         assertEquals(1, mine().size());
     }
 
-    /** The screen lists' full browser, as the home page's screen list opens it, then its edit button. */
-    private StockMyTacticsManageFragment openManager() {
+    /** The screen lists' full browser at the list with that key, as the home page's screen list opens it. */
+    static AllSmartListFragment openBrowser(MainActivity main, String key) {
         HomepageEditModel home = ApiFactory.getInstance().getPortfolioListSettings(MSApplication.getInstance().getLang(), HONG_KONG).blockingFirst();
         List<HomepageEditModel.EditDataItemModel> screens = new ArrayList<>();
         for (HomepageEditModel.EditDataModels group : home.data) {
@@ -193,16 +193,25 @@ public class ScreenerManageTest extends JobTest {
                 screens.addAll(group.lists.get(0));
             }
         }
-        EventBus.getDefault().post(new StartBrotherEvent(AllSmartListFragment.newInstance(screens, "ScreenList", 0)));
+        int index = 0;
+        while (!screens.get(index).key.equals(key)) {
+            index++;
+        }
+        EventBus.getDefault().post(new StartBrotherEvent(AllSmartListFragment.newInstance(screens, "ScreenList", index)));
         idle();
-        click(top(), R.id.edit_screener_button);
-        StockMyTacticsManageFragment manager = (StockMyTacticsManageFragment) top();
+        return (AllSmartListFragment) top(main);
+    }
+
+    /** The browser's edit button. */
+    private StockMyTacticsManageFragment openManager() {
+        click(openBrowser(main, "ONEIL"), R.id.edit_screener_button);
+        StockMyTacticsManageFragment manager = (StockMyTacticsManageFragment) top(main);
         assertEquals(main.getString(R.string.My_Stragety), manager.stoc_manage_title.getText().toString());
         return manager;
     }
 
     /** The page on top of the root stack (pager pages share the activity's manager, in no container). */
-    private Fragment top() {
+    static Fragment top(MainActivity main) {
         List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof SupportFragment && fragments.get(i).getId() == fragments.get(0).getId()) {
