@@ -1,14 +1,22 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
-// a signed-in user's notifications: history pages (also the unread badge, page 1 of size 1) and
-// mark read. A new account gets a welcome notice quoting its market's main index.
+// a signed-in user's notifications: history pages (also the unread badge, page 1 of size 1), mark
+// read, mark all read and delete. A new account gets a welcome notice quoting its market's main
+// index; the latest breakout day of each market the user follows (primary market, watchlists) gives
+// a breakout notice, and each watched stock among its breakouts a stock notice. StubServer.pushNotice is
+// the operator's push of any other notice (test helper).
 package stubserver;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 final class NotificationApi implements Router.Api {
     /** notificationDateTime is UTC, "yyyy-MM-dd HH:mm:ss". */
@@ -17,17 +25,21 @@ final class NotificationApi implements Router.Api {
     private final State state;
     private final Securities securities;
     private final Market market;
+    private final Breakouts breakouts;
 
-    NotificationApi(State state, Securities securities, Market market) {
+    NotificationApi(State state, Securities securities, Market market, Breakouts breakouts) {
         this.state = state;
         this.securities = securities;
         this.market = market;
+        this.breakouts = breakouts;
     }
 
     @Override
     public void routes(Router router) {
         router.add("GET", "/api/v3/ch/us/nfh", Router.Access.USER, this::history);
         router.add("POST", "/api/v3/ch/us/nfmr", Router.Access.USER, this::markRead);
+        router.add("POST", "/api/v3/ch/us/nfmac", Router.Access.USER, this::markAllRead);
+        router.add("POST", "/api/v3/ch/MSGlobal/user/notificationDelete", Router.Access.USER, this::delete);
     }
 
     /**
@@ -36,6 +48,7 @@ final class NotificationApi implements Router.Api {
      */
     private Reply history(Request request) {
         State.User user = request.session.user;
+        breakoutNotices(user, request.lang());
         int page = Math.max(1, request.intParam("pageNumber", 1));
         int size = Math.max(1, request.intParam("entriesPerPage", 10));
         String category = request.text("category");
@@ -77,13 +90,69 @@ final class NotificationApi implements Router.Api {
         return Reply.error(Reply.BAD_REQUEST);
     }
 
-    /** The first notice of a new account: its primary market's main index as of now. */
-    void welcome(State.User user, String lang) {
-        int marketDigit = 2;
+    private Reply markAllRead(Request request) {
+        request.session.user.notices.forEach(notice -> notice.read = true);
+        return Reply.ok();
+    }
+
+    /** f:notificationIdList: ids joined with ",". */
+    private Reply delete(Request request) {
+        String ids = request.text("notificationIdList");
+        if (ids == null) {
+            return Reply.error(Reply.BAD_REQUEST);
+        }
+        List<String> list = Arrays.asList(ids.split("\\s*,\\s*"));
+        request.session.user.notices.removeIf(notice -> list.contains(String.valueOf(notice.id)));
+        return Reply.ok();
+    }
+
+    /** Adds, once each, the notices of the latest breakout day of the markets the user follows. */
+    private void breakoutNotices(State.User user, String lang) {
+        long now = System.currentTimeMillis();
+        Set<String> watched = new HashSet<>();
+        Set<Integer> markets = new TreeSet<>();
+        markets.add(primaryMarket(user));
+        for (State.CustomList list : user.lists) {
+            for (String secid : list.secids) {
+                watched.add(secid);
+                markets.add(secid.charAt(0) - '0');
+            }
+        }
+        boolean en = lang.equals("en");
+        for (int marketDigit : markets) {
+            LocalDate day = breakouts.latest(marketDigit, now);
+            if (day == null || !user.events.add(marketDigit + ":" + day)) {
+                continue;
+            }
+            List<Breakouts.Breakout> found = breakouts.on(marketDigit, day, now);
+            StringBuilder names = new StringBuilder();
+            for (Breakouts.Breakout breakout : found) {
+                names.append(names.length() == 0 ? "" : ", ").append(breakout.security.name(lang));
+            }
+            String marketId = Securities.marketId(marketDigit);
+            state.addNotice(user, en ? "Breaking out today" : "今日突破",
+                    day + " " + names, "BREAKOUT", "MarketId=" + marketId + "&Date=" + day);
+            for (Breakouts.Breakout breakout : found) {
+                if (watched.contains(breakout.security.secid)) {
+                    state.addNotice(user, breakout.security.name(lang), (en ? "Broke out above its pivot " : "突破枢轴点 ")
+                            + Market.price(breakout.pivot), "STOCK", "SecurityId=" + breakout.security.secid
+                            + "&MIC=" + breakout.security.mic + "&MarketId=" + marketId);
+                }
+            }
+        }
+    }
+
+    private static int primaryMarket(State.User user) {
         String primary = user.data.get("PRIMARY_MARKET");
         if (primary != null) {
-            marketDigit = primary.contains("ASHARES") ? 1 : primary.contains("USSHARES") ? 3 : 2;
+            return primary.contains("ASHARES") ? 1 : primary.contains("USSHARES") ? 3 : 2;
         }
+        return 2;
+    }
+
+    /** The first notice of a new account: its primary market's main index as of now. */
+    void welcome(State.User user, String lang) {
+        int marketDigit = primaryMarket(user);
         Securities.Security index = securities.mainIndex(marketDigit);
         if (index == null) {
             return;

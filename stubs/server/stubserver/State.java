@@ -3,16 +3,20 @@
 // purchases, watchlists). Callers hold the lock of this object (the router does for every API request).
 package stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 final class State {
@@ -29,6 +33,8 @@ final class State {
         final List<Notice> notices = new ArrayList<>();
         final List<Purchase> purchases = new ArrayList<>();
         final List<CustomList> lists = new ArrayList<>();
+        /** Server events already told the user as notices (e.g. "1:2026-12-15", a market's breakout day). */
+        final Set<String> events = new HashSet<>();
 
         User(String id) {
             this.id = id;
@@ -108,6 +114,27 @@ final class State {
         }
     }
 
+    /** A payment for a product: made by the app, paid when its token is in paid, granted once. */
+    static final class Payment {
+        final int id;
+        final User user;
+        final JsonObject product;
+        final String paymentType;
+        /** The Stripe payment intent; null for Play. */
+        final String transactionId;
+        /** The Play purchase token or Stripe intent that paid it; null while unpaid. */
+        String token;
+        boolean granted;
+
+        Payment(int id, User user, JsonObject product, String transactionId) {
+            this.id = id;
+            this.user = user;
+            this.product = product;
+            this.paymentType = product.get("paymentType").getAsString();
+            this.transactionId = transactionId;
+        }
+    }
+
     /** A watchlist: its stocks in the user's order. */
     static final class CustomList {
         final int id;
@@ -126,6 +153,9 @@ final class State {
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
+    final Map<Integer, Payment> payments = new HashMap<>();
+    /** Play purchase tokens and Stripe payment intents that the payment service confirmed (set by tests only). */
+    final Set<String> paid = new HashSet<>();
     boolean maintenance;
     String maintenanceMessage = "";
     /** Told the token of every session that gets logged out remotely (the websocket uses it). */
@@ -135,6 +165,7 @@ final class State {
     private int nextUserId = 100001;
     private int nextNoticeId = 1;
     private int nextListId = 1;
+    private int nextPaymentId = 1;
 
     /** A new anonymous session, under the given token or a fresh one. */
     Session newSession(String token) {
@@ -230,6 +261,34 @@ final class State {
                 actionValue + "&NotificationId=" + id);
         user.notices.add(notice);
         return notice;
+    }
+
+    Payment addPayment(User user, JsonObject product) {
+        String type = product.get("paymentType").getAsString();
+        Payment payment = new Payment(nextPaymentId++, user, product, type.equals("STRIPE") ? "pi_" + randomHex(12) : null);
+        payments.put(payment.id, payment);
+        return payment;
+    }
+
+    /** Whether a payment token already paid for a payment. */
+    boolean used(String token) {
+        return payments.values().stream().anyMatch(payment -> token.equals(payment.token));
+    }
+
+    /** The payment's subscription: its months added to the running one of its category, or from now. */
+    void grant(Payment payment) {
+        String category = payment.product.get("category").getAsString();
+        long start = System.currentTimeMillis();
+        for (Purchase purchase : payment.user.purchases) {
+            if (purchase.categoryCode.equals(category)) {
+                start = Math.max(start, purchase.expires);
+            }
+        }
+        long expires = java.time.Instant.ofEpochMilli(start).atZone(java.time.ZoneOffset.UTC)
+                .plusMonths(payment.product.get("months").getAsInt()).toInstant().toEpochMilli();
+        payment.user.purchases.removeIf(purchase -> purchase.categoryCode.equals(category));
+        payment.user.purchases.add(new Purchase(category, expires, true));
+        payment.granted = true;
     }
 
     private String randomHex(int bytes) {

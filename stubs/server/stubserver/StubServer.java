@@ -59,8 +59,9 @@ public final class StubServer {
         Market market = new Market();
         State state = new State();
         Router router = new Router(state);
-        NotificationApi notifications = new NotificationApi(state, securities, market);
         Ratings ratings = new Ratings(securities, market);
+        Breakouts breakouts = new Breakouts(securities, market, ratings);
+        NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
         for (Router.Api api : Arrays.asList(
@@ -68,6 +69,8 @@ public final class StubServer {
                 new DeviceApi(securities),
                 new SessionApi(state, notifications),
                 notifications,
+                breakouts,
+                new PurchaseApi(state),
                 watchlists,
                 new HomeApi(securities, market, lists, watchlists),
                 new MarketApi(securities, market, ratings, lists, watchlists))) {
@@ -188,6 +191,35 @@ public final class StubServer {
     public void setMaintenance(boolean enabled, String message) {
         call("POST", "stub/maintenance", "enabled=" + enabled + "&message="
                 + URLEncoder.encode(message == null ? "" : message, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Test helper, the operator's push, not reachable over HTTP: a notice for the user of account,
+     * e.g. intentUri WEB with actionValue "Url=...&title=...". Answers the notice's id.
+     */
+    public int pushNotice(String account, String intentUri, String title, String content, String actionValue) {
+        synchronized (ownState()) {
+            return state.addNotice(state.user(State.account(account)), title, content, intentUri, actionValue).id;
+        }
+    }
+
+    /**
+     * Test helper, what Play or Stripe would confirm, not reachable over HTTP: a Play purchase token
+     * or a Stripe payment intent is paid.
+     */
+    public void markPaid(String token) {
+        synchronized (ownState()) {
+            state.paid.add(token);
+        }
+    }
+
+    public void devAddUser(String email, String password) { synchronized (ownState()) { state.addUser(email, null, password); } } // DEV ONLY
+
+    private State ownState() {
+        if (state == null) {
+            throw new IllegalStateException("stubserver: test helpers need the server that this class loader started");
+        }
+        return state;
     }
 
     /** Goes through HTTP, so a handle from another class loader works the same. */

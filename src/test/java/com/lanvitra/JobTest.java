@@ -6,8 +6,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +22,8 @@ import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -165,5 +170,32 @@ public abstract class JobTest {
      */
     protected void subscribe(String categoryCode) {
         StubServer.shared().subscribe(email, categoryCode);
+    }
+
+    /** The page on top of MainActivity's stack (the tabs page when nothing is over it). */
+    protected static Fragment topPage(MainActivity main) {
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; ; i--) {
+            if (pages.get(i).getView() != null) {
+                return pages.get(i);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
