@@ -213,8 +213,6 @@ public final class StubServer {
         }
     }
 
-    public void devAddUser(String email, String password) { synchronized (ownState()) { state.addUser(email, null, password); } } // DEV ONLY
-
     private State ownState() {
         if (state == null) {
             throw new IllegalStateException("stubserver: test helpers need the server that this class loader started");
