@@ -1,9 +1,9 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
 // a signed-in user's notifications: history pages (also the unread badge, page 1 of size 1), mark
 // read, mark all read and delete. A new account gets a welcome notice quoting its market's main
-// index; the latest breakout day of each market the user follows (primary market, watchlists) gives
-// a breakout notice, and each watched stock among its breakouts a stock notice. StubServer.pushNotice is
-// the operator's push of any other notice (test helper).
+// index; the latest breakout day of each market the user follows (primary market, watchlists)
+// gives a breakout notice, and each watched stock among its breakouts a stock notice. The
+// operator's push of any other notice is test code only (src/test/java/stubserver/Notices).
 package stubserver;
 
 import java.time.Instant;

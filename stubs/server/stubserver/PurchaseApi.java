@@ -1,8 +1,9 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
 // the products on sale (products.json), payments and their confirmation. No store or card service
 // is reached from here: a payment counts as paid only when its Play purchase token or Stripe
-// payment intent is in State.paid, which only the test helper StubServer.markPaid puts there (what Play or
-// Stripe would confirm). A paid payment grants its subscription once, for the product's months.
+// payment intent is in State.paid (what Play or Stripe would confirm), which only test code puts
+// there (src/test/java/stubserver/Payments). A paid payment grants its subscription once, for the
+// product's months.
 package stubserver;
 
 import com.google.gson.JsonElement;

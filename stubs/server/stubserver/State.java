@@ -142,11 +142,33 @@ final class State {
         final boolean isDefault;
         final long created = System.currentTimeMillis();
         final List<String> secids = new ArrayList<>();
+        /** The holding a user set for a stock of the list: secid to {day (yyyy-MM-dd), price}. */
+        final Map<String, String[]> holdings = new HashMap<>();
 
         CustomList(int id, String name, boolean isDefault) {
             this.id = id;
             this.name = name;
             this.isDefault = isDefault;
+        }
+    }
+
+    /** One message sent through the feedback page, with the file attached to it, if any. */
+    static final class Feedback {
+        /** The session it was sent from, and its user then (null when nobody was signed in). */
+        final String token;
+        final User user;
+        final String content;
+        final String email;
+        final String fileName;
+        final byte[] file;
+
+        Feedback(Session session, String content, String email, String fileName, byte[] file) {
+            this.token = session.token;
+            this.user = session.user;
+            this.content = content;
+            this.email = email;
+            this.fileName = fileName;
+            this.file = file;
         }
     }
 
@@ -156,8 +178,11 @@ final class State {
     final Map<Integer, Payment> payments = new HashMap<>();
     /** Play purchase tokens and Stripe payment intents that the payment service confirmed (set by tests only). */
     final Set<String> paid = new HashSet<>();
+    final List<Feedback> feedback = new ArrayList<>();
     boolean maintenance;
     String maintenanceMessage = "";
+    /** What /static/apps/app-version.json says: appId, versionCode, version, message, forceUpdateCode. */
+    JsonObject appVersion;
     /** Told the token of every session that gets logged out remotely (the websocket uses it). */
     Consumer<String> onRevoke = token -> { };
 

@@ -40,7 +40,8 @@ public final class StubServer {
     private final ExecutorService workers;
     private final PriceSocket socket;
     private final ScheduledExecutorService ticker;
-    private final State state;
+    // what the test code reads and grants through (src/test stubserver.Subscriptions); null in a handle
+    final State state;
 
     private StubServer(int httpPort, int wsPort, HttpServer http, ExecutorService workers, PriceSocket socket,
             ScheduledExecutorService ticker, State state) {
@@ -64,16 +65,19 @@ public final class StubServer {
         NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
+        HomeApi home = new HomeApi(securities, market, lists, watchlists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
-                new DeviceApi(securities),
+                new DeviceApi(state, securities),
                 new SessionApi(state, notifications),
+                new MyInfoApi(state),
                 notifications,
                 breakouts,
                 new PurchaseApi(state),
                 watchlists,
-                new HomeApi(securities, market, lists, watchlists),
-                new MarketApi(securities, market, ratings, lists, watchlists))) {
+                home,
+                new MarketApi(securities, market, ratings, lists, watchlists),
+                new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);
         }
 
@@ -172,52 +176,16 @@ public final class StubServer {
         return answer.has("code") ? answer.get("code").getAsString() : null;
     }
 
-    /**
-     * Test helper, on purpose not reachable over HTTP (no store can sell here): gives the user of account a
-     * running, auto-renewed 30-day subscription for categoryCode (ASHARES, HKSHARES, USSHARES). Works on the
-     * server this class loader started, not on a handle.
-     */
-    public void subscribe(String account, String categoryCode) {
-        if (state == null) {
-            throw new IllegalStateException("stubserver: subscribe() needs the server that this class loader started");
-        }
-        synchronized (state) {
-            state.user(State.account(account)).purchases.add(
-                    new State.Purchase(categoryCode, System.currentTimeMillis() + 30 * 86_400_000L, true));
-        }
+    /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
+    public void setAppVersion(int versionCode, String version, int forceUpdateCode) {
+        call("POST", "stub/app-version", "versionCode=" + versionCode + "&version="
+                + URLEncoder.encode(version, StandardCharsets.UTF_8) + "&forceUpdateCode=" + forceUpdateCode);
     }
 
     /** Test helper: what /static/webtool/maintenance.json says. Same as POST /stub/maintenance. */
     public void setMaintenance(boolean enabled, String message) {
         call("POST", "stub/maintenance", "enabled=" + enabled + "&message="
                 + URLEncoder.encode(message == null ? "" : message, StandardCharsets.UTF_8));
-    }
-
-    /**
-     * Test helper, the operator's push, not reachable over HTTP: a notice for the user of account,
-     * e.g. intentUri WEB with actionValue "Url=...&title=...". Answers the notice's id.
-     */
-    public int pushNotice(String account, String intentUri, String title, String content, String actionValue) {
-        synchronized (ownState()) {
-            return state.addNotice(state.user(State.account(account)), title, content, intentUri, actionValue).id;
-        }
-    }
-
-    /**
-     * Test helper, what Play or Stripe would confirm, not reachable over HTTP: a Play purchase token
-     * or a Stripe payment intent is paid.
-     */
-    public void markPaid(String token) {
-        synchronized (ownState()) {
-            state.paid.add(token);
-        }
-    }
-
-    private State ownState() {
-        if (state == null) {
-            throw new IllegalStateException("stubserver: test helpers need the server that this class loader started");
-        }
-        return state;
     }
 
     /** Goes through HTTP, so a handle from another class loader works the same. */

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,21 +23,30 @@ import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
+import stubserver.Subscriptions;
 
 /**
  * Base of the job tests: the app against the in-process replacement server. Requests that the app runs on
@@ -56,15 +66,70 @@ public abstract class JobTest {
         StubServer.shared();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> MAIN_THREAD);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The app's main-thread scheduler: work asked for on the main thread runs in place; work from another
+     * thread (a timer, the websocket) is posted to the main looper, as on a device, and runs at idle().
+     */
+    private static final Scheduler MAIN_THREAD = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            Worker posted = AndroidSchedulers.from(Looper.getMainLooper()).createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    if (delay > 0 || Looper.myLooper() != Looper.getMainLooper()) {
+                        return posted.schedule(run, delay, unit);
+                    }
+                    if (!posted.isDisposed()) {
+                        run.run();
+                    }
+                    return Disposables.disposed();
+                }
+
+                @Override
+                public void dispose() {
+                    posted.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return posted.isDisposed();
+                }
+            };
+        }
+    };
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, but every test has its own files
+     * folder: the cache is emptied so that the app's FileProvider URIs name this test's files.
+     */
+    @Before
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    /**
+     * The app's classes keep their static state from one test to the next in the same sandbox; the pages of an
+     * earlier test must not go on receiving the app's events.
+     */
+    @After
+    public void dropEventSubscribers() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static void idle() {
@@ -169,7 +234,7 @@ public abstract class JobTest {
      * the user's purchases (at login, on the my-info tab).
      */
     protected void subscribe(String categoryCode) {
-        StubServer.shared().subscribe(email, categoryCode);
+        Subscriptions.subscribe(email, categoryCode);
     }
 
     /** The page on top of MainActivity's stack (the tabs page when nothing is over it). */

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import hk.lanvitra.androidapp.R;
+import stubserver.Notices;
 import stubserver.StubServer;
 
 /** I18: the message centre, opened from the bell on the my-info tab. */
@@ -39,7 +40,7 @@ public class MyInfoMessageCenterTest extends JobTest {
     public void listsTheUsersNoticesOpensOneMarksItReadAndDeletesAnother() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
         String url = StubServer.shared().v2Host() + "static/patterns.html";
-        StubServer.shared().pushNotice(email, "WEB", "Chart patterns", "How a base forms", "Url=" + url + "&title=Patterns");
+        Notices.push(email, "WEB", "Chart patterns", "How a base forms", "Url=" + url + "&title=Patterns");
         Fragment centre = openMessageCentre(main);
         List<String> shown = texts(centre.getView());
         assertTrue(shown.contains(main.getString(R.string.breaking_out_today)));
@@ -61,11 +62,10 @@ public class MyInfoMessageCenterTest extends JobTest {
     @Test
     public void eachNoticeTypeOpensItsPage() throws Exception {
         MainActivity main = loginNewUser("HKSHARES", "ASHARES");
-        StubServer server = StubServer.shared();
-        server.pushNotice(email, "STOCK", "Stock notice", "", "SecurityId=20000101&MIC=XHKG&MarketId=HKSHARES");
-        server.pushNotice(email, "INDEX", "Index notice", "", "SecurityId=20002190&MIC=XHKG&MarketId=HKSHARES");
-        server.pushNotice(email, "OUTLOOK", "Outlook notice", "", "CommentaryId=205631&MarketId=ASHARES");
-        server.pushNotice(email, "MODELPORTFOLIO", "Portfolio notice", "", "CommentaryId=20000101&MarketId=HKSHARES");
+        Notices.push(email, "STOCK", "Stock notice", "", "SecurityId=20000101&MIC=XHKG&MarketId=HKSHARES");
+        Notices.push(email, "INDEX", "Index notice", "", "SecurityId=20002190&MIC=XHKG&MarketId=HKSHARES");
+        Notices.push(email, "OUTLOOK", "Outlook notice", "", "CommentaryId=205631&MarketId=ASHARES");
+        Notices.push(email, "MODELPORTFOLIO", "Portfolio notice", "", "CommentaryId=20000101&MarketId=HKSHARES");
         Fragment centre = openMessageCentre(main);
         Class<?>[] pages = {Evaluationfragment.class, MarketStockindexFragment.class,
                 MarketPriceItem1AstockMoreDetailFragment.class, OperationSwipeFragment.class, MyInfoBreakUpSymbolFragment.class};
@@ -82,7 +82,7 @@ public class MyInfoMessageCenterTest extends JobTest {
     @Test
     public void markAllReadAsksFirst() throws Exception {
         MainActivity main = loginNewUser();
-        StubServer.shared().pushNotice(email, "WEB", "Second notice", "", "Url=" + StubServer.shared().v2Host());
+        Notices.push(email, "WEB", "Second notice", "", "Url=" + StubServer.shared().v2Host());
         Fragment centre = openMessageCentre(main);
         centre.getView().findViewById(R.id.my_info_buy_point_clear).performClick();
         idle();
