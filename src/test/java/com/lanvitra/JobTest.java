@@ -248,7 +248,7 @@ public abstract class JobTest {
     }
 
     /** The texts of the shown TextViews under view, in layout order. */
-    protected static List<String> texts(View view) {
+    protected static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
@@ -258,7 +258,7 @@ public abstract class JobTest {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return texts;

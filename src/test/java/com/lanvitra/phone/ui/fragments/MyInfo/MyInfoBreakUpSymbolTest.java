@@ -27,7 +27,7 @@ public class MyInfoBreakUpSymbolTest extends JobTest {
         MainActivity main = loginNewUser("HKSHARES");
         Fragment page = openBreakouts(main);
         RecyclerView list = page.getView().findViewById(R.id.rl_break_up_symbol);
-        List<String> row = texts(list.getChildAt(0));
+        List<String> row = shownTexts(list.getChildAt(0));
         // name, symbol, pivot, close before, pattern
         assertEquals(5, row.size());
         assertTrue(Double.parseDouble(row.get(3)) <= Double.parseDouble(row.get(2)));
@@ -54,7 +54,7 @@ public class MyInfoBreakUpSymbolTest extends JobTest {
     public void aFreeUserGetsThePurchasePage() throws Exception {
         MainActivity main = loginNewUser();
         Fragment page = openBreakouts(main);
-        assertTrue(texts(page.getView()).contains(main.getString(R.string.pay_message)));
+        assertTrue(shownTexts(page.getView()).contains(main.getString(R.string.pay_message)));
         click(page, R.id.pattern_sunscribe);
         assertEquals(MyInfoPurchaseFragment.class, topPage(main).getClass());
     }

@@ -42,7 +42,7 @@ public class MyInfoMessageCenterTest extends JobTest {
         String url = StubServer.shared().v2Host() + "static/patterns.html";
         Notices.push(email, "WEB", "Chart patterns", "How a base forms", "Url=" + url + "&title=Patterns");
         Fragment centre = openMessageCentre(main);
-        List<String> shown = texts(centre.getView());
+        List<String> shown = shownTexts(centre.getView());
         assertTrue(shown.contains(main.getString(R.string.breaking_out_today)));
         assertTrue(shown.contains("Chart patterns"));
         assertTrue(shown.contains("Welcome"));
@@ -56,7 +56,7 @@ public class MyInfoMessageCenterTest extends JobTest {
 
         clickRow(centre, "Welcome", R.id.rl_my_info_delete);
         assertEquals(null, notice("Welcome"));
-        assertFalse(texts(centre.getView()).contains("Welcome"));
+        assertFalse(shownTexts(centre.getView()).contains("Welcome"));
     }
 
     @Test
