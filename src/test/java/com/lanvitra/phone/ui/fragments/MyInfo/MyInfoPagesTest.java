@@ -1,0 +1,74 @@
+package com.lanvitra.phone.ui.fragments.MyInfo;
+
+import static com.lanvitra.phone.ui.fragments.MyInfo.MyInfoSettingTest.chooseFirstMarket;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.lanvitra.JobTest;
+import com.lanvitra.RuntimeBuildConfig;
+import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.fragments.MainFragment;
+import com.lanvitra.utils.SharedPreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import hk.lanvitra.androidapp.R;
+
+/** I20–I22: the my-info tab's own pages: my lists, my rights, the invitation record. */
+public class MyInfoPagesTest extends JobTest {
+
+    @Test
+    public void myRightsPageShowsTheSubscriptionAndItsLinksOpenTheCourses() throws Exception {
+        MainActivity main = openMyInfo("ASHARES");
+        MyInfoSettingTest.click(main, R.id.my_info_my_rights);
+        MyInfoMyRightsWebFragment rights = main.findFragment(MyInfoMyRightsWebFragment.class);
+        WebView page = rights.getView().findViewById(R.id.my_rights_web);
+        String url = RuntimeBuildConfig.V2_HOST + "mobile-native/my-rights/v2/?lang=en&nativeHeader=0";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        String cookie = SharedPreferenceUtil.getServerResponseCookies().split(";")[0];
+        assertTrue(CookieManager.getInstance().getCookie(RuntimeBuildConfig.V2_HOST).contains(cookie));
+        String shown = fetch(url, cookie);
+        assertTrue(shown, shown.contains("A-Share membership: 30 days left"));
+
+        // The page's course link calls the bridge, which opens the course catalogue; the lesson link opens its lesson.
+        Object bridge = shadowOf(page).getJavascriptInterface("webview");
+        ReflectionHelpers.callInstanceMethod(bridge, "openEducationCourse");
+        idle();
+        assertNull(main.findFragment(MyInfoInvestEduFragment.class).getArguments());
+        main.onBackPressed();
+        idle();
+        ReflectionHelpers.callInstanceMethod(bridge, "openEducationLesson", ReflectionHelpers.ClassParameter.from(int.class, 1));
+        idle();
+        assertEquals(1, main.findFragment(MyInfoInvestEduFragment.class).getArguments().getInt("lessonNo"));
+    }
+
+    /** Signs in (a subscriber of the given markets), answers the first-start market question and opens the my-info tab. */
+    MainActivity openMyInfo(String... categoryCodes) throws Exception {
+        loginNewUser(categoryCodes);
+        MainActivity main = chooseFirstMarket(R.id.market_dialog_hk);
+        MainFragment.navigationController.setSelect(3);
+        idle();
+        return main;
+    }
+
+    /** A page of the server as the WebView gets it, with the app's session cookie. */
+    static String fetch(String url, String cookie) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Cookie", cookie);
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
