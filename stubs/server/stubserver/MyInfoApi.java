@@ -1,7 +1,8 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
 // the web pages of the my-info screens, in the language of their lang parameter: the chart
 // overview of the help screen, the feedback form (kept with its attached file) and the
-// signed-in user's rights (subscriptions, with links into the courses through the app's bridge).
+// signed-in user's rights (subscriptions, with links into the courses through the app's bridge);
+// and the user's invitation record.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -46,6 +47,19 @@ final class MyInfoApi implements Router.Api {
         router.add("GET", "/mobile-native/feedback/v2/", Router.Access.SESSION, request -> feedbackPage(request, null));
         router.add("POST", "/mobile-native/feedback/v2/", Router.Access.SESSION, this::sendFeedback);
         router.add("GET", "/mobile-native/my-rights/v2/", Router.Access.SESSION, this::rights);
+        router.add("POST", "/api/v3/ch/MSGlobal/user/invitations", Router.Access.USER, this::invitations);
+    }
+
+    /**
+     * f:accessKey. The accounts the user invited and the rewards for them. No call of the app sends an
+     * invitation code at registration, so nobody can name the user as inviter and both tables hold
+     * their column names only.
+     */
+    private Reply invitations(Request request) {
+        return Reply.ok(Reply.map("invitations", Reply.table("AccountName", "Date"),
+                "rewards", Reply.table("RewardFee", "RewardCurrency", "Date", "Status"),
+                "totalRewardFeeReceived", 0.0, "totalRewardFeeNotReceived", 0.0,
+                "totalRewardFeeReceivedCurrency", "HKD", "totalRewardFeeNotReceivedCurrency", "HKD"));
     }
 
     /** /overview/chart-overview (English), chart-overview-s/ (simplified) and chart-overview-t/ (traditional). */

@@ -24,6 +24,7 @@ import com.lanvitra.phone.presenter.contract.MyInfoContract;
 
 import hk.lanvitra.androidapp.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -90,6 +91,10 @@ public class MyInfoInviteRecordFragment extends MvpFragment<MyInfoInviteRecordPr
 		// The tab test must match the one in onCreateView, or the data would go to an adapter that
 		// is not attached.
 		if (getContext().getResources().getString(R.string.invitations).equals(tablayoutName)) {
+			// Opened on its own (the purchase reward banner), no invite page handed a list in first.
+			if (this.invitations == null) {
+				setInvitations(new ArrayList<>(Invitations));
+			}
 			// Refills the list object given to setInvitations instead of replacing the field.
 			// setInvitations must therefore have run before any result arrives. The empty
 			// placeholder is not updated here.
@@ -99,6 +104,9 @@ public class MyInfoInviteRecordFragment extends MvpFragment<MyInfoInviteRecordPr
 			myInfoInviteRecordSrf.setRefreshing(false);
 			invitationAdapter.notifyDataSetChanged();
 		} else {
+			if (this.rewards == null) {
+				setReward(new ArrayList<>(rewardSituation));
+			}
 			this.rewards.clear();
 			this.rewards.addAll(rewardSituation);
 			myInfoInviteRecordSrf.setRefreshing(false);
@@ -142,6 +150,15 @@ public class MyInfoInviteRecordFragment extends MvpFragment<MyInfoInviteRecordPr
 			initCountView();
 		}
 		return inflate;
+	}
+	
+	@Override
+	public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+		super.onLazyInitView(savedInstanceState);
+		// Opened on its own, the page loads the record itself; pulling down loads it again.
+		if (invitations == null && rewards == null) {
+			mvpPresenter.getInvitations(mApp.getmAccessKey());
+		}
 	}
 	
 	@Override
