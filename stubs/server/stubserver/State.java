@@ -31,6 +31,9 @@ final class State {
         final List<Notice> notices = new ArrayList<>();
         final List<Purchase> purchases = new ArrayList<>();
         final List<CustomList> lists = new ArrayList<>();
+        final Screens screens = new Screens();
+        final List<NoteApi.Note> notes = new ArrayList<>();
+        final List<NoteApi.Tag> tags = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -48,9 +51,15 @@ final class State {
         final Map<String, String> device = new LinkedHashMap<>();
         /** Watchlists kept while nobody is signed in on this session. */
         final List<CustomList> lists = new ArrayList<>();
+        /** Screeners kept while nobody is signed in on this session. */
+        final Screens screens = new Screens();
 
         Session(String token) {
             this.token = token;
+        }
+
+        Screens screens() {
+            return user != null ? user.screens : screens;
         }
 
         Map<String, String> userData() {
@@ -127,6 +136,15 @@ final class State {
         }
     }
 
+    /**
+     * Screeners and their categories (ScreenerApi), and the filter and sort saved on a system list
+     * or a watchlist, by its settings id and market ("TOP33/1").
+     */
+    static final class Screens {
+        final List<ScreenerApi.Screen> entries = new ArrayList<>();
+        final Map<String, ScreenerApi.Screen> saved = new HashMap<>();
+    }
+
     /** One message sent through the feedback page, with the file attached to it, if any. */
     static final class Feedback {
         /** The session it was sent from, and its user then (null when nobody was signed in). */
@@ -162,6 +180,8 @@ final class State {
     private int nextUserId = 100001;
     private int nextNoticeId = 1;
     private int nextListId = 1;
+    int nextScreenId = 1;
+    int nextNoteId = 1;
 
     /** A new anonymous session, under the given token or a fresh one. */
     Session newSession(String token) {

@@ -64,7 +64,8 @@ public final class StubServer {
         Ratings ratings = new Ratings(securities, market);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
-        HomeApi home = new HomeApi(securities, market, lists, watchlists);
+        ScreenerApi screeners = new ScreenerApi(state, lists);
+        HomeApi home = new HomeApi(securities, market, lists, watchlists, screeners);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(state, securities),
@@ -72,6 +73,8 @@ public final class StubServer {
                 new MyInfoApi(state),
                 notifications,
                 watchlists,
+                screeners,
+                new NoteApi(state, securities, market),
                 home,
                 new MarketApi(securities, market, ratings, lists, watchlists),
                 new StockApi(securities, market, ratings, lists, watchlists, home))) {
