@@ -65,7 +65,8 @@ public final class StubServer {
         NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
-        HomeApi home = new HomeApi(securities, market, lists, watchlists);
+        ScreenerApi screeners = new ScreenerApi(state, lists);
+        HomeApi home = new HomeApi(securities, market, lists, watchlists, screeners);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(state, securities),
@@ -75,6 +76,8 @@ public final class StubServer {
                 breakouts,
                 new PurchaseApi(state),
                 watchlists,
+                screeners,
+                new NoteApi(state, securities, market),
                 home,
                 new MarketApi(securities, market, ratings, lists, watchlists),
                 new StockApi(securities, market, ratings, lists, watchlists, home))) {
