@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,6 +22,8 @@ import com.lanvitra.JobTest;
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.StockSelectionModel;
 import com.lanvitra.phone.ui.fragments.MainFragment;
+import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoSettingFragment;
+import com.lanvitra.phone.ui.fragments.MyInfoFragment;
 import com.lanvitra.phone.ui.fragments.StockSelection.RoboAdvisorFragment;
 import com.lanvitra.utils.PurchaseUtil;
 import com.lanvitra.utils.SharedPreferenceUtil;
@@ -176,6 +179,30 @@ public class AppLevelTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_a).performClick();
         MaterialDialog offer = waitForMaterialDialog();
         assertEquals(View.GONE, offer.getActionButton(DialogAction.NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void theUpdateCanBeCancelledAndTheSettingsRowOffersItAgain() throws Exception {
+        StubServer.shared().setAppVersion(2, "1.1.0", 0);
+        MainActivity main = loginNewUser();
+        chooseMarket(R.id.market_dialog_hk);
+        MaterialDialog offer = waitForMaterialDialog();
+        offer.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(offer.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        MainFragment.navigationController.setSelect(3);
+        idle();
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        click(tabs.getChildFragmentManager().findFragmentByTag(MyInfoFragment.class.getName()), R.id.my_info_buy_setting);
+        RecyclerView rows = main.findFragment(MyInfoSettingFragment.class).getView().findViewById(R.id.my_info_setting_list1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.my_info_text);
+            if (main.getString(R.string.Update).equals(text.getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
     }
 
     @Test
