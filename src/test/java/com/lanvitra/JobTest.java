@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -21,6 +25,8 @@ import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -31,6 +37,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -127,6 +134,17 @@ public abstract class JobTest {
         RxAndroidPlugins.reset();
     }
 
+    /**
+     * The app's classes keep their static state from one test to the next in the same sandbox; the pages of an
+     * earlier test must not go on receiving the app's events.
+     */
+    @After
+    public void dropEventSubscribers() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -182,6 +200,18 @@ public abstract class JobTest {
         return main;
     }
 
+    /** Taps a market (R.id.market_dialog_a, _hk or _us) in the first-run market dialog that MainActivity shows. */
+    protected static void chooseMarket(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                dialog.findViewById(id).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no market dialog");
+    }
+
     /** The login page that MainActivity shows, or null. */
     protected static MyInfoLoginFragment loginPage(MainActivity main) {
         return (MyInfoLoginFragment) main.getSupportFragmentManager().findFragmentByTag(MyInfoLoginFragment.class.getName());
@@ -230,5 +260,32 @@ public abstract class JobTest {
      */
     protected void subscribe(String categoryCode) {
         Subscriptions.subscribe(email, categoryCode);
+    }
+
+    /** The page on top of MainActivity's stack (the tabs page when nothing is over it). */
+    protected static Fragment topPage(MainActivity main) {
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; ; i--) {
+            if (pages.get(i).getView() != null) {
+                return pages.get(i);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    protected static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
