@@ -60,18 +60,27 @@ public final class StubServer {
         Market market = new Market();
         State state = new State();
         Router router = new Router(state);
-        NotificationApi notifications = new NotificationApi(state, securities, market);
         Ratings ratings = new Ratings(securities, market);
+        Breakouts breakouts = new Breakouts(securities, market, ratings);
+        NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
+        ScreenerApi screeners = new ScreenerApi(state, lists);
+        HomeApi home = new HomeApi(securities, market, lists, watchlists, screeners);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(state, securities),
                 new SessionApi(state, notifications),
+                new MyInfoApi(state),
                 notifications,
+                breakouts,
+                new PurchaseApi(state),
                 watchlists,
-                new HomeApi(securities, market, lists, watchlists),
-                new MarketApi(securities, market, ratings, lists, watchlists))) {
+                screeners,
+                new NoteApi(state, securities, market),
+                home,
+                new MarketApi(securities, market, ratings, lists, watchlists),
+                new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);
         }
 

@@ -2,7 +2,7 @@ package com.lanvitra.phone.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,10 +22,14 @@ import com.lanvitra.JobTest;
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.StockSelectionModel;
 import com.lanvitra.phone.ui.fragments.MainFragment;
+import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoSettingFragment;
+import com.lanvitra.phone.ui.fragments.MyInfoFragment;
 import com.lanvitra.phone.ui.fragments.StockSelection.RoboAdvisorFragment;
 import com.lanvitra.utils.PurchaseUtil;
 import com.lanvitra.utils.SharedPreferenceUtil;
 import com.lanvitra.utils.WatchListDictionary;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +45,9 @@ import java.util.Map;
 
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
+import stubserver.UserData;
 
-/** L2, L3, L6, L8: the guide, the first-run market choice, the app update and the maintenance block. */
+/** L2, L3, L4, L6, L8: the guide, the first-run market choice, the saved language, the app update and the maintenance block. */
 public class AppLevelTest extends JobTest {
 
     @After
@@ -115,6 +121,31 @@ public class AppLevelTest extends JobTest {
     }
 
     @Test
+    public void theAccountsSavedLanguageIsAppliedAtStartWithOneRelaunch() throws Exception {
+        loginNewUser();
+        chooseMarket(R.id.market_dialog_hk);
+        String saved = SharedPreferenceUtil.getLanguage().equals("en") ? "zh_HK" : "en";
+        UserData.set(email, "LANGUAGE", "{\"code\":\"" + saved + "\"}");
+        // answers reach the main thread after the screen is up, as on a device
+        RxAndroidPlugins.reset();
+
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(saved, SharedPreferenceUtil.getLanguage());
+        assertEquals(saved, MSApplication.getInstance().getLang());
+        Intent relaunch = shadowOf(restarted).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue(relaunch.getBooleanExtra("startLanguageFragment", false));
+        while (shadowOf(restarted).getNextStartedActivity() != null) {
+            // the same relaunch from the MainFragment of the first screen, still open here
+        }
+
+        MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
+        idle();
+        assertNull(shadowOf(relaunched).getNextStartedActivity());
+    }
+
+    @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         File apk = File.createTempFile("app-latest", ".apk");
         Files.write(apk.toPath(), "new app".getBytes());
@@ -148,6 +179,30 @@ public class AppLevelTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_a).performClick();
         MaterialDialog offer = waitForMaterialDialog();
         assertEquals(View.GONE, offer.getActionButton(DialogAction.NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void theUpdateCanBeCancelledAndTheSettingsRowOffersItAgain() throws Exception {
+        StubServer.shared().setAppVersion(2, "1.1.0", 0);
+        MainActivity main = loginNewUser();
+        chooseMarket(R.id.market_dialog_hk);
+        MaterialDialog offer = waitForMaterialDialog();
+        offer.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(offer.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        MainFragment.navigationController.setSelect(3);
+        idle();
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        click(tabs.getChildFragmentManager().findFragmentByTag(MyInfoFragment.class.getName()), R.id.my_info_buy_setting);
+        RecyclerView rows = main.findFragment(MyInfoSettingFragment.class).getView().findViewById(R.id.my_info_setting_list1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.my_info_text);
+            if (main.getString(R.string.Update).equals(text.getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
     }
 
     @Test
