@@ -84,7 +84,7 @@ public class AppLevelTest extends JobTest {
 
     @Test
     public void firstRunMarketChoiceStoresTheMarketAndTheHomeTabLoadsIt() throws Exception {
-        MainActivity main = launch();
+        MainActivity main = startApp();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.Market_Option),
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -152,8 +152,8 @@ public class AppLevelTest extends JobTest {
         System.setProperty("stubserver.apk", apk.getPath());
         StubServer.shared().setAppVersion(2, "1.1.0", 0);
         try {
-            MainActivity main = launch();
-            ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_hk).performClick();
+            MainActivity main = startApp();
+            chooseMarket(R.id.market_dialog_hk);
             MaterialDialog offer = waitForMaterialDialog();
             assertTrue(offer.getContentView().getText().toString().startsWith(main.getString(R.string.Updates_detected)));
             assertEquals(View.VISIBLE, offer.getActionButton(DialogAction.NEGATIVE).getVisibility());
@@ -175,8 +175,8 @@ public class AppLevelTest extends JobTest {
     @Test
     public void aForcedVersionHasNoCancel() throws Exception {
         StubServer.shared().setAppVersion(3, "1.2.0", 2);
-        launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_a).performClick();
+        startApp();
+        chooseMarket(R.id.market_dialog_a);
         MaterialDialog offer = waitForMaterialDialog();
         assertEquals(View.GONE, offer.getActionButton(DialogAction.NEGATIVE).getVisibility());
     }
@@ -215,17 +215,6 @@ public class AppLevelTest extends JobTest {
         StubServer.shared().setMaintenance(false, "");
         main.checkMaintenance();
         waitFor(() -> block.getVisibility() == View.GONE);
-    }
-
-    /** The app from its start: the splash screen (version file, device registration), the guide, MainActivity. */
-    private static MainActivity launch() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> SharedPreferenceUtil.getServerAppVersionInfo() != null);
-        GuideActivity guide = next(splash, GuideActivity.class);
-        guide.findViewById(R.id.guide_ly).performClick();
-        MainActivity main = next(guide, MainActivity.class);
-        idle();
-        return main;
     }
 
     private static MaterialDialog waitForMaterialDialog() throws InterruptedException {
