@@ -60,8 +60,9 @@ public final class StubServer {
         Market market = new Market();
         State state = new State();
         Router router = new Router(state);
-        NotificationApi notifications = new NotificationApi(state, securities, market);
         Ratings ratings = new Ratings(securities, market);
+        Breakouts breakouts = new Breakouts(securities, market, ratings);
+        NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
         ScreenerApi screeners = new ScreenerApi(state, lists);
@@ -72,6 +73,8 @@ public final class StubServer {
                 new SessionApi(state, notifications),
                 new MyInfoApi(state),
                 notifications,
+                breakouts,
+                new PurchaseApi(state),
                 watchlists,
                 screeners,
                 new NoteApi(state, securities, market),
