@@ -5,7 +5,15 @@
 // operations. Lists are served whether or not the caller subscribed: the app gates them itself.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -31,6 +39,8 @@ final class HomeApi implements Router.Api {
     @Override
     public void routes(Router router) {
         router.add("GET", "/api/v3/v2/ch/pf/clt", Router.Access.SESSION, this::homepage);
+        router.add("POST", "/api/v3/v2/ch/pf/clt", Router.Access.SESSION, this::saveHomepage);
+        router.add("DELETE", "/api/v3/v2/ch/pf/clt", Router.Access.SESSION, this::resetHomepage);
         router.add("GET", "/api/v3/v2/ch/us/src", Router.Access.SESSION, this::screens);
         router.add("GET", "/api/v3/v2/ch/us/sr", Router.Access.SESSION, this::settings);
         router.add("POST", "/api/v3/v2/ch/us/res/dfc", Router.Access.SESSION, this::results);
@@ -42,34 +52,116 @@ final class HomeApi implements Router.Api {
         return digit == 0 ? 1 : digit;
     }
 
+    /** The user data key under which a market's edited home page is kept. */
+    private static String homepageKey(int market) {
+        return "HOMEPAGE." + market;
+    }
+
     /**
      * q:lang, q:market (1, 2, 3). The market's groups (key IdeaList, ScreenList, PortfolioList or
-     * another, the focus list), each with its lists, all chosen.
+     * another, the focus list), each with its lists: in the caller's saved order and choice (see
+     * saveHomepage), else all chosen in the default order. Nothing for a session whose device
+     * never registered (the app registers it and asks again).
      */
     private Reply homepage(Request request) {
+        if (request.session.device.isEmpty()) {
+            return Reply.ok(Reply.map("data", Collections.emptyList()));
+        }
         String lang = request.lang();
+        int marketDigit = marketOf(request);
+        JsonObject saved = null;
+        String text = request.session.userData().get(homepageKey(marketDigit));
+        if (text != null) {
+            saved = JsonParser.parseString(text).getAsJsonObject();
+        }
+        // The lists are computed on request: updated now (UTC, as the app reads it).
+        String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSS"));
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Lists.Group group : lists.groups(marketOf(request))) {
+        for (Lists.Group group : lists.groups(marketDigit)) {
+            List<String> keys = new ArrayList<>(group.lists);
+            JsonArray choices = saved != null && saved.has(group.key) ? saved.getAsJsonArray(group.key) : new JsonArray();
+            // The saved keys first, in their order; lists added since then follow, chosen.
+            List<String> order = new ArrayList<>();
+            for (JsonElement choice : choices) {
+                String key = choice.getAsJsonArray().get(0).getAsString();
+                if (keys.remove(key)) {
+                    order.add(key);
+                }
+            }
+            order.addAll(keys);
             List<Map<String, Object>> items = new ArrayList<>();
-            for (String key : group.lists) {
+            for (String key : order) {
                 Lists.Definition definition = lists.definition(key);
+                boolean chosen = true;
+                for (JsonElement choice : choices) {
+                    if (choice.getAsJsonArray().get(0).getAsString().equals(key)) {
+                        chosen = choice.getAsJsonArray().get(1).getAsBoolean();
+                    }
+                }
                 items.add(Reply.map(
                         "parentCategoryKey", group.key,
                         "cateName", Lists.text(group.category, lang),
                         "name", Lists.text(definition.name, lang),
                         "key", key,
-                        "choice", true,
+                        "choice", chosen,
                         "subLists", Collections.emptyList(),
                         "secType", "STOCK",
-                        "createTime", "",
-                        "updateTime", "",
+                        "createTime", now,
+                        "updateTime", now,
                         "isExpanded", true,
-                        "description", "<p>" + Lists.text(definition.description, lang) + "</p>"));
+                        "description", Lists.text(definition.description, lang)));
             }
             data.add(Reply.map("name", Lists.text(group.name, lang), "key", group.key,
                     "lists", Collections.singletonList(items), "isExpanded", false));
         }
+        if (saved != null && saved.has("order")) {
+            List<String> groupOrder = new ArrayList<>();
+            saved.getAsJsonArray("order").forEach(key -> groupOrder.add(key.getAsString()));
+            data.sort(Comparator.comparing(group -> groupOrder.indexOf((String) group.get("key")) < 0
+                    ? Integer.MAX_VALUE : groupOrder.indexOf((String) group.get("key"))));
+        }
         return Reply.ok(Reply.map("data", data));
+    }
+
+    /**
+     * JSON body: lang, market, data (the groups as the app edited them: key, lists [[{key,
+     * choice}]]). Keeps the order of the groups and of their lists and each list's choice for the
+     * caller; refused when no list is chosen at all.
+     */
+    private Reply saveHomepage(Request request) {
+        JsonArray groups = request.json != null && request.json.has("data") ? request.json.getAsJsonArray("data") : new JsonArray();
+        JsonObject saved = new JsonObject();
+        JsonArray order = new JsonArray();
+        boolean anyChosen = false;
+        for (JsonElement element : groups) {
+            JsonObject group = element.getAsJsonObject();
+            JsonArray choices = new JsonArray();
+            for (JsonElement section : group.getAsJsonArray("lists")) {
+                for (JsonElement item : section.getAsJsonArray()) {
+                    JsonObject list = item.getAsJsonObject();
+                    boolean chosen = list.has("choice") && list.get("choice").getAsBoolean();
+                    anyChosen |= chosen;
+                    JsonArray choice = new JsonArray();
+                    choice.add(list.get("key").getAsString());
+                    choice.add(chosen);
+                    choices.add(choice);
+                }
+            }
+            order.add(group.get("key").getAsString());
+            saved.add(group.get("key").getAsString(), choices);
+        }
+        if (!anyChosen) {
+            return Reply.error(Reply.BAD_REQUEST);
+        }
+        saved.add("order", order);
+        request.session.userData().put(homepageKey(marketOf(request)), saved.toString());
+        return Reply.ok();
+    }
+
+    /** f:lang, f:market. Back to the default home page of the market. */
+    private Reply resetHomepage(Request request) {
+        request.session.userData().remove(homepageKey(marketOf(request)));
+        return Reply.ok();
     }
 
     /**

@@ -216,13 +216,13 @@ final class Lists {
     /**
      * One page of a list: header (column labels), cols, thumbnail, data, total, and the summary
      * the home page cards read (listKey, name, categoryName, avgChg, portfolioYield, added,
-     * removed, marketTotal). limit null means a page of PAGE rows. watched: the secids in the
+     * removed, marketTotal). limit null or 0 means a page of PAGE rows. watched: the secids in the
      * caller's watchlists (inCusList).
      */
     Map<String, Object> result(String key, String name, String category, int market, List<Ratings.Row> rows,
             Integer offset, Integer limit, String lang, Set<String> watched) {
         int from = Math.min(rows.size(), Math.max(0, offset == null ? 0 : offset));
-        int to = Math.min(rows.size(), from + Math.max(0, limit == null ? PAGE : limit));
+        int to = Math.min(rows.size(), from + (limit == null || limit <= 0 ? PAGE : limit));
         List<Map<String, Object>> data = new ArrayList<>();
         for (Ratings.Row row : rows.subList(from, to)) {
             Map<String, Object> shown = new LinkedHashMap<>(row.shown);
