@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,19 +24,31 @@ import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
+import stubserver.Subscriptions;
 
 /**
  * Base of the job tests: the app against the in-process replacement server. Requests that the app runs on
@@ -51,15 +68,70 @@ public abstract class JobTest {
         StubServer.shared();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> MAIN_THREAD);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The app's main-thread scheduler: work asked for on the main thread runs in place; work from another
+     * thread (a timer, the websocket) is posted to the main looper, as on a device, and runs at idle().
+     */
+    private static final Scheduler MAIN_THREAD = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            Worker posted = AndroidSchedulers.from(Looper.getMainLooper()).createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    if (delay > 0 || Looper.myLooper() != Looper.getMainLooper()) {
+                        return posted.schedule(run, delay, unit);
+                    }
+                    if (!posted.isDisposed()) {
+                        run.run();
+                    }
+                    return Disposables.disposed();
+                }
+
+                @Override
+                public void dispose() {
+                    posted.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return posted.isDisposed();
+                }
+            };
+        }
+    };
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, but every test has its own files
+     * folder: the cache is emptied so that the app's FileProvider URIs name this test's files.
+     */
+    @Before
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    /**
+     * The app's classes keep their static state from one test to the next in the same sandbox; the pages of an
+     * earlier test must not go on receiving the app's events.
+     */
+    @After
+    public void dropEventSubscribers() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static void idle() {
@@ -117,6 +189,18 @@ public abstract class JobTest {
         return main;
     }
 
+    /** Taps a market (R.id.market_dialog_a, _hk or _us) in the first-run market dialog that MainActivity shows. */
+    protected static void chooseMarket(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                dialog.findViewById(id).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no market dialog");
+    }
+
     /** The login page that MainActivity shows, or null. */
     protected static MyInfoLoginFragment loginPage(MainActivity main) {
         return (MyInfoLoginFragment) main.getSupportFragmentManager().findFragmentByTag(MyInfoLoginFragment.class.getName());
@@ -164,6 +248,33 @@ public abstract class JobTest {
      * the user's purchases (at login, on the my-info tab).
      */
     protected void subscribe(String categoryCode) {
-        StubServer.shared().subscribe(email, categoryCode);
+        Subscriptions.subscribe(email, categoryCode);
+    }
+
+    /** The page on top of MainActivity's stack (the tabs page when nothing is over it). */
+    protected static Fragment topPage(MainActivity main) {
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; ; i--) {
+            if (pages.get(i).getView() != null) {
+                return pages.get(i);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    protected static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
