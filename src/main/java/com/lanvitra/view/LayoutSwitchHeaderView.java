@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.ThumbnailToggleBinding;
 
+import com.lanvitra.utils.SharedPreferenceUtil;
+
 import hk.lanvitra.androidapp.R;
 
 /**
@@ -42,8 +44,11 @@ public class LayoutSwitchHeaderView extends ConstraintLayout {
         thumbnailButton.setOnClickListener(v -> layoutButtonTapped(LayoutType.Thumbnail));
     }
 
+    /** Shows and keeps the tapped layout: the stock lists open in it next time (SharedPreferenceUtil). */
     private void layoutButtonTapped(LayoutType type) {
         setCurrentLayoutType(type);
+        SharedPreferenceUtil.setSelectedStockListLayout(type == LayoutType.List
+                ? SharedPreferenceUtil.StockListSelectedLayout.list : SharedPreferenceUtil.StockListSelectedLayout.thumbnail);
         if (layoutOnClickListener != null) {
             layoutOnClickListener.layoutButtonDidTap(type);
         }
