@@ -45,7 +45,7 @@ public class HomeListPagesTest extends HomeTabTest {
         page(all.getView().findViewById(R.id.view_pager), 0);
         BaseSmartListFragment list = shown(main.getSupportFragmentManager(), BaseSmartListFragment.class);
         // Top 33 of the Hong Kong market: its stocks in the data file, best composite rating first.
-        List<String> shown = texts(list.getView());
+        List<String> shown = texts(row(list.getView().findViewById(R.id.stock_list_recycler_view), 0));
         assertTrue(shown.toString(), shown.contains("01888") || shown.contains("02888") || shown.contains("03888"));
     }
 

@@ -51,6 +51,8 @@ public class RoboAdvisorHomeTest extends HomeTabTest {
         RoboAdvisorFragment home = home(main);
         // A new session on the server, whose device never registered: it answers no groups.
         SharedPreferenceUtil.clearServerResponseCookies();
+        // The empty answer is shown, then the answer after the registration, as they come on a device.
+        answersOnTheLooper();
         EventBus.getDefault().post(new RoboRefreshEvent("needToRefreshPage"));
         settle();
 
