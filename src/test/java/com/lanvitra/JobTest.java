@@ -117,6 +117,17 @@ public abstract class JobTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /**
+     * Each test starts on an empty default EventBus: the pages of an earlier test's activities stay
+     * registered on the static one otherwise, and would take this test's events.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
