@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvitra.JobTest;
+import com.lanvitra.net.ApiFactory;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoInvestEduFragment;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoMessageCenterFragment;
@@ -36,7 +37,8 @@ public class MyInfoFragmentTest extends JobTest {
         assertEquals(main.getString(R.string.HK_stock) + " " + main.getString(R.string.Subscribed),
                 text(tab, R.id.my_info_vip_hkshares_content));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.my_info_buy_point_remind).getVisibility());
-        assertEquals("1", text(tab, R.id.my_info_buy_point_remind));
+        assertEquals(String.valueOf(ApiFactory.getInstance().getNotificationBPHistoryStats("en").blockingFirst().getTotalUnread()),
+                text(tab, R.id.my_info_buy_point_remind));
 
         Object[][] rows = {
                 {R.id.my_info_buy_setting, MyInfoSettingFragment.class},
