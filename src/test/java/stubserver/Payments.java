@@ -16,6 +16,21 @@ public final class Payments {
         }
     }
 
+    /** The product code and the Stripe payment intent (null for Play) of the latest payment the user of account made. */
+    public static String[] lastPayment(String account) {
+        State state = state();
+        synchronized (state) {
+            State.User user = state.user(State.account(account));
+            State.Payment last = null;
+            for (State.Payment payment : state.payments.values()) {
+                if (payment.user == user && (last == null || payment.id > last.id)) {
+                    last = payment;
+                }
+            }
+            return last == null ? null : new String[]{last.product.get("code").getAsString(), last.transactionId};
+        }
+    }
+
     /** The state of the server that this class loader started. */
     static State state() {
         State state = StubServer.shared().state;

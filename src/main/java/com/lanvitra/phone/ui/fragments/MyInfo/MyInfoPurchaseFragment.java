@@ -252,7 +252,7 @@ public class MyInfoPurchaseFragment extends MvpFragment<MyInfoPurchasePresenter>
         if (getArguments().getBoolean("isback")){
             // Pops entries until exactly one is left, selecting navigation tab 0 on every pass.
             while(_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-                _mActivity.getSupportFragmentManager().popBackStack();
+                _mActivity.getSupportFragmentManager().popBackStackImmediate();
                 MainFragment.navigationController.setSelect(0);
             }
         }else {

@@ -73,7 +73,7 @@ public class MyPurchaseFailFragment extends MvpFragment {
 
                 // Pops until exactly one entry is left, so every screen above the root is removed.
                 while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-                    _mActivity.getSupportFragmentManager().popBackStack();
+                    _mActivity.getSupportFragmentManager().popBackStackImmediate();
                 }
             }
         });

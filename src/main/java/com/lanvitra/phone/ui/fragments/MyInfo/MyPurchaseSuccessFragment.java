@@ -99,9 +99,9 @@ public class MyPurchaseSuccessFragment extends MvpFragment {
                     // Unwinds to the root entry first, so the invitation record opens on top of
                     // the root and not on the finished purchase screens.
                     while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-                        _mActivity.getSupportFragmentManager().popBackStack();
+                        _mActivity.getSupportFragmentManager().popBackStackImmediate();
                     }
-                    EventBus.getDefault().post(new StartBrotherEvent(MyInfoInviteRecordFragment.newInstance(getContext().getResources().getString(R.string.invitations))));
+                    EventBus.getDefault().post(new StartBrotherEvent(MyInfoInviteRecordFragment.newInstance(_mActivity.getResources().getString(R.string.invitations))));
 
                 }
             });
@@ -131,7 +131,7 @@ public class MyPurchaseSuccessFragment extends MvpFragment {
     public void toBackHome() {
         // Same unwind as system back: everything above the root entry is popped.
         while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-            _mActivity.getSupportFragmentManager().popBackStack();
+            _mActivity.getSupportFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -145,7 +145,7 @@ public class MyPurchaseSuccessFragment extends MvpFragment {
     public boolean onBackPressedSupport() {
 
         while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-            _mActivity.getSupportFragmentManager().popBackStack();
+            _mActivity.getSupportFragmentManager().popBackStackImmediate();
         }
         return true;
     }
