@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
@@ -19,10 +20,14 @@ import com.lanvitra.net.ApiFactory;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.fragments.MainFragment;
 import com.lanvitra.utils.PurchaseUtil;
+import com.stripe.android.paymentsheet.PaymentSheet;
+import com.stripe.android.paymentsheet.PaymentSheetResult;
+import com.stripe.android.paymentsheet.PaymentSheetResultCallback;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import hk.lanvitra.androidapp.R;
@@ -79,6 +84,73 @@ public class MyInfoPurchaseTest extends JobTest {
         assertEquals(MyInfoInviteRecordFragment.class, topPage(main).getClass());
     }
 
+    @Test
+    public void stripeCreatesTheIntentOfTheChosenPlanAndTheSheetCancels() throws Exception {
+        MainActivity main = loginNewUser();
+        Fragment store = openStore(main);
+        ((ViewPager) store.getView().findViewById(R.id.buy_viewpager)).setCurrentItem(1);
+        idle();
+        // The first product list answers before the pager attaches this page (requests answer in place here).
+        click(store, R.id.rb_hk);
+        Fragment stripe = store.getChildFragmentManager().getFragments().get(1);
+        RecyclerView currencies = stripe.getView().findViewById(R.id.currency_rv);
+        assertEquals(shownTexts(currencies).toString(), 2, currencies.getChildCount());
+        currencies.getChildAt(1).performClick();
+        idle();
+        RecyclerView plans = stripe.getView().findViewById(R.id.rv);
+        assertEquals(shownTexts(plans).toString(), 1, plans.getChildCount());
+        click(stripe, R.id.buy_btn);
+        String[] payment = Payments.lastPayment(email);
+        assertEquals("HK_ST_1M_HKD", payment[0]);
+        assertEquals("Payment Canceled", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, store.getView().findViewById(R.id.pay_loading).getVisibility());
+
+        // The sheet would answer Completed after a card payment; the server has no payment for the intent.
+        sheetAnswers(stripe, new PaymentSheetResult.Completed());
+        assertEquals(MyPurchaseFailFragment.class, topPage(main).getClass());
+        main.onBackPressed();
+        idle();
+
+        // P5: the card was charged after all; restoring asks the server to recheck the user's intents.
+        Payments.markPaid(payment[1]);
+        main.onBackPressed();
+        idle();
+        main.findViewById(R.id.purchase_info).performClick();
+        idle();
+        Fragment restore = topPage(main);
+        assertEquals(PurchaseRestoreFragment.class, restore.getClass());
+        click(restore, R.id.restore_stripe_pay);
+        assertEquals(main.getString(R.string.restore_order_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("HKSHARES", ApiFactory.getInstance().getUserPurchases(null, "en").blockingFirst().getPurpases().get(0).get("CategoryCode"));
+        click(restore, R.id.restore_stripe_pay);
+        assertEquals(main.getString(R.string.no_record_restore_order), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMyInfoTabRechecksPlayPurchasesTheServerHasNotRegistered() throws Exception {
+        MainActivity main = loginNewUser();
+        String token = "elsewhere-" + System.nanoTime();
+        Payments.markPaid(token);
+        MSApplication.getInstance().getBillingClientLifecycle().onQueryPurchasesResponse(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(purchase(A_SHARES_SKU, token)));
+        MainFragment.navigationController.setSelect(3);
+        idle();
+        assertEquals(main.getString(R.string.restore_order_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("ASHARES", ApiFactory.getInstance().getUserPurchases(null, "en").blockingFirst().getPurpases().get(0).get("CategoryCode"));
+    }
+
+    /** What the card sheet tells the Stripe page. */
+    private static void sheetAnswers(Fragment stripe, PaymentSheetResult result) throws Exception {
+        Field sheetField = BuyStripeFragment.class.getDeclaredField("paymentSheet");
+        sheetField.setAccessible(true);
+        Object sheet = sheetField.get(stripe);
+        Field callback = PaymentSheet.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((PaymentSheetResultCallback) callback.get(sheet)).onPaymentSheetResult(result);
+        idle();
+    }
+
     /** Opens the my-info tab of a user without a subscription and taps Subscribe Now. */
     private static Fragment openStore(MainActivity main) {
         MainFragment.navigationController.setSelect(3);
@@ -90,12 +162,16 @@ public class MyInfoPurchaseTest extends JobTest {
 
     /** What Play tells the app's billing listener after a purchase of productId with token. */
     private static void storeReports(String productId, String token) throws Exception {
-        Purchase purchase = new Purchase("{\"orderId\":\"GPA." + token + "\",\"packageName\":\"hk.lanvitra.androidapp\",\"productId\":\""
-                + productId + "\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":0,\"purchaseToken\":\""
-                + token + "\",\"acknowledged\":true}", "signature");
         MSApplication.getInstance().getBillingClientLifecycle().onPurchasesUpdated(
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-                Collections.singletonList(purchase));
+                Collections.singletonList(purchase(productId, token)));
         idle();
+    }
+
+    /** A Play purchase of productId with token, as Play lists it. */
+    private static Purchase purchase(String productId, String token) throws Exception {
+        return new Purchase("{\"orderId\":\"GPA." + token + "\",\"packageName\":\"hk.lanvitra.androidapp\",\"productId\":\""
+                + productId + "\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":0,\"purchaseToken\":\""
+                + token + "\",\"acknowledged\":true}", "signature");
     }
 }
