@@ -3,13 +3,17 @@ package com.lanvitra.phone.ui.fragments.StockBoard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.activities.StockFilterWebViewActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoPurchaseFragment;
 import com.lanvitra.phone.ui.fragments.StockSelection.NewScreenerWithCategoryFragment;
 import com.lanvitra.phone.ui.fragments.StockSelection.OperationSwipeFragment;
@@ -18,6 +22,8 @@ import com.lanvitra.phone.ui.fragments.StockSelection.SelectionStockAllNewFragme
 import com.lanvitra.phone.ui.fragments.StockSelection.WonCommentaryListFragment;
 
 import org.junit.Test;
+
+import stubserver.Outage;
 
 import java.util.List;
 
@@ -61,7 +67,14 @@ public class HomeListPagesTest extends HomeTabTest {
 
         page.getView().findViewById(R.id.add_screen_button).performClick();
         idle();
-        assertTrue(shown(page.getChildFragmentManager(), NewScreenerWithCategoryFragment.class) != null);
+        NewScreenerWithCategoryFragment create = shown(page.getChildFragmentManager(), NewScreenerWithCategoryFragment.class);
+        ((EditText) create.getView().findViewById(R.id.screener_name_input_view)).setText("Cheap HK");
+        create.getView().findViewById(R.id.confirm_button).performClick();
+        settle();
+        // The new screener's filter editor (S4).
+        Intent filter = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(StockFilterWebViewActivity.class.getName(), filter.getComponent().getClassName());
+        assertFalse(filter.getStringExtra("argScreenerId").isEmpty());
     }
 
     @Test
@@ -130,6 +143,26 @@ public class HomeListPagesTest extends HomeTabTest {
         View card = row(page.getView().findViewById(R.id.recycler_view), 0);
         assertEquals(View.VISIBLE, card.findViewById(R.id.permission_hint_view).getVisibility());
         assertFalse(texts(card).contains("02888"));
+    }
+
+    @Test
+    public void focusListKeepsShowingItsCacheWhenTheServerFails() throws Exception {
+        MainActivity main = loginNewUser("HKSHARES");
+        RoboAdvisorFragment home = home(main);
+        tab(home, 3);
+        // The pages are made again (another market and back); the focus list page is made anew while the server hangs.
+        home.getView().findViewById(R.id.market_select_button).performClick();
+        settle();
+        shown(home.getChildFragmentManager(), SelectMarketBottomSheetFragment.class).getDialog().findViewById(R.id.a_share_button).performClick();
+        settle();
+        home.getView().findViewById(R.id.market_select_button).performClick();
+        settle();
+        shown(home.getChildFragmentManager(), SelectMarketBottomSheetFragment.class).getDialog().findViewById(R.id.hk_share_button).performClick();
+        settle();
+        Outage.during(() -> tab(home, 3));
+
+        HomeInstitutionListFragment page = shown(home.getChildFragmentManager(), HomeInstitutionListFragment.class);
+        assertEquals("02888", text(row(page.getView().findViewById(R.id.recycler_view), 0), R.id.stock_id_0_text_view));
     }
 
     private static String text(View card, int id) {
