@@ -17,13 +17,17 @@ import java.util.function.Predicate;
 final class MarketApi implements Router.Api {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
+    private static final String[] MARKETS = {"ASHARES", "HKSHARES", "USSHARES"};
+
+    private final State state;
     private final Securities securities;
     private final Market market;
     private final Ratings ratings;
     private final Lists lists;
     private final WatchlistApi watchlists;
 
-    MarketApi(Securities securities, Market market, Ratings ratings, Lists lists, WatchlistApi watchlists) {
+    MarketApi(State state, Securities securities, Market market, Ratings ratings, Lists lists, WatchlistApi watchlists) {
+        this.state = state;
         this.securities = securities;
         this.market = market;
         this.ratings = ratings;
@@ -165,6 +169,11 @@ final class MarketApi implements Router.Api {
         int marketDigit = Securities.market(request.param("market"));
         if (key == null || marketDigit == 0) {
             return Reply.error(Reply.BAD_REQUEST);
+        }
+        // A market's lists are for its subscribers: 4021 / 4022 tell the app it has lost the A-share /
+        // HK subscription, 402 (US) sends it to the purchase page.
+        if (!state.subscribed(request.session.user, MARKETS[marketDigit - 1])) {
+            return Reply.status(marketDigit == 1 ? 4021 : marketDigit == 2 ? 4022 : 402, Reply.BAD_REQUEST);
         }
         String lang = request.lang();
         List<Ratings.Row> rows = lists.rows(marketDigit, matches, System.currentTimeMillis(), lang);

@@ -250,7 +250,13 @@ final class State {
         return password != null && hash(user.salt, password).equals(user.passwordHash);
     }
 
-    /** Logs the user out of every session but keep (which may be null). */
+    /** Whether user (null: nobody signed in) has a running purchase of categoryCode. */
+    boolean subscribed(User user, String categoryCode) {
+        return user != null && user.purchases.stream().anyMatch(purchase ->
+                purchase.categoryCode.equals(categoryCode) && purchase.expires > System.currentTimeMillis());
+    }
+
+        /** Logs the user out of every session but keep (which may be null). */
     void revokeSessions(User user, Session keep) {
         for (Session session : sessions.values()) {
             if (session.user == user && session != keep) {

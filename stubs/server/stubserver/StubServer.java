@@ -79,7 +79,7 @@ public final class StubServer {
                 screeners,
                 new NoteApi(state, securities, market),
                 home,
-                new MarketApi(securities, market, ratings, lists, watchlists),
+                new MarketApi(state, securities, market, ratings, lists, watchlists),
                 new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);
         }

@@ -1,0 +1,120 @@
+package com.lanvitra.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanvitra.JobTest;
+import com.lanvitra.models.MarketOverViewRequestModel;
+import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoPurchaseFragment;
+import com.lanvitra.utils.PurchaseUtil;
+import com.lanvitra.utils.SessionMonitor;
+import com.lanvitra.utils.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
+
+/** X1: the session cookie and the interceptor's answers to the server's session and subscription states. */
+public class RetrofitHelperTest extends JobTest {
+
+    /**
+     * SessionMonitor lives in statics, once per process; every test has a new application: start it
+     * afresh on this one, as the application's start does.
+     */
+    @Before
+    public void freshSessionMonitor() throws ReflectiveOperationException {
+        Field initialized = SessionMonitor.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Field started = SessionMonitor.class.getDeclaredField("STARTED_ACTIVITY_COUNT");
+        started.setAccessible(true);
+        ((AtomicInteger) started.get(null)).set(0);
+        Field redirected = SessionMonitor.class.getDeclaredField("REDIRECT_DISPATCHED");
+        redirected.setAccessible(true);
+        ((AtomicBoolean) redirected.get(null)).set(false);
+        SessionMonitor.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void anUnknownCookieIsDroppedTheDeviceRegistersAgainAndTheCallIsRetried() throws Exception {
+        startApp();
+        SharedPreferenceUtil.clearServerResponseCookies();
+        SharedPreferenceUtil.saveServerResponseCookies("s=unknown0123; Path=/");
+        assertEquals(200, ApiFactory.getInstance().getLoginState(null).blockingFirst().sys_status);
+        String cookie = SharedPreferenceUtil.getServerResponseCookies();
+        assertTrue(cookie.startsWith("s=") && !cookie.contains("unknown0123"));
+    }
+
+    @Test
+    public void aLoginElsewhereEndsThisSessionOnItsNextCallAndTheLoginPageComesBack() throws Exception {
+        MainActivity main = loginNewUser();
+        loginElsewhere(email, password);
+        ApiFactory.getInstance().getInfo(null).blockingFirst();
+        idle();
+        assertFalse(SharedPreferenceUtil.getIsLogin());
+        assertTrue(SharedPreferenceUtil.isRemoteSessionInvalidated());
+        assertTrue(loginPage(main).isVisible());
+    }
+
+    @Test
+    public void theSessionMonitorNoticesALoginElsewhereWhileTheAppIsInFront() throws Exception {
+        MainActivity main = loginNewUser();
+        loginElsewhere(email, password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(SharedPreferenceUtil.getIsLogin());
+        assertTrue(loginPage(main).isVisible());
+    }
+
+    @Test
+    public void aMarketListWithoutItsSubscriptionDropsTheFlagOrOpensThePurchasePage() throws Exception {
+        MainActivity main = loginNewUser();
+        PurchaseUtil.getInstance().setIsSubscriberAshares(true);
+        PurchaseUtil.getInstance().setIsSubscriberHKshares(true);
+        assertEquals("4021", ApiFactory.getInstance().getMarketStockList(
+                new MarketOverViewRequestModel("SHA", "en", 20, 0, 1)).blockingFirst()._sys_status);
+        assertFalse(PurchaseUtil.getInstance().getIsSubscriber("ASHARES"));
+        assertTrue(PurchaseUtil.getInstance().getIsSubscriber("HKSHARES"));
+        ApiFactory.getInstance().getIndexStockList("en", 2, 0, 20, false, "[]", "INDEX").blockingFirst();
+        assertFalse(PurchaseUtil.getInstance().getIsSubscriber("HKSHARES"));
+
+        ApiFactory.getInstance().getMarketStockList(new MarketOverViewRequestModel("NYSE", "en", 20, 0, 3)).blockingFirst();
+        idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(MyInfoPurchaseFragment.class.getName()));
+
+        subscribe("ASHARES");
+        assertEquals("200", ApiFactory.getInstance().getMarketStockList(
+                new MarketOverViewRequestModel("SHA", "en", 20, 0, 1)).blockingFirst()._sys_status);
+    }
+
+    /** Signs the same account in from another device (its own cookie). */
+    private static void loginElsewhere(String email, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.shared().v2Host() + "api/ch/se/lg").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", "s=otherdevice" + System.nanoTime());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("email=" + URLEncoder.encode(email, StandardCharsets.UTF_8) + "&password=" + password)
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+}
