@@ -58,7 +58,23 @@ final class PurchaseApi implements Router.Api {
         return Reply.ok(Reply.map("data", table));
     }
 
-    private JsonObject product(String productId) {
+    /** The product with this code, or null. */
+    JsonObject product(String code) {
+        int id = productId(code);
+        return id == 0 ? null : products.get(id - 1);
+    }
+
+    /** The id of the product with this code, 0 when there is none. */
+    int productId(String code) {
+        for (int i = 0; i < products.size(); i++) {
+            if (products.get(i).get("code").getAsString().equals(code)) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    private JsonObject productById(String productId) {
         try {
             return products.get(Integer.parseInt(productId.trim()) - 1);
         } catch (RuntimeException e) {
@@ -68,7 +84,7 @@ final class PurchaseApi implements Router.Api {
 
     /** f:productId, f:paymentType, f:internalPaymentId, [f:clientSecret]. A new payment of the user. */
     private Reply create(Request request) {
-        JsonObject product = product(String.valueOf(request.param("productId")));
+        JsonObject product = productById(String.valueOf(request.param("productId")));
         if (product == null || !product.get("paymentType").getAsString().equals(request.text("paymentType"))) {
             return Reply.error(Reply.BAD_REQUEST);
         }

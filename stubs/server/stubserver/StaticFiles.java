@@ -104,6 +104,10 @@ final class StaticFiles implements Router.Api {
             return "text/css; charset=utf-8";
         } else if (name.endsWith(".png")) {
             return "image/png";
+        } else if (name.endsWith(".mp4")) {
+            return "video/mp4";
+        } else if (name.endsWith(".pdf")) {
+            return "application/pdf";
         }
         return "application/octet-stream";
     }

@@ -62,6 +62,7 @@ public final class StubServer {
         Router router = new Router(state);
         Ratings ratings = new Ratings(securities, market);
         Breakouts breakouts = new Breakouts(securities, market, ratings);
+        PurchaseApi purchases = new PurchaseApi(state);
         NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
         WatchlistApi watchlists = new WatchlistApi(state, lists);
@@ -74,7 +75,8 @@ public final class StubServer {
                 new MyInfoApi(state),
                 notifications,
                 breakouts,
-                new PurchaseApi(state),
+                purchases,
+                new EducationApi(purchases),
                 watchlists,
                 screeners,
                 new NoteApi(state, securities, market),
