@@ -33,11 +33,7 @@ public class AllSmartListTest extends HomeTabTest {
         RoboAdvisorFragment home = home(main);
         settle();
         answersOnTheLooper();
-        home.getView().findViewById(R.id.market_select_button).performClick();
-        settle();
-        shown(home.getChildFragmentManager(), SelectMarketBottomSheetFragment.class).getDialog()
-                .findViewById(R.id.us_share_button).performClick();
-        settle();
+        switchMarket(home, R.id.us_share_button);
         BaseSmartListFragment list = openIdeaList(main, home, 3);
         RecyclerView stocks = list.getView().findViewById(R.id.stock_list_recycler_view);
         // Income Stocks of the US market: more than 50 in the data file. A page of 50, the list's end row
@@ -98,9 +94,7 @@ public class AllSmartListTest extends HomeTabTest {
     @Test
     public void screenListsCanBeEdited() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
-        RoboAdvisorFragment home = home(main);
-        tab(home, 1);
-        HomeScreenListFragment page = shown(home.getChildFragmentManager(), HomeScreenListFragment.class);
+        HomeScreenListFragment page = homePage(main, 1, HomeScreenListFragment.class);
         row(page.getView().findViewById(R.id.recycler_view), 0).performClick();
         settle();
         AllSmartListFragment all = started(main, AllSmartListFragment.class);

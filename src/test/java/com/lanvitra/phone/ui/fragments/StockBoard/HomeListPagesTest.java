@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.phone.ui.activities.MainActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 
 import stubserver.Outage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import hk.lanvitra.androidapp.R;
@@ -58,9 +60,7 @@ public class HomeListPagesTest extends HomeTabTest {
     @Test
     public void screenListCardsShowTheScreensAndTheAddButtonOpensTheNewScreener() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
-        RoboAdvisorFragment home = home(main);
-        tab(home, 1);
-        HomeScreenListFragment page = shown(home.getChildFragmentManager(), HomeScreenListFragment.class);
+        HomeScreenListFragment page = homePage(main, 1, HomeScreenListFragment.class);
         View card = row(page.getView().findViewById(R.id.recycler_view), 0);
         assertTrue(texts(card).contains("O'Neil Growth"));
         assertTrue(texts(card).contains("EPS and RS ratings of 60 or more, within 15% of the 52-week high."));
@@ -80,9 +80,7 @@ public class HomeListPagesTest extends HomeTabTest {
     @Test
     public void modelPortfolioListsItsHoldingsAndRecentBuysForASubscriber() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
-        RoboAdvisorFragment home = home(main);
-        tab(home, 2);
-        HomeInvestmentListFragment page = shown(home.getChildFragmentManager(), HomeInvestmentListFragment.class);
+        HomeInvestmentListFragment page = homePage(main, 2, HomeInvestmentListFragment.class);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         View holdings = row(list, 0);
         List<String> texts = texts(holdings);
@@ -91,6 +89,12 @@ public class HomeListPagesTest extends HomeTabTest {
 
         View recent = row(list, 1);
         assertTrue(texts(recent).toString(), texts(recent).contains("Buy Kaitai Insurance"));
+        row(recent.findViewById(R.id.recycler_view), 0).performClick();
+        idle();
+        started(main, OperationSwipeFragment.class);
+        main.onBackPressed();
+        settle();
+        recent = row(list, 1);
         recent.findViewById(R.id.open_commontry_fragment).performClick();
         idle();
         started(main, WonCommentaryListFragment.class);
@@ -103,9 +107,7 @@ public class HomeListPagesTest extends HomeTabTest {
     @Test
     public void modelPortfolioTitleOpensThePurchasePageWithoutASubscription() throws Exception {
         MainActivity main = loginNewUser();
-        RoboAdvisorFragment home = home(main);
-        tab(home, 2);
-        HomeInvestmentListFragment page = shown(home.getChildFragmentManager(), HomeInvestmentListFragment.class);
+        HomeInvestmentListFragment page = homePage(main, 2, HomeInvestmentListFragment.class);
         View holdings = row(page.getView().findViewById(R.id.recycler_view), 0);
         assertEquals(View.VISIBLE, holdings.findViewById(R.id.lock_icon).getVisibility());
 
@@ -117,9 +119,7 @@ public class HomeListPagesTest extends HomeTabTest {
     @Test
     public void focusListShowsItsStocksToASubscriberAndTheChangeCellCyclesItsFigure() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
-        RoboAdvisorFragment home = home(main);
-        tab(home, 3);
-        HomeInstitutionListFragment page = shown(home.getChildFragmentManager(), HomeInstitutionListFragment.class);
+        HomeInstitutionListFragment page = homePage(main, 3, HomeInstitutionListFragment.class);
         assertEquals(View.GONE, page.getView().findViewById(R.id.free_trial_mask_view).getVisibility());
         View card = row(page.getView().findViewById(R.id.recycler_view), 0);
         // The focus list of Hong Kong: the data file's one focus stock there.
@@ -136,9 +136,7 @@ public class HomeListPagesTest extends HomeTabTest {
     @Test
     public void focusListHidesItsStocksBehindTheFreeTrialMaskWithoutASubscription() throws Exception {
         MainActivity main = loginNewUser();
-        RoboAdvisorFragment home = home(main);
-        tab(home, 3);
-        HomeInstitutionListFragment page = shown(home.getChildFragmentManager(), HomeInstitutionListFragment.class);
+        HomeInstitutionListFragment page = homePage(main, 3, HomeInstitutionListFragment.class);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.free_trial_mask_view).getVisibility());
         View card = row(page.getView().findViewById(R.id.recycler_view), 0);
         assertEquals(View.VISIBLE, card.findViewById(R.id.permission_hint_view).getVisibility());
@@ -151,17 +149,14 @@ public class HomeListPagesTest extends HomeTabTest {
         RoboAdvisorFragment home = home(main);
         tab(home, 3);
         // The pages are made again (another market and back); the focus list page is made anew while the server hangs.
-        home.getView().findViewById(R.id.market_select_button).performClick();
-        settle();
-        shown(home.getChildFragmentManager(), SelectMarketBottomSheetFragment.class).getDialog().findViewById(R.id.a_share_button).performClick();
-        settle();
-        home.getView().findViewById(R.id.market_select_button).performClick();
-        settle();
-        shown(home.getChildFragmentManager(), SelectMarketBottomSheetFragment.class).getDialog().findViewById(R.id.hk_share_button).performClick();
-        settle();
+        switchMarket(home, R.id.a_share_button);
+        switchMarket(home, R.id.hk_share_button);
+        List<Fragment> before = new ArrayList<>(home.getChildFragmentManager().getFragments());
         Outage.during(() -> tab(home, 3));
 
         HomeInstitutionListFragment page = shown(home.getChildFragmentManager(), HomeInstitutionListFragment.class);
+        // Made, and its request sent, while the server hung.
+        assertFalse(before.contains(page));
         assertEquals("02888", text(row(page.getView().findViewById(R.id.recycler_view), 0), R.id.stock_id_0_text_view));
     }
 

@@ -55,6 +55,26 @@ public abstract class HomeTabTest extends JobTest {
         throw new AssertionError("no home tab");
     }
 
+    /** Shows the home page's tab at index and answers its page. */
+    protected static <T extends Fragment> T homePage(MainActivity main, int index, Class<T> type) {
+        RoboAdvisorFragment home = home(main);
+        tab(home, index);
+        return shown(home.getChildFragmentManager(), type);
+    }
+
+    /** Opens the home page header's market sheet. */
+    protected static SelectMarketBottomSheetFragment openMarketSheet(RoboAdvisorFragment home) {
+        home.getView().findViewById(R.id.market_select_button).performClick();
+        settle();
+        return shown(home.getChildFragmentManager(), SelectMarketBottomSheetFragment.class);
+    }
+
+    /** Chooses a market (its button in the market sheet) for the home page. */
+    protected static void switchMarket(RoboAdvisorFragment home, int button) {
+        openMarketSheet(home).getDialog().findViewById(button).performClick();
+        settle();
+    }
+
     /** The newest visible child of a fragment (a pager page or a sheet) of the given type, or null. */
     protected static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
         List<Fragment> all = fragments.getFragments();

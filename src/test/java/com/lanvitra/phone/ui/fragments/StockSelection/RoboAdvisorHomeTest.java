@@ -79,20 +79,13 @@ public class RoboAdvisorHomeTest extends HomeTabTest {
         List<String> shown = texts(portfolio.getView());
         assertTrue(shown.toString(), shown.contains("600888") || shown.contains("000888") || shown.contains("300888"));
 
-        openMarketSheet(home).getDialog().findViewById(R.id.us_share_button).performClick();
-        settle();
+        switchMarket(home, R.id.us_share_button);
         assertEquals("US Stocks", text(home, R.id.market_name_text_view));
         assertEquals(Arrays.asList("Idea Lists", "Screens"), titles(home));
 
         openMarketSheet(home).getDialog().findViewById(R.id.hk_share_upgrade_button).performClick();
         idle();
         started(main, MyInfoPurchaseFragment.class);
-    }
-
-    private static SelectMarketBottomSheetFragment openMarketSheet(RoboAdvisorFragment home) {
-        home.getView().findViewById(R.id.market_select_button).performClick();
-        idle();
-        return shown(home.getChildFragmentManager(), SelectMarketBottomSheetFragment.class);
     }
 
     private static String text(RoboAdvisorFragment home, int id) {
