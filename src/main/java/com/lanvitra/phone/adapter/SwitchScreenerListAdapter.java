@@ -60,7 +60,7 @@ public int getItemViewType(int position){
         // the list must hold only these two types.
         if(list.get(position) instanceof CategoryGroupModel.CategoryModel){
         String categoryId = ((CategoryGroupModel.CategoryModel)list.get(position)).categoryId;
-        if(categoryId != null && categoryId != "0"){
+        if(categoryId != null && !"0".equals(categoryId)){
         return CATEGORY_LAYOUT;
         }
         return PRIORITY_SCREENER_LAYOUT;

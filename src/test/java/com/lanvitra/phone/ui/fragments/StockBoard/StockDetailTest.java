@@ -153,8 +153,54 @@ public class StockDetailTest extends JobTest {
         tap(find(detail.getChildFragmentManager(), EvaluationDetailedItemFragment.class), R.id.next_button);
         assertEquals("Qinghe Technology", text(detail, R.id.stock_evaluation_title));
 
+        // More: the notes of the stock (logged in).
+        page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
+        tap(page, R.id.more_button);
+        android.widget.PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.note_container).performClick();
+        Intent notes = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.lanvitra.phone.ui.activities.StockNoteListActivity.class.getName(), notes.getComponent().getClassName());
+
         tap(detail, R.id.stock_evaluation_search);
         assertNotNull(find(main.getSupportFragmentManager(), WatchListSearchFragment.class));
+    }
+
+    private StockDetailMasterFragment masterTab(String[][] rows) throws InterruptedException {
+        EvaluationDetailedFragment page = find(open(rows, 0).getChildFragmentManager(), EvaluationDetailedFragment.class);
+        tap(page, R.id.stock_evaluation_rt4);
+        return find(page.getChildFragmentManager(), StockDetailMasterFragment.class);
+    }
+
+    @Test
+    public void masterTabRemembersTheChosenScreenPerMarket() throws Exception {
+        main = loginNewUser("ASHARES", "HKSHARES");
+        StockDetailMasterFragment master = masterTab(A_SHARES);
+        assertEquals("O'Neil Growth", text(master, R.id.selected_screener_title));
+        tap(master, R.id.select_screener_container);
+        SwitchScreenerPopupFragment picker = find(master.getParentFragmentManager(), SwitchScreenerPopupFragment.class);
+        androidx.recyclerview.widget.RecyclerView screens = picker.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            if (texts(screens.getChildAt(i)).contains("Buffett Value")) {
+                screens.getChildAt(i).performClick();
+            }
+        }
+        settle();
+        assertEquals("Buffett Value", text(master, R.id.selected_screener_title));
+        main.onBackPressed();
+        settle();
+
+        // Hong Kong keeps its own choice; A-shares keep Buffett.
+        assertEquals("O'Neil Growth", text(masterTab(new String[][]{{"20000102", "02888", "Qiming Telecom", "XHKG"}}),
+                R.id.selected_screener_title));
+        main.onBackPressed();
+        settle();
+        master = masterTab(A_SHARES);
+        assertEquals("Buffett Value", text(master, R.id.selected_screener_title));
+        JsonObject check = server("api/v3/v2/ch/us/ckln?secid=10000101&lang=en&ids=%5B%22BUFFETT%22%5D")
+                .getAsJsonArray("checkRes").get(0).getAsJsonObject().getAsJsonObject("checkOneRes");
+        List<String> shown = texts(master);
+        assertTrue(shown.toString(), shown.contains(check.getAsJsonArray("check").get(0).getAsJsonObject().get("passDesc").getAsString())
+                && shown.stream().anyMatch(text -> text.startsWith(check.get("passCount").getAsInt() + " of ")));
     }
 
     @Test
@@ -178,11 +224,7 @@ public class StockDetailTest extends JobTest {
 
         MobileChartView view = chart.getView().findViewById(R.id.chart_container);
         assertEquals(RuntimeBuildConfig.V2_HOST + "chart/draw/vertical.html", shadowOf(view).getLastLoadedUrl());
-        // The page's settings button calls the bridge.
-        shadowOf(view).getJavascriptInterface("webview").getClass().getMethod("clickChartSetting")
-                .invoke(shadowOf(view).getJavascriptInterface("webview"));
-        settle();
-        assertNotNull(find(main.getSupportFragmentManager(), ChartSettingFragment.class));
+        assertNotNull(chartSettings(view));
         main.onBackPressed();
         settle();
 
@@ -213,6 +255,39 @@ public class StockDetailTest extends JobTest {
         List<String> texts = new ArrayList<>();
         texts(view, texts);
         return texts;
+    }
+
+    /** What the chart page's settings button does: it calls the app's bridge. */
+    private ChartSettingFragment chartSettings(MobileChartView chart) throws Exception {
+        Object bridge = shadowOf(chart).getJavascriptInterface("webview");
+        bridge.getClass().getMethod("clickChartSetting").invoke(bridge);
+        settle();
+        return find(main.getSupportFragmentManager(), ChartSettingFragment.class);
+    }
+
+    @Test
+    public void chartSettingsAreSavedToTheServerAndRedrawTheChart() throws Exception {
+        main = loginNewUser("ASHARES");
+        Evaluationfragment detail = open(A_SHARES, 0);
+        EvaluationDetailedItemFragment chart = find(detail.getChildFragmentManager(), EvaluationDetailedItemFragment.class);
+        MobileChartView view = chart.getView().findViewById(R.id.chart_container);
+        ChartSettingFragment settings = chartSettings(view);
+        android.widget.EditText daily = settings.getView().findViewById(R.id.daily_first_et);
+        daily.setText("250");
+        assertEquals("out of 1 to 200", "", daily.getText().toString());
+        daily.setText("30");
+        tap(settings, R.id.daily_reset);
+        assertEquals("50", daily.getText().toString());
+        daily.setText("30");
+        view.loadUrl("about:blank");
+        tap(settings, R.id.chart_setting_save);
+
+        assertEquals(RuntimeBuildConfig.V2_HOST + "chart/draw/vertical.html", shadowOf(view).getLastLoadedUrl());
+        java.net.URLConnection saved = new URL(RuntimeBuildConfig.V2_HOST + "api/ch/us/d?names=CHART.MOBILE").openConnection();
+        saved.setRequestProperty("Cookie", com.lanvitra.utils.SharedPreferenceUtil.getServerResponseCookies());
+        String value = JsonParser.parseString(new String(saved.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("data").get(1).getAsJsonArray().get(1).getAsString();
+        assertTrue(value, value.contains("\"30\""));
     }
 
     @Test
