@@ -29,6 +29,8 @@ final class State {
         final List<Notice> notices = new ArrayList<>();
         final List<Purchase> purchases = new ArrayList<>();
         final List<CustomList> lists = new ArrayList<>();
+        /** The securities the user opened from a search, newest first. */
+        final List<String> searches = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -46,6 +48,8 @@ final class State {
         final Map<String, String> device = new LinkedHashMap<>();
         /** Watchlists kept while nobody is signed in on this session. */
         final List<CustomList> lists = new ArrayList<>();
+        /** Search history kept while nobody is signed in on this session. */
+        final List<String> searches = new ArrayList<>();
 
         Session(String token) {
             this.token = token;
@@ -57,6 +61,10 @@ final class State {
 
         List<CustomList> customLists() {
             return user != null ? user.lists : lists;
+        }
+
+        List<String> searches() {
+            return user != null ? user.searches : searches;
         }
     }
 
@@ -115,6 +123,9 @@ final class State {
         final boolean isDefault;
         final long created = System.currentTimeMillis();
         final List<String> secids = new ArrayList<>();
+        /** Whether the list's filter and its sort are switched on. */
+        boolean filter;
+        boolean sort;
 
         CustomList(int id, String name, boolean isDefault) {
             this.id = id;
@@ -222,6 +233,12 @@ final class State {
             lists.add(new CustomList(nextListId++, defaultName, true));
         }
         return lists;
+    }
+
+    CustomList addList(List<CustomList> lists, String name) {
+        CustomList list = new CustomList(nextListId++, name, false);
+        lists.add(list);
+        return list;
     }
 
     Notice addNotice(User user, String title, String content, String intentUri, String actionValue) {

@@ -60,7 +60,7 @@ public final class StubServer {
         NotificationApi notifications = new NotificationApi(state, securities, market);
         Ratings ratings = new Ratings(securities, market);
         Lists lists = new Lists(securities, ratings);
-        WatchlistApi watchlists = new WatchlistApi(state, lists);
+        WatchlistApi watchlists = new WatchlistApi(state, securities, market, lists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
                 new DeviceApi(securities),
