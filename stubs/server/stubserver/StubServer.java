@@ -40,15 +40,18 @@ public final class StubServer {
     private final ExecutorService workers;
     private final PriceSocket socket;
     private final ScheduledExecutorService ticker;
+    // what the test code reads and grants through (src/test stubserver.Subscriptions); null in a handle
+    final State state;
 
     private StubServer(int httpPort, int wsPort, HttpServer http, ExecutorService workers, PriceSocket socket,
-            ScheduledExecutorService ticker) {
+            ScheduledExecutorService ticker, State state) {
         this.httpPort = httpPort;
         this.wsPort = wsPort;
         this.http = http;
         this.workers = workers;
         this.socket = socket;
         this.ticker = ticker;
+        this.state = state;
     }
 
     /** Starts a server on 127.0.0.1; a port of 0 picks any free one. All its threads are daemons. */
@@ -63,7 +66,7 @@ public final class StubServer {
         WatchlistApi watchlists = new WatchlistApi(state, securities, market, lists);
         for (Router.Api api : Arrays.asList(
                 new StaticFiles(state),
-                new DeviceApi(securities),
+                new DeviceApi(state, securities),
                 new SessionApi(state, notifications),
                 notifications,
                 watchlists,
@@ -85,7 +88,7 @@ public final class StubServer {
         state.onRevoke = socket::revoked;
         ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(daemon("stubserver-ticker"));
         ticker.scheduleAtFixedRate(socket::tick, TICK_MS, TICK_MS, TimeUnit.MILLISECONDS);
-        return new StubServer(http.getAddress().getPort(), socket.getPort(), http, workers, socket, ticker);
+        return new StubServer(http.getAddress().getPort(), socket.getPort(), http, workers, socket, ticker, state);
     }
 
     /**
@@ -106,7 +109,7 @@ public final class StubServer {
             if (host != null && websocket != null) {
                 int port = URI.create(host).getPort();
                 if (answers(port)) {
-                    shared = new StubServer(port, URI.create(websocket).getPort(), null, null, null, null);
+                    shared = new StubServer(port, URI.create(websocket).getPort(), null, null, null, null, null);
                     return shared;
                 }
             }
@@ -165,6 +168,12 @@ public final class StubServer {
     public String verificationCode(String account) {
         JsonObject answer = call("GET", "stub/code?account=" + URLEncoder.encode(account, StandardCharsets.UTF_8), null);
         return answer.has("code") ? answer.get("code").getAsString() : null;
+    }
+
+    /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
+    public void setAppVersion(int versionCode, String version, int forceUpdateCode) {
+        call("POST", "stub/app-version", "versionCode=" + versionCode + "&version="
+                + URLEncoder.encode(version, StandardCharsets.UTF_8) + "&forceUpdateCode=" + forceUpdateCode);
     }
 
     /** Test helper: what /static/webtool/maintenance.json says. Same as POST /stub/maintenance. */
