@@ -111,8 +111,6 @@ final class HomeApi implements Router.Api {
             setting = setting(USER_LIST + list.id, null, market, request.lang());
             setting.put("name", list.name);
             setting.put("userListId", String.valueOf(list.id));
-            setting.put("enable", list.filter);
-            setting.put("enableSort", list.sort);
         } else {
             Lists.Definition definition = lists.definition(key);
             if (definition == null) {

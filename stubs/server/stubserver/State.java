@@ -125,9 +125,6 @@ final class State {
         final boolean isDefault;
         final long created = System.currentTimeMillis();
         final List<String> secids = new ArrayList<>();
-        /** Whether the list's filter and its sort are switched on. */
-        boolean filter;
-        boolean sort;
 
         CustomList(int id, String name, boolean isDefault) {
             this.id = id;

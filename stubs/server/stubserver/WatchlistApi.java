@@ -48,7 +48,6 @@ final class WatchlistApi implements Router.Api {
         router.add("GET", "/api/v3/ch/us/cl/d/st", Router.Access.SESSION, this::removeStocks);
         router.add("POST", "/api/v3/ch/us/cl/ro/st", Router.Access.SESSION, this::reorderStocks);
         router.add("GET", "/api/v3/ch/us/cl/sil", Router.Access.SESSION, this::holding);
-        router.add("PUT", "/api/v3/v2/ch/us/sr", Router.Access.SESSION, this::filterSort);
         router.add("POST", "/api/v3/v2/ch/sr/query", Router.Access.SESSION, this::query);
         router.add("POST", "/api/v3/ch/MSGlobal/search/popular", Router.Access.SESSION, this::popular);
         router.add("POST", "/api/v3/ch/MSGlobal/user/searchHistory", Router.Access.SESSION, this::history);
@@ -236,19 +235,6 @@ final class WatchlistApi implements Router.Api {
                     "ratio", ""));
         }
         return Reply.ok(Reply.map("data", data));
-    }
-
-    /** JSON body: id (a watchlist's settings id), enable, enableSort: switches its filter and sort on or off. */
-    private Reply filterSort(Request request) {
-        String id = request.text("id");
-        State.CustomList list = id == null || !id.startsWith(HomeApi.USER_LIST) ? null
-                : find(request, id.substring(HomeApi.USER_LIST.length()));
-        if (list == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
-        list.filter = Boolean.parseBoolean(request.param("enable"));
-        list.sort = Boolean.parseBoolean(request.param("enableSort"));
-        return Reply.ok();
     }
 
     /** A search table (SecurityId, Symbol, Name, MIC, Type, ListIds, ListNames) of the given securities. */

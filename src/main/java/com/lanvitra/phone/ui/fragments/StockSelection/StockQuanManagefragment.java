@@ -442,6 +442,10 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                 // margin so rows stay above it. Example: root 1920 and visible bottom 1100 give a
                 // margin of 820.
                 int heightDifference = screenHeight - (r.bottom);
+                // Only a changed margin needs a new layout; requesting one on every layout pass never ends.
+                if (linearParams.bottomMargin == (heightDifference > 200 ? heightDifference : 0)) {
+                    return;
+                }
                 if (heightDifference > 200) {
                     linearParams.setMargins(0, 0, 0, heightDifference);
                     rlContent.requestLayout();

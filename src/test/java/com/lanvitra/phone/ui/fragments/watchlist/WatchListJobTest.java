@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +42,10 @@ import hk.lanvitra.androidapp.R;
 /** W1–W6: the watchlist tab, its index ticker, managing lists, editing stocks, search and the star dialog. */
 public class WatchListJobTest extends JobTest {
     private MainActivity main;
+    @org.junit.Rule public org.junit.rules.TestWatcher dbgWatch = new org.junit.rules.TestWatcher() {
+        protected void starting(org.junit.runner.Description d) { System.out.println("DBGSTART " + d.getMethodName()); }
+        protected void failed(Throwable e, org.junit.runner.Description d) { System.out.println("DBGFAIL " + d.getMethodName() + " " + e); }
+    };
 
     @Test
     public void currentListShowsItsStocksInBothLayoutsAndOpensTheDetail() throws Exception {
@@ -89,6 +94,231 @@ public class WatchListJobTest extends JobTest {
         watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
         assertNotNull(top(WatchListEditFragment.class));
+    }
+
+    @Test
+    public void tickerShowsTheTickedIndicesKeepsTheChoiceAndOpensTheIndex() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist();
+        View tab = watchlist.getView();
+        assertFalse(texts(tab.findViewById(R.id.watchlist_market_scroll)).contains("Hang Seng Index"));
+        click(tab, main.getString(R.string.Main_Index));
+        View panel = tab.findViewById(R.id.watchlist_market_showly);
+        click(panel, "Hang Seng Index");
+        assertTrue(SharedPreferenceUtil.getWatchListHS());
+        click(panel, main.getString(R.string.Done));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(texts(tab.findViewById(R.id.watchlist_market_scroll)).contains("Hang Seng Index"));
+
+        click(tab.findViewById(R.id.watchlist_market_scroll), ((TextView) ((ViewGroup) tab.findViewById(R.id.watchlist_market_scroll))
+                .getChildAt(0).findViewById(R.id.watchlist_market_name)).getText().toString());
+        assertNotNull(top(MarketStockindexFragment.class));
+    }
+
+    @Test
+    public void manageListsCreatesRenamesSelectsDeletesAndReorders() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist();
+        click(watchlist.getView(), "My Watchlist");
+        StockQuanManagefragment manage = top(StockQuanManagefragment.class);
+        click(manage.getView(), main.getString(R.string.Edit));
+        click(manage.getView(), main.getString(R.string.New_Portfolio));
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("Tech");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("My Watchlist", "Tech"), listNames());
+
+        // Rename Tech to a taken name: the server refuses it; then to a free one.
+        RecyclerView rows = manage.getView().findViewById(R.id.stock_manage_ry);
+        rename(rows, 1, "My Watchlist");
+        assertEquals(Arrays.asList("My Watchlist", "Tech"), listNames());
+        rename(rows, 1, "Growth");
+        assertEquals(Arrays.asList("My Watchlist", "Growth"), listNames());
+
+        // Drag Growth above the default list: the order is sent when the page closes.
+        RecyclerView.Adapter<?> adapter = rows.getAdapter();
+        ((com.lanvitra.utils.recycleyViewItemTouchHelp.ItemTouchHelperAdapter) adapter).onItemMove(1, 0);
+        click(manage.getView(), main.getString(R.string.Done));
+        click(manage.getView(), "My Watchlist");
+        idle();
+        assertEquals(Arrays.asList("Growth", "My Watchlist"), listNames());
+        assertEquals(1, SharedPreferenceUtil.getWatch());
+
+        click(watchlist.getView(), "My Watchlist");
+        manage = top(StockQuanManagefragment.class);
+        click(manage.getView(), main.getString(R.string.Edit));
+        rows = manage.getView().findViewById(R.id.stock_manage_ry);
+        row(rows, 0).findViewById(R.id.delete_button).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("My Watchlist"), listNames());
+    }
+
+    @Test
+    public void listNamesTakeLettersDigitsAndChineseUpToSixteenGbkBytes() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist();
+        click(watchlist.getView(), "My Watchlist");
+        StockQuanManagefragment manage = top(StockQuanManagefragment.class);
+        click(manage.getView(), main.getString(R.string.Edit));
+        click(manage.getView(), main.getString(R.string.New_Portfolio));
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        View ok = input.getActionButton(DialogAction.POSITIVE);
+        for (String bad : new String[]{"", "Tech-1", "My List", "abcdefghijklmnopq", "九个汉字的名字太长了"}) {
+            input.getInputEditText().setText(bad);
+            assertFalse(bad, ok.isEnabled());
+        }
+        for (String good : new String[]{"Tech1", "abcdefghijklmnop", "八个汉字的名字好"}) {
+            input.getInputEditText().setText(good);
+            assertTrue(good, ok.isEnabled());
+        }
+    }
+
+    @Test
+    public void editStocksSticksToTopDeletesTheTickedAndAddsToAnotherList() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist("10000101", "10000201", "20000101");
+        ApiFactory.getInstance().postCustomListCreate("", "Banks").blockingFirst();
+        watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
+        WatchListEditFragment edit = top(WatchListEditFragment.class);
+        RecyclerView rows = edit.getView().findViewById(R.id.watch_edit_rv);
+        assertEquals(Arrays.asList("Harbourline Properties", "Qinghe Technology", "Lanchuan Bank"), rowNames(rows));
+
+        row(rows, 2).findViewById(R.id.watch_edit_stick).performClick();
+        idle();
+        assertEquals(Arrays.asList("Lanchuan Bank", "Harbourline Properties", "Qinghe Technology"), rowNames(rows));
+
+        row(rows, 0).findViewById(R.id.watch_edit_add).performClick();
+        idle();
+        MaterialDialog lists = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(lists.getRecyclerView(), "Banks");
+        lists.dismiss();
+        assertEquals(Arrays.asList("10000101"), stocks(listIds().get(1)));
+
+        row(rows, 2).findViewById(R.id.watch_edit_item_lcb).performClick();
+        click(edit.getView(), main.getString(R.string.delete));
+        assertEquals(Arrays.asList("Lanchuan Bank", "Harbourline Properties"), rowNames(rows));
+        click(edit.getView(), main.getString(R.string.Done));
+        assertEquals(Arrays.asList("10000101", "20000101"), stocks(listIds().get(0)));
+
+        watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
+        edit = top(WatchListEditFragment.class);
+        click(edit.getView(), main.getString(R.string.Select_All));
+        click(edit.getView(), main.getString(R.string.delete));
+        click(edit.getView(), main.getString(R.string.Done));
+        assertTrue(stocks(listIds().get(0)).isEmpty());
+    }
+
+    @Test
+    public void searchFindsByCodeAndNameOpensTheResultAndKeepsTheHistory() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist();
+        click(watchlist.getView(), main.getString(R.string.Search));
+        WatchListSearchFragment search = top(WatchListSearchFragment.class);
+        EditText query = search.getView().findViewById(R.id.search_et);
+        query.setText("600");
+        idle();
+        View results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(results).containsAll(Arrays.asList("Lanchuan Bank", "Huayu Power")));
+        assertFalse(texts(results).contains("Qinghe Technology"));
+
+        query.setText("seng");
+        idle();
+        results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(results).contains("Hang Seng TECH Index"));
+        click(results, "Hang Seng Index");
+        assertNotNull(top(MarketStockindexFragment.class));
+
+        main.onBackPressed();
+        idle();
+        click(watchlist.getView(), main.getString(R.string.Search));
+        search = top(WatchListSearchFragment.class);
+        assertTrue(texts(search.getView().findViewById(R.id.search_his_rv)).contains("Hang Seng Index"));
+        assertTrue(texts(search.getView().findViewById(R.id.search_hot_rv)).size() > 0);
+        click(search.getView(), main.getString(R.string.Clear_History));
+        assertEquals(View.GONE, search.getView().findViewById(R.id.search_hist).getVisibility());
+        assertTrue(ApiFactory.getInstance().getSearchHistory("", "en").blockingFirst().data.size() == 1);
+    }
+
+    @Test
+    public void anEmptyQueryClosesTheResultsAndSendsNothing() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist();
+        click(watchlist.getView(), main.getString(R.string.Search));
+        WatchListSearchFragment search = top(WatchListSearchFragment.class);
+        EditText query = search.getView().findViewById(R.id.search_et);
+        query.setText("zzz");
+        idle();
+        android.widget.PopupWindow results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.VISIBLE, results.getContentView().findViewById(R.id.layout_secrch_null).getVisibility());
+        query.setText("");
+        idle();
+        assertFalse(results.isShowing());
+    }
+
+    @Test
+    public void starDialogTicksAndUnticksListsAndMakesANewOne() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist();
+        click(watchlist.getView(), main.getString(R.string.Search));
+        WatchListSearchFragment search = top(WatchListSearchFragment.class);
+        ((EditText) search.getView().findViewById(R.id.search_et)).setText("Lanvi");
+        idle();
+        View results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(results, main.getString(R.string.Add_Stocks));
+        MaterialDialog lists = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(lists.getRecyclerView(), "My Watchlist");
+        assertEquals(Arrays.asList("30000101"), stocks(listIds().get(0)));
+
+        lists.getActionButton(DialogAction.NEUTRAL).performClick();
+        idle();
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("Robots");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("My Watchlist", "Robots"), listNames());
+        lists = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(lists.getRecyclerView(), "Robots");
+        click(lists.getRecyclerView(), "My Watchlist");
+        assertTrue(stocks(listIds().get(0)).isEmpty());
+        assertEquals(Arrays.asList("30000101"), stocks(listIds().get(1)));
+    }
+
+    private void rename(RecyclerView rows, int position, String name) {
+        row(rows, position).findViewById(R.id.edit_button).performClick();
+        idle();
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText(name);
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        idle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> rowNames(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(rows, i).findViewById(R.id.watch_edit_item_tx)).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<String> listNames() {
+        List<String> names = new ArrayList<>();
+        for (DataItem item : ApiFactory.getInstance().getCustomListWithNote("", "en").blockingFirst().getData()) {
+            names.add(item.getName());
+        }
+        return names;
+    }
+
+    /** The secids of a list on the server, in order. */
+    private static List<String> stocks(String listId) {
+        List<String> secids = new ArrayList<>();
+        for (com.lanvitra.models.WatchListEditModel.Data stock : ApiFactory.getInstance()
+                .getCustomListGetStocks("", listId, "en", null, null, null, null, null).blockingFirst().data) {
+            secids.add(stock.securityId);
+        }
+        return secids;
     }
 
     private WatchListNewFragment openWatchlist(String... secids) throws Exception {
