@@ -11,10 +11,12 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 final class State {
@@ -31,8 +33,16 @@ final class State {
         final List<Notice> notices = new ArrayList<>();
         final List<Purchase> purchases = new ArrayList<>();
         final List<CustomList> lists = new ArrayList<>();
+<<<<<<< HEAD
         /** The securities the user opened from a search, newest first. */
         final List<String> searches = new ArrayList<>();
+=======
+        /** Server events already told the user as notices (e.g. "1:2026-12-15", a market's breakout day). */
+        final Set<String> events = new HashSet<>();
+        final Screens screens = new Screens();
+        final List<NoteApi.Note> notes = new ArrayList<>();
+        final List<NoteApi.Tag> tags = new ArrayList<>();
+>>>>>>> main
 
         User(String id) {
             this.id = id;
@@ -50,11 +60,20 @@ final class State {
         final Map<String, String> device = new LinkedHashMap<>();
         /** Watchlists kept while nobody is signed in on this session. */
         final List<CustomList> lists = new ArrayList<>();
+<<<<<<< HEAD
         /** Search history kept while nobody is signed in on this session. */
         final List<String> searches = new ArrayList<>();
+=======
+        /** Screeners kept while nobody is signed in on this session. */
+        final Screens screens = new Screens();
+>>>>>>> main
 
         Session(String token) {
             this.token = token;
+        }
+
+        Screens screens() {
+            return user != null ? user.screens : screens;
         }
 
         Map<String, String> userData() {
@@ -118,6 +137,27 @@ final class State {
         }
     }
 
+    /** A payment for a product: made by the app, paid when its token is in paid, granted once. */
+    static final class Payment {
+        final int id;
+        final User user;
+        final JsonObject product;
+        final String paymentType;
+        /** The Stripe payment intent; null for Play. */
+        final String transactionId;
+        /** The Play purchase token or Stripe intent that paid it; null while unpaid. */
+        String token;
+        boolean granted;
+
+        Payment(int id, User user, JsonObject product, String transactionId) {
+            this.id = id;
+            this.user = user;
+            this.product = product;
+            this.paymentType = product.get("paymentType").getAsString();
+            this.transactionId = transactionId;
+        }
+    }
+
     /** A watchlist: its stocks in the user's order. */
     static final class CustomList {
         final int id;
@@ -125,6 +165,8 @@ final class State {
         final boolean isDefault;
         final long created = System.currentTimeMillis();
         final List<String> secids = new ArrayList<>();
+        /** The holding a user set for a stock of the list: secid to {day (yyyy-MM-dd), price}. */
+        final Map<String, String[]> holdings = new HashMap<>();
 
         CustomList(int id, String name, boolean isDefault) {
             this.id = id;
@@ -133,9 +175,42 @@ final class State {
         }
     }
 
+    /**
+     * Screeners and their categories (ScreenerApi), and the filter and sort saved on a system list
+     * or a watchlist, by its settings id and market ("TOP33/1").
+     */
+    static final class Screens {
+        final List<ScreenerApi.Screen> entries = new ArrayList<>();
+        final Map<String, ScreenerApi.Screen> saved = new HashMap<>();
+    }
+
+    /** One message sent through the feedback page, with the file attached to it, if any. */
+    static final class Feedback {
+        /** The session it was sent from, and its user then (null when nobody was signed in). */
+        final String token;
+        final User user;
+        final String content;
+        final String email;
+        final String fileName;
+        final byte[] file;
+
+        Feedback(Session session, String content, String email, String fileName, byte[] file) {
+            this.token = session.token;
+            this.user = session.user;
+            this.content = content;
+            this.email = email;
+            this.fileName = fileName;
+            this.file = file;
+        }
+    }
+
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
+    final Map<Integer, Payment> payments = new HashMap<>();
+    /** Play purchase tokens and Stripe payment intents that the payment service confirmed (set by tests only). */
+    final Set<String> paid = new HashSet<>();
+    final List<Feedback> feedback = new ArrayList<>();
     boolean maintenance;
     String maintenanceMessage = "";
     /** What /static/apps/app-version.json says: appId, versionCode, version, message, forceUpdateCode. */
@@ -147,6 +222,9 @@ final class State {
     private int nextUserId = 100001;
     private int nextNoticeId = 1;
     private int nextListId = 1;
+    private int nextPaymentId = 1;
+    int nextScreenId = 1;
+    int nextNoteId = 1;
 
     /** A new anonymous session, under the given token or a fresh one. */
     Session newSession(String token) {
@@ -248,6 +326,34 @@ final class State {
                 actionValue + "&NotificationId=" + id);
         user.notices.add(notice);
         return notice;
+    }
+
+    Payment addPayment(User user, JsonObject product) {
+        String type = product.get("paymentType").getAsString();
+        Payment payment = new Payment(nextPaymentId++, user, product, type.equals("STRIPE") ? "pi_" + randomHex(12) : null);
+        payments.put(payment.id, payment);
+        return payment;
+    }
+
+    /** Whether a payment token already paid for a payment. */
+    boolean used(String token) {
+        return payments.values().stream().anyMatch(payment -> token.equals(payment.token));
+    }
+
+    /** The payment's subscription: its months added to the running one of its category, or from now. */
+    void grant(Payment payment) {
+        String category = payment.product.get("category").getAsString();
+        long start = System.currentTimeMillis();
+        for (Purchase purchase : payment.user.purchases) {
+            if (purchase.categoryCode.equals(category)) {
+                start = Math.max(start, purchase.expires);
+            }
+        }
+        long expires = java.time.Instant.ofEpochMilli(start).atZone(java.time.ZoneOffset.UTC)
+                .plusMonths(payment.product.get("months").getAsInt()).toInstant().toEpochMilli();
+        payment.user.purchases.removeIf(purchase -> purchase.categoryCode.equals(category));
+        payment.user.purchases.add(new Purchase(category, expires, true));
+        payment.granted = true;
     }
 
     private String randomHex(int bytes) {
