@@ -33,16 +33,13 @@ final class State {
         final List<Notice> notices = new ArrayList<>();
         final List<Purchase> purchases = new ArrayList<>();
         final List<CustomList> lists = new ArrayList<>();
-<<<<<<< HEAD
         /** The securities the user opened from a search, newest first. */
         final List<String> searches = new ArrayList<>();
-=======
         /** Server events already told the user as notices (e.g. "1:2026-12-15", a market's breakout day). */
         final Set<String> events = new HashSet<>();
         final Screens screens = new Screens();
         final List<NoteApi.Note> notes = new ArrayList<>();
         final List<NoteApi.Tag> tags = new ArrayList<>();
->>>>>>> main
 
         User(String id) {
             this.id = id;
@@ -60,13 +57,10 @@ final class State {
         final Map<String, String> device = new LinkedHashMap<>();
         /** Watchlists kept while nobody is signed in on this session. */
         final List<CustomList> lists = new ArrayList<>();
-<<<<<<< HEAD
         /** Search history kept while nobody is signed in on this session. */
         final List<String> searches = new ArrayList<>();
-=======
         /** Screeners kept while nobody is signed in on this session. */
         final Screens screens = new Screens();
->>>>>>> main
 
         Session(String token) {
             this.token = token;
