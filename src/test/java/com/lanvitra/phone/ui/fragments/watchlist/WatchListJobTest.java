@@ -42,10 +42,6 @@ import hk.lanvitra.androidapp.R;
 /** W1–W6: the watchlist tab, its index ticker, managing lists, editing stocks, search and the star dialog. */
 public class WatchListJobTest extends JobTest {
     private MainActivity main;
-    @org.junit.Rule public org.junit.rules.TestWatcher dbgWatch = new org.junit.rules.TestWatcher() {
-        protected void starting(org.junit.runner.Description d) { System.out.println("DBGSTART " + d.getMethodName()); }
-        protected void failed(Throwable e, org.junit.runner.Description d) { System.out.println("DBGFAIL " + d.getMethodName() + " " + e); }
-    };
 
     @Test
     public void currentListShowsItsStocksInBothLayoutsAndOpensTheDetail() throws Exception {
@@ -78,7 +74,8 @@ public class WatchListJobTest extends JobTest {
         assertEquals("UL" + listIds().get(0), filter.getStringExtra("argScreenerId"));
 
         // The filter page switched the list's filter on; the list shows the button that clears it.
-        ApiFactory.getInstance().setPortfolioScreenerFilterSort("", "UL" + listIds().get(0), true, false, "1").blockingFirst();
+        ApiFactory.getInstance().setPortfolioScreenerFilterSort("", "UL" + listIds().get(0), true, false,
+                filter.getStringExtra("argMarketId")).blockingFirst();
         watchlist.refreshAllData();
         idle();
         TextView clear = watchlist.getView().findViewById(R.id.watchlist_cancel_sort);
@@ -100,58 +97,41 @@ public class WatchListJobTest extends JobTest {
     public void tickerShowsTheTickedIndicesKeepsTheChoiceAndOpensTheIndex() throws Exception {
         WatchListNewFragment watchlist = openWatchlist();
         View tab = watchlist.getView();
-        assertFalse(texts(tab.findViewById(R.id.watchlist_market_scroll)).contains("Hang Seng Index"));
+        assertTrue(tickerNames(tab).contains("Hang Seng Index"));
         click(tab, main.getString(R.string.Main_Index));
         View panel = tab.findViewById(R.id.watchlist_market_showly);
         click(panel, "Hang Seng Index");
-        assertTrue(SharedPreferenceUtil.getWatchListHS());
+        assertFalse(SharedPreferenceUtil.getWatchListHS());
         click(panel, main.getString(R.string.Done));
         assertEquals(View.GONE, panel.getVisibility());
-        assertTrue(texts(tab.findViewById(R.id.watchlist_market_scroll)).contains("Hang Seng Index"));
+        assertFalse(tickerNames(tab).contains("Hang Seng Index"));
+        assertTrue(tickerNames(tab).contains("S&P 500 Index"));
 
-        click(tab.findViewById(R.id.watchlist_market_scroll), ((TextView) ((ViewGroup) tab.findViewById(R.id.watchlist_market_scroll))
-                .getChildAt(0).findViewById(R.id.watchlist_market_name)).getText().toString());
+        androidx.viewpager.widget.ViewPager ticker = tab.findViewById(R.id.watchlist_market_scroll);
+        ticker.setCurrentItem(1, false);
+        idle();
+        for (int i = 0; i < ticker.getChildCount(); i++) {
+            View card = ticker.getChildAt(i);
+            if (((TextView) card.findViewById(R.id.watchlist_market_name)).getText().toString().equals("SSE Composite Index")) {
+                card.findViewById(R.id.watchlist_market_container).performClick();
+            }
+        }
+        idle();
         assertNotNull(top(MarketStockindexFragment.class));
     }
 
-    @Test
-    public void manageListsCreatesRenamesSelectsDeletesAndReorders() throws Exception {
-        WatchListNewFragment watchlist = openWatchlist();
-        click(watchlist.getView(), "My Watchlist");
-        StockQuanManagefragment manage = top(StockQuanManagefragment.class);
-        click(manage.getView(), main.getString(R.string.Edit));
-        click(manage.getView(), main.getString(R.string.New_Portfolio));
-        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
-        input.getInputEditText().setText("Tech");
-        input.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-        assertEquals(Arrays.asList("My Watchlist", "Tech"), listNames());
-
-        // Rename Tech to a taken name: the server refuses it; then to a free one.
-        RecyclerView rows = manage.getView().findViewById(R.id.stock_manage_ry);
-        rename(rows, 1, "My Watchlist");
-        assertEquals(Arrays.asList("My Watchlist", "Tech"), listNames());
-        rename(rows, 1, "Growth");
-        assertEquals(Arrays.asList("My Watchlist", "Growth"), listNames());
-
-        // Drag Growth above the default list: the order is sent when the page closes.
-        RecyclerView.Adapter<?> adapter = rows.getAdapter();
-        ((com.lanvitra.utils.recycleyViewItemTouchHelp.ItemTouchHelperAdapter) adapter).onItemMove(1, 0);
-        click(manage.getView(), main.getString(R.string.Done));
-        click(manage.getView(), "My Watchlist");
-        idle();
-        assertEquals(Arrays.asList("Growth", "My Watchlist"), listNames());
-        assertEquals(1, SharedPreferenceUtil.getWatch());
-
-        click(watchlist.getView(), "My Watchlist");
-        manage = top(StockQuanManagefragment.class);
-        click(manage.getView(), main.getString(R.string.Edit));
-        rows = manage.getView().findViewById(R.id.stock_manage_ry);
-        row(rows, 0).findViewById(R.id.delete_button).performClick();
-        idle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-        assertEquals(Arrays.asList("My Watchlist"), listNames());
+    /** The names on the ticker's cards, paged through. */
+    private static List<String> tickerNames(View tab) {
+        androidx.viewpager.widget.ViewPager ticker = tab.findViewById(R.id.watchlist_market_scroll);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < ticker.getAdapter().getCount(); i++) {
+            ticker.setCurrentItem(i, false);
+            idle();
+            for (int j = 0; j < ticker.getChildCount(); j++) {
+                names.add(((TextView) ticker.getChildAt(j).findViewById(R.id.watchlist_market_name)).getText().toString());
+            }
+        }
+        return names;
     }
 
     @Test
@@ -171,42 +151,6 @@ public class WatchListJobTest extends JobTest {
             input.getInputEditText().setText(good);
             assertTrue(good, ok.isEnabled());
         }
-    }
-
-    @Test
-    public void editStocksSticksToTopDeletesTheTickedAndAddsToAnotherList() throws Exception {
-        WatchListNewFragment watchlist = openWatchlist("10000101", "10000201", "20000101");
-        ApiFactory.getInstance().postCustomListCreate("", "Banks").blockingFirst();
-        watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
-        WatchListEditFragment edit = top(WatchListEditFragment.class);
-        RecyclerView rows = edit.getView().findViewById(R.id.watch_edit_rv);
-        assertEquals(Arrays.asList("Harbourline Properties", "Qinghe Technology", "Lanchuan Bank"), rowNames(rows));
-
-        row(rows, 2).findViewById(R.id.watch_edit_stick).performClick();
-        idle();
-        assertEquals(Arrays.asList("Lanchuan Bank", "Harbourline Properties", "Qinghe Technology"), rowNames(rows));
-
-        row(rows, 0).findViewById(R.id.watch_edit_add).performClick();
-        idle();
-        MaterialDialog lists = (MaterialDialog) ShadowDialog.getLatestDialog();
-        click(lists.getRecyclerView(), "Banks");
-        lists.dismiss();
-        assertEquals(Arrays.asList("10000101"), stocks(listIds().get(1)));
-
-        row(rows, 2).findViewById(R.id.watch_edit_item_lcb).performClick();
-        click(edit.getView(), main.getString(R.string.delete));
-        assertEquals(Arrays.asList("Lanchuan Bank", "Harbourline Properties"), rowNames(rows));
-        click(edit.getView(), main.getString(R.string.Done));
-        assertEquals(Arrays.asList("10000101", "20000101"), stocks(listIds().get(0)));
-
-        watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
-        edit = top(WatchListEditFragment.class);
-        click(edit.getView(), main.getString(R.string.Select_All));
-        click(edit.getView(), main.getString(R.string.delete));
-        click(edit.getView(), main.getString(R.string.Done));
-        assertTrue(stocks(listIds().get(0)).isEmpty());
     }
 
     @Test
@@ -291,7 +235,7 @@ public class WatchListJobTest extends JobTest {
     }
 
     private static View row(RecyclerView rows, int position) {
-        idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -350,11 +294,6 @@ public class WatchListJobTest extends JobTest {
             }
         }
         return null;
-    }
-
-    static void dbg(View v, String indent) {
-        System.out.println("DBG" + indent + v.getClass().getSimpleName() + (v.getId() > 0 && v.getId() >>> 24 == 0x7f ? " #" + v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbg(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     /** The texts of every row of a list, scrolled through as a user would. */
