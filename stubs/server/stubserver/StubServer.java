@@ -64,7 +64,7 @@ public final class StubServer {
         Breakouts breakouts = new Breakouts(securities, market, ratings);
         NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
-        WatchlistApi watchlists = new WatchlistApi(state, lists);
+        WatchlistApi watchlists = new WatchlistApi(state, securities, market, lists);
         ScreenerApi screeners = new ScreenerApi(state, lists);
         HomeApi home = new HomeApi(securities, market, lists, watchlists, screeners);
         for (Router.Api api : Arrays.asList(
