@@ -33,6 +33,8 @@ final class State {
         final List<Notice> notices = new ArrayList<>();
         final List<Purchase> purchases = new ArrayList<>();
         final List<CustomList> lists = new ArrayList<>();
+        /** The securities the user opened from a search, newest first. */
+        final List<String> searches = new ArrayList<>();
         /** Server events already told the user as notices (e.g. "1:2026-12-15", a market's breakout day). */
         final Set<String> events = new HashSet<>();
         final Screens screens = new Screens();
@@ -55,6 +57,8 @@ final class State {
         final Map<String, String> device = new LinkedHashMap<>();
         /** Watchlists kept while nobody is signed in on this session. */
         final List<CustomList> lists = new ArrayList<>();
+        /** Search history kept while nobody is signed in on this session. */
+        final List<String> searches = new ArrayList<>();
         /** Screeners kept while nobody is signed in on this session. */
         final Screens screens = new Screens();
 
@@ -72,6 +76,10 @@ final class State {
 
         List<CustomList> customLists() {
             return user != null ? user.lists : lists;
+        }
+
+        List<String> searches() {
+            return user != null ? user.searches : searches;
         }
     }
 
@@ -298,6 +306,12 @@ final class State {
             lists.add(new CustomList(nextListId++, defaultName, true));
         }
         return lists;
+    }
+
+    CustomList addList(List<CustomList> lists, String name) {
+        CustomList list = new CustomList(nextListId++, name, false);
+        lists.add(list);
+        return list;
     }
 
     Notice addNotice(User user, String title, String content, String intentUri, String actionValue) {
