@@ -107,7 +107,7 @@ final class HomeApi implements Router.Api {
                         "name", Lists.text(definition.name, lang),
                         "key", key,
                         "choice", chosen,
-                        "subLists", Collections.emptyList(),
+                        "subLists", subLists(definition, lang),
                         "secType", "STOCK",
                         "createTime", now,
                         "updateTime", now,
@@ -127,6 +127,17 @@ final class HomeApi implements Router.Api {
                     ? Integer.MAX_VALUE : groupOrder.indexOf((String) group.get("key"))));
         }
         return Reply.ok(Reply.map("data", data));
+    }
+
+    /** The sub-lists of a list as the app reads them: name, listId, isSelected (none: the app picks the first). */
+    private List<Map<String, Object>> subLists(Lists.Definition definition, String lang) {
+        List<Map<String, Object>> subLists = new ArrayList<>();
+        if (definition.subLists != null) {
+            for (String key : definition.subLists) {
+                subLists.add(Reply.map("name", Lists.text(lists.definition(key).name, lang), "listId", key, "isSelected", false));
+            }
+        }
+        return subLists;
     }
 
     /**

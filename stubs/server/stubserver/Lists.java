@@ -44,6 +44,8 @@ final class Lists {
         List<Criterion> criteria;
         Map<String, String> name;
         Map<String, String> description;
+        /** The lists (keys) the full list page offers in this one's place; null for none. */
+        List<String> subLists;
     }
 
     static final class Group {
