@@ -74,6 +74,31 @@ public class AllSmartListTest extends HomeTabTest {
     }
 
     @Test
+    public void theSubListPickerShowsTheChosenSubList() throws Exception {
+        MainActivity main = loginNewUser();
+        RoboAdvisorFragment home = home(main);
+        settle();
+        BaseSmartListFragment list = openIdeaList(main, home, 2);
+        TextView chosen = list.getView().findViewById(R.id.sort_type_text_view);
+        assertEquals("Up on Volume", chosen.getText().toString());
+
+        list.getView().findViewById(R.id.sort_type_container).performClick();
+        settle();
+        SmartListSubtypeSelectFragment picker = shown(list.getChildFragmentManager(), SmartListSubtypeSelectFragment.class);
+        row(picker.getView().findViewById(R.id.recycler_view), 1).performClick();
+        settle();
+        assertEquals("Down on Volume", chosen.getText().toString());
+        // Its stocks: each down today, or none.
+        RecyclerView stocks = list.getView().findViewById(R.id.stock_list_recycler_view);
+        for (int i = 0; i < stocks.getAdapter().getItemCount() - 1; i++) {
+            TextView change = row(stocks, i).findViewById(R.id.portfolio_ChangeRatio);
+            if (change != null) {
+                assertTrue(change.getText().toString(), change.getText().toString().startsWith("-"));
+            }
+        }
+    }
+
+    @Test
     public void filterAndSortOpenTheEditorsOfTheShownList() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
         RoboAdvisorFragment home = home(main);
