@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.JobTest;
+import com.lanvitra.models.DataItem;
+import com.lanvitra.net.ApiFactory;
 import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.fragments.MainFragment;
@@ -22,6 +27,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import hk.lanvitra.androidapp.R;
 
@@ -51,6 +58,31 @@ public class MyInfoPagesTest extends JobTest {
         ReflectionHelpers.callInstanceMethod(bridge, "openEducationLesson", ReflectionHelpers.ClassParameter.from(int.class, 1));
         idle();
         assertEquals(1, main.findFragment(MyInfoInvestEduFragment.class).getArguments().getInt("lessonNo"));
+    }
+
+    @Test
+    public void myListsShowEachListWithItsYieldFromTheHoldingsCost() throws Exception {
+        MainActivity main = openMyInfo();
+        ApiFactory api = ApiFactory.getInstance();
+        DataItem list = api.getCustomList("", "en").blockingFirst().getData().get(0);
+        String secid = "10000101";
+        api.postCustomListAddStock("", String.valueOf(list.getListId()), secid).blockingFirst();
+        double price = Double.parseDouble(api.getPriceV2("", secid, "en").blockingFirst().data.price);
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(7);
+        while (day.getDayOfWeek().getValue() > 5) {
+            day = day.minusDays(1);
+        }
+        assertEquals("0", api.postCustomListStockInfo("", secid, list.getListId(), day.toString(), (float) (price / 1.25))
+                .blockingFirst().getErrorCode());
+
+        MyInfoSettingTest.click(main, R.id.my_info_portfolio);
+        RecyclerView rows = main.findFragment(MyInfoPortfolioFragment.class).getView().findViewById(R.id.my_info_portfolio_point_rv);
+        assertEquals(1, rows.getChildCount());
+        TextView name = rows.getChildAt(0).findViewById(R.id.my_info_portfolio_item_name);
+        TextView yield = rows.getChildAt(0).findViewById(R.id.my_info_portfolio_item_yield);
+        assertEquals(list.getName(), name.getText().toString());
+        // Prices move while the test runs; the yield is the holding's gain from its cost.
+        assertEquals(25.0, Double.parseDouble(yield.getText().toString().replace("%", "")), 1.0);
     }
 
     /** Signs in (a subscriber of the given markets), answers the first-start market question and opens the my-info tab. */
