@@ -134,17 +134,6 @@ public abstract class JobTest {
         RxAndroidPlugins.reset();
     }
 
-    /**
-     * The app's classes keep their static state from one test to the next in the same sandbox; the pages of an
-     * earlier test must not go on receiving the app's events.
-     */
-    @After
-    public void dropEventSubscribers() throws ReflectiveOperationException {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
