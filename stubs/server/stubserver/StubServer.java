@@ -64,7 +64,7 @@ public final class StubServer {
         Breakouts breakouts = new Breakouts(securities, market, ratings);
         NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
-        WatchlistApi watchlists = new WatchlistApi(state, lists);
+        WatchlistApi watchlists = new WatchlistApi(state, securities, market, lists);
         ScreenerApi screeners = new ScreenerApi(state, lists);
         HomeApi home = new HomeApi(securities, market, lists, watchlists, screeners);
         for (Router.Api api : Arrays.asList(
@@ -177,6 +177,16 @@ public final class StubServer {
     public String verificationCode(String account) {
         JsonObject answer = call("GET", "stub/code?account=" + URLEncoder.encode(account, StandardCharsets.UTF_8), null);
         return answer.has("code") ? answer.get("code").getAsString() : null;
+    }
+
+    /**
+     * Test helper, not reachable over HTTP: an account under a phone number ("<area code>,<number>"), which
+     * the app itself can't register (its register page takes e-mail only).
+     */
+    public void addPhoneUser(String mobileNumber, String password) {
+        synchronized (state) {
+            state.addUser(null, mobileNumber, password);
+        }
     }
 
     /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
