@@ -5,6 +5,7 @@
 package stubserver;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -98,10 +99,31 @@ final class WatchlistApi implements Router.Api {
                     "count", list.secids.size(),
                     "isDefault", list.isDefault ? 1 : 0,
                     "manageable", true,
-                    "ratio", "",
+                    "ratio", gain(list),
                     "createTime", TIME.format(Instant.ofEpochMilli(list.created))));
         }
         return Reply.ok(Reply.map("data", data));
+    }
+
+    /** A list's yield: the mean gain of its stocks from their holding's price to the last one; "--" while it holds none. */
+    private String gain(State.CustomList list) {
+        double gain = 0;
+        for (String secid : list.secids) {
+            Securities.Security security = securities.get(secid);
+            gain += market.quote(security, System.currentTimeMillis()).last / Double.parseDouble(holding(list, security)[1]) - 1;
+        }
+        return list.secids.isEmpty() ? "--" : Market.percent(gain / list.secids.size() * 100);
+    }
+
+    /** The day and price a stock was added to a list: as the user set them, else the list's creation. */
+    String[] holding(State.CustomList list, Securities.Security security) {
+        String[] holding = list.holdings.get(security.secid);
+        if (holding != null) {
+            return holding;
+        }
+        LocalDate day = Instant.ofEpochMilli(list.created).atZone(Market.zone(security.market())).toLocalDate();
+        day = Market.weekday(day) ? day : Market.previousWeekday(day);
+        return new String[]{day.toString(), Market.price(market.close(security, day))};
     }
 
     /** The error for a list name that is empty or names another of the caller's lists; null when it may be used. */
