@@ -62,9 +62,10 @@ public final class StubServer {
         Router router = new Router(state);
         Ratings ratings = new Ratings(securities, market);
         Breakouts breakouts = new Breakouts(securities, market, ratings);
+        PurchaseApi purchases = new PurchaseApi(state);
         NotificationApi notifications = new NotificationApi(state, securities, market, breakouts);
         Lists lists = new Lists(securities, ratings);
-        WatchlistApi watchlists = new WatchlistApi(state, lists);
+        WatchlistApi watchlists = new WatchlistApi(state, securities, market, lists);
         ScreenerApi screeners = new ScreenerApi(state, lists);
         HomeApi home = new HomeApi(securities, market, lists, watchlists, screeners);
         for (Router.Api api : Arrays.asList(
@@ -74,7 +75,8 @@ public final class StubServer {
                 new MyInfoApi(state),
                 notifications,
                 breakouts,
-                new PurchaseApi(state),
+                purchases,
+                new EducationApi(purchases),
                 watchlists,
                 screeners,
                 new NoteApi(state, securities, market),
