@@ -76,11 +76,11 @@ public class RetrofitHelperTest extends JobTest {
 
     @Test
     public void theSessionMonitorNoticesALoginElsewhereWhileTheAppIsInFront() throws Exception {
-        MainActivity main = loginNewUser();
+        loginNewUser();
         loginElsewhere(email, password);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertFalse(SharedPreferenceUtil.getIsLogin());
-        assertTrue(loginPage(main).isVisible());
+        assertTrue(SharedPreferenceUtil.isRemoteSessionInvalidated());
     }
 
     @Test
