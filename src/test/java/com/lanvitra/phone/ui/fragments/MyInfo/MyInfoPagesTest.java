@@ -2,17 +2,24 @@ package com.lanvitra.phone.ui.fragments.MyInfo;
 
 import static com.lanvitra.phone.ui.fragments.MyInfo.MyInfoSettingTest.chooseFirstMarket;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.lanvitra.JobTest;
+import com.lanvitra.MSApplication;
 import com.lanvitra.models.DataItem;
 import com.lanvitra.net.ApiFactory;
 import com.lanvitra.RuntimeBuildConfig;
@@ -29,8 +36,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Collections;
 
 import hk.lanvitra.androidapp.R;
+import stubserver.Payments;
 
 /** I20–I22: the my-info tab's own pages: my lists, my rights, the invitation record. */
 public class MyInfoPagesTest extends JobTest {
@@ -83,6 +92,34 @@ public class MyInfoPagesTest extends JobTest {
         assertEquals(list.getName(), name.getText().toString());
         // Prices move while the test runs; the yield is the holding's gain from its cost.
         assertEquals(25.0, Double.parseDouble(yield.getText().toString().replace("%", "")), 1.0);
+    }
+
+    @Test
+    public void invitationRecordOpensFromThePurchaseRewardAndLoadsAgainOnPull() throws Exception {
+        MainActivity main = openMyInfo();
+        main.findViewById(R.id.open_subscribe_action_text).performClick();
+        idle();
+        click(topPage(main), R.id.buy_btn);
+        String token = "paid-" + System.nanoTime();
+        Payments.markPaid(token);
+        MSApplication.getInstance().getBillingClientLifecycle().onPurchasesUpdated(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(new Purchase("{\"orderId\":\"GPA." + token + "\",\"productId\":\"lanvitra.android.ashares.1month\","
+                        + "\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":0,\"purchaseToken\":\"" + token + "\"}", "")));
+        idle();
+        click(topPage(main), R.id.pay_success_view);
+
+        // Opened on its own, the record loads itself: nobody has named this user as inviter, so it shows its empty note.
+        MyInfoInviteRecordFragment record = (MyInfoInviteRecordFragment) topPage(main);
+        View empty = record.getView().findViewById(R.id.my_info_invite_record_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(shownTexts(record.getView()).contains(main.getString(R.string.No_data)));
+        SwipeRefreshLayout pull = record.getView().findViewById(R.id.my_info_invite_record_srf);
+        pull.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        idle();
+        assertFalse(pull.isRefreshing());
+        assertEquals(0, ((RecyclerView) record.getView().findViewById(R.id.my_info_invite_record_rv)).getAdapter().getItemCount());
     }
 
     /** Signs in (a subscriber of the given markets), answers the first-start market question and opens the my-info tab. */

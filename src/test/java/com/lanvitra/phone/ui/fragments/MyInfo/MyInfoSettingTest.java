@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient.FileChooserParams;
 import android.webkit.WebView;
@@ -52,7 +51,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -65,7 +63,7 @@ public class MyInfoSettingTest extends JobTest {
     public void settingsHubListsEveryRowAndTheAccountActionsOfASignedInUser() throws Exception {
         MainActivity main = openSettings();
         MyInfoSettingFragment settings = main.findFragment(MyInfoSettingFragment.class);
-        List<String> texts = texts(settings.getView());
+        List<String> texts = shownTexts(settings.getView());
         for (int row : new int[]{R.string.Language, R.string.Market_Option, R.string.Chart_thumbnail, R.string.Chart_setting,
                 R.string.homepage_settings, R.string.clear_cache_title, R.string.About, R.string.Help, R.string.Feedback,
                 R.string.Update, R.string.Rate_This_App, R.string.delete_account, R.string.logout, R.string.change_password}) {
@@ -109,7 +107,7 @@ public class MyInfoSettingTest extends JobTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
         idle();
         assertTrue(picker.isFinishing());
-        List<String> texts = texts(again.getWindow().getDecorView());
+        List<String> texts = shownTexts(again.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("我的") && texts.contains("行情"));
     }
 
@@ -387,25 +385,5 @@ public class MyInfoSettingTest extends JobTest {
     static void click(View root, int id) {
         assertTrue(root.findViewById(id).performClick());
         idle();
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
