@@ -154,6 +154,88 @@ public class WatchListJobTest extends JobTest {
     }
 
     @Test
+    public void manageListsCreatesRenamesSelectsDeletesAndReorders() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist();
+        click(watchlist.getView(), "My Watchlist");
+        StockQuanManagefragment manage = top(StockQuanManagefragment.class);
+        click(manage, R.id.stock_change_manage_button);
+        click(manage.getView(), main.getString(R.string.New_Portfolio));
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("Tech");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("My Watchlist", "Tech"), listNames());
+        main.onBackPressed();
+        idle();
+        click(watchlist.getView(), "My Watchlist");
+        manage = top(StockQuanManagefragment.class);
+        click(manage, R.id.stock_change_manage_button);
+
+        // Rename Tech to a taken name: the server refuses it; then to a free one.
+        RecyclerView rows = manage.getView().findViewById(R.id.stock_manage_ry);
+        rename(rows, 1, "My Watchlist");
+        assertEquals(Arrays.asList("My Watchlist", "Tech"), listNames());
+        rename(rows, 1, "Growth");
+        assertEquals(Arrays.asList("My Watchlist", "Growth"), listNames());
+
+        // Drag Growth above the default list: the order is sent when the page closes.
+        RecyclerView.Adapter<?> adapter = rows.getAdapter();
+        ((com.lanvitra.utils.recycleyViewItemTouchHelp.ItemTouchHelperAdapter) adapter).onItemMove(1, 0);
+        click(manage, R.id.stock_change_manage_button);
+        click(manage.getView(), "My Watchlist");
+        idle();
+        assertEquals(Arrays.asList("Growth", "My Watchlist"), listNames());
+        assertEquals(1, SharedPreferenceUtil.getWatch());
+
+        click(watchlist.getView(), ((TextView) watchlist.getView().findViewById(R.id.watchlist_manage_tx)).getText().toString());
+        manage = top(StockQuanManagefragment.class);
+        click(manage, R.id.stock_change_manage_button);
+        rows = manage.getView().findViewById(R.id.stock_manage_ry);
+        row(rows, 0).findViewById(R.id.delete_button).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("My Watchlist"), listNames());
+    }
+
+
+    @Test
+    public void editStocksSticksToTopDeletesTheTickedAndAddsToAnotherList() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist("10000101", "10000201", "20000101");
+        ApiFactory.getInstance().postCustomListCreate("", "Banks").blockingFirst();
+        watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
+        WatchListEditFragment edit = top(WatchListEditFragment.class);
+        RecyclerView rows = edit.getView().findViewById(R.id.watch_edit_rv);
+        assertEquals(Arrays.asList("Harbourline Properties", "Qinghe Technology", "Lanchuan Bank"), rowNames(rows));
+
+        row(rows, 2).findViewById(R.id.watch_edit_stick).performClick();
+        idle();
+        assertEquals(Arrays.asList("Lanchuan Bank", "Harbourline Properties", "Qinghe Technology"), rowNames(rows));
+
+        row(rows, 0).findViewById(R.id.watch_edit_add).performClick();
+        idle();
+        MaterialDialog lists = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(lists.getRecyclerView(), "Banks");
+        lists.dismiss();
+        assertEquals(Arrays.asList("10000101"), stocks(listIds().get(1)));
+
+        row(rows, 2).findViewById(R.id.watch_edit_item_lcb).performClick();
+        click(edit.getView(), main.getString(R.string.delete));
+        assertEquals(Arrays.asList("Lanchuan Bank", "Harbourline Properties"), rowNames(rows));
+        click(edit.getView(), main.getString(R.string.Done));
+        assertEquals(Arrays.asList("10000101", "20000101"), stocks(listIds().get(0)));
+
+        watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
+        edit = top(WatchListEditFragment.class);
+        click(edit.getView(), main.getString(R.string.Select_All));
+        click(edit.getView(), main.getString(R.string.delete));
+        click(edit.getView(), main.getString(R.string.Done));
+        assertTrue(stocks(listIds().get(0)).isEmpty());
+    }
+
+    @Test
     public void searchFindsByCodeAndNameOpensTheResultAndKeepsTheHistory() throws Exception {
         WatchListNewFragment watchlist = openWatchlist();
         click(watchlist.getView(), main.getString(R.string.Search));
@@ -235,7 +317,11 @@ public class WatchListJobTest extends JobTest {
     }
 
     private static View row(RecyclerView rows, int position) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        idle();
+        rows.scrollToPosition(position);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
