@@ -33,11 +33,7 @@ public class AllSmartListTest extends HomeTabTest {
         RoboAdvisorFragment home = home(main);
         settle();
         answersOnTheLooper();
-        home.getView().findViewById(R.id.market_select_button).performClick();
-        settle();
-        shown(home.getChildFragmentManager(), SelectMarketBottomSheetFragment.class).getDialog()
-                .findViewById(R.id.us_share_button).performClick();
-        settle();
+        switchMarket(home, R.id.us_share_button);
         BaseSmartListFragment list = openIdeaList(main, home, 3);
         RecyclerView stocks = list.getView().findViewById(R.id.stock_list_recycler_view);
         // Income Stocks of the US market: more than 50 in the data file. A page of 50, the list's end row
@@ -78,6 +74,31 @@ public class AllSmartListTest extends HomeTabTest {
     }
 
     @Test
+    public void theSubListPickerShowsTheChosenSubList() throws Exception {
+        MainActivity main = loginNewUser();
+        RoboAdvisorFragment home = home(main);
+        settle();
+        BaseSmartListFragment list = openIdeaList(main, home, 2);
+        TextView chosen = list.getView().findViewById(R.id.sort_type_text_view);
+        assertEquals("Up on Volume", chosen.getText().toString());
+
+        list.getView().findViewById(R.id.sort_type_container).performClick();
+        settle();
+        SmartListSubtypeSelectFragment picker = shown(list.getChildFragmentManager(), SmartListSubtypeSelectFragment.class);
+        row(picker.getView().findViewById(R.id.recycler_view), 1).performClick();
+        settle();
+        assertEquals("Down on Volume", chosen.getText().toString());
+        // Its stocks: each down today, or none.
+        RecyclerView stocks = list.getView().findViewById(R.id.stock_list_recycler_view);
+        for (int i = 0; i < stocks.getAdapter().getItemCount() - 1; i++) {
+            TextView change = row(stocks, i).findViewById(R.id.portfolio_ChangeRatio);
+            if (change != null) {
+                assertTrue(change.getText().toString(), change.getText().toString().startsWith("-"));
+            }
+        }
+    }
+
+    @Test
     public void filterAndSortOpenTheEditorsOfTheShownList() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
         RoboAdvisorFragment home = home(main);
@@ -98,9 +119,7 @@ public class AllSmartListTest extends HomeTabTest {
     @Test
     public void screenListsCanBeEdited() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
-        RoboAdvisorFragment home = home(main);
-        tab(home, 1);
-        HomeScreenListFragment page = shown(home.getChildFragmentManager(), HomeScreenListFragment.class);
+        HomeScreenListFragment page = homePage(main, 1, HomeScreenListFragment.class);
         row(page.getView().findViewById(R.id.recycler_view), 0).performClick();
         settle();
         AllSmartListFragment all = started(main, AllSmartListFragment.class);
