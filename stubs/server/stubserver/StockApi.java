@@ -292,17 +292,6 @@ final class StockApi implements Router.Api {
         return Reply.ok(Reply.map("data", data));
     }
 
-    /** The day and price a stock was added to a list: as the user set them, else the list's creation. */
-    private String[] holding(State.CustomList list, Securities.Security security) {
-        String[] holding = list.holdings.get(security.secid);
-        if (holding != null) {
-            return holding;
-        }
-        LocalDate day = java.time.Instant.ofEpochMilli(list.created).atZone(Market.zone(security.market())).toLocalDate();
-        day = Market.weekday(day) ? day : Market.previousWeekday(day);
-        return new String[]{day.toString(), Market.price(market.close(security, day))};
-    }
-
     /** q:securityId, q:lang. The caller's lists that hold the stock, with the change since it was added. */
     private Reply inMyLists(Request request) {
         Securities.Security security = security(request, "securityId");
@@ -313,7 +302,7 @@ final class StockApi implements Router.Api {
         double last = market.quote(security, now()).last;
         for (State.CustomList list : watchlists.of(request)) {
             if (list.secids.contains(security.secid)) {
-                String[] holding = holding(list, security);
+                String[] holding = watchlists.holding(list, security);
                 data.add(Reply.map("listId", String.valueOf(list.id), "listName", list.name, "inList", "1",
                         "dateAdded", shown(LocalDate.parse(holding[0]), request.lang()),
                         "ratio", Market.percent((last / Double.parseDouble(holding[1]) - 1) * 100)));
@@ -331,7 +320,7 @@ final class StockApi implements Router.Api {
         List<List<String>> table = Reply.table("ListId", "ListName", "DateAdded", "PriceAdded");
         for (State.CustomList list : watchlists.of(request)) {
             if (list.secids.contains(security.secid)) {
-                String[] holding = holding(list, security);
+                String[] holding = watchlists.holding(list, security);
                 table.add(Arrays.asList(String.valueOf(list.id), list.name,
                         shown(LocalDate.parse(holding[0]), request.lang()), holding[1]));
             }

@@ -5,6 +5,7 @@
 package stubserver;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -88,6 +89,34 @@ final class WatchlistApi implements Router.Api {
         return ids;
     }
 
+    /**
+     * The day and price a stock was added to a list: as the user set them (stock detail), else
+     * the close of the day the list was made.
+     */
+    String[] holding(State.CustomList list, Securities.Security security) {
+        String[] holding = list.holdings.get(security.secid);
+        if (holding != null) {
+            return holding;
+        }
+        LocalDate day = Instant.ofEpochMilli(list.created).atZone(Market.zone(security.market())).toLocalDate();
+        day = Market.weekday(day) ? day : Market.previousWeekday(day);
+        return new String[]{day.toString(), Market.price(market.close(security, day))};
+    }
+
+    /** A list's yield: the mean change of its stocks since they were added; "" for an empty list. */
+    private String listYield(State.CustomList list) {
+        double sum = 0;
+        int count = 0;
+        for (String secid : list.secids) {
+            Securities.Security security = securities.get(secid);
+            if (security != null) {
+                sum += market.quote(security, System.currentTimeMillis()).last / Double.parseDouble(holding(list, security)[1]) - 1;
+                count++;
+            }
+        }
+        return count == 0 ? "" : Market.percent(sum / count * 100);
+    }
+
     /** q:lang (v2 also q:withYield, q:note). The lists in the user's order. */
     private Reply all(Request request) {
         List<Map<String, Object>> data = new ArrayList<>();
@@ -98,7 +127,7 @@ final class WatchlistApi implements Router.Api {
                     "count", list.secids.size(),
                     "isDefault", list.isDefault ? 1 : 0,
                     "manageable", true,
-                    "ratio", "",
+                    "ratio", listYield(list),
                     "createTime", TIME.format(Instant.ofEpochMilli(list.created))));
         }
         return Reply.ok(Reply.map("data", data));

@@ -113,9 +113,11 @@ public class StockDetailTest extends JobTest {
         return texts;
     }
 
-    /** A JSON answer of the replacement server (a new anonymous session). */
+    /** A JSON answer of the replacement server, in the app's session. */
     private static JsonObject server(String path) throws Exception {
-        try (InputStream in = new URL(RuntimeBuildConfig.V2_HOST + path).openStream()) {
+        java.net.URLConnection get = new URL(RuntimeBuildConfig.V2_HOST + path).openConnection();
+        get.setRequestProperty("Cookie", com.lanvitra.utils.SharedPreferenceUtil.getServerResponseCookies());
+        try (InputStream in = get.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
@@ -241,12 +243,7 @@ public class StockDetailTest extends JobTest {
         settle();
         CommentaryListFragment commentary = find(main.getSupportFragmentManager(), CommentaryListFragment.class);
         List<String> notes = texts(commentary);
-        URL url = new URL(RuntimeBuildConfig.V2_HOST + "api/v3/ch/MSLocal/HKSHARES/portfolio/commentaryList");
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) url.openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("securityId=10000101&lang=en".getBytes(StandardCharsets.UTF_8));
-        JsonObject history = JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        JsonObject history = post("api/v3/ch/MSLocal/HKSHARES/portfolio/commentaryList", "securityId=10000101&lang=en");
         assertTrue(notes.toString(), notes.contains("Mar 04, 2024")
                 && notes.contains(history.getAsJsonArray("data").get(1).getAsJsonArray().get(0).getAsString()));
     }
@@ -283,11 +280,50 @@ public class StockDetailTest extends JobTest {
         tap(settings, R.id.chart_setting_save);
 
         assertEquals(RuntimeBuildConfig.V2_HOST + "chart/draw/vertical.html", shadowOf(view).getLastLoadedUrl());
-        java.net.URLConnection saved = new URL(RuntimeBuildConfig.V2_HOST + "api/ch/us/d?names=CHART.MOBILE").openConnection();
-        saved.setRequestProperty("Cookie", com.lanvitra.utils.SharedPreferenceUtil.getServerResponseCookies());
-        String value = JsonParser.parseString(new String(saved.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonArray("data").get(1).getAsJsonArray().get(1).getAsString();
+        String value = server("api/ch/us/d?names=CHART.MOBILE").getAsJsonArray("data").get(1).getAsJsonArray().get(1).getAsString();
         assertTrue(value, value.contains("\"30\""));
+    }
+
+    /** A form post to the replacement server in the app's session. */
+    private static JsonObject post(String path, String form) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL(RuntimeBuildConfig.V2_HOST + path).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", com.lanvitra.utils.SharedPreferenceUtil.getServerResponseCookies());
+        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    public void holdingEditSavesTheListsPriceAndChecksIt() throws Exception {
+        main = loginNewUser("ASHARES");
+        Evaluationfragment detail = open(A_SHARES, 0);
+        EvaluationDetailedItemFragment chart = find(detail.getChildFragmentManager(), EvaluationDetailedItemFragment.class);
+        // Into my watchlist through the star's list dialog, which shows the edit button.
+        tap(chart, R.id.stock_myselect);
+        com.afollestad.materialdialogs.MaterialDialog lists =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        settle();
+        lists.getRecyclerView().getChildAt(0).performClick();
+        settle();
+        tap(chart, R.id.evaluation_item_inlist_btn);
+        PortfolioEditFragment edit = find(main.getSupportFragmentManager(), PortfolioEditFragment.class);
+        android.widget.EditText price = edit.getView().findViewById(R.id.protfolio_price_edit);
+
+        price.setText("");
+        tap(edit, R.id.stock_evaluation_save);
+        assertEquals(main.getString(R.string.fill_information), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        price.setText("0");
+        tap(edit, R.id.stock_evaluation_save);
+        assertEquals(main.getString(R.string.price_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        price.setText("7.5");
+        tap(edit, R.id.stock_evaluation_save);
+        assertEquals(null, find(main.getSupportFragmentManager(), PortfolioEditFragment.class));
+        JsonObject saved = post("api/v3/ch/MSGlobal/user/securityInCustomList", "securityId=10000101&lang=en");
+        assertEquals("7.50", saved.getAsJsonArray("data").get(1).getAsJsonArray().get(3).getAsString());
+        // The list's yield (my watchlists summary) counts from that price.
+        double last = server("api/v3/ch/st/inf?secid=10000101").getAsJsonObject("data").get("price").getAsDouble();
+        String yield = server("api/v3/ch/us/cl/ga?lang=en").getAsJsonArray("data").get(0).getAsJsonObject().get("ratio").getAsString();
+        assertEquals((last / 7.5 - 1) * 100, Double.parseDouble(yield.replace("%", "")), 0.2);
     }
 
     @Test
