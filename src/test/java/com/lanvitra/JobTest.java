@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanvitra.billing.BillingClientLifecycle;
 import com.lanvitra.phone.ui.activities.GuideActivity;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.SplashActivity;
@@ -124,6 +125,17 @@ public abstract class JobTest {
     @Before
     public void freshEventBus() throws ReflectiveOperationException {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * The same for the app's billing connection, a static singleton: the store pages of an earlier test's
+     * activities would take this test's purchase updates otherwise.
+     */
+    @Before
+    public void freshBillingClient() throws ReflectiveOperationException {
+        Field instance = BillingClientLifecycle.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
