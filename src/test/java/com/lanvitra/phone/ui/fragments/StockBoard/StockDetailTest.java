@@ -226,6 +226,10 @@ public class StockDetailTest extends JobTest {
 
         MobileChartView view = chart.getView().findViewById(R.id.chart_container);
         assertEquals(RuntimeBuildConfig.V2_HOST + "chart/draw/vertical.html", shadowOf(view).getLastLoadedUrl());
+        tap(chart, R.id.full_sreen_button);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        main.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        settle();
         assertNotNull(chartSettings(view));
         main.onBackPressed();
         settle();
@@ -344,6 +348,19 @@ public class StockDetailTest extends JobTest {
             // D5: the profile and the annual EPS.
             List<String> overview = texts(details);
             assertTrue(overview.contains(String.valueOf(java.time.LocalDate.now().getYear() - 1)));
+            if (m == 0) {
+                // The currency toggle shows the annual EPS in the other currency.
+                StockBoardOverviewFragment company = find(details.getChildFragmentManager(), StockBoardOverviewFragment.class);
+                tap(company, R.id.stockboard_currency_1);
+                ViewGroup choices = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                        .findViewById(R.id.earning_popup);
+                choices.getChildAt(1).performClick();
+                settle();
+                String eps = server("api/ch/st/esa?secid=" + secid + "&lang=en").getAsJsonArray("data").get(1)
+                        .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("eps").getAsString();
+                assertEquals("/HKD", text(company, R.id.stockboard_currency_1));
+                assertTrue(texts(company).contains(eps));
+            }
             // D7: statements by market (A: per-statement calls, HK and US: by category).
             tap(details, R.id.stockborad_detail_rt3);
             StockBoardFinanceFragment finance = find(details.getChildFragmentManager(), StockBoardFinanceFragment.class);
@@ -423,6 +440,20 @@ public class StockDetailTest extends JobTest {
         tap(industry, R.id.Top_Relative_Strength_in_Industry_Group_all);
         StockBoardIndustryItemAllFragment all = find(main.getSupportFragmentManager(), StockBoardIndustryItemAllFragment.class);
         assertTrue(texts(all).contains("Lanchuan Bank"));
+        // A row opens that stock's detail.
+        androidx.recyclerview.widget.RecyclerView ranked = all.getView().findViewById(R.id.stock_board_industry_all_rv);
+        ranked.getChildAt(0).performClick();
+        settle();
+        List<Evaluationfragment> details = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Evaluationfragment) {
+                details.add((Evaluationfragment) fragment);
+            }
+        }
+        assertEquals(2, details.size());
+        assertEquals("Lanchuan Bank", text(details.get(1), R.id.stock_evaluation_title));
+        main.onBackPressed();
+        settle();
         main.onBackPressed();
         settle();
 
