@@ -102,7 +102,7 @@ public class MyInfoMessageCenterTest extends JobTest {
     }
 
     /** Opens the my-info tab and taps its messages entry. */
-    static Fragment openMessageCentre(MainActivity main) {
+    public static Fragment openMessageCentre(MainActivity main) {
         MainFragment.navigationController.setSelect(3);
         idle();
         main.findViewById(R.id.my_info_buy_point).performClick();
@@ -111,7 +111,7 @@ public class MyInfoMessageCenterTest extends JobTest {
     }
 
     /** Taps the view id of the row titled title in the shown tab's list. */
-    static void clickRow(Fragment centre, String title, int id) {
+    public static void clickRow(Fragment centre, String title, int id) {
         RecyclerView list = centre.getView().findViewById(R.id.my_info_message_rv);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
