@@ -117,6 +117,8 @@ public class MyInfoSettingTest extends JobTest {
         clickRow(main, R.id.my_info_setting_list, R.string.Market_Option);
         MyinfoChangeMarketActivity picker = next(main, MyinfoChangeMarketActivity.class);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.market_hk).getVisibility());
+        // The server's data has US securities, so the login let the US market be offered.
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.setting_change_us).getVisibility());
         click(picker, R.id.setting_change_cn);
         assertEquals(View.GONE, picker.findViewById(R.id.market_hk).getVisibility());
         click(picker, R.id.my_info_language_ok);
