@@ -75,6 +75,32 @@ public abstract class HomeTabTest extends JobTest {
         settle();
     }
 
+    /** The titles of the idea list page's cards. */
+    protected static List<String> ideaCards(RoboAdvisorFragment home) {
+        page(home.getView().findViewById(R.id.view_pager), 0);
+        HomeSmartListFragment page = shown(home.getChildFragmentManager(), HomeSmartListFragment.class);
+        RecyclerView cards = page.getView().findViewById(R.id.recycler_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            TextView title = row(cards, i).findViewById(R.id.title_text_view);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** In a home page settings list: opens the first group (the idea lists) and unticks its first list, Top 33. */
+    protected static void untickFirstIdeaList(RecyclerView rows) {
+        View group = row(rows, 0);
+        org.junit.Assert.assertEquals("Idea Lists", ((TextView) group.findViewById(R.id.title_text_view)).getText().toString());
+        group.performClick();
+        RecyclerView lists = row(rows, 1).findViewById(R.id.recycler_view);
+        View top33 = row(lists, 0);
+        org.junit.Assert.assertEquals("Top 33", ((TextView) top33.findViewById(R.id.title_text_view)).getText().toString());
+        top33.findViewById(R.id.checkmark_icon).performClick();
+    }
+
     /** The newest visible child of a fragment (a pager page or a sheet) of the given type, or null. */
     protected static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
         List<Fragment> all = fragments.getFragments();
