@@ -331,6 +331,29 @@ public class StockDetailTest extends JobTest {
     }
 
     @Test
+    public void patternRecognitionIntroLeadsANonSubscriberToThePurchasePage() throws Exception {
+        main = loginNewUser();
+        EventBus.getDefault().post(new StartBrotherEvent(com.lanvitra.phone.ui.fragments.MyInfo.MyInfoSettingFragment.newInstance()));
+        settle();
+        Fragment hub = find(main.getSupportFragmentManager(), com.lanvitra.phone.ui.fragments.MyInfo.MyInfoSettingFragment.class);
+        for (int list : new int[]{R.id.my_info_setting_list, R.id.my_info_setting_list1}) {
+            ViewGroup rows = hub.getView().findViewById(list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(main.getString(R.string.Chart_setting))) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+        }
+        settle();
+        ChartSettingFragment settings = find(main.getSupportFragmentManager(), ChartSettingFragment.class);
+        tap(settings, R.id.pattern_recognition_lock_view);
+        View intro = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.subscribe_button);
+        intro.performClick();
+        settle();
+        assertNotNull(find(main.getSupportFragmentManager(), MyInfoPurchaseFragment.class));
+    }
+
+    @Test
     public void detailsTabShowsTheServersFiguresForEachMarket() throws Exception {
         main = loginNewUser("ASHARES", "HKSHARES", "USSHARES");
         String[][][] markets = {
