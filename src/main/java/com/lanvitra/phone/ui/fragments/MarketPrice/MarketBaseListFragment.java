@@ -184,10 +184,6 @@ public class MarketBaseListFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // The view model is set up only while the fragment is both visible and resumed.
-        if (this.isVisible() && this.isResumed()) {
-            setupViewModel();
-        }
     }
     
     @Override
@@ -202,6 +198,10 @@ public class MarketBaseListFragment extends BaseFragment {
             binding.listSheetSwipeRefresh.setRefreshing(true);
             refreshData();
             shouldRefreshData = false;
+        } else if (viewModel == null && this.isResumed()) {
+            // The view model is set up when the page first shows on screen, so that only the page
+            // on screen asks for entitlement (the pagers resume their pages off screen too), once.
+            setupViewModel();
         }
         setupTabLayoutVisible();
     }

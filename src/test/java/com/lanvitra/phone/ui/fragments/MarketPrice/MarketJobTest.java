@@ -1,0 +1,153 @@
+package com.lanvitra.phone.ui.fragments.MarketPrice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvitra.JobTest;
+import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.fragments.MainFragment;
+import com.lanvitra.phone.ui.fragments.MarketPriceFragment;
+import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoPurchaseFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import hk.lanvitra.androidapp.R;
+
+/** M1–M3, M5: the market tab's pages, their headers, the trend legend and the board lists. */
+public class MarketJobTest extends JobTest {
+    private MainActivity main;
+
+    @Test
+    public void pagerHoldsTheMarketsAndTabsSwitchThem() throws Exception {
+        MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
+        List<String> tabs = texts(market.getView().findViewById(R.id.tab));
+        for (int title : new int[]{R.string.US_stock, R.string.hu_shen, R.string.HK_stock, R.string.HHk_Connect, R.string.SHk_Connect}) {
+            assertTrue(tabs.contains(main.getString(title)));
+        }
+        click(market.getView().findViewById(R.id.tab), main.getString(R.string.HK_stock));
+        assertTrue(texts(page(market)).contains("Hang Seng Index"));
+        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        assertTrue(texts(page(market)).contains("SSE Composite Index"));
+    }
+
+    @Test
+    public void headerShowsTheOutlookAndIndexCardsThatOpenTheLegendAndTheIndex() throws Exception {
+        MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
+        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        View page = page(market);
+        List<String> header = texts(page.findViewById(R.id.market_review_rv));
+        assertTrue(header.contains("SSE Composite Index"));
+        String outlook = ((TextView) page.findViewById(R.id.market_view_title)).getText().toString();
+        assertTrue(outlook, outlook.length() > 0);
+
+        for (Fragment fragment : market.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof MarketPriceItem2Fragment) {
+                ((MarketPriceItem2Fragment) fragment).marketOverviewWrapper.performClick();
+            }
+        }
+        idle();
+        MarketPriceItem1MasterAnalysisFragment legend = top(MarketPriceItem1MasterAnalysisFragment.class);
+        List<String> states = texts(legend.getView());
+        for (int state : new int[]{R.string.Confirmed_Uptrend, R.string.Uptrend_Under_Pressure, R.string.Downtrend, R.string.Rally_Attempt}) {
+            assertTrue(states.contains(main.getString(state)));
+        }
+        main.onBackPressed();
+        idle();
+
+        ((ViewGroup) page.findViewById(R.id.market_review_rv)).getChildAt(0).findViewById(R.id.market_overview_wrapper).performClick();
+        idle();
+        assertNotNull(top(MarketStockindexFragment.class));
+    }
+
+    @Test
+    public void aFreeUserGetsOnePurchasePageFromTheBoardOnScreen() throws Exception {
+        openMarket();
+        int purchasePages = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            purchasePages += fragment instanceof MyInfoPurchaseFragment ? 1 : 0;
+        }
+        assertEquals(1, purchasePages);
+        assertNotNull(top(MyInfoPurchaseFragment.class));
+    }
+
+    private MarketPriceFragment openMarket(String... categoryCodes) throws Exception {
+        main = loginNewUser(categoryCodes);
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        click(tabs.getView().findViewById(R.id.bottomBar), main.getString(R.string.Market));
+        return (MarketPriceFragment) tabs.getChildFragmentManager().getFragments().get(1);
+    }
+
+    /** The market page on screen. */
+    private static View page(MarketPriceFragment market) {
+        ViewPager pager = market.getView().findViewById(R.id.viewpager);
+        for (Fragment fragment : market.getChildFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint() && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page at " + pager.getCurrentItem());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T top(Class<T> type) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i).isVisible()) {
+                return type.isInstance(fragments.get(i)) ? (T) fragments.get(i) : null;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts, null);
+        return texts;
+    }
+
+    /** Clicks the first clickable view that holds (or is) a visible text view with the given text. */
+    static void click(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, new ArrayList<>(), view -> {
+            if (found.isEmpty() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                found.add(view);
+            }
+        });
+        assertFalse("no view shows " + text + " in " + texts(root), found.isEmpty());
+        View target = found.get(0);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        idle();
+    }
+
+    private static void collect(View view, List<String> texts, java.util.function.Consumer<View> visit) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (visit != null) {
+            visit.accept(view);
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, visit);
+            }
+        }
+    }
+}
