@@ -129,8 +129,10 @@ public class MyInfoSettingTest extends JobTest {
     }
 
     @Test
-    public void chartThumbnailPeriodIsKept() throws Exception {
+    public void chartThumbnailPeriodIsKeptAndTheWatchlistRowsShowThatPeriodsChange() throws Exception {
         MainActivity main = openSettings();
+        String listId = String.valueOf(ApiFactory.getInstance().getCustomList("", "en").blockingFirst().getData().get(0).getListId());
+        ApiFactory.getInstance().postCustomListAddStock("", listId, "10000101").blockingFirst();
         clickRow(main, R.id.my_info_setting_list, R.string.Chart_thumbnail);
         MyInfoChangeChartThumbnail page = main.findFragment(MyInfoChangeChartThumbnail.class);
         click(page.getView(), R.id.setting_change_tw);
@@ -142,6 +144,18 @@ public class MyInfoSettingTest extends JobTest {
         page = main.findFragment(MyInfoChangeChartThumbnail.class);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.language_tw).getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(R.id.language_cn).getVisibility());
+
+        // The watchlist's chart rows show the change over the chosen period: the week's, not the day's.
+        main.onBackPressed();
+        main.onBackPressed();
+        idle();
+        MainFragment.navigationController.setSelect(2);
+        idle();
+        RecyclerView rows = main.findViewById(R.id.watchlist_market_stockry);
+        TextView period = rows.getChildAt(0).findViewById(R.id.portfolio_ChangeRatio1_tv);
+        TextView day = rows.getChildAt(0).findViewById(R.id.portfolio_ChangeRatio);
+        assertTrue(period.getText().toString().endsWith("%"));
+        assertFalse(period.getText().toString().equals(day.getText().toString()));
     }
 
     @Test
