@@ -152,12 +152,13 @@ public class HomeListPagesTest extends HomeTabTest {
         switchMarket(home, R.id.a_share_button);
         switchMarket(home, R.id.hk_share_button);
         List<Fragment> before = new ArrayList<>(home.getChildFragmentManager().getFragments());
-        Outage.during(() -> tab(home, 3));
-
-        HomeInstitutionListFragment page = shown(home.getChildFragmentManager(), HomeInstitutionListFragment.class);
-        // Made, and its request sent, while the server hung.
-        assertFalse(before.contains(page));
-        assertEquals("02888", text(row(page.getView().findViewById(R.id.recycler_view), 0), R.id.stock_id_0_text_view));
+        Outage.during(() -> {
+            tab(home, 3);
+            HomeInstitutionListFragment page = shown(home.getChildFragmentManager(), HomeInstitutionListFragment.class);
+            // Made while the server hangs: the stocks come from the cache.
+            assertFalse(before.contains(page));
+            assertEquals("02888", text(row(page.getView().findViewById(R.id.recycler_view), 0), R.id.stock_id_0_text_view));
+        });
     }
 
     private static String text(View card, int id) {
