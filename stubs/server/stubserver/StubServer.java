@@ -81,6 +81,7 @@ public final class StubServer {
                 screeners,
                 new NoteApi(state, securities, market),
                 home,
+                new CommentaryApi(securities, market, lists),
                 new MarketApi(securities, market, ratings, lists, watchlists),
                 new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);

@@ -1,0 +1,69 @@
+// Part of the replacement server standing in for the app's backend (tests and the start):
+// one operation of the model portfolio (the purchase of a stock, listed by HomeApi's
+// portfolioOperations under the stock's secid) as a commentary page, and the page of the desk
+// (one editor per market) that writes them. Both are built from the securities and their prices.
+package stubserver;
+
+import java.time.LocalDate;
+import java.util.Locale;
+
+final class CommentaryApi implements Router.Api {
+    private final Securities securities;
+    private final Market market;
+    private final Lists lists;
+
+    CommentaryApi(Securities securities, Market market, Lists lists) {
+        this.securities = securities;
+        this.market = market;
+        this.lists = lists;
+    }
+
+    @Override
+    public void routes(Router router) {
+        router.add("GET", "/api/v3/ch/mk/wpc", Router.Access.SESSION, this::commentary);
+        router.add("POST", "/api/v3/ch/MSLocal/{marketId}/portfolio/wonPortfolioEditor", Router.Access.SESSION, this::editor);
+    }
+
+    /**
+     * q:commentaryId (the secid of a stock the model portfolio bought). The title, the day, the desk
+     * (editorId, the market's digit) and the page: the purchase price and the move since, with links
+     * the app opens (stock:// the stock's detail, editor:// the desk).
+     */
+    private Reply commentary(Request request) {
+        Securities.Security security = securities.get(request.text("commentaryId"));
+        if (security == null || security.portfolio == null) {
+            return Reply.error(Reply.BAD_REQUEST);
+        }
+        String lang = request.lang();
+        LocalDate day = LocalDate.parse(security.portfolio);
+        double bought = market.close(security, day);
+        double last = market.quote(security, System.currentTimeMillis()).last;
+        String title = lists.word("buy", lang) + " " + security.name(lang);
+        String content = "<h3>" + title + "</h3><p>" + security.portfolio + ": <a href=\"stock://SecurityId="
+                + security.secid + "&MIC=" + security.mic + "\">" + security.name(lang) + " " + security.symbol + "</a> "
+                + Market.price(bought) + " &rarr; " + Market.price(last) + " ("
+                + String.format(Locale.ROOT, "%+.2f%%", (last / bought - 1) * 100) + ")</p><p><a href=\"editor://EditorId="
+                + security.market() + "\">" + lists.word("market" + security.market(), lang) + "</a></p>";
+        return Reply.ok(Reply.map("editorId", String.valueOf(security.market()), "localDate", security.portfolio,
+                "title", title, "content", content));
+    }
+
+    /**
+     * p:marketId, f:editorId (a market's digit), f:lang. The desk's page: its market and the
+     * operations it wrote, newest first.
+     */
+    private Reply editor(Request request) {
+        int desk = Securities.market(request.param("editorId"));
+        if (desk == 0) {
+            return Reply.error(Reply.BAD_REQUEST);
+        }
+        String lang = request.lang();
+        StringBuilder content = new StringBuilder("<h3>" + lists.word("market" + desk, lang) + "</h3><ul>");
+        securities.all().stream()
+                .filter(security -> security.market() == desk && security.portfolio != null)
+                .sorted((a, b) -> b.portfolio.compareTo(a.portfolio))
+                .forEach(security -> content.append("<li>").append(security.portfolio).append(' ')
+                        .append(lists.word("buy", lang)).append(' ').append(security.name(lang)).append("</li>"));
+        return Reply.ok(Reply.map("content", content.append("</ul>").toString()));
+    }
+}
