@@ -1,7 +1,8 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
 // one operation of the model portfolio (the purchase of a stock, listed by HomeApi's
 // portfolioOperations under the stock's secid) as a commentary page, and the page of the desk
-// (one editor per market) that writes them. Both are built from the securities and their prices.
+// (one editor per market) that writes them; and the A-share focus list's article. All are built
+// from the securities and their prices.
 package stubserver;
 
 import java.time.LocalDate;
@@ -22,6 +23,7 @@ final class CommentaryApi implements Router.Api {
     public void routes(Router router) {
         router.add("GET", "/api/v3/ch/mk/wpc", Router.Access.SESSION, this::commentary);
         router.add("POST", "/api/v3/ch/MSLocal/{marketId}/portfolio/wonPortfolioEditor", Router.Access.SESSION, this::editor);
+        router.add("POST", "/api/v3/ch/MSGlobal/user/AshareFocusListPost", Router.Access.SESSION, this::focusListArticle);
     }
 
     /**
@@ -46,6 +48,24 @@ final class CommentaryApi implements Router.Api {
                 + security.market() + "\">" + lists.word("market" + security.market(), lang) + "</a></p>";
         return Reply.ok(Reply.map("editorId", String.valueOf(security.market()), "localDate", security.portfolio,
                 "title", title, "content", content));
+    }
+
+    /**
+     * f:lang. The A-share focus list's article (postData): its description and its stocks today,
+     * each a link to the stock's detail.
+     */
+    private Reply focusListArticle(Request request) {
+        String lang = request.lang();
+        Lists.Definition focus = lists.definition("FOCUSLIST");
+        StringBuilder post = new StringBuilder("<h3>" + Lists.text(focus.name, lang) + "</h3><p>"
+                + Lists.text(focus.description, lang) + "</p><ul>");
+        for (Ratings.Row row : lists.members(focus, 1, System.currentTimeMillis(), lang)) {
+            Securities.Security security = row.security;
+            post.append("<li><a href=\"stock://SecurityId=").append(security.secid).append("&MIC=").append(security.mic)
+                    .append("\">").append(security.name(lang)).append(' ').append(security.symbol).append("</a> ")
+                    .append(row.shown.get("price0")).append("</li>");
+        }
+        return Reply.ok(Reply.map("postData", post.append("</ul>").toString()));
     }
 
     /**

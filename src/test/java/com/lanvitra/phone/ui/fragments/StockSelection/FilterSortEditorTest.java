@@ -45,14 +45,18 @@ public class FilterSortEditorTest extends JobTest {
     @Before
     public void logIn() throws Exception {
         main = loginNewUser("HKSHARES");
-        java.lang.reflect.Field store = org.robolectric.shadows.ShadowCookieManager.class.getDeclaredField("cookieManager");
-        store.setAccessible(true);
-        store.set(null, new DeviceCookieManager());
+        DeviceCookieManager.install();
         screener = ApiFactory.getInstance().postScreenerCreateV2("", "Wide1", "", null, 2).blockingFirst().id;
     }
 
     /** As on a device, the cookie store answers removeSessionCookies later, on the main thread (Robolectric's answers at once). */
     static class DeviceCookieManager extends android.webkit.RoboCookieManager {
+        static void install() throws ReflectiveOperationException {
+            java.lang.reflect.Field store = org.robolectric.shadows.ShadowCookieManager.class.getDeclaredField("cookieManager");
+            store.setAccessible(true);
+            store.set(null, new DeviceCookieManager());
+        }
+
         @Override
         public void removeSessionCookies(android.webkit.ValueCallback<Boolean> callback) {
             super.removeSessionCookies(null);

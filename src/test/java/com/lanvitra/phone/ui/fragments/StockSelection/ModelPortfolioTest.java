@@ -1,0 +1,78 @@
+package com.lanvitra.phone.ui.fragments.StockSelection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitra.JobTest;
+import com.lanvitra.RuntimeBuildConfig;
+import com.lanvitra.phone.event.StartBrotherEvent;
+import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.activities.StockFilterWebViewActivity;
+import com.lanvitra.phone.ui.fragments.StockBoard.Evaluationfragment;
+import com.lanvitra.utils.SharedPreferenceUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+
+import hk.lanvitra.androidapp.R;
+
+/** S6 the model portfolio's holdings, S7 the institution focus list and its article. */
+public class ModelPortfolioTest extends JobTest {
+    private MainActivity main;
+
+    @Before
+    public void logIn() throws Exception {
+        main = loginNewUser("HKSHARES");
+        FilterSortEditorTest.DeviceCookieManager.install();
+    }
+
+    @Test
+    public void theHoldingsListThePortfoliosStocksWithTheirFilterAndARowOpensTheStock() {
+        // as the home page's model portfolio card opens them
+        EventBus.getDefault().post(new StartBrotherEvent(SelectionStockAllNewFragment.newInstance(main.getString(R.string.Holding), "HKSHARES", null)));
+        idle();
+        Fragment holdings = ScreenerManageTest.top(main);
+        assertEquals(main.getString(R.string.Holding), ((TextView) holdings.getView().findViewById(R.id.portfolio_more_detail_title)).getText().toString());
+        RecyclerView rows = holdings.getView().findViewById(R.id.select_all_ry);
+        // a Hong Kong stock the portfolio bought (securities.json: "portfolio" dates)
+        assertEquals("Harbourline Properties", ((TextView) rows.getChildAt(0).findViewById(R.id.portfolio_Name)).getText().toString());
+
+        click(holdings, R.id.stock_pro_filter_button);
+        StockFilterWebViewActivity filter = next(main, StockFilterWebViewActivity.class);
+        assertEquals(RuntimeBuildConfig.V2_HOST + "mobile-native/screen/v2/?id=WONPORTFOLIO&market=2&lang=" + SharedPreferenceUtil.getLanguage(),
+                shadowOf((WebView) filter.findViewById(R.id.stock_filter_web_view)).getLastLoadedUrl());
+
+        rows.getChildAt(0).performClick();
+        idle();
+        assertTrue(ScreenerManageTest.top(main) instanceof Evaluationfragment);
+    }
+
+    @Test
+    public void theFocusListShowsItsPicksAndItsArticleLinksThem() {
+        // as the home page's institution card opens it
+        EventBus.getDefault().post(new StartBrotherEvent(AgencySwipeFragment.newInstance()));
+        idle();
+        Fragment focus = ScreenerManageTest.top(main);
+        RecyclerView picks = focus.getView().findViewById(R.id.select_all_ry);
+        assertEquals("Qinghe Technology", ((TextView) picks.getChildAt(0).findViewById(R.id.portfolio_Name)).getText().toString());
+
+        ((com.flyco.tablayout.SlidingTabLayout) focus.getView().findViewById(R.id.select_tab)).setCurrentTab(1);
+        idle();
+        CommentaryDetails article = null;
+        for (Fragment child : focus.getChildFragmentManager().getFragments()) {
+            if (child instanceof CommentaryDetails) {
+                article = (CommentaryDetails) child;
+            }
+        }
+        String html = shadowOf((WebView) article.getView().findViewById(R.id.commentary_details_wv)).getLastLoadData().data;
+        assertTrue(html, html.contains("Qinghe Technology 000888"));
+    }
+}
