@@ -82,7 +82,7 @@ public final class StubServer {
                 new NoteApi(state, securities, market),
                 home,
                 new CommentaryApi(securities, market, lists),
-                new MarketApi(securities, market, ratings, lists, watchlists),
+                new MarketApi(state, securities, market, ratings, lists, watchlists),
                 new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);
         }
