@@ -81,7 +81,8 @@ public final class StubServer {
                 screeners,
                 new NoteApi(state, securities, market),
                 home,
-                new MarketApi(securities, market, ratings, lists, watchlists),
+                new CommentaryApi(securities, market, lists),
+                new MarketApi(state, securities, market, ratings, lists, watchlists),
                 new StockApi(securities, market, ratings, lists, watchlists, home))) {
             api.routes(router);
         }
