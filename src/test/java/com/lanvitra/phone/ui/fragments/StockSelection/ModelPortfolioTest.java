@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.JobTest;
+import com.lanvitra.MSApplication;
 import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.phone.event.StartBrotherEvent;
 import com.lanvitra.phone.ui.activities.MainActivity;
@@ -24,7 +25,7 @@ import org.junit.Test;
 
 import hk.lanvitra.androidapp.R;
 
-/** S6 the model portfolio's holdings, S7 the institution focus list and its article. */
+/** S6 the model portfolio's holdings, S7 the institution focus list and its article, S10 a strategy's description page. */
 public class ModelPortfolioTest extends JobTest {
     private MainActivity main;
 
@@ -53,6 +54,21 @@ public class ModelPortfolioTest extends JobTest {
         rows.getChildAt(0).performClick();
         idle();
         assertTrue(ScreenerManageTest.top(main) instanceof Evaluationfragment);
+    }
+
+    @Test
+    public void theTop33TitleOpensTheStrategysDescriptionPage() throws Exception {
+        subscribe("ASHARES");
+        // as the stock selection page opens a list of the A-share market
+        EventBus.getDefault().post(new StartBrotherEvent(SelectionStockAllNewFragment.newInstance(main.getString(R.string.Top_33), "ASHARES", null)));
+        idle();
+        click(ScreenerManageTest.top(main), R.id.portfolio_name_layout);
+        ProtfolioNameDetailFragment description = (ProtfolioNameDetailFragment) ScreenerManageTest.top(main);
+        String url = shadowOf((WebView) description.getView().findViewById(R.id.webview_url)).getLastLoadedUrl();
+        assertEquals(RuntimeBuildConfig.STATIC_HOST + "static/quan_strategy/index_" + MSApplication.getInstance().getLang() + ".html", url);
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("33"));
+        }
     }
 
     @Test
