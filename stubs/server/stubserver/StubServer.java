@@ -192,6 +192,13 @@ public final class StubServer {
         }
     }
 
+    /** Test helper, not reachable over HTTP: the price websocket drops every connection, as a server going away does. */
+    public void dropPriceConnections() {
+        for (org.java_websocket.WebSocket connection : socket.getConnections()) {
+            connection.closeConnection(1001, "going away");
+        }
+    }
+
     /** Test helper: the latest app version that /static/apps/app-version.json names. Same as POST /stub/app-version. */
     public void setAppVersion(int versionCode, String version, int forceUpdateCode) {
         call("POST", "stub/app-version", "versionCode=" + versionCode + "&version="
