@@ -40,6 +40,7 @@ final class MarketApi implements Router.Api {
         router.add("GET", "/api/v3/ch/st/ind", Router.Access.SESSION, this::indices);
         router.add("GET", "/api/v3/ch/mk/oli", Router.Access.SESSION, this::outlook);
         router.add("GET", "/api/v3/ch/mk/olcl", Router.Access.SESSION, this::commentaries);
+        router.add("GET", "/api/v3/ch/mk/olc", Router.Access.SESSION, this::commentaryBody);
         router.add("GET", "/api/v3/ch/st/rli", Router.Access.SESSION, this::indexList);
         router.add("POST", "/api/v3/v2/ch/us/pres", Router.Access.SESSION, this::boardList);
     }
@@ -148,6 +149,20 @@ final class MarketApi implements Router.Api {
         }
         boolean end = !day.isAfter(Market.ANCHOR);
         return Reply.ok(Reply.map("data", data, "endOfData", end));
+    }
+
+    /** q:commentaryId (a closed day's epoch day times 10 plus the market digit). The commentary as HTML. */
+    private Reply commentaryBody(Request request) {
+        int id = request.intParam("commentaryId", 0);
+        int marketDigit = id % 10;
+        LocalDate day = LocalDate.ofEpochDay(id / 10);
+        if (securities.mainIndex(marketDigit) == null || !day.isAfter(Market.ANCHOR)
+                || day.isAfter(lastClosed(marketDigit, System.currentTimeMillis()))) {
+            return Reply.error(Reply.BAD_REQUEST);
+        }
+        Map<String, Object> commentary = commentary(marketDigit, day, request.lang());
+        return Reply.ok(Reply.map("content", "<h1>" + commentary.get("Title") + "</h1><p>"
+                + commentary.get("SubTitle") + "</p><p>" + commentary.get("LocalDate") + "</p>"));
     }
 
     /**

@@ -82,6 +82,50 @@ public class MarketJobTest extends JobTest {
         assertNotNull(top(MyInfoPurchaseFragment.class));
     }
 
+    @Test
+    public void commentaryFirstItemIsFreeAndALaterOneNeedsTheMarket() throws Exception {
+        MarketPriceFragment market = openMarket("USSHARES");
+        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        androidx.recyclerview.widget.RecyclerView list = page(market).findViewById(R.id.market_item1_rv);
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.market_more_ashares_titls)).getText().toString();
+        assertTrue(first, first.startsWith("SSE Composite Index"));
+        list.getChildAt(0).performClick();
+        idle();
+        MarketPriceItem1AstockMoreDetailFragment detail = top(MarketPriceItem1AstockMoreDetailFragment.class);
+        android.webkit.WebView page = findWebView(detail.getView());
+        String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+        String[] words = first.split(" ");
+        assertTrue(shown, shown.contains(words[words.length - 2] + " " + words[words.length - 1]));
+        main.onBackPressed();
+        idle();
+
+        // The market tab builds its pages again when it shows again.
+        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        list = page(market).findViewById(R.id.market_item1_rv);
+        list.scrollToPosition(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertNotNull(top(MyInfoPurchaseFragment.class));
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private MarketPriceFragment openMarket(String... categoryCodes) throws Exception {
         main = loginNewUser(categoryCodes);
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
