@@ -52,6 +52,29 @@ public class MyInfoInvestEduContainerTest extends JobTest {
         assertEquals("101", playerView.getMediaInfo().getVideoId());
     }
 
+    @Test
+    public void aLessonResumesWhereItWasLeft() throws Exception {
+        MainActivity main = loginNewUser();
+        Fragment course = openCourse(main, 2);
+        AliyunVodPlayerView playerView = find(course.getView(), AliyunVodPlayerView.class);
+        waitFor(() -> playerView.getAliyunVodPlayer().getPlayerState() == PlayerState.Prepared);
+        find(course.getView(), ViewPager.class).setCurrentItem(1);
+        idle();
+        RecyclerView rows = course.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.edu_catelogue_rv);
+        rows.getChildAt(0).findViewById(R.id.item_edu_catelogue_play_status).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(playerView.getAliyunVodPlayer().getCurrentPosition() >= 20000);
+
+        rows.getChildAt(1).performClick();
+        waitFor(() -> playerView.getMediaInfo() != null && "202".equals(playerView.getMediaInfo().getVideoId()));
+        rows.getChildAt(0).performClick();
+        waitFor(() -> playerView.getMediaInfo() != null && "201".equals(playerView.getMediaInfo().getVideoId())
+                && playerView.getAliyunVodPlayer().getPlayerState() == PlayerState.Started);
+        long position = playerView.getAliyunVodPlayer().getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= 20000 && position < 25000);
+    }
+
     /** Opens the course at its place in the catalogue; requests answer a moment later, as on a device. */
     private static Fragment openCourse(MainActivity main, int row) {
         Fragment catalogue = main.getSupportFragmentManager().findFragmentByTag(MyInfoInvestEduFragment.class.getName());
