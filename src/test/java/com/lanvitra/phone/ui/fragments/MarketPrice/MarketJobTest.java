@@ -111,6 +111,25 @@ public class MarketJobTest extends JobTest {
         assertNotNull(top(MyInfoPurchaseFragment.class));
     }
 
+    @Test
+    public void indexDetailShowsTheQuoteAndLoadsTheIndexChart() throws Exception {
+        MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
+        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        ((ViewGroup) page(market).findViewById(R.id.market_review_rv)).getChildAt(0).findViewById(R.id.market_overview_wrapper).performClick();
+        idle();
+        MarketStockindexFragment index = top(MarketStockindexFragment.class);
+        MarketStockindexDetailFragment detail = null;
+        for (Fragment fragment : index.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof MarketStockindexDetailFragment && fragment.getUserVisibleHint()) {
+                detail = (MarketStockindexDetailFragment) fragment;
+            }
+        }
+        String price = ((TextView) detail.getView().findViewById(R.id.stock_index_price)).getText().toString();
+        assertTrue(price, Double.parseDouble(price.replace(",", "")) > 0);
+        String chart = org.robolectric.Shadows.shadowOf(findWebView(detail.getView().findViewById(R.id.chart_index))).getLastLoadedUrl();
+        assertTrue(chart, chart.contains("chart/draw/vertical_index.html"));
+    }
+
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
