@@ -131,10 +131,7 @@ public class AllSmartListTest extends HomeTabTest {
     @Test
     public void withoutTheMarketTheListOpensThePurchasePageAndClosesOnReturn() throws Exception {
         MainActivity main = loginNewUser();
-        RoboAdvisorFragment home = home(main);
-        settle();
-        HomeSmartListFragment page = shown(home.getChildFragmentManager(), HomeSmartListFragment.class);
-        row(page.getView().findViewById(R.id.recycler_view), 0).performClick();
+        ideaCard(home(main), 0).performClick();
         settle();
         page(started(main, AllSmartListFragment.class).getView().findViewById(R.id.view_pager), 0);
 
@@ -146,8 +143,7 @@ public class AllSmartListTest extends HomeTabTest {
 
     /** Opens the idea list card at index on the home page; answers the full list's page, shown. */
     private static BaseSmartListFragment openIdeaList(MainActivity main, RoboAdvisorFragment home, int index) {
-        HomeSmartListFragment page = shown(home.getChildFragmentManager(), HomeSmartListFragment.class);
-        row(page.getView().findViewById(R.id.recycler_view), index).performClick();
+        ideaCard(home, index).performClick();
         settle();
         ViewPager2 pager = started(main, AllSmartListFragment.class).getView().findViewById(R.id.view_pager);
         page(pager, index);

@@ -37,12 +37,9 @@ public class HomeListPagesTest extends HomeTabTest {
     @Test
     public void ideaListCardsShowEachListsChangeAndOpenItsFullList() throws Exception {
         MainActivity main = loginNewUser("HKSHARES");
-        RoboAdvisorFragment home = home(main);
-        settle();
-        HomeSmartListFragment page = shown(home.getChildFragmentManager(), HomeSmartListFragment.class);
-        View card = row(page.getView().findViewById(R.id.recycler_view), 0);
+        View card = ideaCard(home(main), 0);
 
-        assertTrue(texts(card).contains("Top 33"));
+        assertTrue(shownTexts(card).contains("Top 33"));
         String change = ((TextView) card.findViewById(R.id.average_change_value_text_view)).getText().toString();
         assertTrue(change, change.matches("[+-]?\\d+(\\.\\d+)?%"));
 
@@ -53,7 +50,7 @@ public class HomeListPagesTest extends HomeTabTest {
         page(all.getView().findViewById(R.id.view_pager), 0);
         BaseSmartListFragment list = shown(main.getSupportFragmentManager(), BaseSmartListFragment.class);
         // Top 33 of the Hong Kong market: its stocks in the data file, best composite rating first.
-        List<String> shown = texts(row(list.getView().findViewById(R.id.stock_list_recycler_view), 0));
+        List<String> shown = shownTexts(row(list.getView().findViewById(R.id.stock_list_recycler_view), 0));
         assertTrue(shown.toString(), shown.contains("01888") || shown.contains("02888") || shown.contains("03888"));
     }
 
@@ -62,8 +59,8 @@ public class HomeListPagesTest extends HomeTabTest {
         MainActivity main = loginNewUser("HKSHARES");
         HomeScreenListFragment page = homePage(main, 1, HomeScreenListFragment.class);
         View card = row(page.getView().findViewById(R.id.recycler_view), 0);
-        assertTrue(texts(card).contains("O'Neil Growth"));
-        assertTrue(texts(card).contains("EPS and RS ratings of 60 or more, within 15% of the 52-week high."));
+        assertTrue(shownTexts(card).contains("O'Neil Growth"));
+        assertTrue(shownTexts(card).contains("EPS and RS ratings of 60 or more, within 15% of the 52-week high."));
 
         page.getView().findViewById(R.id.add_screen_button).performClick();
         idle();
@@ -83,12 +80,12 @@ public class HomeListPagesTest extends HomeTabTest {
         HomeInvestmentListFragment page = homePage(main, 2, HomeInvestmentListFragment.class);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         View holdings = row(list, 0);
-        List<String> texts = texts(holdings);
+        List<String> texts = shownTexts(holdings);
         assertTrue(texts.toString(), texts.contains("01888") || texts.contains("03888"));
         assertEquals(View.GONE, holdings.findViewById(R.id.lock_icon).getVisibility());
 
         View recent = row(list, 1);
-        assertTrue(texts(recent).toString(), texts(recent).contains("Buy Kaitai Insurance"));
+        assertTrue(shownTexts(recent).toString(), shownTexts(recent).contains("Buy Kaitai Insurance"));
         row(recent.findViewById(R.id.recycler_view), 0).performClick();
         idle();
         started(main, OperationSwipeFragment.class);
@@ -140,7 +137,7 @@ public class HomeListPagesTest extends HomeTabTest {
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.free_trial_mask_view).getVisibility());
         View card = row(page.getView().findViewById(R.id.recycler_view), 0);
         assertEquals(View.VISIBLE, card.findViewById(R.id.permission_hint_view).getVisibility());
-        assertFalse(texts(card).contains("02888"));
+        assertFalse(shownTexts(card).contains("02888"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.lanvitra.phone.ui.fragments.StockBoard;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -73,6 +72,13 @@ public abstract class HomeTabTest extends JobTest {
     protected static void switchMarket(RoboAdvisorFragment home, int button) {
         openMarketSheet(home).getDialog().findViewById(button).performClick();
         settle();
+    }
+
+    /** The idea list page's card at index, once the home page has settled. */
+    protected static View ideaCard(RoboAdvisorFragment home, int index) {
+        settle();
+        HomeSmartListFragment page = shown(home.getChildFragmentManager(), HomeSmartListFragment.class);
+        return row(page.getView().findViewById(R.id.recycler_view), index);
     }
 
     /** The titles of the idea list page's cards. */
@@ -173,22 +179,6 @@ public abstract class HomeTabTest extends JobTest {
 
     /** The texts of the visible text views under a view, in order. */
     protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return shownTexts(view);
     }
 }

@@ -93,26 +93,6 @@ public class StockDetailTest extends JobTest {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
-    private static void texts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static List<String> texts(Fragment page) {
-        List<String> texts = new ArrayList<>();
-        texts(page.getView(), texts);
-        return texts;
-    }
-
     /** A JSON answer of the replacement server, in the app's session. */
     private static JsonObject server(String path) throws Exception {
         java.net.URLConnection get = new URL(RuntimeBuildConfig.V2_HOST + path).openConnection();
@@ -167,10 +147,20 @@ public class StockDetailTest extends JobTest {
         assertNotNull(find(main.getSupportFragmentManager(), WatchListSearchFragment.class));
     }
 
-    private StockDetailMasterFragment masterTab(String[][] rows) throws InterruptedException {
+    /** Opens the detail of the first of rows and shows the tab of the given button. */
+    private <T extends Fragment> T tab(String[][] rows, int button, Class<T> type) throws InterruptedException {
         EvaluationDetailedFragment page = find(open(rows, 0).getChildFragmentManager(), EvaluationDetailedFragment.class);
-        tap(page, R.id.stock_evaluation_rt4);
-        return find(page.getChildFragmentManager(), StockDetailMasterFragment.class);
+        tap(page, button);
+        return find(page.getChildFragmentManager(), type);
+    }
+
+    private StockDetailMasterFragment masterTab(String[][] rows) throws InterruptedException {
+        return tab(rows, R.id.stock_evaluation_rt4, StockDetailMasterFragment.class);
+    }
+
+    /** Opens the detail of the first of rows on its chart tab. */
+    private EvaluationDetailedItemFragment chartTab(String[][] rows) throws InterruptedException {
+        return find(open(rows, 0).getChildFragmentManager(), EvaluationDetailedItemFragment.class);
     }
 
     @Test
@@ -182,7 +172,7 @@ public class StockDetailTest extends JobTest {
         SwitchScreenerPopupFragment picker = find(master.getParentFragmentManager(), SwitchScreenerPopupFragment.class);
         androidx.recyclerview.widget.RecyclerView screens = picker.getView().findViewById(R.id.recycler_view);
         for (int i = 0; i < screens.getChildCount(); i++) {
-            if (texts(screens.getChildAt(i)).contains("Buffett Value")) {
+            if (shownTexts(screens.getChildAt(i)).contains("Buffett Value")) {
                 screens.getChildAt(i).performClick();
             }
         }
@@ -200,7 +190,7 @@ public class StockDetailTest extends JobTest {
         assertEquals("Buffett Value", text(master, R.id.selected_screener_title));
         JsonObject check = server("api/v3/v2/ch/us/ckln?secid=10000101&lang=en&ids=%5B%22BUFFETT%22%5D")
                 .getAsJsonArray("checkRes").get(0).getAsJsonObject().getAsJsonObject("checkOneRes");
-        List<String> shown = texts(master);
+        List<String> shown = shownTexts(master.getView());
         assertTrue(shown.toString(), shown.contains(check.getAsJsonArray("check").get(0).getAsJsonObject().get("passDesc").getAsString())
                 && shown.stream().anyMatch(text -> text.startsWith(check.get("passCount").getAsInt() + " of ")));
     }
@@ -215,14 +205,13 @@ public class StockDetailTest extends JobTest {
     @Test
     public void chartTabShowsTheQuoteRatingsChartAndListsHoldingTheStock() throws Exception {
         main = loginNewUser("ASHARES");
-        Evaluationfragment detail = open(A_SHARES, 0);
-        EvaluationDetailedItemFragment chart = find(detail.getChildFragmentManager(), EvaluationDetailedItemFragment.class);
+        EvaluationDetailedItemFragment chart = chartTab(A_SHARES);
         JsonObject quote = server("api/v3/ch/st/inf?secid=10000101&lang=en").getAsJsonObject("data");
         assertEquals(quote.get("priceHigh").getAsString(), text(chart, R.id.stock_evaluation_detail_high));
-        assertEquals(texts(chart).toString(), quote.get("pe").getAsString(), text(chart, R.id.stock_evaluation_pe));
+        assertEquals(shownTexts(chart.getView()).toString(), quote.get("pe").getAsString(), text(chart, R.id.stock_evaluation_pe));
         JsonObject rating = server("api/v3/ch/st/wm?secid=10000101&lang=en").getAsJsonArray("data").get(1).getAsJsonObject();
         assertEquals(rating.get("RelativeValue1").getAsString(), text(chart, R.id.stock_eps_rating));
-        assertTrue(texts(chart).contains(rating.get("desc").getAsString()));
+        assertTrue(shownTexts(chart.getView()).contains(rating.get("desc").getAsString()));
 
         MobileChartView view = chart.getView().findViewById(R.id.chart_container);
         assertEquals(RuntimeBuildConfig.V2_HOST + "chart/draw/vertical.html", shadowOf(view).getLastLoadedUrl());
@@ -236,26 +225,20 @@ public class StockDetailTest extends JobTest {
 
         // The model portfolio holds the stock: its row opens the portfolio's notes on it (D4).
         tap(chart, R.id.show_more);
-        List<String> shown = texts(chart);
+        List<String> shown = shownTexts(chart.getView());
         assertTrue(shown.contains("Model Portfolio"));
         androidx.recyclerview.widget.RecyclerView rows = chart.getView().findViewById(R.id.stock_evaluation_Related_operationsRv);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains("Model Portfolio")) {
+            if (shownTexts(rows.getChildAt(i)).contains("Model Portfolio")) {
                 rows.getChildAt(i).performClick();
             }
         }
         settle();
         CommentaryListFragment commentary = find(main.getSupportFragmentManager(), CommentaryListFragment.class);
-        List<String> notes = texts(commentary);
+        List<String> notes = shownTexts(commentary.getView());
         JsonObject history = post("api/v3/ch/MSLocal/HKSHARES/portfolio/commentaryList", "securityId=10000101&lang=en");
         assertTrue(notes.toString(), notes.contains("Mar 04, 2024")
                 && notes.contains(history.getAsJsonArray("data").get(1).getAsJsonArray().get(0).getAsString()));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        texts(view, texts);
-        return texts;
     }
 
     /** What the chart page's settings button does: it calls the app's bridge. */
@@ -269,8 +252,7 @@ public class StockDetailTest extends JobTest {
     @Test
     public void chartSettingsAreSavedToTheServerAndRedrawTheChart() throws Exception {
         main = loginNewUser("ASHARES");
-        Evaluationfragment detail = open(A_SHARES, 0);
-        EvaluationDetailedItemFragment chart = find(detail.getChildFragmentManager(), EvaluationDetailedItemFragment.class);
+        EvaluationDetailedItemFragment chart = chartTab(A_SHARES);
         MobileChartView view = chart.getView().findViewById(R.id.chart_container);
         ChartSettingFragment settings = chartSettings(view);
         android.widget.EditText daily = settings.getView().findViewById(R.id.daily_first_et);
@@ -300,8 +282,7 @@ public class StockDetailTest extends JobTest {
     @Test
     public void holdingEditSavesTheListsPriceAndChecksIt() throws Exception {
         main = loginNewUser("ASHARES");
-        Evaluationfragment detail = open(A_SHARES, 0);
-        EvaluationDetailedItemFragment chart = find(detail.getChildFragmentManager(), EvaluationDetailedItemFragment.class);
+        EvaluationDetailedItemFragment chart = chartTab(A_SHARES);
         // Into my watchlist through the star's list dialog, which shows the edit button.
         tap(chart, R.id.stock_myselect);
         com.afollestad.materialdialogs.MaterialDialog lists =
@@ -339,7 +320,7 @@ public class StockDetailTest extends JobTest {
         for (int list : new int[]{R.id.my_info_setting_list, R.id.my_info_setting_list1}) {
             ViewGroup rows = hub.getView().findViewById(list);
             for (int i = 0; i < rows.getChildCount(); i++) {
-                if (texts(rows.getChildAt(i)).contains(main.getString(R.string.Chart_setting))) {
+                if (shownTexts(rows.getChildAt(i)).contains(main.getString(R.string.Chart_setting))) {
                     rows.getChildAt(i).performClick();
                 }
             }
@@ -362,14 +343,11 @@ public class StockDetailTest extends JobTest {
                 {{"30000102", "NWGR", "Northway Grocers", "XNYS"}}};
         String[] incomeLines = {"Operating Income", "Operating Income", "Total Revenue"};
         for (int m = 0; m < markets.length; m++) {
-            Evaluationfragment detail = open(markets[m], 0);
-            EvaluationDetailedFragment page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
-            tap(page, R.id.stock_evaluation_rt2);
-            StockboradItemFragment details = find(page.getChildFragmentManager(), StockboradItemFragment.class);
+            StockboradItemFragment details = tab(markets[m], R.id.stock_evaluation_rt2, StockboradItemFragment.class);
             String secid = markets[m][0][0];
 
             // D5: the profile and the annual EPS.
-            List<String> overview = texts(details);
+            List<String> overview = shownTexts(details.getView());
             assertTrue(overview.contains(String.valueOf(java.time.LocalDate.now().getYear() - 1)));
             if (m == 0) {
                 // The currency toggle shows the annual EPS in the other currency.
@@ -382,7 +360,7 @@ public class StockDetailTest extends JobTest {
                 String eps = server("api/ch/st/esa?secid=" + secid + "&lang=en").getAsJsonArray("data").get(1)
                         .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("eps").getAsString();
                 assertEquals("/HKD", text(company, R.id.stockboard_currency_1));
-                assertTrue(texts(company).contains(eps));
+                assertTrue(shownTexts(company.getView()).contains(eps));
             }
             // D7: statements by market (A: per-statement calls, HK and US: by category).
             tap(details, R.id.stockborad_detail_rt3);
@@ -392,23 +370,23 @@ public class StockDetailTest extends JobTest {
             String firstKey = income.getAsJsonArray("name").get(0).getAsJsonObject().get("titleKey").getAsString();
             String value = income.getAsJsonObject("data").getAsJsonArray("A").get(0).getAsJsonObject()
                     .getAsJsonObject("data").get(firstKey).getAsString();
-            List<String> lines = texts(finance);
+            List<String> lines = shownTexts(finance.getView());
             assertTrue(lines.toString(), lines.contains(incomeLines[m]) && lines.contains(value));
             // The full table of the income statement with its periods.
             tap(finance, R.id.stockboard_finance_income_selectall);
             StockBoardSelectAllFragment all = find(main.getSupportFragmentManager(), StockBoardSelectAllFragment.class);
-            assertTrue(texts(all).contains(main.getString(R.string.Income_Statement)));
+            assertTrue(shownTexts(all.getView()).contains(main.getString(R.string.Income_Statement)));
             main.onBackPressed();
             settle();
 
             // D8, D9: holders and dividends.
             tap(details, R.id.stockborad_detail_rt4);
-            List<String> holders = texts(find(details.getChildFragmentManager(), StockBoardSharehodlderFragment.class));
+            List<String> holders = shownTexts(find(details.getChildFragmentManager(), StockBoardSharehodlderFragment.class).getView());
             assertTrue(m + " " + holders, holders.contains("Central Clearing Nominees"));
             tap(details, R.id.stockborad_detail_rt5);
             JsonObject dividend = server("api/v3/ch/st/ites?secid=" + secid + "&lang=en").getAsJsonObject("data")
                     .getAsJsonArray("data").get(0).getAsJsonObject();
-            assertTrue(texts(find(details.getChildFragmentManager(), StockBoardDividendFragment.class))
+            assertTrue(shownTexts(find(details.getChildFragmentManager(), StockBoardDividendFragment.class).getView())
                     .contains(dividend.get("desc").getAsString()));
             main.onBackPressed();
             settle();
@@ -418,10 +396,7 @@ public class StockDetailTest extends JobTest {
     @Test
     public void newsAndFilingsOpenTheirViewers() throws Exception {
         main = loginNewUser("ASHARES");
-        Evaluationfragment detail = open(A_SHARES, 0);
-        EvaluationDetailedFragment page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
-        tap(page, R.id.stock_evaluation_rt2);
-        StockboradItemFragment details = find(page.getChildFragmentManager(), StockboradItemFragment.class);
+        StockboradItemFragment details = tab(A_SHARES, R.id.stock_evaluation_rt2, StockboradItemFragment.class);
 
         // A news page opens in the web page viewer; a news PDF goes to an outside viewer.
         tap(details, R.id.stockborad_detail_rt1);
@@ -459,10 +434,10 @@ public class StockDetailTest extends JobTest {
         EvaluationDetailedFragment page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
         tap(page, R.id.stock_evaluation_rt3);
         StockBoardIndustryItemFragment industry = find(page.getChildFragmentManager(), StockBoardIndustryItemFragment.class);
-        assertTrue(texts(industry).contains("600888"));
+        assertTrue(shownTexts(industry.getView()).contains("600888"));
         tap(industry, R.id.Top_Relative_Strength_in_Industry_Group_all);
         StockBoardIndustryItemAllFragment all = find(main.getSupportFragmentManager(), StockBoardIndustryItemAllFragment.class);
-        assertTrue(texts(all).contains("Lanchuan Bank"));
+        assertTrue(shownTexts(all.getView()).contains("Lanchuan Bank"));
         // A row opens that stock's detail.
         androidx.recyclerview.widget.RecyclerView ranked = all.getView().findViewById(R.id.stock_board_industry_all_rv);
         ranked.getChildAt(0).performClick();
@@ -485,7 +460,7 @@ public class StockDetailTest extends JobTest {
         StockDetailMasterFragment master = find(page.getChildFragmentManager(), StockDetailMasterFragment.class);
         JsonObject check = server("api/v3/v2/ch/us/ckln?secid=10000101&lang=en&ids=%5B%22ONEIL%22%5D")
                 .getAsJsonArray("checkRes").get(0).getAsJsonObject().getAsJsonObject("checkOneRes");
-        List<String> shown = texts(master);
+        List<String> shown = shownTexts(master.getView());
         assertTrue(shown.contains("O'Neil Growth"));
         assertTrue(shown.toString(), shown.contains(check.getAsJsonArray("check").get(0).getAsJsonObject()
                 .get("indicatorName").getAsString()));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.phone.ui.activities.MainActivity;
-import com.lanvitra.phone.ui.fragments.StockSelection.RoboAdvisorFragment;
 
 import org.junit.Test;
 
@@ -25,10 +24,7 @@ public class StockListDescriptionTest extends HomeTabTest {
     @Test
     public void listTitleOpensTheListsDescription() throws Exception {
         MainActivity main = loginNewUser();
-        RoboAdvisorFragment home = home(main);
-        settle();
-        HomeSmartListFragment page = shown(home.getChildFragmentManager(), HomeSmartListFragment.class);
-        tapRightDrawable(row(page.getView().findViewById(R.id.recycler_view), 0).findViewById(R.id.title_text_view));
+        tapRightDrawable(ideaCard(home(main), 0).findViewById(R.id.title_text_view));
 
         StockListDescriptionFragment description = started(main, StockListDescriptionFragment.class);
         RecyclerView rows = description.getView().findViewById(R.id.recycler_view);
