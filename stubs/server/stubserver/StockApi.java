@@ -67,21 +67,21 @@ final class StockApi implements Router.Api {
 
     @Override
     public void routes(Router router) {
-        router.add("GET", "/api/v3/ch/st/pr", Router.Access.SESSION, this::price);
-        router.add("GET", "/api/v3/ch/st/inf", Router.Access.SESSION, this::quote);
-        router.add("GET", "/api/v3/ch/st/wm", Router.Access.SESSION, this::wisdom);
-        router.add("GET", "/api/v3/ch/us/si/wl", Router.Access.SESSION, this::inSystemLists);
-        router.add("GET", "/api/v3/ch/us/si/cl", Router.Access.SESSION, this::inMyLists);
-        router.add("POST", "/api/v3/ch/MSGlobal/user/securityInCustomList", Router.Access.SESSION, this::holdings);
+        router.add("GET", "/api/v3/ch/st/pr", Router.Access.SESSION, of("securityId", this::price));
+        router.add("GET", "/api/v3/ch/st/inf", Router.Access.SESSION, of("secid", this::quote));
+        router.add("GET", "/api/v3/ch/st/wm", Router.Access.SESSION, of("secid", this::wisdom));
+        router.add("GET", "/api/v3/ch/us/si/wl", Router.Access.SESSION, of("securityId", this::inSystemLists));
+        router.add("GET", "/api/v3/ch/us/si/cl", Router.Access.SESSION, of("securityId", this::inMyLists));
+        router.add("POST", "/api/v3/ch/MSGlobal/user/securityInCustomList", Router.Access.SESSION, of("securityId", this::holdings));
         router.add("POST", "/api/v3/ch/MSGlobal/user/customListGetSymbolPrice", Router.Access.SESSION, this::closeOn);
         router.add("POST", "/api/v3/ch/MSGlobal/user/postCustomListStockInfo", Router.Access.SESSION, this::setHolding);
-        router.add("POST", "/api/v3/ch/MSLocal/{marketId}/portfolio/commentaryList", Router.Access.SESSION, this::commentary);
-        router.add("GET", "/api/v3/ch/st/pf", Router.Access.SESSION, this::profile);
+        router.add("POST", "/api/v3/ch/MSLocal/{marketId}/portfolio/commentaryList", Router.Access.SESSION, of("securityId", this::commentary));
+        router.add("GET", "/api/v3/ch/st/pf", Router.Access.SESSION, of("securityId", this::profile));
         router.add("GET", "/api/v3/ch/st/idt", Router.Access.SESSION, this::indicators);
-        router.add("GET", "/api/ch/st/esa", Router.Access.SESSION, request -> earnings(request, false));
-        router.add("GET", "/api/ch/st/esq", Router.Access.SESSION, request -> earnings(request, true));
-        router.add("GET", "/api/v3/ch/st/nsl", Router.Access.SESSION, this::news);
-        router.add("GET", "/api/v3/ch/st/dcl", Router.Access.SESSION, this::disclosures);
+        router.add("GET", "/api/ch/st/esa", Router.Access.SESSION, of("secid", (request, security) -> earnings(request, security, false)));
+        router.add("GET", "/api/ch/st/esq", Router.Access.SESSION, of("secid", (request, security) -> earnings(request, security, true)));
+        router.add("GET", "/api/v3/ch/st/nsl", Router.Access.SESSION, of("secid", this::news));
+        router.add("GET", "/api/v3/ch/st/dcl", Router.Access.SESSION, of("secid", this::disclosures));
         router.add("GET", "/stock/{id}.html", Router.Access.STATIC, this::page);
         router.add("GET", "/stock/{id}.pdf", Router.Access.STATIC, this::pdf);
         for (String[] path : new String[][]{{"fid", "INCOME"}, {"fbd", "BALANCE"}, {"frd", "RATIO"}, {"fcd", "CASHFLOW"}}) {
@@ -92,21 +92,17 @@ final class StockApi implements Router.Api {
         router.add("GET", "/api/v3/ch/st/usfd", Router.Access.SESSION, request -> statement(request, "secid", null));
         router.add("POST", "/api/v3/ch/MSLocal/{marketId}/stock/ownershipSummary", Router.Access.SESSION, this::ownership);
         router.add("GET", "/api/v3/ch/st/mons", Router.Access.SESSION, this::holders);
-        router.add("GET", "/api/v3/ch/st/ites", Router.Access.SESSION, this::dividends);
+        router.add("GET", "/api/v3/ch/st/ites", Router.Access.SESSION, of("secid", this::dividends));
         router.add("POST", "/api/v3/ch/MSGlobal/stock/industryRankByRLST", Router.Access.SESSION, request -> industry(request, "rlst"));
         router.add("POST", "/api/v3/ch/MSGlobal/stock/industryRankByDGRT", Router.Access.SESSION, request -> industry(request, "dgrt"));
         router.add("GET", "/api/v3/v2/ch/us/ckln", Router.Access.SESSION, this::checkList);
         router.add("GET", "/chart/draw/{page}.html", Router.Access.STATIC, request ->
                 Reply.raw(200, "text/html; charset=utf-8", chart));
-        router.add("GET", "/chart/bars", Router.Access.STATIC, this::bars);
+        router.add("GET", "/chart/bars", Router.Access.STATIC, of("secid", this::bars));
     }
 
     /** q:secid. The daily closes of the last half year, oldest first (the chart page draws them). */
-    private Reply bars(Request request) {
-        Securities.Security security = security(request, "secid");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply bars(Request request, Securities.Security security) {
         LocalDate day = Ratings.day(market.quote(security, now()));
         List<Double> closes = new ArrayList<>();
         for (double close : ratings.closes(security, day, 125)) {
@@ -117,6 +113,18 @@ final class StockApi implements Router.Api {
 
     private Securities.Security security(Request request, String name) {
         return securities.get(request.text(name));
+    }
+
+    private interface SecurityHandler {
+        Reply handle(Request request, Securities.Security security) throws Exception;
+    }
+
+    /** A handler of the security that the request names in the parameter idName; a bad request when there is none. */
+    private Router.Handler of(String idName, SecurityHandler handler) {
+        return request -> {
+            Securities.Security security = security(request, idName);
+            return security == null ? Reply.error(Reply.BAD_REQUEST) : handler.handle(request, security);
+        };
     }
 
     private String word(String key, String lang) {
@@ -152,11 +160,7 @@ final class StockApi implements Router.Api {
     // Quotes and ratings -------------------------------------------------------------------
 
     /** q:securityId, q:lang. The snapshot (FundamentalModel). */
-    private Reply price(Request request) {
-        Securities.Security security = security(request, "securityId");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply price(Request request, Securities.Security security) {
         String lang = request.lang();
         Market.Quote quote = market.quote(security, now());
         Ratings.Row row = ratings.row(security, now(), lang);
@@ -186,11 +190,7 @@ final class StockApi implements Router.Api {
     }
 
     /** q:secid, q:lang. The quote of the detail header (MarketPriceModelV2); priceTime in seconds. */
-    private Reply quote(Request request) {
-        Securities.Security security = security(request, "secid");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply quote(Request request, Securities.Security security) {
         String lang = request.lang();
         Market.Quote quote = market.quote(security, now());
         Ratings.Row row = ratings.row(security, now(), lang);
@@ -226,11 +226,7 @@ final class StockApi implements Router.Api {
      * q:secid, q:lang. The stock's five ratings: the number shown (Flag, RelativeValue1), its place
      * on a 0-100 bar (relativeValue) and what it measures.
      */
-    private Reply wisdom(Request request) {
-        Securities.Security security = security(request, "secid");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply wisdom(Request request, Securities.Security security) {
         String lang = request.lang();
         List<Map<String, Object>> data = new ArrayList<>();
         if ("STOCK".equals(security.type)) {
@@ -264,11 +260,7 @@ final class StockApi implements Router.Api {
     // Lists holding the stock, holdings ------------------------------------------------------
 
     /** q:securityId, q:lang. The system lists of the stock's market that hold it now. */
-    private Reply inSystemLists(Request request) {
-        Securities.Security security = security(request, "securityId");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply inSystemLists(Request request, Securities.Security security) {
         String lang = request.lang();
         List<Map<String, Object>> data = new ArrayList<>();
         for (Lists.Group group : lists.groups(security.market())) {
@@ -293,11 +285,7 @@ final class StockApi implements Router.Api {
     }
 
     /** q:securityId, q:lang. The caller's lists that hold the stock, with the change since it was added. */
-    private Reply inMyLists(Request request) {
-        Securities.Security security = security(request, "securityId");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply inMyLists(Request request, Securities.Security security) {
         List<Map<String, Object>> data = new ArrayList<>();
         double last = market.quote(security, now()).last;
         for (State.CustomList list : watchlists.of(request)) {
@@ -312,11 +300,7 @@ final class StockApi implements Router.Api {
     }
 
     /** f:securityId, f:lang. Table ListId, ListName, DateAdded (as shown), PriceAdded of the lists holding it. */
-    private Reply holdings(Request request) {
-        Securities.Security security = security(request, "securityId");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply holdings(Request request, Securities.Security security) {
         List<List<String>> table = Reply.table("ListId", "ListName", "DateAdded", "PriceAdded");
         for (State.CustomList list : watchlists.of(request)) {
             if (list.secids.contains(security.secid)) {
@@ -381,11 +365,7 @@ final class StockApi implements Router.Api {
      * first (table Content, PostDate): the purchase, then a review on the first weekday of each
      * month since.
      */
-    private Reply commentary(Request request) {
-        Securities.Security security = security(request, "securityId");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply commentary(Request request, Securities.Security security) {
         String lang = request.lang();
         List<List<String>> table = Reply.table("Content", "PostDate");
         LocalDate bought = day(security.portfolio);
@@ -488,11 +468,7 @@ final class StockApi implements Router.Api {
     }
 
     /** q:securityId, q:lang. The company profile. */
-    private Reply profile(Request request) {
-        Securities.Security security = security(request, "securityId");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply profile(Request request, Securities.Security security) {
         String lang = request.lang();
         Securities.Security industry = securities.get(security.industry);
         String industryName = industry != null ? industry.name(lang) : "";
@@ -557,11 +533,7 @@ final class StockApi implements Router.Api {
      * year (quarter: EPS, sales and their change), once in the stock's currency and once in CNY
      * (or HKD for A-shares): the currency toggle.
      */
-    private Reply earnings(Request request, boolean halves) {
-        Securities.Security security = security(request, "secid");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply earnings(Request request, Securities.Security security, boolean halves) {
         String lang = request.lang();
         List<Map<String, Object>> data = new ArrayList<>();
         String other = security.currency.equals("CNY") ? "HKD" : "CNY";
@@ -628,11 +600,7 @@ final class StockApi implements Router.Api {
     }
 
     /** q:secid, q:pageNumber, q:pageSize, q:lang. */
-    private Reply news(Request request) {
-        Securities.Security security = security(request, "secid");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply news(Request request, Securities.Security security) {
         List<Map<String, Object>> data = new ArrayList<>();
         for (String[] item : page(newsItems(security, request.baseUrl(), request.lang()), request, "pageSize")) {
             data.add(Reply.map("newsId", item[0], "title", item[1], "pubDate", item[2],
@@ -658,11 +626,7 @@ final class StockApi implements Router.Api {
     }
 
     /** q:secid, q:pageNumber, q:entriesPerPage, q:lang. */
-    private Reply disclosures(Request request) {
-        Securities.Security security = security(request, "secid");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply disclosures(Request request, Securities.Security security) {
         List<Map<String, Object>> data = new ArrayList<>();
         for (String[] item : page(filings(security, request.baseUrl(), request.lang()), request, "entriesPerPage")) {
             data.add(Reply.map("disclosureId", item[0], "title", item[1], "pubDate", item[2], "rawUrl", item[3]));
@@ -844,11 +808,7 @@ final class StockApi implements Router.Api {
     }
 
     /** q:secid, q:lang. A dividend per fiscal year, in proportion to that year's EPS; none without a dividend. */
-    private Reply dividends(Request request) {
-        Securities.Security security = security(request, "secid");
-        if (security == null) {
-            return Reply.error(Reply.BAD_REQUEST);
-        }
+    private Reply dividends(Request request, Securities.Security security) {
         String lang = request.lang();
         List<Map<String, Object>> data = new ArrayList<>();
         int n = security.eps.length;
