@@ -31,17 +31,17 @@ public class MainFragmentTabHostTest extends JobTest {
 
     @Test
     public void theTabsSwitchPagesTheDotFollowsTheUnreadNoticesAndChangeRelaunches() throws Exception {
-        MainActivity main = loginNewUser("ASHARES", "HKSHARES");
+        // Subscribed to every market: the market tab's first page is otherwise the purchase page.
+        MainActivity main = loginNewUser("ASHARES", "HKSHARES", "USSHARES");
         MainFragment host = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         List<BaseTabItem> tabs = new ArrayList<>();
         collectTabs(host.getView().findViewById(R.id.bottomBar), tabs);
         List<Class<? extends Fragment>> pages = List.of(RoboAdvisorFragment.class, MarketPriceFragment.class,
                 WatchListNewFragment.class, MyInfoFragment.class);
-        // The market tab (1) is left out: its page stays hidden when its tab is tapped (reported, not mended here).
-        for (int i : new int[]{2, 3, 0}) {
+        for (int i : new int[]{1, 2, 3, 0}) {
             tabs.get(i).performClick();
             idle();
-            for (int j : new int[]{0, 2, 3}) {
+            for (int j = 0; j < pages.size(); j++) {
                 assertEquals(pages.get(j).getSimpleName(), i != j, ((Fragment) host.findChildFragment((Class) pages.get(j))).isHidden());
             }
         }
