@@ -75,6 +75,7 @@ final class ScreenerApi implements Router.Api {
         router.add("PUT", "/api/v3/v2/ch/us/sr", Router.Access.SESSION, this::saveScreener);
         router.add("DELETE", "/api/v3/v2/ch/us/sr", Router.Access.SESSION, this::delete);
         router.add("POST", "/api/v3/v2/ch/us/sr/ro", Router.Access.SESSION, this::reorder);
+        router.add("POST", "/api/v3/ch/MSLocal/{marketId}/portfolio/{listName}", Router.Access.SESSION, this::listCount);
         for (String method : Arrays.asList("GET", "POST")) {
             router.add(method, "/mobile-native/screen/v2/", Router.Access.SESSION, this::filterPage);
             router.add(method, "/mobile-native/screen/sort/v2/", Router.Access.SESSION, this::sortPage);
@@ -441,6 +442,30 @@ final class ScreenerApi implements Router.Api {
             }
         }
         return "";
+    }
+
+    /** The lists under the names the model portfolio pages use. */
+    private static final Map<String, String> PORTFOLIO_LISTS = Map.of("top33", "TOP33", "buyPoint", "BUYPOINT",
+            "upOnVolume", "VOLUMEUP", "incomeStocks", "INCOMESTOCKS", "wonPortfolioStocks", "WONPORTFOLIO", "focusList", "FOCUSLIST");
+
+    /**
+     * p:marketId, p:listName (PORTFOLIO_LISTS), f:getCount=true, f:boardId (repeated, may be absent),
+     * f:lang. total: the list's stocks on those boards; count: those that pass the filter saved on
+     * the list.
+     */
+    private Reply listCount(Request request) {
+        String key = PORTFOLIO_LISTS.get(request.pathParams.get("listName"));
+        int market = Securities.market(request.pathParams.get("marketId"));
+        if (key == null || market == 0 || !"true".equals(request.text("getCount"))) {
+            return Reply.envelope(404, 404, Reply.BAD_REQUEST, null);
+        }
+        List<Ratings.Row> rows = home.rows(request, key, market, new String[2]);
+        List<String> boards = request.form.getOrDefault("boardId", List.of());
+        rows.removeIf(row -> boards.stream().anyMatch(board -> !board.isBlank())
+                && boards.stream().noneMatch(row.security.boards::contains));
+        int total = rows.size();
+        filter(rows, applied(request, key, market));
+        return Reply.ok(Reply.map("total", String.valueOf(total), "count", String.valueOf(rows.size())));
     }
 
     /** How many stocks of the screener or list pass the filter. */
