@@ -68,6 +68,7 @@ final class StockApi implements Router.Api {
     @Override
     public void routes(Router router) {
         router.add("GET", "/api/v3/ch/st/pr", Router.Access.SESSION, this::price);
+        router.add("GET", "/api/v3/ch/sc/ch/tb", Router.Access.STATIC, this::miniChart);
         router.add("GET", "/api/v3/ch/st/inf", Router.Access.SESSION, this::quote);
         router.add("GET", "/api/v3/ch/st/wm", Router.Access.SESSION, this::wisdom);
         router.add("GET", "/api/v3/ch/us/si/wl", Router.Access.SESSION, this::inSystemLists);
@@ -143,6 +144,42 @@ final class StockApi implements Router.Api {
     /** An amount in the language's units, with its sign. */
     private static String amount(double value, String lang) {
         return (value < 0 ? "-" : "") + Market.volumeLocal(Math.abs(value), lang);
+    }
+
+    /**
+     * q:securityId, q:frequency (Daily, Weekly, Monthly), q:endDate (yyyy-MM-dd, today when absent).
+     * A small PNG: the line of the last 60 closes (days, weeks or months) up to endDate.
+     */
+    private Reply miniChart(Request request) throws Exception {
+        Securities.Security security = security(request, "securityId");
+        if (security == null) {
+            return Reply.raw(404, "text/plain", new byte[0]);
+        }
+        LocalDate end = day(request.text("endDate"));
+        end = end != null ? end : LocalDate.now();
+        String frequency = String.valueOf(request.text("frequency"));
+        double[] closes = new double[60];
+        for (int i = 0; i < closes.length; i++) {
+            long back = closes.length - 1 - i;
+            closes[i] = market.close(security, "Weekly".equals(frequency) ? end.minusWeeks(back)
+                    : "Monthly".equals(frequency) ? end.minusMonths(back) : end.minusDays(back));
+        }
+        double low = Arrays.stream(closes).min().getAsDouble();
+        double high = Arrays.stream(closes).max().getAsDouble();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(closes[closes.length - 1] >= closes[0] ? java.awt.Color.RED : java.awt.Color.GREEN.darker());
+        for (int i = 1; i < closes.length; i++) {
+            graphics.drawLine((i - 1) * 2, y(closes[i - 1], low, high), i * 2, y(closes[i], low, high));
+        }
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return Reply.raw(200, "image/png", png.toByteArray());
+    }
+
+    private static int y(double close, double low, double high) {
+        return high > low ? (int) Math.round(38 - (close - low) / (high - low) * 36) : 20;
     }
 
     private long now() {
