@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,7 +68,8 @@ final class Router implements HttpHandler {
     /**
      * A route for one path. A path may hold {name} parts, a whole segment or inside one (e.g.
      * "/api/v3/ch/MSLocal/{marketId}/stock/financial{type}Detail"); their values are in
-     * Request.pathParams.
+     * Request.pathParams. Where two such paths match, the one with fewer parts wins
+     * (".../portfolio/commentaryList" before ".../portfolio/{listName}").
      */
     void add(String method, String path, Access access, Handler handler) {
         Route route = new Route(access, handler);
@@ -86,6 +88,7 @@ final class Router implements HttpHandler {
         regex.append(Pattern.quote(path.substring(end)));
         route.pattern = Pattern.compile(regex.toString());
         patterns.add(route);
+        patterns.sort(Comparator.comparingInt(candidate -> candidate.names.size()));
     }
 
     /** A route for every path that starts with prefix (used for static files). */
