@@ -1,7 +1,6 @@
 package com.lanvitra.phone.ui.fragments.MarketPrice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvitra.JobTest;
+import com.lanvitra.phone.ui.fragments.watchlist.WatchListJobTest;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.fragments.MainFragment;
 import com.lanvitra.phone.ui.fragments.MarketPriceFragment;
@@ -20,7 +20,6 @@ import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoPurchaseFragment;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import hk.lanvitra.androidapp.R;
@@ -32,22 +31,22 @@ public class MarketJobTest extends JobTest {
     @Test
     public void pagerHoldsTheMarketsAndTabsSwitchThem() throws Exception {
         MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
-        List<String> tabs = texts(market.getView().findViewById(R.id.tab));
+        List<String> tabs = WatchListJobTest.texts(market.getView().findViewById(R.id.tab));
         for (int title : new int[]{R.string.US_stock, R.string.hu_shen, R.string.HK_stock, R.string.HHk_Connect, R.string.SHk_Connect}) {
             assertTrue(tabs.contains(main.getString(title)));
         }
-        click(market.getView().findViewById(R.id.tab), main.getString(R.string.HK_stock));
-        assertTrue(texts(page(market)).contains("Hang Seng Index"));
-        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
-        assertTrue(texts(page(market)).contains("SSE Composite Index"));
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.HK_stock));
+        assertTrue(WatchListJobTest.texts(page(market)).contains("Hang Seng Index"));
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        assertTrue(WatchListJobTest.texts(page(market)).contains("SSE Composite Index"));
     }
 
     @Test
     public void headerShowsTheOutlookAndIndexCardsThatOpenTheLegendAndTheIndex() throws Exception {
         MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
-        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
         View page = page(market);
-        List<String> header = texts(page.findViewById(R.id.market_review_rv));
+        List<String> header = WatchListJobTest.texts(page.findViewById(R.id.market_review_rv));
         assertTrue(header.contains("SSE Composite Index"));
         String outlook = ((TextView) page.findViewById(R.id.market_view_title)).getText().toString();
         assertTrue(outlook, outlook.length() > 0);
@@ -59,7 +58,7 @@ public class MarketJobTest extends JobTest {
         }
         idle();
         MarketPriceItem1MasterAnalysisFragment legend = top(MarketPriceItem1MasterAnalysisFragment.class);
-        List<String> states = texts(legend.getView());
+        List<String> states = WatchListJobTest.texts(legend.getView());
         for (int state : new int[]{R.string.Confirmed_Uptrend, R.string.Uptrend_Under_Pressure, R.string.Downtrend, R.string.Rally_Attempt}) {
             assertTrue(states.contains(main.getString(state)));
         }
@@ -85,7 +84,7 @@ public class MarketJobTest extends JobTest {
     @Test
     public void commentaryFirstItemIsFreeAndALaterOneNeedsTheMarket() throws Exception {
         MarketPriceFragment market = openMarket("USSHARES");
-        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
         androidx.recyclerview.widget.RecyclerView list = page(market).findViewById(R.id.market_item1_rv);
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.market_more_ashares_titls)).getText().toString();
         assertTrue(first, first.startsWith("SSE Composite Index"));
@@ -100,7 +99,7 @@ public class MarketJobTest extends JobTest {
         idle();
 
         // The market tab builds its pages again when it shows again.
-        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
         list = page(market).findViewById(R.id.market_item1_rv);
         list.scrollToPosition(1);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
@@ -114,7 +113,7 @@ public class MarketJobTest extends JobTest {
     @Test
     public void indexDetailShowsTheQuoteAndLoadsTheIndexChart() throws Exception {
         MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
-        click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
         ((ViewGroup) page(market).findViewById(R.id.market_review_rv)).getChildAt(0).findViewById(R.id.market_overview_wrapper).performClick();
         idle();
         MarketStockindexFragment index = top(MarketStockindexFragment.class);
@@ -148,7 +147,7 @@ public class MarketJobTest extends JobTest {
     private MarketPriceFragment openMarket(String... categoryCodes) throws Exception {
         main = loginNewUser(categoryCodes);
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
-        click(tabs.getView().findViewById(R.id.bottomBar), main.getString(R.string.Market));
+        WatchListJobTest.click(tabs.getView().findViewById(R.id.bottomBar), main.getString(R.string.Market));
         return (MarketPriceFragment) tabs.getChildFragmentManager().getFragments().get(1);
     }
 
@@ -172,45 +171,5 @@ public class MarketJobTest extends JobTest {
             }
         }
         return null;
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts, null);
-        return texts;
-    }
-
-    /** Clicks the first clickable view that holds (or is) a visible text view with the given text. */
-    static void click(View root, String text) {
-        List<View> found = new ArrayList<>();
-        collect(root, new ArrayList<>(), view -> {
-            if (found.isEmpty() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                found.add(view);
-            }
-        });
-        assertFalse("no view shows " + text + " in " + texts(root), found.isEmpty());
-        View target = found.get(0);
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        idle();
-    }
-
-    private static void collect(View view, List<String> texts, java.util.function.Consumer<View> visit) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (visit != null) {
-            visit.accept(view);
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts, visit);
-            }
-        }
     }
 }

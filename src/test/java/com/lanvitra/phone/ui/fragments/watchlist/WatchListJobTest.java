@@ -393,14 +393,14 @@ public class WatchListJobTest extends JobTest {
         return texts;
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts, null);
         return texts;
     }
 
     /** Clicks the first clickable view that holds (or is) a visible text view with the given text. */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         List<View> found = new ArrayList<>();
         collect(root, new ArrayList<>(), view -> {
             if (found.isEmpty() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
