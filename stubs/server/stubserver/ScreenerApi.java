@@ -75,7 +75,7 @@ final class ScreenerApi implements Router.Api {
         router.add("PUT", "/api/v3/v2/ch/us/sr", Router.Access.SESSION, this::saveScreener);
         router.add("DELETE", "/api/v3/v2/ch/us/sr", Router.Access.SESSION, this::delete);
         router.add("POST", "/api/v3/v2/ch/us/sr/ro", Router.Access.SESSION, this::reorder);
-        router.add("POST", "/api/v3/ch/MSLocal/{marketId}/portfolio/{listName}", Router.Access.SESSION, this::listCount);
+        router.add("POST", "/api/v3/ch/MSLocal/{marketId}/portfolio/{listName}", Router.Access.SESSION, this::portfolioList);
         for (String method : Arrays.asList("GET", "POST")) {
             router.add(method, "/mobile-native/screen/v2/", Router.Access.SESSION, this::filterPage);
             router.add(method, "/mobile-native/screen/sort/v2/", Router.Access.SESSION, this::sortPage);
@@ -449,23 +449,43 @@ final class ScreenerApi implements Router.Api {
             "upOnVolume", "VOLUMEUP", "incomeStocks", "INCOMESTOCKS", "wonPortfolioStocks", "WONPORTFOLIO", "focusList", "FOCUSLIST");
 
     /**
-     * p:marketId, p:listName (PORTFOLIO_LISTS), f:getCount=true, f:boardId (repeated, may be absent),
-     * f:lang. total: the list's stocks on those boards; count: those that pass the filter saved on
-     * the list.
+     * p:marketId, p:listName (PORTFOLIO_LISTS), f:boardId (repeated, may be absent), f:lang. The
+     * list's stocks on those boards that pass the filter saved on the list, in its saved order.
+     * With f:getCount=true: total (the stocks on the boards) and count (those that pass). Else the
+     * rows as a table (description: the list's name); top33 adds its recent additions and
+     * removals, empty, as no list history is kept.
      */
-    private Reply listCount(Request request) {
+    private Reply portfolioList(Request request) {
         String key = PORTFOLIO_LISTS.get(request.pathParams.get("listName"));
         int market = Securities.market(request.pathParams.get("marketId"));
-        if (key == null || market == 0 || !"true".equals(request.text("getCount"))) {
+        if (key == null || market == 0) {
             return Reply.envelope(404, 404, Reply.BAD_REQUEST, null);
         }
-        List<Ratings.Row> rows = home.rows(request, key, market, new String[2]);
+        String[] names = new String[2];
+        List<Ratings.Row> rows = home.rows(request, key, market, names);
         List<String> boards = request.form.getOrDefault("boardId", List.of());
-        rows.removeIf(row -> boards.stream().anyMatch(board -> !board.isBlank())
+        rows.removeIf(row -> boards.stream().anyMatch(board -> board != null && !board.isBlank())
                 && boards.stream().noneMatch(row.security.boards::contains));
         int total = rows.size();
-        filter(rows, applied(request, key, market));
-        return Reply.ok(Reply.map("total", String.valueOf(total), "count", String.valueOf(rows.size())));
+        Screen saved = applied(request, key, market);
+        filter(rows, saved);
+        if ("true".equals(request.text("getCount"))) {
+            return Reply.ok(Reply.map("total", String.valueOf(total), "count", String.valueOf(rows.size())));
+        }
+        lists.sort(rows, sort(saved));
+        String[] columns = {"SecurityId", "Symbol", "Name", "MIC", "Price", "ChangeRatio", "MasterScore", "EPSRating", "RsRating", "GroupRank", "ACCDIS"};
+        String[] fields = {"securityId", "symbol", "name", "mic", "price0", "pchg0pct", "dgrt", "epsrank", "rlst", "grprnk", "accdis"};
+        List<List<String>> data = Reply.table(columns);
+        for (Ratings.Row row : rows) {
+            List<String> cells = new ArrayList<>();
+            for (String field : fields) {
+                cells.add(String.valueOf(row.shown.getOrDefault(field, "")));
+            }
+            data.add(cells);
+        }
+        boolean top = "TOP33".equals(key);
+        return Reply.ok(Reply.map("description", names[0], "data", data,
+                "recentAdditions", top ? Reply.table(columns) : null, "recentRemovals", top ? Reply.table(columns) : null));
     }
 
     /** How many stocks of the screener or list pass the filter. */
