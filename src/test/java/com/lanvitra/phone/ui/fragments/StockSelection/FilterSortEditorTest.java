@@ -144,12 +144,12 @@ public class FilterSortEditorTest extends JobTest {
         return Double.parseDouble(shown.replace("%", ""));
     }
 
-    private static JSInterface bridge(WebView page) {
+    static JSInterface bridge(WebView page) {
         return (JSInterface) shadowOf(page).getJavascriptInterface("webview");
     }
 
     /** Posts a form to a page of the server with the cookie the app gave its WebView. */
-    private static String send(String url, String form) throws IOException {
+    static String send(String url, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.phone.event.StartBrotherEvent;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.StockFilterWebViewActivity;
+import com.lanvitra.phone.ui.activities.StockSortWebViewActivity;
 import com.lanvitra.phone.ui.fragments.StockBoard.Evaluationfragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
@@ -90,5 +92,50 @@ public class ModelPortfolioTest extends JobTest {
         }
         String html = shadowOf((WebView) article.getView().findViewById(R.id.commentary_details_wv)).getLastLoadData().data;
         assertTrue(html, html.contains("Qinghe Technology 000888"));
+    }
+
+    @Test
+    public void theFocusListsFilterAndSortButtonsNarrowAndOrderItsPicks() throws Exception {
+        EventBus.getDefault().post(new StartBrotherEvent(AgencySwipeFragment.newInstance()));
+        idle();
+        Fragment focus = ScreenerManageTest.top(main);
+        RecyclerView picks = focus.getView().findViewById(R.id.select_all_ry);
+        assertEquals(2, picks.getAdapter().getItemCount());
+
+        // sort: price, rising
+        click(focus, R.id.stock_pro_sort_button);
+        StockSortWebViewActivity sort = next(main, StockSortWebViewActivity.class);
+        String sortUrl = RuntimeBuildConfig.V2_HOST + "mobile-native/screen/sort/v2/?listId=FOCUSLIST&market=1&lang=" + SharedPreferenceUtil.getLanguage();
+        assertEquals(sortUrl, shadowOf((WebView) sort.findViewById(R.id.stock_sort_web_view)).getLastLoadedUrl());
+        sort.findViewById(R.id.save_button).performClick();
+        FilterSortEditorTest.send(sortUrl, "sort=4001&order=A");
+        FilterSortEditorTest.bridge(sort.findViewById(R.id.stock_sort_web_view)).sortSaveCompleted();
+        idle();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        idle();
+        double first = price(picks, 0);
+        double second = price(picks, 1);
+        assertTrue(first + " then " + second, first <= second);
+
+        // filter: a price above the dearer pick's leaves none
+        click(focus, R.id.stock_pro_filter_button);
+        StockFilterWebViewActivity filter = next(main, StockFilterWebViewActivity.class);
+        String filterUrl = RuntimeBuildConfig.V2_HOST + "mobile-native/screen/v2/?listId=FOCUSLIST&market=1&lang=" + SharedPreferenceUtil.getLanguage();
+        assertEquals(filterUrl, shadowOf((WebView) filter.findViewById(R.id.stock_filter_web_view)).getLastLoadedUrl());
+        FilterSortEditorTest.send(filterUrl, "gte_4001=" + (second * 2));
+        filter.findViewById(R.id.commentary_detail_back).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        idle();
+        assertEquals(0, picks.getAdapter().getItemCount());
+    }
+
+    /** The price shown in a row of the picks, scrolled into view (the page shows one row at a time here). */
+    private static double price(RecyclerView picks, int position) {
+        picks.scrollToPosition(position);
+        picks.measure(View.MeasureSpec.makeMeasureSpec(picks.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(picks.getHeight(), View.MeasureSpec.EXACTLY));
+        picks.layout(picks.getLeft(), picks.getTop(), picks.getRight(), picks.getBottom());
+        View row = picks.findViewHolderForAdapterPosition(position).itemView;
+        return Double.parseDouble(((TextView) row.findViewById(R.id.portfolio_Price)).getText().toString());
     }
 }

@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanvitra.JobTest;
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.CategoryGroupModel;
 import com.lanvitra.models.HomepageEditModel;
@@ -25,6 +24,8 @@ import com.lanvitra.phone.adapter.MyTacticsListRecyclerAdapter;
 import com.lanvitra.phone.event.StartBrotherEvent;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.fragments.StockBoard.AllSmartListFragment;
+import com.lanvitra.phone.ui.fragments.StockBoard.HomeScreenListFragment;
+import com.lanvitra.phone.ui.fragments.StockBoard.HomeTabTest;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +42,7 @@ import hk.lanvitra.androidapp.R;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /** S1 my screeners manager, S2 new / edit / copy screener, S3 new / rename folder. */
-public class ScreenerManageTest extends JobTest {
+public class ScreenerManageTest extends HomeTabTest {
     /** The market the app starts in (HKSHARES), as the v2 calls number it. */
     private static final int HONG_KONG = 2;
     private MainActivity main;
@@ -79,6 +80,23 @@ public class ScreenerManageTest extends JobTest {
         idle();
         assertEquals("Fast1", SharedPreferenceUtil.getCurrentScreener().name);
         assertTrue(top(main) instanceof AllSmartListFragment);
+    }
+
+    @Test
+    public void aScreenerMadeInTheManagerJoinsTheHomePagesScreenLists() {
+        HomeScreenListFragment home = homePage(main, 1, HomeScreenListFragment.class);
+        RecyclerView cards = home.getView().findViewById(R.id.recycler_view);
+        int before = cards.getAdapter().getItemCount();
+        row(cards, 0).performClick();
+        settle();
+        click(started(main, AllSmartListFragment.class), R.id.edit_screener_button);
+        StockMyTacticsManageFragment manager = (StockMyTacticsManageFragment) top(main);
+        click(manager, R.id.stock_change_manage_button);
+        newScreener(manager, "Fast1");
+
+        // the last card before the list's footer
+        assertEquals(before + 1, cards.getAdapter().getItemCount());
+        assertTrue(texts(row(cards, before - 1)).contains("Fast1"));
     }
 
     @Test
