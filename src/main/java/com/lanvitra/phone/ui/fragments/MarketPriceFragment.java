@@ -82,6 +82,12 @@ public class MarketPriceFragment extends BaseFragment {
                 titlesList.add(0,_mActivity.getResources().getString(R.string.US_stock));
             }
 
+            // The pages built already stay while the same pages are asked for: new ones would each
+            // ask for entitlement again as they show.
+            if (viewpager.getAdapter() != null && viewpager.getAdapter().getCount() == fragmentList.size()) {
+                return;
+            }
+
             // Built after the optional insert, so the titles array includes the US title.
             titles = titlesList.toArray(new String[titlesList.size()]);
 

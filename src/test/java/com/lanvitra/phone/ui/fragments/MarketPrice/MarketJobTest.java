@@ -1,7 +1,9 @@
 package com.lanvitra.phone.ui.fragments.MarketPrice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvitra.JobTest;
@@ -71,7 +74,28 @@ public class MarketJobTest extends JobTest {
     }
 
     @Test
-    public void aFreeUserGetsOnePurchasePageFromTheBoardOnScreen() throws Exception {
+    public void headerShowsTheMarketsCachedIndicesAndOutlookWhenTheServerCannotBeReached() throws Exception {
+        MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        View before = page(market);
+        String outlook = ((TextView) before.findViewById(R.id.market_view_title)).getText().toString();
+        // A swipe to the last market, far enough away that the pager lets the A-share page go; it is made
+        // anew without a network.
+        ViewPager pager = market.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle();
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        View page = page(market);
+        assertNotSame(before, page);
+        List<String> header = WatchListJobTest.texts(page.findViewById(R.id.market_review_rv));
+        assertTrue(header.toString(), header.contains("SSE Composite Index") && !header.contains("Hang Seng Index"));
+        assertEquals(outlook, ((TextView) page.findViewById(R.id.market_view_title)).getText().toString());
+    }
+
+    @Test
+    public void aFreeUserGetsOnePurchasePageFromTheBoardOnScreenAndBackReturnsToTheMarket() throws Exception {
         openMarket();
         int purchasePages = 0;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -79,13 +103,16 @@ public class MarketJobTest extends JobTest {
         }
         assertEquals(1, purchasePages);
         assertNotNull(top(MyInfoPurchaseFragment.class));
+        main.onBackPressed();
+        idle();
+        assertTrue(String.valueOf(topPage(main)), topPage(main) instanceof MainFragment);
     }
 
     @Test
     public void commentaryFirstItemIsFreeAndALaterOneNeedsTheMarket() throws Exception {
         MarketPriceFragment market = openMarket("USSHARES");
         WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
-        androidx.recyclerview.widget.RecyclerView list = page(market).findViewById(R.id.market_item1_rv);
+        RecyclerView list = page(market).findViewById(R.id.market_item1_rv);
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.market_more_ashares_titls)).getText().toString();
         assertTrue(first, first.startsWith("SSE Composite Index"));
         list.getChildAt(0).performClick();
@@ -129,6 +156,46 @@ public class MarketJobTest extends JobTest {
         assertTrue(chart, chart.contains("chart/draw/vertical_index.html"));
     }
 
+    @Test
+    public void boardsListTheirSecuritiesAndIndustryRowsOpenTheIndexStockRowsTheStock() throws Exception {
+        MarketPriceFragment market = openMarket("ASHARES", "USSHARES");
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
+        Fragment header = shown(market);
+        WatchListJobTest.click(header.getView().findViewById(R.id.tab), main.getString(R.string.Industry));
+        RecyclerView rows = shown(header).getView().findViewById(R.id.stock_list_recycler_view);
+        List<String> industries = rowTexts(rows);
+        assertTrue(industries.toString(), industries.containsAll(java.util.Arrays.asList("Banks", "Utilities", "Software", "Medical Devices")));
+        rows.scrollToPosition(0);
+        idle();
+        rows.getChildAt(0).performClick();
+        idle();
+        assertNotNull(top(MarketStockindexFragment.class));
+        main.onBackPressed();
+        idle();
+
+        WatchListJobTest.click(header.getView().findViewById(R.id.tab), main.getString(R.string.SHA));
+        rows = shown(header).getView().findViewById(R.id.stock_list_recycler_view);
+        List<String> stocks = rowTexts(rows);
+        assertTrue(stocks.toString(), stocks.containsAll(java.util.Arrays.asList("Lanchuan Bank", "Huayu Power")));
+        assertFalse(stocks.toString(), stocks.contains("Qinghe Technology"));
+        rows.scrollToPosition(0);
+        idle();
+        rows.getChildAt(0).performClick();
+        idle();
+        assertNotNull(top(com.lanvitra.phone.ui.fragments.StockBoard.Evaluationfragment.class));
+    }
+
+    /** The texts of every row of a list, scrolled through. */
+    private static List<String> rowTexts(RecyclerView rows) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle();
+            texts.addAll(WatchListJobTest.texts(rows));
+        }
+        return texts;
+    }
+
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
@@ -153,13 +220,17 @@ public class MarketJobTest extends JobTest {
 
     /** The market page on screen. */
     private static View page(MarketPriceFragment market) {
-        ViewPager pager = market.getView().findViewById(R.id.viewpager);
-        for (Fragment fragment : market.getChildFragmentManager().getFragments()) {
+        return shown(market).getView();
+    }
+
+    /** The page of a pager inside the host that is on screen. */
+    private static Fragment shown(Fragment host) {
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
             if (fragment.getUserVisibleHint() && fragment.getView() != null) {
-                return fragment.getView();
+                return fragment;
             }
         }
-        throw new AssertionError("no page at " + pager.getCurrentItem());
+        throw new AssertionError("no page on screen in " + host);
     }
 
     @SuppressWarnings("unchecked")
