@@ -23,7 +23,12 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
+import com.lanvitra.phone.event.ChangeVideoGooglePay;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -162,7 +167,17 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
         int responseCode = billingResult.getResponseCode();
         Log.d(TAG, "onPurchasesUpdated: " + responseCode + " " + billingResult.getDebugMessage());
         if (responseCode == BillingClient.BillingResponseCode.OK && purchasesList != null) {
-            purchaseUpdateEvent.postValue(purchasesList);
+            List<Purchase> subscriptions = new ArrayList<>();
+            for (Purchase purchase : purchasesList) {
+                // A one-time product (a course) goes to the course page that launched its flow.
+                if (Arrays.asList(PRODUCT_IDS).contains(purchase.getProducts().get(0))) {
+                    subscriptions.add(purchase);
+                } else {
+                    EventBus.getDefault().post(new ChangeVideoGooglePay(purchase.getPurchaseToken(),
+                            String.valueOf(purchase.getPurchaseState()), String.valueOf(purchase.getPurchaseTime()), purchase.getOrderId()));
+                }
+            }
+            purchaseUpdateEvent.postValue(subscriptions);
             queryPurchases();
         } else if (responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
             googlePurchaseError.postValue(new GooglePurchaseError(GooglePurchaseError.ErrorType.PurchaseError, billingResult));
@@ -183,6 +198,28 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
             googlePurchaseError.postValue(new GooglePurchaseError(GooglePurchaseError.ErrorType.PurchaseError, result));
         }
         return result.getResponseCode();
+    }
+
+    /**
+     * The flow for a one-time product (a course): Play's details of productId first, then the flow.
+     * Where either fails (no Play Store), onFailure runs on the main thread.
+     */
+    public void launchProductFlow(Activity activity, String productId, Runnable onFailure) {
+        if (!isReady()) {
+            onFailure.run();
+            return;
+        }
+        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build();
+        billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
+                .setProductList(Collections.singletonList(product)).build(), (billingResult, details) -> activity.runOnUiThread(() -> {
+            if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || details.isEmpty()
+                    || launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
+                    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build())).build())
+                    != BillingClient.BillingResponseCode.OK) {
+                onFailure.run();
+            }
+        }));
     }
 
     public void acknowledgePurchase(String purchaseToken) {

@@ -1772,6 +1772,8 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
          if (data.getPaymentType().equals(MSConstans.PURCHASETYPE_GOOGLE)){
              GooglepurchaseId=String.valueOf(data.getPurchaseId());
              GooglepaymentId=data.getPaymentId();
+             // Play reports the purchase through ChangeVideoGooglePay.
+             mApp.getBillingClientLifecycle().launchProductFlow(_mActivity, GooglepaymentId, () -> showGooglePay(false, 0, null, null));
          }
 
     }

@@ -76,7 +76,7 @@ public class MyInfoInvestEduContainerTest extends JobTest {
     }
 
     /** Opens the course at its place in the catalogue; requests answer a moment later, as on a device. */
-    private static Fragment openCourse(MainActivity main, int row) {
+    static Fragment openCourse(MainActivity main, int row) {
         Fragment catalogue = main.getSupportFragmentManager().findFragmentByTag(MyInfoInvestEduFragment.class.getName());
         if (catalogue == null) {
             catalogue = MyInfoInvestEduTest.openCatalogue(main);
