@@ -1539,10 +1539,6 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
 
     @Override
     public void onDestroy() {
-        if (mAliyunVodPlayerView != null) {
-            mAliyunVodPlayerView.onDestroy();
-            mAliyunVodPlayerView = null;
-        }
         if (playerHandler != null) {
             // 1 is DOWNLOAD_ERROR; pending error toasts are dropped.
             playerHandler.removeMessages(1);
@@ -1554,6 +1550,11 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
 
     @Override
     public void onDestroyView(){
+        // The player stops (onStopped saves the position) before unbind clears its field.
+        if (mAliyunVodPlayerView != null) {
+            mAliyunVodPlayerView.onDestroy();
+            mAliyunVodPlayerView = null;
+        }
         super.onDestroyView();
         bind.unbind();
     }

@@ -73,6 +73,21 @@ public class MyInfoInvestEduContainerTest extends JobTest {
                 && playerView.getAliyunVodPlayer().getPlayerState() == PlayerState.Started);
         long position = playerView.getAliyunVodPlayer().getCurrentPosition();
         assertTrue(String.valueOf(position), position >= 20000 && position < 25000);
+
+        // Leaving the page keeps the position too: the course opens again on that lesson and resumes there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        main.onBackPressed();
+        idle();
+        Fragment again = openCourse(main, 2);
+        AliyunVodPlayerView player = find(again.getView(), AliyunVodPlayerView.class);
+        waitFor(() -> player.getAliyunVodPlayer().getPlayerState() == PlayerState.Prepared);
+        find(again.getView(), ViewPager.class).setCurrentItem(1);
+        idle();
+        ((RecyclerView) again.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.edu_catelogue_rv))
+                .getChildAt(0).findViewById(R.id.item_edu_catelogue_play_status).performClick();
+        waitFor(() -> "201".equals(player.getMediaInfo().getVideoId()) && player.getAliyunVodPlayer().getPlayerState() == PlayerState.Started);
+        position = player.getAliyunVodPlayer().getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= 40000 && position < 45000);
     }
 
     /** Opens the course at its place in the catalogue; requests answer a moment later, as on a device. */
