@@ -1539,10 +1539,6 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
 
     @Override
     public void onDestroy() {
-        if (mAliyunVodPlayerView != null) {
-            mAliyunVodPlayerView.onDestroy();
-            mAliyunVodPlayerView = null;
-        }
         if (playerHandler != null) {
             // 1 is DOWNLOAD_ERROR; pending error toasts are dropped.
             playerHandler.removeMessages(1);
@@ -1554,6 +1550,11 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
 
     @Override
     public void onDestroyView(){
+        // The player stops (onStopped saves the position) before unbind clears its field.
+        if (mAliyunVodPlayerView != null) {
+            mAliyunVodPlayerView.onDestroy();
+            mAliyunVodPlayerView = null;
+        }
         super.onDestroyView();
         bind.unbind();
     }
@@ -1772,6 +1773,8 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
          if (data.getPaymentType().equals(MSConstans.PURCHASETYPE_GOOGLE)){
              GooglepurchaseId=String.valueOf(data.getPurchaseId());
              GooglepaymentId=data.getPaymentId();
+             // Play reports the purchase through ChangeVideoGooglePay.
+             mApp.getBillingClientLifecycle().launchProductFlow(_mActivity, GooglepaymentId, () -> showGooglePay(false, 0, null, null));
          }
 
     }
