@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanvitra.JobTest;
 import com.lanvitra.MSApplication;
 import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.phone.event.StartBrotherEvent;
@@ -19,6 +18,9 @@ import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.StockFilterWebViewActivity;
 import com.lanvitra.phone.ui.activities.StockSortWebViewActivity;
 import com.lanvitra.phone.ui.fragments.StockBoard.Evaluationfragment;
+import com.lanvitra.phone.ui.fragments.StockBoard.HomeInstitutionListFragment;
+import com.lanvitra.phone.ui.fragments.StockBoard.HomeInvestmentListFragment;
+import com.lanvitra.phone.ui.fragments.StockBoard.HomeTabTest;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +30,7 @@ import org.junit.Test;
 import hk.lanvitra.androidapp.R;
 
 /** S6 the model portfolio's holdings, S7 the institution focus list and its article, S10 a strategy's description page. */
-public class ModelPortfolioTest extends JobTest {
+public class ModelPortfolioTest extends HomeTabTest {
     private MainActivity main;
 
     @Before
@@ -39,10 +41,10 @@ public class ModelPortfolioTest extends JobTest {
 
     @Test
     public void theHoldingsListThePortfoliosStocksWithTheirFilterAndARowOpensTheStock() {
-        // as the home page's model portfolio card opens them
-        EventBus.getDefault().post(new StartBrotherEvent(SelectionStockAllNewFragment.newInstance(main.getString(R.string.Holding), "HKSHARES", null)));
+        HomeInvestmentListFragment home = homePage(main, 2, HomeInvestmentListFragment.class);
+        row(home.getView().findViewById(R.id.recycler_view), 0).findViewById(R.id.title_container).performClick();
         idle();
-        Fragment holdings = ScreenerManageTest.top(main);
+        Fragment holdings = started(main, SelectionStockAllNewFragment.class);
         assertEquals(main.getString(R.string.Holding), ((TextView) holdings.getView().findViewById(R.id.portfolio_more_detail_title)).getText().toString());
         RecyclerView rows = holdings.getView().findViewById(R.id.select_all_ry);
         // a Hong Kong stock the portfolio bought (securities.json: "portfolio" dates)
@@ -75,10 +77,7 @@ public class ModelPortfolioTest extends JobTest {
 
     @Test
     public void theFocusListShowsItsPicksAndItsArticleLinksThem() {
-        // as the home page's institution card opens it
-        EventBus.getDefault().post(new StartBrotherEvent(AgencySwipeFragment.newInstance()));
-        idle();
-        Fragment focus = ScreenerManageTest.top(main);
+        Fragment focus = openFocusList();
         RecyclerView picks = focus.getView().findViewById(R.id.select_all_ry);
         assertEquals("Qinghe Technology", ((TextView) picks.getChildAt(0).findViewById(R.id.portfolio_Name)).getText().toString());
 
@@ -96,9 +95,7 @@ public class ModelPortfolioTest extends JobTest {
 
     @Test
     public void theFocusListsFilterAndSortButtonsNarrowAndOrderItsPicks() throws Exception {
-        EventBus.getDefault().post(new StartBrotherEvent(AgencySwipeFragment.newInstance()));
-        idle();
-        Fragment focus = ScreenerManageTest.top(main);
+        Fragment focus = openFocusList();
         RecyclerView picks = focus.getView().findViewById(R.id.select_all_ry);
         assertEquals(2, picks.getAdapter().getItemCount());
 
@@ -137,5 +134,13 @@ public class ModelPortfolioTest extends JobTest {
         picks.layout(picks.getLeft(), picks.getTop(), picks.getRight(), picks.getBottom());
         View row = picks.findViewHolderForAdapterPosition(position).itemView;
         return Double.parseDouble(((TextView) row.findViewById(R.id.portfolio_Price)).getText().toString());
+    }
+
+    /** The home page's focus list card's title. */
+    private AgencySwipeFragment openFocusList() {
+        HomeInstitutionListFragment home = homePage(main, 3, HomeInstitutionListFragment.class);
+        row(home.getView().findViewById(R.id.recycler_view), 0).findViewById(R.id.title_container).performClick();
+        idle();
+        return started(main, AgencySwipeFragment.class);
     }
 }
