@@ -132,8 +132,10 @@ public class MyInfoEduCacheFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bound in onCreateView, so the views are released here together with the fragment's view.
+        // Bound in onCreateView, so the views are released here together with the fragment's view;
+        // the adapter goes with them, so a download that ends later only refills the list.
         unbinder.unbind();
+        adapterEdit = null;
     }
 
     @Override
@@ -367,8 +369,8 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             ImageView imageView = constraintLayoutList.get(position).findViewById(R.id.item_edu_cache_play_status);
             imageView.setImageResource(R.mipmap.edu_play_started);
             lastPlayStatus = ! lastPlayStatus;
-            EventBus.getDefault().post(new PlayStatuEvent(PlayerState.Started));
             lastPosition = position;
+            EventBus.getDefault().post(new PlayStatuEvent(PlayerState.Started));
         }
     }
 
@@ -511,7 +513,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             int adapterPosition = iterator.previousIndex();
             // 默认比较：index = adapterPosition
             if (alivMid != null && checkedState && mediaInfos.size() > adapterPosition) {
-                downloadDataProvider.deleteDownloadMediaInfo(mediaInfos.get(adapterPosition), true);
+                downloadDataProvider.deleteDownloadMediaInfo(mediaInfos.remove(adapterPosition), true);
             }
             if (checkedState) {
                 dbHelper.delete("tb_download", "vid=?", new String[]{vid});
