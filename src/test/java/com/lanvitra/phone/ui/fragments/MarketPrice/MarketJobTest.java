@@ -74,6 +74,33 @@ public class MarketJobTest extends JobTest {
     }
 
     @Test
+    public void aBoardSwitchesToTheListLayoutWithARowsChartAndItsStarOffersTheWatchlists() throws Exception {
+        MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
+        WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.US_stock));
+        Fragment header = shown(market);
+        WatchListJobTest.click(header.getView().findViewById(R.id.tab), "NYSE");
+        View board = shown(header).getView();
+        RecyclerView rows = board.findViewById(R.id.stock_list_recycler_view);
+        String name = ((TextView) rows.getChildAt(0).findViewById(R.id.portfolio_Name)).getText().toString();
+        rows.getChildAt(0).findViewById(R.id.stock_myselect).performClick();
+        idle();
+        List<String> dialog = WatchListJobTest.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog.toString(), dialog.contains(main.getString(R.string.My_Portfolio) + "-" + name));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        board.findViewById(R.id.list_button).performClick();
+        idle();
+        assertEquals(View.VISIBLE, board.findViewById(R.id.list_sheet_container).getVisibility());
+        assertEquals(View.GONE, board.findViewById(R.id.swipe_refresh_layout).getVisibility());
+        RecyclerView sheet = board.findViewById(R.id.list_sheet_recycler_content);
+        int before = sheet.getAdapter().getItemCount();
+        ((ViewGroup) sheet.getChildAt(0).findViewById(R.id.rv_item_right)).getChildAt(0).performClick();
+        idle();
+        // The chart row under the stock.
+        assertEquals(before + 1, sheet.getAdapter().getItemCount());
+    }
+
+    @Test
     public void headerShowsTheMarketsCachedIndicesAndOutlookWhenTheServerCannotBeReached() throws Exception {
         MarketPriceFragment market = openMarket("ASHARES", "HKSHARES", "USSHARES");
         WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
