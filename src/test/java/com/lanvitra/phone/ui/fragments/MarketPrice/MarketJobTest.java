@@ -60,7 +60,7 @@ public class MarketJobTest extends JobTest {
             }
         }
         idle();
-        MarketPriceItem1MasterAnalysisFragment legend = top(MarketPriceItem1MasterAnalysisFragment.class);
+        MarketPriceItem1MasterAnalysisFragment legend = WatchListJobTest.top(main, MarketPriceItem1MasterAnalysisFragment.class);
         List<String> states = WatchListJobTest.texts(legend.getView());
         for (int state : new int[]{R.string.Confirmed_Uptrend, R.string.Uptrend_Under_Pressure, R.string.Downtrend, R.string.Rally_Attempt}) {
             assertTrue(states.contains(main.getString(state)));
@@ -70,7 +70,7 @@ public class MarketJobTest extends JobTest {
 
         ((ViewGroup) page.findViewById(R.id.market_review_rv)).getChildAt(0).findViewById(R.id.market_overview_wrapper).performClick();
         idle();
-        assertNotNull(top(MarketStockindexFragment.class));
+        assertNotNull(WatchListJobTest.top(main, MarketStockindexFragment.class));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class MarketJobTest extends JobTest {
             purchasePages += fragment instanceof MyInfoPurchaseFragment ? 1 : 0;
         }
         assertEquals(1, purchasePages);
-        assertNotNull(top(MyInfoPurchaseFragment.class));
+        assertNotNull(WatchListJobTest.top(main, MyInfoPurchaseFragment.class));
         main.onBackPressed();
         idle();
         assertTrue(String.valueOf(topPage(main)), topPage(main) instanceof MainFragment);
@@ -144,7 +144,7 @@ public class MarketJobTest extends JobTest {
         assertTrue(first, first.startsWith("SSE Composite Index"));
         list.getChildAt(0).performClick();
         idle();
-        MarketPriceItem1AstockMoreDetailFragment detail = top(MarketPriceItem1AstockMoreDetailFragment.class);
+        MarketPriceItem1AstockMoreDetailFragment detail = WatchListJobTest.top(main, MarketPriceItem1AstockMoreDetailFragment.class);
         android.webkit.WebView page = findWebView(detail.getView());
         String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
         String[] words = first.split(" ");
@@ -161,7 +161,7 @@ public class MarketJobTest extends JobTest {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
-        assertNotNull(top(MyInfoPurchaseFragment.class));
+        assertNotNull(WatchListJobTest.top(main, MyInfoPurchaseFragment.class));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class MarketJobTest extends JobTest {
         WatchListJobTest.click(market.getView().findViewById(R.id.tab), main.getString(R.string.hu_shen));
         ((ViewGroup) page(market).findViewById(R.id.market_review_rv)).getChildAt(0).findViewById(R.id.market_overview_wrapper).performClick();
         idle();
-        MarketStockindexFragment index = top(MarketStockindexFragment.class);
+        MarketStockindexFragment index = WatchListJobTest.top(main, MarketStockindexFragment.class);
         MarketStockindexDetailFragment detail = null;
         for (Fragment fragment : index.getChildFragmentManager().getFragments()) {
             if (fragment instanceof MarketStockindexDetailFragment && fragment.getUserVisibleHint()) {
@@ -196,7 +196,7 @@ public class MarketJobTest extends JobTest {
         idle();
         rows.getChildAt(0).performClick();
         idle();
-        assertNotNull(top(MarketStockindexFragment.class));
+        assertNotNull(WatchListJobTest.top(main, MarketStockindexFragment.class));
         main.onBackPressed();
         idle();
 
@@ -209,7 +209,7 @@ public class MarketJobTest extends JobTest {
         idle();
         rows.getChildAt(0).performClick();
         idle();
-        assertNotNull(top(com.lanvitra.phone.ui.fragments.StockBoard.Evaluationfragment.class));
+        assertNotNull(WatchListJobTest.top(main, com.lanvitra.phone.ui.fragments.StockBoard.Evaluationfragment.class));
     }
 
     /** The texts of every row of a list, scrolled through. */
@@ -258,16 +258,5 @@ public class MarketJobTest extends JobTest {
             }
         }
         throw new AssertionError("no page on screen in " + host);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T top(Class<T> type) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i).isVisible()) {
-                return type.isInstance(fragments.get(i)) ? (T) fragments.get(i) : null;
-            }
-        }
-        return null;
     }
 }

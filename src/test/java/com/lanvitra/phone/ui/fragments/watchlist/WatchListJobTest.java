@@ -61,7 +61,7 @@ public class WatchListJobTest extends JobTest {
         watchlist.layoutSwitchHeaderView.thumbnailButton.performClick();
         idle();
         click(watchlist.getView().findViewById(R.id.watchlist_market_stockry), "Lanchuan Bank");
-        assertNotNull(top(Evaluationfragment.class));
+        assertNotNull(top(main, Evaluationfragment.class));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class WatchListJobTest extends JobTest {
 
         watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
-        assertNotNull(top(WatchListEditFragment.class));
+        assertNotNull(top(main, WatchListEditFragment.class));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class WatchListJobTest extends JobTest {
             }
         }
         idle();
-        assertNotNull(top(MarketStockindexFragment.class));
+        assertNotNull(top(main, MarketStockindexFragment.class));
     }
 
     /** The names on the ticker's cards, paged through. */
@@ -138,7 +138,7 @@ public class WatchListJobTest extends JobTest {
     public void listNamesTakeLettersDigitsAndChineseUpToSixteenGbkBytes() throws Exception {
         WatchListNewFragment watchlist = openWatchlist();
         click(watchlist.getView(), "My Watchlist");
-        StockQuanManagefragment manage = top(StockQuanManagefragment.class);
+        StockQuanManagefragment manage = top(main, StockQuanManagefragment.class);
         click(manage.getView(), main.getString(R.string.Edit));
         click(manage.getView(), main.getString(R.string.New_Portfolio));
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -157,7 +157,7 @@ public class WatchListJobTest extends JobTest {
     public void manageListsCreatesRenamesSelectsDeletesAndReorders() throws Exception {
         WatchListNewFragment watchlist = openWatchlist();
         click(watchlist.getView(), "My Watchlist");
-        StockQuanManagefragment manage = top(StockQuanManagefragment.class);
+        StockQuanManagefragment manage = top(main, StockQuanManagefragment.class);
         click(manage, R.id.stock_change_manage_button);
         click(manage.getView(), main.getString(R.string.New_Portfolio));
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -168,7 +168,7 @@ public class WatchListJobTest extends JobTest {
         main.onBackPressed();
         idle();
         click(watchlist.getView(), "My Watchlist");
-        manage = top(StockQuanManagefragment.class);
+        manage = top(main, StockQuanManagefragment.class);
         click(manage, R.id.stock_change_manage_button);
 
         // Rename Tech to a taken name: the server refuses it; then to a free one.
@@ -188,7 +188,7 @@ public class WatchListJobTest extends JobTest {
         assertEquals(1, SharedPreferenceUtil.getWatch());
 
         click(watchlist.getView(), ((TextView) watchlist.getView().findViewById(R.id.watchlist_manage_tx)).getText().toString());
-        manage = top(StockQuanManagefragment.class);
+        manage = top(main, StockQuanManagefragment.class);
         click(manage, R.id.stock_change_manage_button);
         rows = manage.getView().findViewById(R.id.stock_manage_ry);
         row(rows, 0).findViewById(R.id.delete_button).performClick();
@@ -205,7 +205,7 @@ public class WatchListJobTest extends JobTest {
         ApiFactory.getInstance().postCustomListCreate("", "Banks").blockingFirst();
         watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
-        WatchListEditFragment edit = top(WatchListEditFragment.class);
+        WatchListEditFragment edit = top(main, WatchListEditFragment.class);
         RecyclerView rows = edit.getView().findViewById(R.id.watch_edit_rv);
         assertEquals(Arrays.asList("Harbourline Properties", "Qinghe Technology", "Lanchuan Bank"), rowNames(rows));
 
@@ -228,7 +228,7 @@ public class WatchListJobTest extends JobTest {
 
         watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
-        edit = top(WatchListEditFragment.class);
+        edit = top(main, WatchListEditFragment.class);
         click(edit.getView(), main.getString(R.string.Select_All));
         click(edit.getView(), main.getString(R.string.delete));
         click(edit.getView(), main.getString(R.string.Done));
@@ -239,7 +239,7 @@ public class WatchListJobTest extends JobTest {
     public void searchFindsByCodeAndNameOpensTheResultAndKeepsTheHistory() throws Exception {
         WatchListNewFragment watchlist = openWatchlist();
         click(watchlist.getView(), main.getString(R.string.Search));
-        WatchListSearchFragment search = top(WatchListSearchFragment.class);
+        WatchListSearchFragment search = top(main, WatchListSearchFragment.class);
         EditText query = search.getView().findViewById(R.id.search_et);
         query.setText("600");
         idle();
@@ -252,12 +252,12 @@ public class WatchListJobTest extends JobTest {
         results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(results).contains("Hang Seng TECH Index"));
         click(results, "Hang Seng Index");
-        assertNotNull(top(MarketStockindexFragment.class));
+        assertNotNull(top(main, MarketStockindexFragment.class));
 
         main.onBackPressed();
         idle();
         click(watchlist.getView(), main.getString(R.string.Search));
-        search = top(WatchListSearchFragment.class);
+        search = top(main, WatchListSearchFragment.class);
         assertTrue(texts(search.getView().findViewById(R.id.search_his_rv)).contains("Hang Seng Index"));
         assertTrue(texts(search.getView().findViewById(R.id.search_hot_rv)).size() > 0);
         click(search.getView(), main.getString(R.string.Clear_History));
@@ -269,7 +269,7 @@ public class WatchListJobTest extends JobTest {
     public void anEmptyQueryClosesTheResultsAndSendsNothing() throws Exception {
         WatchListNewFragment watchlist = openWatchlist();
         click(watchlist.getView(), main.getString(R.string.Search));
-        WatchListSearchFragment search = top(WatchListSearchFragment.class);
+        WatchListSearchFragment search = top(main, WatchListSearchFragment.class);
         EditText query = search.getView().findViewById(R.id.search_et);
         query.setText("zzz");
         idle();
@@ -284,7 +284,7 @@ public class WatchListJobTest extends JobTest {
     public void starDialogTicksAndUnticksListsAndMakesANewOne() throws Exception {
         WatchListNewFragment watchlist = openWatchlist();
         click(watchlist.getView(), main.getString(R.string.Search));
-        WatchListSearchFragment search = top(WatchListSearchFragment.class);
+        WatchListSearchFragment search = top(main, WatchListSearchFragment.class);
         ((EditText) search.getView().findViewById(R.id.search_et)).setText("Lanvi");
         idle();
         View results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -357,7 +357,7 @@ public class WatchListJobTest extends JobTest {
         for (String secid : secids) {
             ApiFactory.getInstance().postCustomListAddStock("", listId, secid).blockingFirst();
         }
-        MainFragment tabs = top(MainFragment.class);
+        MainFragment tabs = top(main, MainFragment.class);
         click(tabs.getView().findViewById(R.id.bottomBar), main.getString(R.string.Portfolio));
         return (WatchListNewFragment) tabs.getChildFragmentManager().getFragments().get(2);
     }
@@ -371,8 +371,9 @@ public class WatchListJobTest extends JobTest {
         return ids;
     }
 
+    /** The fragment on top of main's stack, if it is a type; else null. */
     @SuppressWarnings("unchecked")
-    private <T extends Fragment> T top(Class<T> type) {
+    public static <T extends Fragment> T top(MainActivity main, Class<T> type) {
         List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i).isVisible()) {
