@@ -5,6 +5,7 @@
 // Every lesson plays the placeholder video static/edu/lesson.mp4 (one minute).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -82,7 +83,7 @@ final class EducationApi implements Router.Api {
                     purchased(course, request.session.user), product == null ? "" : product.get("paymentId").getAsString()));
         }
         JsonObject handbook = file.getAsJsonObject("handbook");
-        int count = handbook.get("lessonCount").getAsInt();
+        int count = handbook.getAsJsonArray("lessons").size();
         return Reply.ok(Reply.map("sys_status", 200, "result", table, "handbook", Reply.map("show", true, "cover", "",
                 "lessonCount", count, "tagText", text(handbook.getAsJsonObject("tag"), lang),
                 "title", text(handbook.getAsJsonObject("title"), lang), "lessonCountText", count + (en ? " lessons" : " 课"))));
@@ -131,15 +132,34 @@ final class EducationApi implements Router.Api {
         return Reply.error(Reply.BAD_REQUEST);
     }
 
-    /** The handbook: a plain page of its lessons; the app's bridge does the rest (q:lessonId, q:view, q:lang). */
+    /**
+     * The handbook: a plain page of its lessons, or lesson q:lessonId (its title, its text, a link on to the next
+     * lesson and back to the overview); the app's bridge does the rest (q:view, q:lang).
+     */
     private Reply handbookPage(Request request) {
         String lang = request.lang();
+        String title = text(file.getAsJsonObject("handbook").getAsJsonObject("title"), lang);
+        JsonArray lessons = file.getAsJsonObject("handbook").getAsJsonArray("lessons");
+        int lessonId = request.intParam("lessonId", -1);
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                .append(text(file.getAsJsonObject("handbook").getAsJsonObject("title"), lang)).append("</title></head><body><ol>");
-        for (int i = 0; i < file.getAsJsonObject("handbook").get("lessonCount").getAsInt(); i++) {
-            html.append("<li><a href=\"?lessonId=").append(i).append("\">").append(i + 1).append("</a></li>");
+                .append(title).append("</title></head><body>");
+        if (lessonId >= 0 && lessonId < lessons.size()) {
+            JsonObject lesson = lessons.get(lessonId).getAsJsonObject();
+            html.append("<h1>").append(text(lesson.getAsJsonObject("title"), lang)).append("</h1><p>")
+                    .append(text(lesson.getAsJsonObject("text"), lang)).append("</p>");
+            if (lessonId + 1 < lessons.size()) {
+                html.append("<p><a href=\"?lessonId=").append(lessonId + 1).append("\">")
+                        .append(text(lessons.get(lessonId + 1).getAsJsonObject().getAsJsonObject("title"), lang)).append("</a></p>");
+            }
+            html.append("<p><a href=\"?view=overview\">").append(title).append("</a></p>");
+        } else {
+            html.append("<ol>");
+            for (int i = 0; i < lessons.size(); i++) {
+                html.append("<li><a href=\"?lessonId=").append(i).append("\">").append(i + 1).append("</a></li>");
+            }
+            html.append("</ol>");
         }
-        html.append("</ol></body></html>");
+        html.append("</body></html>");
         return Reply.raw(200, "text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

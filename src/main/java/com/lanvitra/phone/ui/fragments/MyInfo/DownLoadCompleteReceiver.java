@@ -45,7 +45,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
             // A null URI means the download manager has no finished file for this id.
             if (downloadFileUri != null) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                File file = context.getExternalFilesDir("Download/MSCN" + "/" +
+                File file = new File(context.getExternalFilesDir("Download/MSCN"),
                         MSApplication.getInstance().getCurrentVersionNumber() + ".apk");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -2,6 +2,7 @@ package com.lanvitra.phone.ui.fragments.MyInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,8 @@ import com.lanvitra.JobTest;
 import com.lanvitra.RuntimeBuildConfig;
 import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.utils.SharedPreferenceUtil;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,5 +51,9 @@ public class DownLoadCompleteReceiverTest extends JobTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://hk.lanvitra.androidapp.fileprovider/downloads/MSCN/1.0.0.apk", install.getData().toString());
+        // Robolectric's download manager writes no file: the APK lands at the download's destination only now, a
+        // place the receiver must have left free (no folder made there).
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        assertTrue(apk.createNewFile() && apk.isFile());
     }
 }

@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.JobTest;
 import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
@@ -45,6 +47,15 @@ public class MyInfoHandbookTest extends JobTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/reading", browser.getDataString());
+
+        // A lesson link of the overview opens the lesson: the server's page of it, with a link on and back.
+        ReflectionHelpers.callInstanceMethod(bridge, "openHandbookLesson", ReflectionHelpers.ClassParameter.from(int.class, 2));
+        idle();
+        String lesson = shadowOf(find(topPage(main).getView())).getLastLoadedUrl();
+        assertTrue(lesson, lesson.startsWith(StubServer.shared().v2Host() + "mobile-native/handbook/v2/?embedded=1&nativeHeader=1&lang=en&lessonId=2&"));
+        String shown = MyInfoPagesTest.fetch(lesson, SharedPreferenceUtil.getServerResponseCookies().split(";")[0]);
+        assertTrue(shown, shown.contains("<h1>Earnings growth</h1>") && shown.contains("<a href=\"?lessonId=3\">Sales and margins</a>")
+                && shown.contains("<a href=\"?view=overview\">Investing handbook</a>"));
     }
 
     private static WebView find(android.view.View view) {
