@@ -91,9 +91,17 @@ final class Request {
         }
     }
 
-    /** The app's language (zh_CN, zh_HK or en) from the lang parameter; zh_CN when unknown. */
+    /**
+     * The app's language (zh_CN, zh_HK or en) from the lang parameter, else from the LANGUAGE that
+     * the session's user saved ({"code":"en"}); zh_CN when unknown.
+     */
     String lang() {
-        return Securities.lang(param("lang"));
+        String lang = param("lang");
+        String saved = lang == null && session != null ? session.userData().get("LANGUAGE") : null;
+        if (saved != null) {
+            lang = JsonParser.parseString(saved).getAsJsonObject().get("code").getAsString();
+        }
+        return Securities.lang(lang);
     }
 
     /** This server's base URL as the caller reached it, with a trailing slash. */

@@ -147,8 +147,8 @@ public class MarketJobTest extends JobTest {
         MarketPriceItem1AstockMoreDetailFragment detail = WatchListJobTest.top(main, MarketPriceItem1AstockMoreDetailFragment.class);
         android.webkit.WebView page = findWebView(detail.getView());
         String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
-        String[] words = first.split(" ");
-        assertTrue(shown, shown.contains(words[words.length - 2] + " " + words[words.length - 1]));
+        // in the language the user saved at login, as the list
+        assertTrue(shown, shown.contains(first));
         main.onBackPressed();
         idle();
 

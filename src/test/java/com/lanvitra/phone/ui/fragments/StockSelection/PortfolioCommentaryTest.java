@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,12 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitra.JobTest;
 import com.lanvitra.phone.event.StartBrotherEvent;
 import com.lanvitra.phone.ui.activities.MainActivity;
+import com.lanvitra.phone.ui.activities.MyinfoChangeLanguageActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoPurchaseFragment;
 import com.lanvitra.phone.ui.fragments.StockBoard.Evaluationfragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import hk.lanvitra.androidapp.R;
 
@@ -26,13 +28,9 @@ import hk.lanvitra.androidapp.R;
 public class PortfolioCommentaryTest extends JobTest {
     private MainActivity main;
 
-    @Before
-    public void logIn() throws InterruptedException {
-        main = loginNewUser("HKSHARES");
-    }
-
     @Test
-    public void anOperationOpensItsPageWhoseLinksLeadToTheStockAndTheDesk() {
+    public void anOperationOpensItsPageWhoseLinksLeadToTheStockAndTheDesk() throws InterruptedException {
+        main = loginNewUser("HKSHARES");
         // as the home page's model portfolio card opens the operations
         EventBus.getDefault().post(new StartBrotherEvent(WonCommentaryListFragment.newInstance()));
         idle();
@@ -42,11 +40,11 @@ public class PortfolioCommentaryTest extends JobTest {
         operations.getChildAt(0).performClick();
         idle();
 
-        OperationSwipeFragment operation = (OperationSwipeFragment) ScreenerManageTest.top(main);
-        CommentaryDetails details = (CommentaryDetails) operation.getChildFragmentManager().getFragments().get(0);
-        WebView page = details.getView().findViewById(R.id.commentary_details_wv);
+        WebView page = page(0).getView().findViewById(R.id.commentary_details_wv);
         String html = shadowOf(page).getLastLoadData().data;
-        assertTrue(html, html.contains("stock://SecurityId=20000103&MIC=XHKG") && html.contains("03888</a> 38.22"));
+        // in the language the user saved at login, as the list
+        assertTrue(html, html.contains("<h3>" + title + "</h3>") && html.contains("stock://SecurityId=20000103&MIC=XHKG")
+                && html.contains("03888</a> 38.22"));
 
         // the page's desk link: the editor's page lists the desk's operations
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "editor://EditorId=2");
@@ -60,14 +58,43 @@ public class PortfolioCommentaryTest extends JobTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "stock://SecurityId=20000103&MIC=XHKG");
         idle();
         assertTrue(ScreenerManageTest.top(main) instanceof Evaluationfragment);
+
+        // after the language page's switch to 繁體中文 the page follows the language saved there
+        MyinfoChangeLanguageActivity picker = Robolectric.buildActivity(MyinfoChangeLanguageActivity.class).setup().get();
+        picker.findViewById(R.id.setting_change_tw).performClick();
+        idle();
+        picker.findViewById(R.id.my_info_language_ok).performClick();
+        idle();
+        EventBus.getDefault().post(new StartBrotherEvent(OperationSwipeFragment.newInstance("20000103", "")));
+        idle();
+        html = shadowOf((WebView) page(0).getView().findViewById(R.id.commentary_details_wv)).getLastLoadData().data;
+        assertTrue(html, html.contains("<h3>買入 凱泰保險</h3>"));
     }
 
     @Test
-    public void theFreeButtonOfAnOperationLeadsASignedInUserToThePurchasePage() {
-        EventBus.getDefault().post(new StartBrotherEvent(OperationSwipeFragment.newInstance("20000101", "")));
-        idle();
-        Fragment details = ScreenerManageTest.top(main).getChildFragmentManager().getFragments().get(0);
-        click(details, R.id.free_bt);
+    public void aPostShowsAFreeUserTheSubscribeBannerWhoseButtonLeadsToThePurchasePage() throws InterruptedException {
+        main = loginNewUser();
+        Fragment post = post();
+        assertEquals(View.VISIBLE, post.getView().findViewById(R.id.free_ann).getVisibility());
+        click(post, R.id.free_bt);
         assertTrue(ScreenerManageTest.top(main) instanceof MyInfoPurchaseFragment);
+    }
+
+    @Test
+    public void aSubscriberOfTheMarketSeesNoBannerOnAPost() throws InterruptedException {
+        main = loginNewUser("HKSHARES");
+        assertEquals(View.GONE, post().getView().findViewById(R.id.free_ann).getVisibility());
+    }
+
+    /** An operation with its post (the second page) opened, as the operations list opens one. */
+    private Fragment post() {
+        EventBus.getDefault().post(new StartBrotherEvent(OperationSwipeFragment.newInstance("20000101", "1")));
+        idle();
+        return page(1);
+    }
+
+    /** A page of the operation on top. */
+    private Fragment page(int index) {
+        return ScreenerManageTest.top(main).getChildFragmentManager().getFragments().get(index);
     }
 }
