@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanvitra.JobTest;
 import com.lanvitra.phone.ui.fragments.watchlist.WatchListJobTest;
+import com.lanvitra.phone.ui.activities.FeedbackWebViewActivity;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.fragments.MainFragment;
 import com.lanvitra.phone.ui.fragments.MarketPriceFragment;
@@ -149,6 +150,8 @@ public class MarketJobTest extends JobTest {
         String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
         String[] words = first.split(" ");
         assertTrue(shown, shown.contains(words[words.length - 2] + " " + words[words.length - 1]));
+        WatchListJobTest.click(detail.getView(), main.getString(R.string.Feedback));
+        assertEquals(FeedbackWebViewActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.onBackPressed();
         idle();
 

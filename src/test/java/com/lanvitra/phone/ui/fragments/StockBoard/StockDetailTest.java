@@ -23,6 +23,7 @@ import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.PdfViewerActivityV2;
 import com.lanvitra.phone.ui.fragments.MyInfo.ChartSettingFragment;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoPurchaseFragment;
+import com.lanvitra.phone.ui.fragments.watchlist.WatchListJobTest;
 import com.lanvitra.phone.ui.fragments.watchlist.WatchListSearchFragment;
 import com.lanvitra.view.chartview.MobileChartView;
 
@@ -262,12 +263,14 @@ public class StockDetailTest extends JobTest {
         tap(settings, R.id.daily_reset);
         assertEquals("50", daily.getText().toString());
         daily.setText("30");
+        WatchListJobTest.click(settings.getView(), main.getString(R.string.bar_Type));
+        WatchListJobTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.hlc));
         view.loadUrl("about:blank");
         tap(settings, R.id.chart_setting_save);
 
         assertEquals(RuntimeBuildConfig.V2_HOST + "chart/draw/vertical.html", shadowOf(view).getLastLoadedUrl());
         String value = server("api/ch/us/d?names=CHART.MOBILE").getAsJsonArray("data").get(1).getAsJsonArray().get(1).getAsString();
-        assertTrue(value, value.contains("\"30\""));
+        assertTrue(value, value.contains("\"30\"") && value.contains("\"type\":1"));
     }
 
     /** A form post to the replacement server in the app's session. */
@@ -373,7 +376,8 @@ public class StockDetailTest extends JobTest {
             List<String> lines = shownTexts(finance.getView());
             assertTrue(lines.toString(), lines.contains(incomeLines[m]) && lines.contains(value));
             // The full table of the income statement with its periods.
-            tap(finance, R.id.stockboard_finance_income_selectall);
+            WatchListJobTest.click(finance.getView(), main.getString(R.string.Income_Statement));
+            settle();
             StockBoardSelectAllFragment all = find(main.getSupportFragmentManager(), StockBoardSelectAllFragment.class);
             assertTrue(shownTexts(all.getView()).contains(main.getString(R.string.Income_Statement)));
             main.onBackPressed();
