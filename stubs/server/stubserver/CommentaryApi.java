@@ -1,8 +1,8 @@
 // Part of the replacement server standing in for the app's backend (tests and the start):
 // one operation of the model portfolio (the purchase of a stock, listed by HomeApi's
-// portfolioOperations under the stock's secid) as a commentary page, and the page of the desk
-// (one editor per market) that writes them; and the A-share focus list's article. All are built
-// from the securities and their prices.
+// portfolioOperations under the stock's secid) as a commentary page and as a report, and the
+// page of the desk (one editor per market) that writes them; and the A-share focus list's
+// article. All are built from the securities and their prices.
 package stubserver;
 
 import java.time.LocalDate;
@@ -22,6 +22,7 @@ final class CommentaryApi implements Router.Api {
     @Override
     public void routes(Router router) {
         router.add("GET", "/api/v3/ch/mk/wpc", Router.Access.SESSION, this::commentary);
+        router.add("GET", "/api/v3/ch/ps/vsp", Router.Access.SESSION, this::report);
         router.add("POST", "/api/v3/ch/MSLocal/{marketId}/portfolio/wonPortfolioEditor", Router.Access.SESSION, this::editor);
         router.add("POST", "/api/v3/ch/MSGlobal/user/AshareFocusListPost", Router.Access.SESSION, this::focusListArticle);
     }
@@ -37,17 +38,33 @@ final class CommentaryApi implements Router.Api {
             return Reply.error(Reply.BAD_REQUEST);
         }
         String lang = request.lang();
-        LocalDate day = LocalDate.parse(security.portfolio);
-        double bought = market.close(security, day);
-        double last = market.quote(security, System.currentTimeMillis()).last;
-        String title = lists.word("buy", lang) + " " + security.name(lang);
-        String content = "<h3>" + title + "</h3><p>" + security.portfolio + ": <a href=\"stock://SecurityId="
-                + security.secid + "&MIC=" + security.mic + "\">" + security.name(lang) + " " + security.symbol + "</a> "
-                + Market.price(bought) + " &rarr; " + Market.price(last) + " ("
-                + String.format(Locale.ROOT, "%+.2f%%", (last / bought - 1) * 100) + ")</p><p><a href=\"editor://EditorId="
+        String content = operation(security, lang) + "<p><a href=\"editor://EditorId="
                 + security.market() + "\">" + lists.word("market" + security.market(), lang) + "</a></p>";
         return Reply.ok(Reply.map("editorId", String.valueOf(security.market()), "localDate", security.portfolio,
-                "title", title, "content", content));
+                "title", title(security, lang), "content", content));
+    }
+
+    /** q:postId (the operation's secid, as portfolioOperations lists it). The operation's report (data). */
+    private Reply report(Request request) {
+        Securities.Security security = securities.get(request.text("postId"));
+        if (security == null || security.portfolio == null) {
+            return Reply.error(Reply.BAD_REQUEST);
+        }
+        return Reply.ok(Reply.map("data", operation(security, request.lang())));
+    }
+
+    private String title(Securities.Security security, String lang) {
+        return lists.word("buy", lang) + " " + security.name(lang);
+    }
+
+    /** An operation's title and its line: the day, the stock (a link to its detail), the purchase price and the move since. */
+    private String operation(Securities.Security security, String lang) {
+        double bought = market.close(security, LocalDate.parse(security.portfolio));
+        double last = market.quote(security, System.currentTimeMillis()).last;
+        return "<h3>" + title(security, lang) + "</h3><p>" + security.portfolio + ": <a href=\"stock://SecurityId="
+                + security.secid + "&MIC=" + security.mic + "\">" + security.name(lang) + " " + security.symbol + "</a> "
+                + Market.price(bought) + " &rarr; " + Market.price(last) + " ("
+                + String.format(Locale.ROOT, "%+.2f%%", (last / bought - 1) * 100) + ")</p>";
     }
 
     /**

@@ -333,7 +333,8 @@ final class HomeApi implements Router.Api {
 
     /**
      * q:lang, q:pageNumber (from 1), q:entriesPerPage, q:market (ASHARES, HKSHARES, USSHARES).
-     * The model portfolio's purchases in that market, newest first.
+     * The model portfolio's purchases in that market, newest first, each with its report's postId
+     * (CommentaryApi).
      */
     private Reply portfolioOperations(Request request) {
         int marketDigit = marketOf(request);
@@ -358,7 +359,7 @@ final class HomeApi implements Router.Api {
                     "Title", lists.word("buy", lang) + " " + security.name(lang),
                     "SubTitle", security.symbol + " " + Market.price(market.close(security, day)),
                     "PostDate", security.portfolio,
-                    "postId", ""));
+                    "postId", security.secid));
         }
         return Reply.ok(Reply.map("data", data, "endOfData", page * size >= bought.size()));
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvitra.JobTest;
 import com.lanvitra.phone.event.StartBrotherEvent;
 import com.lanvitra.phone.ui.activities.MainActivity;
@@ -31,10 +32,7 @@ public class PortfolioCommentaryTest extends JobTest {
     @Test
     public void anOperationOpensItsPageWhoseLinksLeadToTheStockAndTheDesk() throws InterruptedException {
         main = loginNewUser("HKSHARES");
-        // as the home page's model portfolio card opens the operations
-        EventBus.getDefault().post(new StartBrotherEvent(WonCommentaryListFragment.newInstance()));
-        idle();
-        RecyclerView operations = ScreenerManageTest.top(main).getView().findViewById(R.id.won_commentary_ry);
+        RecyclerView operations = operations();
         String title = ((TextView) operations.getChildAt(0).findViewById(R.id.market_more_ashares_titls)).getText().toString();
         assertEquals("Buy Kaitai Insurance", title);
         operations.getChildAt(0).performClick();
@@ -83,12 +81,26 @@ public class PortfolioCommentaryTest extends JobTest {
     @Test
     public void aSubscriberOfTheMarketSeesNoBannerOnAPost() throws InterruptedException {
         main = loginNewUser("HKSHARES");
-        assertEquals(View.GONE, post().getView().findViewById(R.id.free_ann).getVisibility());
+        Fragment post = post();
+        assertEquals(View.GONE, post.getView().findViewById(R.id.free_ann).getVisibility());
+        // the report of the list's first operation
+        String html = shadowOf((WebView) post.getView().findViewById(R.id.commentary_details_wv)).getLastLoadData().data;
+        assertTrue(html, html.contains("<h3>Buy Kaitai Insurance</h3>") && html.contains("03888</a> 38.22"));
     }
 
-    /** An operation with its post (the second page) opened, as the operations list opens one. */
+    /** The model portfolio's operations, opened as the home page's model portfolio card opens them. */
+    private RecyclerView operations() {
+        EventBus.getDefault().post(new StartBrotherEvent(WonCommentaryListFragment.newInstance()));
+        idle();
+        return ScreenerManageTest.top(main).getView().findViewById(R.id.won_commentary_ry);
+    }
+
+    /** The post (the report, the second page) of the list's first operation, opened from its row and tab. */
     private Fragment post() {
-        EventBus.getDefault().post(new StartBrotherEvent(OperationSwipeFragment.newInstance("20000101", "1")));
+        operations().getChildAt(0).performClick();
+        idle();
+        SlidingTabLayout tabs = ScreenerManageTest.top(main).getView().findViewById(R.id.operation_tab);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
         idle();
         return page(1);
     }
