@@ -53,7 +53,7 @@ final class PurchaseApi implements Router.Api {
                     product.get("category").getAsString(), product.get("paymentType").getAsString(),
                     product.get("paymentId").getAsString(), product.get("paymentId").getAsString(),
                     product.get("price").getAsString(), product.get("currency").getAsString(),
-                    String.valueOf(months), String.valueOf(months / 12)));
+                    String.valueOf(months % 12), String.valueOf(months / 12)));
         }
         return Reply.ok(Reply.map("data", table));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,16 +93,22 @@ public class MyInfoPurchaseTest extends JobTest {
         idle();
         // The first product list answers before the pager attaches this page (requests answer in place here).
         click(store, R.id.rb_hk);
+        click(store, R.id.rb_a_share);
         Fragment stripe = store.getChildFragmentManager().getFragments().get(1);
+        RecyclerView plans = stripe.getView().findViewById(R.id.rv);
+        // A-shares in USD: the one-month plan hides the old price, the year plan shows the app's old price for a year.
+        assertEquals(View.GONE, plans.getChildAt(0).findViewById(R.id.price_original).getVisibility());
+        assertEquals(shownTexts(plans).toString(), main.getString(R.string.original_usd_one_month_price) + "719.88",
+                ((TextView) plans.getChildAt(1).findViewById(R.id.price_original)).getText().toString());
+        click(store, R.id.rb_hk);
         RecyclerView currencies = stripe.getView().findViewById(R.id.currency_rv);
         assertEquals(shownTexts(currencies).toString(), 2, currencies.getChildCount());
         currencies.getChildAt(1).performClick();
         idle();
-        RecyclerView plans = stripe.getView().findViewById(R.id.rv);
         assertEquals(shownTexts(plans).toString(), 1, plans.getChildCount());
         click(stripe, R.id.buy_btn);
         String[] payment = Payments.lastPayment(email);
-        assertEquals("HK_ST_1M_HKD", payment[0]);
+        assertEquals("HK_ST_HKD_1", payment[0]);
         assertEquals("Payment Canceled", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, store.getView().findViewById(R.id.pay_loading).getVisibility());
 

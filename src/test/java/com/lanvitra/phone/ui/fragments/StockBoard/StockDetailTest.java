@@ -434,12 +434,15 @@ public class StockDetailTest extends JobTest {
         EvaluationDetailedFragment page = find(detail.getChildFragmentManager(), EvaluationDetailedFragment.class);
         tap(page, R.id.stock_evaluation_rt3);
         StockBoardIndustryItemFragment industry = find(page.getChildFragmentManager(), StockBoardIndustryItemFragment.class);
-        assertTrue(shownTexts(industry.getView()).contains("600888"));
+        // The bank's industry holds two stocks, both ranked.
+        androidx.recyclerview.widget.RecyclerView ranked = industry.getView().findViewById(R.id.stockboard_industry_ry1);
+        assertEquals(2, ranked.getAdapter().getItemCount());
         tap(industry, R.id.Top_Relative_Strength_in_Industry_Group_all);
         StockBoardIndustryItemAllFragment all = find(main.getSupportFragmentManager(), StockBoardIndustryItemAllFragment.class);
         assertTrue(shownTexts(all.getView()).contains("Lanchuan Bank"));
         // A row opens that stock's detail.
-        androidx.recyclerview.widget.RecyclerView ranked = all.getView().findViewById(R.id.stock_board_industry_all_rv);
+        ranked = all.getView().findViewById(R.id.stock_board_industry_all_rv);
+        String name = ((TextView) ranked.getChildAt(0).findViewById(R.id.industry_item_Name)).getText().toString();
         ranked.getChildAt(0).performClick();
         settle();
         List<Evaluationfragment> details = new ArrayList<>();
@@ -449,7 +452,7 @@ public class StockDetailTest extends JobTest {
             }
         }
         assertEquals(2, details.size());
-        assertEquals("Lanchuan Bank", text(details.get(1), R.id.stock_evaluation_title));
+        assertEquals(name, text(details.get(1), R.id.stock_evaluation_title));
         main.onBackPressed();
         settle();
         main.onBackPressed();
