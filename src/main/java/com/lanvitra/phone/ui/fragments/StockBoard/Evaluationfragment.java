@@ -353,9 +353,10 @@ public class Evaluationfragment extends MvpFragment<EvaluationPresenter> impleme
     public void onChartIndexChange(ChartIndexChangeEvent event) {
         int pos = event.chartIndex;
         // Out-of-range indices are ignored. The current page is skipped, so the event this
-        // fragment posts does not loop back.
+        // fragment posts does not loop back. A detail hidden under another one stays resumed, so it
+        // skips the pages the other detail posts.
         if (pos >= 0 && pos < datas.size()) {
-            if (pos != currentIndex) {
+            if (pos != currentIndex && isSupportVisible()) {
                 viewPager.setCurrentItem(pos, true);
             }
         }

@@ -444,10 +444,10 @@ public class StockDetailTest extends JobTest {
         tap(industry, R.id.Top_Relative_Strength_in_Industry_Group_all);
         StockBoardIndustryItemAllFragment all = find(main.getSupportFragmentManager(), StockBoardIndustryItemAllFragment.class);
         assertTrue(shownTexts(all.getView()).contains("Lanchuan Bank"));
-        // A row opens that stock's detail.
+        // The second row opens its stock's detail; the first detail, hidden below, keeps its page.
         ranked = all.getView().findViewById(R.id.stock_board_industry_all_rv);
-        String name = ((TextView) ranked.getChildAt(0).findViewById(R.id.industry_item_Name)).getText().toString();
-        ranked.getChildAt(0).performClick();
+        String name = ((TextView) ranked.getChildAt(1).findViewById(R.id.industry_item_Name)).getText().toString();
+        ranked.getChildAt(1).performClick();
         settle();
         List<Evaluationfragment> details = new ArrayList<>();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
