@@ -138,8 +138,9 @@ final class EducationApi implements Router.Api {
      */
     private Reply handbookPage(Request request) {
         String lang = request.lang();
-        String title = text(file.getAsJsonObject("handbook").getAsJsonObject("title"), lang);
-        JsonArray lessons = file.getAsJsonObject("handbook").getAsJsonArray("lessons");
+        JsonObject handbook = file.getAsJsonObject("handbook");
+        String title = text(handbook.getAsJsonObject("title"), lang);
+        JsonArray lessons = handbook.getAsJsonArray("lessons");
         int lessonId = request.intParam("lessonId", -1);
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(title).append("</title></head><body>");
