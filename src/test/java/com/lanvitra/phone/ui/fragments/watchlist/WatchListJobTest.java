@@ -3,10 +3,13 @@ package com.lanvitra.phone.ui.fragments.watchlist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,6 +49,7 @@ public class WatchListJobTest extends JobTest {
     @Test
     public void currentListShowsItsStocksInBothLayoutsAndOpensTheDetail() throws Exception {
         WatchListNewFragment watchlist = openWatchlist("10000101", "10000201", "10000202", "20000101", "20000102");
+        closeFirstRunTip();
         List<String> shown = scrolledTexts(watchlist.getView().findViewById(R.id.watchlist_market_stockry));
         for (String name : new String[]{"Lanchuan Bank", "Qinghe Technology", "Yunfan Medical",
                 "Harbourline Properties", "Qiming Telecom"}) {
@@ -118,6 +122,27 @@ public class WatchListJobTest extends JobTest {
         }
         idle();
         assertNotNull(top(main, MarketStockindexFragment.class));
+    }
+
+    /**
+     * The tab's first-run tip lies over the whole app: a finger on its button's centre (not performClick, which
+     * ignores what covers a view) takes it away for good.
+     */
+    private void closeFirstRunTip() {
+        ViewGroup content = main.findViewById(android.R.id.content);
+        View overlay = content.getChildAt(content.getChildCount() - 1);
+        TextView button = overlay.findViewById(R.id.bt_tip);
+        assertEquals(main.getString(R.string.got_it), button.getText().toString());
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
+        idle();
+        assertNull(overlay.getParent());
+        assertFalse(SharedPreferenceUtil.getwatchList());
     }
 
     /** The names on the ticker's cards, paged through. */
