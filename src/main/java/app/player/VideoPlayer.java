@@ -606,7 +606,7 @@ public class VideoPlayer {
         }
         if (mStateChecker != null) {
             mStateChecker.setState(PlayerState.Idle);
-            throw null;
+            mStateChecker.setSourceId(source.getSourceId());
         }
         playFlow = PlayFlow.create(mContext, source);
         prepareAsyncInner();
