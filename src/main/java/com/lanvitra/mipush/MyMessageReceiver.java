@@ -135,8 +135,8 @@ public class MyMessageReceiver extends PushMessageReceiver {
         }
 
         if (!StringUtils.isEmpty(mpush.get(0).get("NotificationId"))) {
-            // subscribe() has no callbacks, so the response is not used.
-            WatchListDictionary.retrofitUtil.postNotificationMarkRead(mpush.get(0).get("NotificationId")).compose(RxSchedulersHelper.io_main()).subscribe();
+            // The response is not used, and a failed request is ignored.
+            WatchListDictionary.retrofitUtil.postNotificationMarkRead(mpush.get(0).get("NotificationId")).compose(RxSchedulersHelper.io_main()).subscribe(result -> { }, throwable -> { });
         }
 
     }
