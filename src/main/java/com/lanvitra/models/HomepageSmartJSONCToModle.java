@@ -46,8 +46,8 @@ public class HomepageSmartJSONCToModle {
                 fileName = "homepageSmartListPorfolioSetting.json";
             }
 
-            InputStream is = context.getAssets().open("json/" + fileName);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+            try (InputStream is = context.getAssets().open("json/" + fileName);
+                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is))) {
             Gson serializer = new Gson();
 
             // The anonymous subclass keeps the full generic type List<HomepageEditModelWrapper>,
@@ -56,6 +56,7 @@ public class HomepageSmartJSONCToModle {
             }.getType();
 
             return  getHomepageSmartList(serializer.fromJson(bufferedReader, listType),language);
+            }
 
         } catch (IOException e) {
             // A missing or unreadable asset surfaces as an unchecked exception rather than an
