@@ -34,16 +34,16 @@ public class ScreenerSettingsModel implements Serializable {
      * This class and the two below are inner, not static like ScreenerSettings, so creating one
      * needs an enclosing ScreenerSettingsModel.
      */
-    public class ScreenerSettingsSort {
+    public class ScreenerSettingsSort implements Serializable {
         public String id = "";
         public String order = "";
     }
-    public class ScreenerSettingsQuery {
+    public class ScreenerSettingsQuery implements Serializable {
         public String id = "";
         public boolean exclude = false;
         public List<QueryCriterias> criterias;
     }
-    public class QueryCriterias {
+    public class QueryCriterias implements Serializable {
         public String gte = "";
     }
 
