@@ -243,6 +243,7 @@ public class RetrofitHelper
                     {
                         SharedPreferenceUtil.clearServerResponseCookies();
                         EventBus.getDefault().post(new ChangeCookieEvent());
+                        response.close();
 
                         //重新发送请求
                         return chain.proceed(request);
@@ -287,6 +288,7 @@ public class RetrofitHelper
                 }
                 catch (Exception e)
                 {
+                    if (e instanceof IOException) throw (IOException) e;
                 }
             }
 
