@@ -177,6 +177,7 @@ public class WebsocketUtil extends WebSocketListener
 
     private void startHeartbeat()
     {
+        heartbeatHandler.removeCallbacksAndMessages(null);
         heartbeatHandler.postDelayed(this::sendHeartbeat, HEARTBEAT_INTERVAL_MS);
     }
 
@@ -258,10 +259,10 @@ public class WebsocketUtil extends WebSocketListener
         {
             webSocket.close(1000, "close by mobile self");
             isConnected = false;
-            stopReconnectAttempts();
-            stopHeartbeat();
-            closeByMyself = true;
         }
+        stopReconnectAttempts();
+        stopHeartbeat();
+        closeByMyself = true;
     }
 
     public String getCookie()
