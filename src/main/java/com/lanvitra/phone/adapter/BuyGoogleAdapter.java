@@ -135,7 +135,7 @@ public class BuyGoogleAdapter extends RecyclerView.Adapter {
                 // Clicking the already remembered row does nothing.
                 if (lastSelectedPosition != holder.getAdapterPosition()) {
                     product.put("isSelected", "true");
-                    productList.get(lastSelectedPosition).put("isSelected", "true");
+                    productList.get(lastSelectedPosition).put("isSelected", "false");
 
                     lastSelectedPosition = holder.getAdapterPosition();
 
