@@ -128,13 +128,15 @@ public class BuyStripeAdapter extends RecyclerView.Adapter {
             }
 
             // CategoryCode must be non-null. Keys must match the table text exactly, so "06" will
-            // not find "6". For any other category the text is not set here, so a recycled holder
-            // keeps its earlier text.
+            // not find "6". For any other category, or a key absent from the table, the text is
+            // cleared.
+            String originalPrice = null;
             if (categoryCode.equals("ASHARES")) {
-                priceOriginal.setText(context.getString(R.string.original_usd_one_month_price) + aSharePrice.get(String.format("%s-%s-%s", homeCurrency, durationMonths, durationYears)));
+                originalPrice = aSharePrice.get(String.format("%s-%s-%s", homeCurrency, durationMonths, durationYears));
             } else if (categoryCode.equals("HKSHARES")) {
-                priceOriginal.setText(context.getString(R.string.original_usd_one_month_price) + hkSharePrice.get(String.format("%s-%s-%s", homeCurrency, durationMonths, durationYears)));
+                originalPrice = hkSharePrice.get(String.format("%s-%s-%s", homeCurrency, durationMonths, durationYears));
             }
+            priceOriginal.setText(originalPrice == null ? "" : context.getString(R.string.original_usd_one_month_price) + originalPrice);
 
             // Trial rows show the badge and hide the original price. Codes ending in "1" show
             // neither. All other rows show the original price struck through.
