@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import hk.lanvitra.androidapp.R;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -136,14 +137,16 @@ public class EvaluationExpandableItemAdapter extends BaseMultiItemQuickAdapter<M
                         tv.setText(s.get("Name"));
 
                         // com.query is a comma list of CriteriaId values. A matching tag is
-                        // preselected and its id is appended to the custom evaluation preference,
-                        // comma-separated after the first: an empty value plus "12" gives "12",
+                        // preselected and its id, unless already listed, is appended to the custom
+                        // evaluation preference, comma-separated after the first: an empty value plus "12" gives "12",
                         // then adding "34" gives "12,34".
                         if (!StringUtils.isEmpty(com.query)) {
                             String[] queryItem = com.query.split(",");
                             for (int i = 0; i < queryItem.length; i++) {
                                 if (queryItem[i].equals(s.get("CriteriaId"))) {
-                                    if (SharedPreferenceUtil.getCustomEvaluation().length() == 0) {
+                                    if (Arrays.asList(SharedPreferenceUtil.getCustomEvaluation().split(",")).contains(s.get("CriteriaId"))) {
+                                        // already listed
+                                    } else if (SharedPreferenceUtil.getCustomEvaluation().length() == 0) {
                                         SharedPreferenceUtil.setCustomEvaluation(SharedPreferenceUtil.getCustomEvaluation() + s.get("CriteriaId"));
                                     } else {
                                         SharedPreferenceUtil.setCustomEvaluation(SharedPreferenceUtil.getCustomEvaluation() + "," + s.get("CriteriaId"));
