@@ -149,7 +149,9 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                                 // Appends to a comma-separated ID list in preferences without a
                                 // leading comma. For example, "" plus "12" gives "12", then adding
                                 // "34" gives "12,34".
-                                if (SharedPreferenceUtil.getFileter().length() == 0) {
+                                if (("," + SharedPreferenceUtil.getFileter() + ",").contains("," + map.get("CriteriaId") + ",")) {
+                                    // Already in the list, so a rebind adds nothing.
+                                } else if (SharedPreferenceUtil.getFileter().length() == 0) {
                                     SharedPreferenceUtil.setFileter(SharedPreferenceUtil.getFileter() + (String) map.get("CriteriaId"));
                                 } else {
                                     SharedPreferenceUtil.setFileter(SharedPreferenceUtil.getFileter() + "," + (String) map.get("CriteriaId"));
