@@ -128,6 +128,8 @@ public class HomeEditScreenerRecyclerAdapter extends RecyclerView.Adapter {
             if (Arrays.asList(VIP_ITEMS).contains(model.key)) {
                 Typeface fontweight = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                 viewHolder.binding.titleTextView.setTypeface(fontweight);
+            } else {
+                viewHolder.binding.titleTextView.setTypeface(Typeface.DEFAULT);
             }
             // Toggles the item, redraws this list and tells the parent to refresh its category
             // checkmark. The listener may be null.
