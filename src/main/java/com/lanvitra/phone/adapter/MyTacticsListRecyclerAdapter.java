@@ -167,13 +167,13 @@ public class MyTacticsListRecyclerAdapter extends RecyclerView.Adapter implement
                     editOptionContainer.setVisibility(View.GONE);
                 } else {
                     editOptionContainer.setVisibility(View.VISIBLE);
-                    dragButton.setVisibility(priorityScreener != null && priorityScreener.categoryId.equals(screenerItem.parentCategoryId) ? View.GONE : View.VISIBLE);
-                    editButton.setVisibility(priorityScreener != null && priorityScreener.categoryId.equals(screenerItem.parentCategoryId) ? View.GONE : View.VISIBLE);
-                    deleteButton.setVisibility(priorityScreener != null && priorityScreener.categoryId.equals(screenerItem.parentCategoryId) ? View.GONE : View.VISIBLE);
+                    dragButton.setVisibility(priorityScreener != null && priorityScreener.categoryId != null && priorityScreener.categoryId.equals(screenerItem.parentCategoryId) ? View.GONE : View.VISIBLE);
+                    editButton.setVisibility(priorityScreener != null && priorityScreener.categoryId != null && priorityScreener.categoryId.equals(screenerItem.parentCategoryId) ? View.GONE : View.VISIBLE);
+                    deleteButton.setVisibility(priorityScreener != null && priorityScreener.categoryId != null && priorityScreener.categoryId.equals(screenerItem.parentCategoryId) ? View.GONE : View.VISIBLE);
                     ViewGroup.LayoutParams params = editOptionContainer.getLayoutParams();
                     // Screeners under the first category lose drag, edit and delete, so their
                     // option strip shrinks from 144dp to 40dp.
-                    params.width = priorityScreener != null && priorityScreener.categoryId.equals(screenerItem.parentCategoryId) ? SystemUtil.dp2px(40) : SystemUtil.dp2px(144);
+                    params.width = priorityScreener != null && priorityScreener.categoryId != null && priorityScreener.categoryId.equals(screenerItem.parentCategoryId) ? SystemUtil.dp2px(40) : SystemUtil.dp2px(144);
                     editOptionContainer.setLayoutParams(params);
                 }
                 if (currentScreener != null && currentScreener.id.equals(screenerItem.id)) {
@@ -233,7 +233,7 @@ public class MyTacticsListRecyclerAdapter extends RecyclerView.Adapter implement
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         ScreenerSettingsModel.ScreenerSettings fromScreenerItem = (ScreenerSettingsModel.ScreenerSettings) list.get(fromPosition);
-        ScreenerSettingsModel.ScreenerSettings nextScreenerItem = (ScreenerSettingsModel.ScreenerSettings) list.get(toPosition);
+        ScreenerSettingsModel.ScreenerSettings nextScreenerItem = list.get(toPosition) instanceof ScreenerSettingsModel.ScreenerSettings ? (ScreenerSettingsModel.ScreenerSettings) list.get(toPosition) : null;
         // A screener may only move onto another screener with the same parentCategoryId; it cannot
         // move onto a category row or into another category.
         if (list.get(toPosition) instanceof CategoryGroupModel.CategoryModel
@@ -243,7 +243,7 @@ public class MyTacticsListRecyclerAdapter extends RecyclerView.Adapter implement
             return false;
         }
         // Change the list item position
-        Collections.swap(list, fromPosition, toPosition);
+        list.add(toPosition, list.remove(fromPosition));
         // A single move notification, not a full refresh, keeps the dragged row's holder attached
         // while the drag continues.
         notifyItemMoved(fromPosition, toPosition);
