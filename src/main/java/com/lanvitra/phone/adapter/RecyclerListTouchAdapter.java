@@ -72,7 +72,7 @@ public abstract class RecyclerListTouchAdapter<T> extends CommonAdapter<T> imple
     public boolean onItemMove(int fromPosition, int toPosition) {
         // The data changes before the notify so rebinding sees the new order. A swap equals a move
         // only for adjacent positions.
-        Collections.swap(mDatas, fromPosition, toPosition);
+        mDatas.add(toPosition, mDatas.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         // Returning true reports the move as accepted.
         return true;
