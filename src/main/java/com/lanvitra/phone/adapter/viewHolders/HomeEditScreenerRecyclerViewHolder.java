@@ -90,7 +90,7 @@ public class HomeEditScreenerRecyclerViewHolder extends RecyclerView.ViewHolder 
         setupDataSource();
         adapter.setData(dataSource);
         // A collapsed group gets zero height rather than being removed.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtil.dp2px(isExpanded? LinearLayout.LayoutParams.WRAP_CONTENT : 0));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, isExpanded? LinearLayout.LayoutParams.WRAP_CONTENT : 0);
         binding.getRoot().setLayoutParams(layoutParams);
     }
 }
