@@ -90,7 +90,7 @@ public class HomepageInvestmentListViewHolder extends RecyclerView.ViewHolder {
         // Only the first stock in model.data is sent to the listener. A tap does nothing until
         // update has stored a model with data and a listener is set.
         binding.stockMyselect.setOnClickListener(v -> {
-            if (viewHolderClickListener != null) {
+            if (viewHolderClickListener != null && model != null) {
                 if (model.data != null && !model.data.isEmpty()) {
                     viewHolderClickListener.favoriteButtonDidTap(model.data.get(0));
                 }
@@ -138,7 +138,7 @@ public class HomepageInvestmentListViewHolder extends RecyclerView.ViewHolder {
     public void toPurchaseScreen() {
         if (SharedPreferenceUtil.getIsLogin()) {
             if (SharedPreferenceUtil.isInstitutionUser()) {
-                MSApplication.getContext().startActivity(new Intent(MSApplication.getContext(), FeedbackWebViewActivity.class));
+                MSApplication.getContext().startActivity(new Intent(MSApplication.getContext(), FeedbackWebViewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 EventBus.getDefault().post(new StartBrotherEvent(MyInfoPurchaseFragment.newInstance(false)));
             }
@@ -272,6 +272,20 @@ public class HomepageInvestmentListViewHolder extends RecyclerView.ViewHolder {
                 // the same ImageView on a recycled row replaces the earlier request.
                 Glide.with(itemView.getContext()).load(StringUtils.getMiniChatUrl("" + stockData.securityId, "")).apply(new RequestOptions().placeholder(R.mipmap.minichat_null)
                         .error(R.mipmap.minichat_error)).into(binding.stockMarketItemMiniChart);//加载MiniChart
+            } else {
+                binding.portfolioName.setText("--");
+                binding.portfolioPrice.setText("--");
+                binding.portfolioChangeRatio.setText("--");
+                binding.portfolioMasterScore.setText("--");
+                binding.portfolioEPSRating.setText("--");
+                binding.portfolioRsRating.setText("--");
+                binding.portfolioACCDIS.setText("--");
+                binding.portfolioGroupRank.setText("--");
+                binding.portfolioSymbolTv.setText("--");
+                binding.portfolioChangeRatio1Tv.setText("--");
+                binding.stockItem.setOnClickListener(v -> {
+                    EventBus.getDefault().post(new StartBrotherEvent(SelectionStockAllNewFragment.newInstance(MSApplication.getContext().getResources().getString(R.string.Holding), "ASHARES", null)));
+                });
             }
         }
 
