@@ -72,6 +72,7 @@ public class HomepageSmartListViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         this.localSmartItemModel = localSmartItemModel;
+        this.editDataItemModel = editDataItemModel;
 
         // Without editDataItemModel, an empty model is used so the change text falls back to "--".
         // A non-null editDataItemModel must carry a non-null stockModel.
