@@ -18,8 +18,8 @@ public class MarketOverViewRecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void update(OutlookInfo data){
-        if (data!=null&&data.getData()!=null){
-            throw new NullPointerException();
+        if (data==null||data.getData()==null){
+            return;
         }
     }
 
