@@ -56,7 +56,12 @@ public class viewpageAdapter extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(list_view.get(position%list_view.size()));
+        View view = list_view.get(position%list_view.size());
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
+        }
+        container.addView(view);
         // The view itself is returned as the page key, which isViewFromObject relies on.
         return list_view.get(position%list_view.size());
     }
