@@ -72,7 +72,7 @@ public class MarketPriceItem1AstockMoreDetailPresenter extends BasePresenter<Mar
     }
 
     /**
-     * Unlike the other requests, this uses a plain Observer. The Disposable is not passed to
+     * Unlike the other requests, this uses a plain Observer. The Disposable is passed to
      * addSubscrebe, and errors and completion are ignored.
      */
     @Override
@@ -82,7 +82,7 @@ public class MarketPriceItem1AstockMoreDetailPresenter extends BasePresenter<Mar
                 .subscribe(new Observer<ConstModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscrebe(d);
                     }
 
                     @Override
