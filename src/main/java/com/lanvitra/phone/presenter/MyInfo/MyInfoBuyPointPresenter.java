@@ -15,6 +15,7 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 import hk.lanvitra.androidapp.R;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,7 @@ public class MyInfoBuyPointPresenter
 
                     @Override
                     public void _onError(String error) {
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override
@@ -116,6 +118,7 @@ public class MyInfoBuyPointPresenter
 
                     @Override
                     public void _onError(String error) {
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override
@@ -135,9 +138,17 @@ public class MyInfoBuyPointPresenter
 
     @Override
     public void postNotificationMarkRead(String id) {
-        // No observer is passed, so the response is discarded and no disposable is kept.
+        // The response and any error are discarded and no disposable is kept.
         retrofitUtil.postNotificationMarkRead(id)
                 .compose(RxSchedulersHelper.io_main())
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
     }
 }
