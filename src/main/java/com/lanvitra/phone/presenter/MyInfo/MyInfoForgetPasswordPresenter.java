@@ -33,7 +33,7 @@ public class MyInfoForgetPasswordPresenter extends BasePresenter<MyInfoForgetPas
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String error) {
-
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class MyInfoForgetPasswordPresenter extends BasePresenter<MyInfoForgetPas
                 .subscribe(new RxOberverver<ConstModel>() {
                     @Override
                     public void _onError(String error) {
-
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class MyInfoForgetPasswordPresenter extends BasePresenter<MyInfoForgetPas
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String error) {
-
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class MyInfoForgetPasswordPresenter extends BasePresenter<MyInfoForgetPas
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String error) {
-
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override
