@@ -16,6 +16,7 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 import hk.lanvitra.androidapp.R;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import cache.CustomListCache;
 
@@ -36,6 +37,7 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
                 .subscribe(new RxOberverver<ConstModel>() {
                     @Override
                     public void _onError(String err) {
+                        ToastUtils.showShortToastSafe(err);
                     }
 
                     @Override
@@ -87,7 +89,15 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
                                     retrofitUtil.postUserDataSet("LANGUAGE", "{\"code\":\""
                                             + SharedPreferenceUtil.getLanguage() + "\"}")
                                             .compose(RxSchedulersHelper.io_main())
-                                            .subscribe();
+                                            .subscribe(new Consumer<Object>() {
+                                                @Override
+                                                public void accept(Object result) {
+                                                }
+                                            }, new Consumer<Throwable>() {
+                                                @Override
+                                                public void accept(Throwable throwable) {
+                                                }
+                                            });
                                     // The view may have been detached while the login request was
                                     // in flight.
                                     if (mvpView != null) {
@@ -138,6 +148,7 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String msg) {
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
@@ -159,6 +170,7 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String msg) {
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
