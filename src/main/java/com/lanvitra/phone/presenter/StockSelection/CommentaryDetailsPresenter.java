@@ -150,10 +150,11 @@ public class CommentaryDetailsPresenter extends BasePresenter<StockSelectionCont
         retrofitUtil.getTutorial(mApp.getmAccessKey(),token,mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new Observer<ConstModel>() {
-                    // This disposable is not handed to addSubscrebe, unlike the other requests
-                    // here. Errors are also dropped without any toast.
+                    // This disposable is handed to addSubscrebe, like the other requests here.
+                    // Errors end in a toast.
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscrebe(d);
                     }
 
                     @Override
@@ -163,7 +164,8 @@ public class CommentaryDetailsPresenter extends BasePresenter<StockSelectionCont
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtils.showShortToastSafe(mApp.getResources().getString(R.string.Network_heck));
                     }
 
                     @Override
