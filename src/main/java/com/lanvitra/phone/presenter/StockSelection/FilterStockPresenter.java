@@ -92,7 +92,7 @@ public class FilterStockPresenter extends BasePresenter<StockSelectionContract.F
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        addSubscrebe(d);
                     }
                 });
     }
@@ -184,7 +184,7 @@ public class FilterStockPresenter extends BasePresenter<StockSelectionContract.F
                         if (filter.size() > 0) {
                             for (int i = 0; i < filter.size(); i++) {
                                 if (i==0) {
-                                    QueryFilter = QueryFilter + filter.get(i);
+                                    QueryFilter = filter.get(i);
 
                                 } else {
                                     QueryFilter = QueryFilter+ "," + filter.get(i);
