@@ -146,7 +146,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
                 .subscribe(new RxOberverver<CategoryGroupModel>() {
                     @Override
                     public void _onError(String error) {
-
+                        mvpView.showErr();
                     }
 
                     @Override
@@ -392,8 +392,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
                 .subscribe(new RxOberverver<ScreenerSettingsModel>() {
                     @Override
                     public void _onError(String error) {
-
-
+                        mvpView.showErr();
                     }
 
                     @Override
