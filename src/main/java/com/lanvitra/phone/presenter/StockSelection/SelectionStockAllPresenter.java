@@ -114,6 +114,7 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
                 .subscribe(new RxOberverver<ScreenerSettingsModel>() {
                     @Override
                     public void _onError(String msg) {
+                        mvpView.showErr();
                     }
 
                     @Override
@@ -201,7 +202,7 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
                 .subscribe(new RxOberverver<StockSelectionModel>() {
                     @Override
                     public void _onError(String msg) {
-
+                        mvpView.showErr();
                     }
 
                     @Override
