@@ -104,14 +104,14 @@ public class EvaluationDetailedItemPresenter extends BasePresenter<StockBoardCon
     @Override
     public void getInList(String id) {
         list.clear();
+        final List<StockInList.DataDTO> inList=new ArrayList<>();
         retrofitUtil.getInList(mApp.getmAccessKey(),mApp.getLang(),id).flatMap(new Function<StockInList, ObservableSource<StockInList>>() {
             @Override
             public ObservableSource<StockInList> apply(@NonNull StockInList stockInList) throws Exception {
                 List<StockInList.DataDTO> data= stockInList.getData();
-                // A new list is built inside the chain, so the second response is appended to this
+                // Each call builds its own list, so the second response is appended to this
                 // request's first result.
-                list=new ArrayList<>();
-                list.addAll(data);
+                inList.addAll(data);
                 return retrofitUtil.getSecurityInCustomList(mApp.getmAccessKey(),mApp.getLang(),id);
             }
         }).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<StockInList>() {
@@ -131,7 +131,8 @@ public class EvaluationDetailedItemPresenter extends BasePresenter<StockBoardCon
                 // When the second response has no data, the view is not updated at all, not even
                 // with the entries from the first request.
                 if(data!=null){
-                    list.addAll(data);
+                    inList.addAll(data);
+                    list=inList;
                     mvpView.showInList(list,data.size()>0);
                 }
             }
