@@ -162,7 +162,7 @@ public class SearchStockPresenter extends BasePresenter<WatchListContract.Search
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
                 });
     }
@@ -185,7 +185,7 @@ public class SearchStockPresenter extends BasePresenter<WatchListContract.Search
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
                 });
     }
@@ -209,7 +209,7 @@ public class SearchStockPresenter extends BasePresenter<WatchListContract.Search
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
                 });
     }
