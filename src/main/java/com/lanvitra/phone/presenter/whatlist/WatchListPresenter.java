@@ -128,6 +128,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                 .subscribe(new RxOberverver<MyList>() {
                     @Override
                     public void _onError(String error) {
+                        mvpView.showErr();
                     }
 
                     @Override
@@ -192,10 +193,12 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                 .subscribe(new RxOberverver<SmartStockModel>() {
                     @Override
                     public void _onError(String error) {
+                        mvpView.showErr();
                     }
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
+                        addSubscrebe(disposable);
                     }
 
 
