@@ -32,7 +32,7 @@ public class BlankWebViewActivity extends BaseActivity {
         this.binding = BlankWebViewBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         // commit() is asynchronous, so the fragment is attached only after onCreate returns; a
-        // fragment is added on every onCreate call.
+        // fragment is added only when none was restored into the container.
         this.initFragment();
         // Intent parameters
         this.getIntentParameters();
@@ -76,6 +76,10 @@ public class BlankWebViewActivity extends BaseActivity {
     /// 初始化Fragment
     private void initFragment(){
         this.fragmentManager = getSupportFragmentManager();
+        if (this.fragmentManager.findFragmentById(R.id.frame_layout) instanceof BlankWebViewFragment) {
+            this.blankWebViewFragment = (BlankWebViewFragment) this.fragmentManager.findFragmentById(R.id.frame_layout);
+            return;
+        }
         this.blankWebViewFragment = new BlankWebViewFragment();
         this.fragmentManager.beginTransaction().add(R.id.frame_layout, this.blankWebViewFragment).commit();
     }
