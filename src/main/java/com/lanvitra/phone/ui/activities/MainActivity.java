@@ -315,6 +315,7 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
         if (intent == null) return;
         List<Map<String, Object>> extras = (List<Map<String, Object>>) intent.getSerializableExtra("maps");
         if (extras != null && extras.size() > 0) {
+            intent.removeExtra("maps");
             CustomListCache.log(extras.toString());
             if (!StringUtils.isEmpty((CharSequence) extras.get(0).get("type"))) {
                 switch ((String) extras.get(0).get("type")) {
@@ -343,7 +344,7 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
             if (!StringUtils.isEmpty((CharSequence) extras.get(0).get("NotificationId"))) {
                 WatchListDictionary.retrofitUtil.postNotificationMarkRead((String) extras.get(0).get("NotificationId"))
                         .compose(RxSchedulersHelper.io_main())
-                        .subscribe();
+                        .subscribe(result -> { }, throwable -> { });
             }
         }
     }
@@ -452,6 +453,9 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
             @Override
             public void onDownloadFailed(Exception e) {
                 dialog.dismiss();
+                if (isForce) {
+                    updateAppVersion(true, 0);
+                }
             }
         });
     }
@@ -495,7 +499,7 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
 
 
     private void updateAppVersion(boolean isForce, int totalSize) {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this)
                 .title(R.string.Tips)
                 .content(getString(R.string.Updates_detected) + ", " + getString(R.string.Sure_update) + " (" + totalSize + "MB)")
                 .cancelable(false)
