@@ -131,6 +131,9 @@ public class MyinfoChangeLanguageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
         SharedPreferenceUtil.setChangeLang(false);
     }
 }
