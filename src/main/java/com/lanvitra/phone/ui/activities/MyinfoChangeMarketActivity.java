@@ -52,7 +52,7 @@ public class MyinfoChangeMarketActivity extends BaseActivity {
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
 
     /**
-     * Holds the last created instance until the next onCreate replaces it.
+     * Holds the last created instance until the next onCreate replaces it or it is destroyed.
      */
     public static Activity activity;
 
@@ -93,6 +93,9 @@ public class MyinfoChangeMarketActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
 
         // 退出界面的時候，重置changeType
         SharedPreferenceUtil.setChangeType(false);
