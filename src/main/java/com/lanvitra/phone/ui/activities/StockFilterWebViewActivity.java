@@ -96,7 +96,9 @@ public class StockFilterWebViewActivity extends BaseActivity {
 
         // Extras are read first because initFragment builds the fragment from them.
         getParametersFromIntent();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
         setupEvents();
     }
 
