@@ -86,6 +86,10 @@ public class StockNoteListActivity extends BaseActivity {
 
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frame_layout) instanceof StockNoteListFragment) {
+            listFragment = (StockNoteListFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+            return;
+        }
         listFragment = StockNoteListFragment.newInstance(this.map);
         fragmentManager.beginTransaction().add(R.id.frame_layout, listFragment).commit();
     }
