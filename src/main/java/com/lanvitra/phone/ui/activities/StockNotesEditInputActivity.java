@@ -83,8 +83,12 @@ public class StockNotesEditInputActivity extends BaseActivity {
 
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
-        fragment = StockNotesEditInputFragment.newInstance();
-        fragmentManager.beginTransaction().add(R.id.frame_layout, fragment).commit();
+        if (fragmentManager.findFragmentById(R.id.frame_layout) instanceof StockNotesEditInputFragment) {
+            fragment = (StockNotesEditInputFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+        } else {
+            fragment = StockNotesEditInputFragment.newInstance();
+            fragmentManager.beginTransaction().add(R.id.frame_layout, fragment).commit();
+        }
     }
 
     private void setupViewModel() {
