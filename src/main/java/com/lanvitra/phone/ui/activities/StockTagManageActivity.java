@@ -43,8 +43,11 @@ public class StockTagManageActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        fragment = StockTagManageFragment.newInstance();
-        fragmentManager.beginTransaction().add(R.id.frame_layout, fragment).commit();
+        fragment = (StockTagManageFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+        if (fragment == null) {
+            fragment = StockTagManageFragment.newInstance();
+            fragmentManager.beginTransaction().add(R.id.frame_layout, fragment).commit();
+        }
     }
 
     private void setupViewModel () {
