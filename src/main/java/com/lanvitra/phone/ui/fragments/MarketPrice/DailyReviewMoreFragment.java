@@ -197,8 +197,8 @@ public class DailyReviewMoreFragment extends MvpFragment<MarketPriceItem1Ashares
     public void showAsharesViewSpotlightList(ViewSpotlightModel viewSpotlightModel) {
         // A page with fewer than 30 posts is taken as the last one. For example, 12 posts remove
         // the footer. Exactly 30 keep it, and if nothing is left the next request returns 0 posts,
-        // which then removes it.
-        if (viewSpotlightModel.getPostdata().size() < 30) {
+        // which then removes it. A reply without posts counts as an empty page.
+        if (viewSpotlightModel.getPostdata() == null || viewSpotlightModel.getPostdata().size() < 30) {
             mLoadMoreWrapper.setLoadMoreView(null);
             mLoadMoreWrapper.setLoadMoreView(0);
         } else {
@@ -209,7 +209,9 @@ public class DailyReviewMoreFragment extends MvpFragment<MarketPriceItem1Ashares
         if (mCurrentPage == 1) {
             mDatas.clear();
         }
-        mDatas.addAll(viewSpotlightModel.getPostdata());
+        if (viewSpotlightModel.getPostdata() != null) {
+            mDatas.addAll(viewSpotlightModel.getPostdata());
+        }
         mSwipeRefresh.setRefreshing(false);
         // The RecyclerView's adapter is the wrapper, so the change is announced through it.
         mLoadMoreWrapper.notifyDataSetChanged();
@@ -222,7 +224,11 @@ public class DailyReviewMoreFragment extends MvpFragment<MarketPriceItem1Ashares
 
     @Override
     public void showErr() {
-        // Only stops the spinner; the list and mCurrentPage stay as they were.
+        // Stops the spinner and steps a load-more page back so it is requested again; the list
+        // stays as it was.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mSwipeRefresh.setRefreshing(false);
     }
 
