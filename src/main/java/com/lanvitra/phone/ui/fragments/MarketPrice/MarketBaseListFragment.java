@@ -58,6 +58,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MarketBaseListFragment extends BaseFragment {
     /**
@@ -200,7 +201,7 @@ public class MarketBaseListFragment extends BaseFragment {
             shouldRefreshData = false;
         } else if (viewModel == null && this.isResumed()) {
             // The view model is set up when the page first shows on screen, so that only the page
-            // on screen asks for entitlement (the pagers resume their pages off screen too), once.
+            // on screen asks for entitlement (the pagers resume their pages off screen too), once per view.
             setupViewModel();
         }
         setupTabLayoutVisible();
@@ -235,6 +236,7 @@ public class MarketBaseListFragment extends BaseFragment {
             }
         }
         clearOnScrollCallback();
+        viewModel = null;
         super.onDestroyView();
     }
     
@@ -350,6 +352,12 @@ public class MarketBaseListFragment extends BaseFragment {
                 isFirstLoaded = false;
                 binding.swipeRefreshLayout.setRefreshing(false);
                 binding.listSheetSwipeRefresh.setRefreshing(false);
+                currentExpandedPosition = -1;
+                if (model.data != null) {
+                    for (int i = 1; i < model.data.size(); i++) {
+                        if (model.data.get(i).isChartView) currentExpandedPosition = i - 1;
+                    }
+                }
                 
                 thumbnailModel = model;
                 updateUI(model);
@@ -399,7 +407,7 @@ public class MarketBaseListFragment extends BaseFragment {
         });
     }
     
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(WebsocketOnMessageEvent event) {
         // Price pushes are ignored from SETTLING until IDLE, so rows are not rebound while a fling
         // is in progress.
@@ -434,8 +442,8 @@ public class MarketBaseListFragment extends BaseFragment {
                     }
                     
                     if (isRefresh) {
-                        // With the default EventBus thread mode, the handler runs on the posting
-                        // thread, so adapter updates are moved to the UI thread.
+                        // The handler runs on the main thread, so the adapter updates run on
+                        // the UI thread.
                         getActivity().runOnUiThread(() -> {
                             if (columnListContentAdapter != null && thumbnailListAdapter != null) {
                                 thumbnailListAdapter.setData(thumbnailModel);
@@ -658,8 +666,8 @@ public class MarketBaseListFragment extends BaseFragment {
         if (binding.listSheetContainer.getVisibility() == View.VISIBLE) {
             if (currentExpandedPosition != -1) {
                 // The list layout may contain one chart row that is not a stock. Once the counter
-                // passes the expanded row, it is reduced by one so it counts stocks only.
-                if (currentPosition >= currentExpandedPosition) {
+                // includes the chart row, it is reduced by one so it counts stocks only.
+                if (currentPosition > currentExpandedPosition + 1) {
                     textPage = String.format(getString(R.string.rich_list_page_number), (currentPosition > totalItem ? totalItem : currentPosition - 1), totalItem);
                 } else {
                     textPage = String.format(getString(R.string.rich_list_page_number), (currentPosition > totalItem ? totalItem : currentPosition), totalItem);
