@@ -218,7 +218,8 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
 
     @Override
     public void onResume() {
-        // Every resume requests the page currently held in mCurrentPage.
+        // Every resume reloads from page 1, which replaces the list.
+        this.mCurrentPage = 1;
         requestData();
         super.onResume();
     }
@@ -285,7 +286,10 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
 
     @Override
     public void showErr() {
-        // An error only stops the spinner; the list and page number are left as they were.
+        // An error stops the spinner and steps back from a failed later page; the list is left as it was.
+        if (this.mCurrentPage > 1) {
+            this.mCurrentPage--;
+        }
         this.binding.marketItem1SwipeRefresh.setRefreshing(false);
     }
 
