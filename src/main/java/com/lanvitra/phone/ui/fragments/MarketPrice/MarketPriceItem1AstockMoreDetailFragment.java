@@ -3,6 +3,7 @@ package com.lanvitra.phone.ui.fragments.MarketPrice;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -161,7 +162,7 @@ public class MarketPriceItem1AstockMoreDetailFragment
         //支持javascript
         WeeklyDetailsWV.getSettings().setJavaScriptEnabled(true);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((_mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         setListener();
 
@@ -365,7 +366,7 @@ public class MarketPriceItem1AstockMoreDetailFragment
                 String[] split = message.split(",");
                 mScrollY = view.getScrollY();
                 mLocationX = Integer.valueOf(split[0]);
-                int top = Integer.valueOf(split[1]) * ((int) view.getScale()) - mScrollY;
+                int top = (int) (Integer.valueOf(split[1]) * view.getScale()) - mScrollY;
                 mLocationY = top;
 
                 showPopupWindowWithWebView(mReferenceContent);
@@ -399,7 +400,7 @@ public class MarketPriceItem1AstockMoreDetailFragment
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    return false;
+                    return shouldOverrideUrlLoading(view, request.getUrl().toString());
                 }
 
                 @Override
@@ -424,7 +425,7 @@ public class MarketPriceItem1AstockMoreDetailFragment
         customerPopupWindow.setFocusable(true);
         customerPopupWindow.setOutsideTouchable(true);
         customerPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        customerPopupWindow.showAtLocation(view, Gravity.TOP, SystemUtil.dp2px(mLocationX), SystemUtil.dp2px(mLocationY));
+        customerPopupWindow.showAtLocation(view, Gravity.TOP, SystemUtil.dp2px(mLocationX), mLocationY);
 
     }
 
