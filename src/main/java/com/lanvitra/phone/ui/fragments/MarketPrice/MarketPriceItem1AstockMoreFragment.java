@@ -230,6 +230,9 @@ public class MarketPriceItem1AstockMoreFragment extends MvpFragment<MarketPriceI
 
     @Override
     public void showErr() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mSwipeRefresh.setRefreshing(false);
     }
 
