@@ -392,7 +392,7 @@ public class MarketPriceItem1Fragment extends MvpFragment<MarketPriceItem1Presen
 
         // An empty post list hides both daily cards. Only the first post is ever displayed, and
         // its id is kept in postId for the card click.
-        if (viewSpotlightModel.getPostdata() != null && viewSpotlightModel.getPostdata().size() == 0) {
+        if (viewSpotlightModel.getPostdata() == null || viewSpotlightModel.getPostdata().size() == 0) {
             hideUpDailyView();
             hideDownDailyView();
         } else {
