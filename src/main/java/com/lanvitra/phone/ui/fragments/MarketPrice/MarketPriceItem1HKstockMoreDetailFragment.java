@@ -129,9 +129,8 @@ public class MarketPriceItem1HKstockMoreDetailFragment extends MvpFragment<Marke
             }
         });
 
-        // The charset in the MIME type makes the HTML decode as UTF-8. A null encoding means the
-        // content is not treated as base64.
-        WeeklyDetailsWV.loadData(content, "text/html; charset=UTF-8", null);
+        // The HTML is decoded as UTF-8 and loaded as raw data, so it is not read as a URL.
+        WeeklyDetailsWV.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
 
     }
