@@ -59,6 +59,9 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
      * pages are appended.
      */
     int mCurrentPage = 0;
+    // A load-more request is waiting for its response; a refresh asked for meanwhile waits for it.
+    boolean mLoadingMore = false;
+    boolean mRefreshPending = false;
     @BindView(R.id.market_item1_weekstock_title)
     TextView mTextView;
     TextView localdate;
@@ -103,6 +106,7 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
                 // The page is advanced before the request, so the response is appended rather than
                 // replacing the list.
                 mCurrentPage++;
+                mLoadingMore = true;
                 requestData();
             }
         });
@@ -168,6 +172,10 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
     public void onRefresh() {
 
         mCurrentPage = 1;
+        if (mLoadingMore) {
+            mRefreshPending = true;
+            return;
+        }
         requestData();
     }
 
@@ -179,6 +187,14 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
     //  获取港股数据
     @Override
     public void showHKsharesOutlookCommentaryList(List<Map<String, String>> data, boolean isLast) {
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                requestData();
+                return;
+            }
+        }
 
         // On the last page the loading footer is removed, so no further load-more is offered.
         // Otherwise the default_loading footer asks for the next page.
@@ -264,7 +280,18 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
     @Override
     public void showErr() {
 
-        // Only the spinner is stopped; rows already shown stay.
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                requestData();
+                return;
+            }
+        }
+        // The spinner is stopped and a failed later page is stepped back; rows already shown stay.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mSwipeRefresh.setRefreshing(false);
     }
 
