@@ -47,16 +47,18 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presenter> implements MarketPriceItem2Contract.View {
     /**
-     * Both patterns drop a leading zero, so 0.5 formats as ".50" or ".500".
+     * Both patterns keep a leading zero, so 0.5 formats as "0.50" or "0.500".
      */
-    private static final DecimalFormat DF_TWO_DECIMALS = new DecimalFormat("#.00");
-    private static final DecimalFormat DF_THREE_DECIMALS = new DecimalFormat("#.000");
+    private static final DecimalFormat DF_TWO_DECIMALS = new DecimalFormat("0.00");
+    private static final DecimalFormat DF_THREE_DECIMALS = new DecimalFormat("0.000");
+    private ValueAnimator collapseAnimator;
     private TitleFragmentPagerWeakAdapter titleAdapter;
     private List<Fragment> subFragments;
     @BindView(R.id.market_review_rv)
@@ -324,7 +326,7 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
 
     /**
      * Positive values gain "+", negatives keep the formatter's minus, and zero gets no sign. With
-     * "#.00": 1.5 gives "+1.50", -1.5 gives "-1.50", 0 gives ".00".
+     * "0.00": 1.5 gives "+1.50", -1.5 gives "-1.50", 0 gives "0.00".
      */
     private String formatChange(double value, DecimalFormat formatter) {
         String result;
@@ -362,10 +364,10 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
 
 
     /**
-     * Without a thread mode, EventBus calls this on the posting thread, so the adapter update
-     * below is moved to the UI thread.
+     * EventBus calls this on the main thread, so the maps, the list and the adapter are touched
+     * only from the UI thread.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(WebsocketOnMessageEvent event) {
         if (event == null) {
             return;
@@ -389,7 +391,7 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
             }
         }
         if (needChangeState) {
-            getActivity().runOnUiThread(() -> marketReviewListAdapter.setIndexData(indicesData));
+            marketReviewListAdapter.setIndexData(indicesData);
         }
     }
 
@@ -458,11 +460,14 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
      * 悬浮header的显示和隐藏
      */
     public void showHeader(boolean isScrollUp) {
-        // Does nothing if the header is already visible. Otherwise it grows from 0 to 80dp and
-        // fades in over 300 ms, turning VISIBLE when the animation starts.
+        // Does nothing if the header is already visible and not collapsing. Otherwise it grows
+        // from 0 to 80dp and fades in over 300 ms, turning VISIBLE when the animation starts.
         if (headerLayout != null && isScrollUp) {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                return;
+                if (collapseAnimator == null || !collapseAnimator.isRunning()) {
+                    return;
+                }
+                collapseAnimator.cancel();
             }
             ValueAnimator valueAnimator = ValueAnimator.ofInt(0, SystemUtil.dp2px(80f));
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -504,11 +509,12 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
         }
         if (headerLayout != null && !isScrollUp) {
             // The header shrinks from its current height to 0 and becomes GONE only at the end. It
-            // stays VISIBLE for those 300 ms, so a reveal requested then returns early.
+            // stays VISIBLE for those 300 ms, and a reveal requested then cancels the collapse.
             if (headerLayout.getVisibility() == View.GONE) {
                 return;
             }
             ValueAnimator valueAnimator = ValueAnimator.ofInt(headerLayout.getHeight(), 0);
+            collapseAnimator = valueAnimator;
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
