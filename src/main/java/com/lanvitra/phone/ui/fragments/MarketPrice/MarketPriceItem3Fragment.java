@@ -49,6 +49,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -68,8 +69,9 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
      * Static, so every instance of this fragment shares one market id.
      */
     static String SelectmarketId;
-    private static final DecimalFormat DF_TWO_DECIMALS = new DecimalFormat("#.00");
-    private static final DecimalFormat DF_THREE_DECIMALS = new DecimalFormat("#.000");
+    private static final DecimalFormat DF_TWO_DECIMALS = new DecimalFormat("0.00");
+    private static final DecimalFormat DF_THREE_DECIMALS = new DecimalFormat("0.000");
+    private ValueAnimator collapseAnimator;
     private List<Map<String, String>> indicesData;
     @BindView(R.id.market_review_rv)
     RecyclerView recyclerView;
@@ -323,7 +325,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
         super.onPause();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(WebsocketOnMessageEvent event) {
         if (event != null) {
             List<RealTimePricesResModel.RealTimePricesModel> prices = event.prices;
@@ -346,8 +348,8 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
                 }
             }
 
-            // The adapter refreshes only when at least one quote matched. The refresh is posted to
-            // the UI thread because the event is delivered on the thread that posted it.
+            // The adapter refreshes only when at least one quote matched. The event is delivered
+            // on the UI thread, so the list and maps are changed only there.
             if (hasValue) {
                 getActivity().runOnUiThread(() ->
                         marketReviewListAdapter.setIndexData(indicesData));
@@ -469,9 +471,12 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
 
         if (headerLayout != null && visible) {
             // The header is already showing, so nothing is animated. During a collapse the header
-            // stays VISIBLE until the animation ends, so a show request then also returns here.
+            // stays VISIBLE until the animation ends, so a show request then cancels the collapse.
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                return;
+                if (collapseAnimator == null || !collapseAnimator.isRunning()) {
+                    return;
+                }
+                collapseAnimator.cancel();
             }
 
             ValueAnimator valueAnimator = ValueAnimator.ofInt(0, maxHeight);
@@ -520,6 +525,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
             }
 
             ValueAnimator valueAnimator = ValueAnimator.ofInt(headerLayout.getHeight(), 0);
+            collapseAnimator = valueAnimator;
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
