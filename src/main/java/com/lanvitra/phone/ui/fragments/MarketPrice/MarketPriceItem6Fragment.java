@@ -46,6 +46,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -84,12 +85,14 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
     
     private TitleFragmentPagerWeakAdapter titleAdapter;
     
+    private ValueAnimator collapseAnimator;
+    
     /**
-     * Chosen per index in showIndexDetailInfo. "#" allows no leading zero, so 12.3 gives "12.30",
-     * but -0.25 under the three-decimal pattern gives "-.250".
+     * Chosen per index in showIndexDetailInfo. "0" keeps the leading zero, so 12.3 gives "12.30",
+     * and -0.25 under the three-decimal pattern gives "-0.250".
      */
-    private static final DecimalFormat DF_TWO_DECIMALS = new DecimalFormat("#.00");
-    private static final DecimalFormat DF_THREE_DECIMALS = new DecimalFormat("#.000");
+    private static final DecimalFormat DF_TWO_DECIMALS = new DecimalFormat("0.00");
+    private static final DecimalFormat DF_THREE_DECIMALS = new DecimalFormat("0.000");
     
     /**
      * Static, so it is shared by every instance. onCreate resets it to "USSHARES", and the
@@ -271,10 +274,9 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
     }
     
     /**
-     * With EventBus's default mode this runs on the posting thread, hence the hop to the UI thread
-     * before touching the adapter.
+     * With ThreadMode.MAIN this runs on the UI thread, so the shared list is only touched there.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(WebsocketOnMessageEvent event) {
         if (event != null) {
             boolean hasChanged = false;
@@ -427,10 +429,13 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
     public void showHeader(boolean isSlideUp) {
         
         // Expands from 0 to 80dp while fading in over 300 ms. Returns early if the header is
-        // already visible, so repeated scroll-up calls do not restart it.
+        // already visible and not collapsing, so repeated scroll-up calls do not restart it.
         if (headerLayout != null && isSlideUp) {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                return;
+                if (collapseAnimator == null || !collapseAnimator.isRunning()) {
+                    return;
+                }
+                collapseAnimator.cancel();
             }
             int initHight = 0;
             int lastHight = SystemUtil.dp2px(80);
@@ -480,6 +485,7 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
             int initHight = headerLayout.getHeight();
             int lastHight = 0;
             ValueAnimator anim = ValueAnimator.ofInt(initHight, lastHight);
+            collapseAnimator = anim;
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
