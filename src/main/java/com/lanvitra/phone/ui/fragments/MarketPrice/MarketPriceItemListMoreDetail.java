@@ -75,7 +75,7 @@ public class MarketPriceItemListMoreDetail extends MvpFragment<MarketPriceItemLi
      * @param layoutInt      item布局加载
      */
     private void initCommonRv(RecyclerView view, final List<Map<String, String>> datas,  final CommonAdapter<Map<String, String>> adapter, final int layoutInt) {
-        // Both lists gain one entry each time a stock row is bound; they are never cleared.
+        // Both lists stay empty; the click check reads the tapped row's own data.
         final List SecurityIdLists = new ArrayList<>();
         final List MICLists = new ArrayList<>();
 
@@ -92,13 +92,9 @@ public class MarketPriceItemListMoreDetail extends MvpFragment<MarketPriceItemLi
                     if (mSort.equals("D:VOLUME")) {
                         market_item_list_detail_head_item3.setText(getResources().getString(R.string.stock_Volume));
                         processingData(holder, s);
-                        SecurityIdLists.add(s.get("SecurityId"));
-                        MICLists.add(s.get("MIC"));
 
                     } else {
                         processingData(holder, s);
-                        SecurityIdLists.add(s.get("SecurityId"));
-                        MICLists.add(s.get("MIC"));
                     }
                 }
             }
@@ -127,7 +123,7 @@ public class MarketPriceItemListMoreDetail extends MvpFragment<MarketPriceItemLi
                     // expects: flag, market, industry code, sort.
                     start(MarketPriceItemListMoreDetail.newInstance(datas.get(position).get("IndustryName"), "market_price_ledpalte_item", mMarketId, datas.get(position).get("IndustryCode"), "D:CHANGERATIO"));
                 } else {
-                    if (SecurityIdLists.get(position) != null) {
+                    if (datas.get(position).get("SecurityId") != null) {
                         EventBus.getDefault().post(new StartBrotherEvent(Evaluationfragment.newInstance(datas.get(position).get("SecurityId"), datas.get(position).get("MIC"), datas)));
                     }
 
@@ -354,7 +350,10 @@ public class MarketPriceItemListMoreDetail extends MvpFragment<MarketPriceItemLi
 
     @Override
     public void showErr() {
-        // On failure the list keeps its current rows.
+        // On failure the list keeps its current rows and a failed later page is stepped back.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mSwipeRefresh.setRefreshing(false);
     }
 
