@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndexPresent> implements MarketPriceItem2Contract.IndexView {
 
@@ -192,7 +193,7 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
         chartContainer.setChartLoadingView(chartLoading);
         // The chart loads even when securityId is null. Only the price request and the
         // subscription are skipped.
-        chartContainer.loadChart(102, securityId, "");
+        chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 103 : 102, securityId, "");
         if (securityId != null && this.mvpPresenter != null) {
             ((MarketStockIndexPresent) mvpPresenter).getPriceIndex(securityId);
             subscribeRealTime(securityId);
@@ -264,7 +265,7 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
             return;
         // After views are unbound, chartContainer is null.
         if (chartContainer != null)
-            chartContainer.loadChart(102, securityId, "");
+            chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 103 : 102, securityId, "");
     }
 
     @OnClick(R.id.index_full_sreen_button)
@@ -330,7 +331,7 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
         return super.getDefaultViewModelCreationExtras();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(@Nullable WebsocketOnMessageEvent wsEvent) {
         if (wsEvent == null) {
             return;
@@ -339,9 +340,8 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
         // fragment's securityId are applied.
         for (RealTimePricesResModel.RealTimePricesModel priceM : wsEvent.prices) {
             if (priceM.secid.equals(securityId)) {
-                // EventBus delivers on the posting thread by default, so view updates are moved to
-                // the UI thread.
-                getActivity().runOnUiThread(() -> updatePrice(priceM));
+                // EventBus delivers on the main thread, so the view is updated directly.
+                updatePrice(priceM);
             }
         }
     }
