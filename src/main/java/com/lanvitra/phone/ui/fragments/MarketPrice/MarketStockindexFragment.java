@@ -103,10 +103,10 @@ public class MarketStockindexFragment extends MvpFragment<MarketStockIndexPresen
 
             int selectIndex = 0;
             if (datas.size() < 4) {
-                // With 2 or 3 entries, an extra page is added before and after the real ones. Both
-                // extra pages are built from the first entry. fragments ends up two longer than
-                // the original list.
-                MarketStockindexDetailFragment marketStockindexDetailFragment0 = getMarketStockindexDetailFragment(datas.get(0).get(MSConstans.STOCK_SECURITY_ID), datas.size());
+                // With 2 or 3 entries, an extra page is added before and after the real ones. The
+                // leading extra page is built from the last entry and the trailing one from the
+                // first entry. fragments ends up two longer than the original list.
+                MarketStockindexDetailFragment marketStockindexDetailFragment0 = getMarketStockindexDetailFragment(datas.get(datas.size() - 1).get(MSConstans.STOCK_SECURITY_ID), datas.size());
                 fragments.add(marketStockindexDetailFragment0);
                 for (int i = 0; i < datas.size(); i++) {
                     // Every entry needs a non-null security id, or equals throws. If no entry
