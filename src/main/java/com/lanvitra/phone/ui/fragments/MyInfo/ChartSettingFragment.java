@@ -317,7 +317,9 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
      */
     @OnClick(R.id.save_setting)
     public void saveSetting() {
-        ChartPreferenceUtils.setPreference(chartSettingsModel);
+        if (chartSettingsModel != null) {
+            ChartPreferenceUtils.setPreference(chartSettingsModel);
+        }
         _mActivity.onBackPressed();
         EventBus.getDefault().postSticky(new ChartSettingChangeEvent());
     }
@@ -325,6 +327,9 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
     // --------------------------- Function start ---------------------------
     @OnClick(R.id.bar_type)
     public void setBarType() {
+        if (chartSettingsModel == null) {
+            return;
+        }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_chart_bar_type_dialog, null);
         MaterialDialog dialog = new MaterialDialog.Builder(_mActivity)
                 .title(getString(R.string.bar_Type))
@@ -356,6 +361,9 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
      */
     @OnClick(R.id.stock_chart_color_container)
     public void setChartColor() {
+        if (chartSettingsModel == null) {
+            return;
+        }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_chart_color_dialog, null);
         MaterialDialog dialog = new MaterialDialog.Builder(_mActivity)
                 .title(getString(R.string.Stock_Chart_Color))
@@ -695,28 +703,32 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
         // Otherwise the switch is forced off and disabled, and the model is set to false.
         switchTightAreas.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
-            boolean isPatternEnable = chartSettingsModel.getChart().getPattern().isEnable();
+            boolean isPatternEnable = chartSettingsModel != null && chartSettingsModel.getChart().getPattern().isEnable();
 
             if (chartSettingsModel != null && isPatternEnable) {
                 chartSettingsModel.getChart().getPattern().getTightArea().setEnable(isChecked);
             } else {
                 switchTightAreas.setEnabled(false);
                 switchTightAreas.setChecked(false);
-                chartSettingsModel.getChart().getPattern().getTightArea().setEnable(false);
+                if (chartSettingsModel != null) {
+                    chartSettingsModel.getChart().getPattern().getTightArea().setEnable(false);
+                }
             }
         });
 
         // Same rule as the tight-area switch, applied to the key price range flag.
         switchPriceRange.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
-            boolean isPatternEnable = chartSettingsModel.getChart().getPattern().isEnable();
+            boolean isPatternEnable = chartSettingsModel != null && chartSettingsModel.getChart().getPattern().isEnable();
 
             if (chartSettingsModel != null && isPatternEnable) {
                 chartSettingsModel.getChart().getPattern().getKeyRange().setEnable(isChecked);
             } else {
                 switchPriceRange.setEnabled(false);
                 switchPriceRange.setChecked(false);
-                chartSettingsModel.getChart().getPattern().getKeyRange().setEnable(false);
+                if (chartSettingsModel != null) {
+                    chartSettingsModel.getChart().getPattern().getKeyRange().setEnable(false);
+                }
             }
         });
 
@@ -866,7 +878,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
      */
     private void listenFinancialSwitch(SwitchCompat financialSwitch, String symbol) {
         financialSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            List<ChartSettingsModel.ChartSetting.Indicator> list = chartSettingsModel.getChart().getIndicators();
+            List<ChartSettingsModel.ChartSetting.Indicator> list = chartSettingsModel != null ? chartSettingsModel.getChart().getIndicators() : null;
             if (list != null && list.size() == 4) {
                 for (int i = 0; i < list.size(); i++) {
                     if (symbol.equals(list.get(i).getSymbol())) {
@@ -1083,6 +1095,9 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
      */
     private void listenerFinancialReset(TextView maReset) {
         maReset.setOnClickListener(view -> {
+            if (chartSettingsModel == null) {
+                return;
+            }
             setChartFinancialDefault();
             setupFinancialLine();
         });
