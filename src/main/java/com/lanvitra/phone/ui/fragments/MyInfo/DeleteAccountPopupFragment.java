@@ -84,8 +84,10 @@ public class DeleteAccountPopupFragment extends DialogFragment {
                             case "0083":
                             case "0084":
                                 // The server message may be null; the alert then falls back to the
-                                // local string.
-                                showSubscriptionAlert(baseModel._sys_message);
+                                // local string. A dialog closed meanwhile shows none.
+                                if (isAdded()) {
+                                    showSubscriptionAlert(baseModel._sys_message);
+                                }
                                 break;
                             default:
                                 ToastUtils.showShortToast(ErrorCodeUtils.ErrorMessage(baseModel.errorCode));
@@ -93,10 +95,11 @@ public class DeleteAccountPopupFragment extends DialogFragment {
                         }
                     }
 
-                    // Errors are silently ignored. The button stays enabled, so the user can press
+                    // Errors are shown as a toast. The button stays enabled, so the user can press
                     // it again.
                     @Override
                     public void _onError(String msg) {
+                        ToastUtils.showShortToast(msg);
                     }
                 });
     }
