@@ -28,7 +28,12 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
             //安装apk
             installApk(context, downloadApkId);
         } else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {//download in notification bar then to click
-            installApk(context, downloadApkId);
+            long[] clickedIds = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
+            if (clickedIds != null) {
+                for (long clickedId : clickedIds) {
+                    installApk(context, clickedId);
+                }
+            }
         }
     }
 
