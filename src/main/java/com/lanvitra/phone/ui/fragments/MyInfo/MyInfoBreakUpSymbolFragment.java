@@ -374,6 +374,10 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
 
             @Override
             public void _onSubscribe(Disposable d) {
+                if (mCompositeSubscription == null) {
+                    mCompositeSubscription = new CompositeDisposable();
+                }
+                mCompositeSubscription.add(d);
             }
 
             @Override
@@ -470,6 +474,14 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.clear();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         initCommonRv();
@@ -501,7 +513,7 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
             ApiFactory.getInstance().getBreakOut(Market, Date, notificationId).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<MyInfoPortfolioModel>() {
                 @Override
                 public void _onError(String msg) {
-
+                    mSwipeRefresh.setRefreshing(false);
                 }
 
                 @Override
@@ -535,6 +547,7 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
                         if (dates.size() == 0) {
                             mSwipeRefresh.setEnabled(false);
                             mEmptyWrapper.setEmptyView(mEmptyView);
+                            mEmptyWrapper.notifyDataSetChanged();
                         } else {
                             mEmptyWrapper.notifyDataSetChanged();
                             mSwipeRefresh.setRefreshing(false);
