@@ -183,7 +183,7 @@ public class MyInfoChangePwd extends BaseFragment {
 
                     @Override
                     public void _onError(String msg) {
-
+                        toast_pwd.setText(msg);
                     }
 
                     @Override
