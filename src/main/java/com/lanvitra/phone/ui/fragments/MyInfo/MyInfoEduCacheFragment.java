@@ -152,7 +152,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
         eduCacheEditContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Entering edit mode resets select all, and the rebind then unticks every item.
+                // Entering edit mode resets select all and unticks every item.
                 eduCacheEditContainer.setVisibility(View.GONE);
                 eduCacheSelectAllContainer.setVisibility(View.VISIBLE);
                 eduCacheSelectAll.setSelected(false);
@@ -161,6 +161,9 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                 eduCacheSelectAllIc.setSelected(false);
                 isShowCacheCheck = true;
                 isCacheCheck = false;
+                for (AlivcDownloadMediaInfo info : allCustomDownloadInfos) {
+                    info.setCheckedState(isCacheCheck);
+                }
                 adapterEdit.notifyDataSetChanged();
             }
         });
@@ -183,6 +186,9 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                 // state. Example: unselected icon gives isCacheCheck true and a selected icon.
                 isCacheCheck = !eduCacheSelectAllIc.isSelected();
                 eduCacheSelectAllIc.setSelected(!eduCacheSelectAllIc.isSelected());
+                for (AlivcDownloadMediaInfo info : allCustomDownloadInfos) {
+                    info.setCheckedState(isCacheCheck);
+                }
                 adapterEdit.notifyDataSetChanged();
             }
         });
@@ -194,9 +200,9 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             }
         });
         eduCacheRvEdit.setLayoutManager(new LinearLayoutManager(_mActivity));
-        // Every bind writes isCacheCheck into the item's checked state, so any full refresh (edit,
-        // cancel, select all, updateDownloadInfos) replaces individual ticks with the shared
-        // value.
+        // Edit, select all and updateDownloadInfos write isCacheCheck into every item's checked
+        // state, replacing individual ticks with the shared value; each bind shows the item's own
+        // state.
         adapterEdit = new CommonAdapter<AlivcDownloadMediaInfo>(_mActivity, R.layout.item_edu_cache_edit, allCustomDownloadInfos) {
             @Override
             protected void convert(ViewHolder holder, AlivcDownloadMediaInfo alivcDownloadMediaInfo, int position) {
@@ -207,8 +213,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                 ImageView view = holder.getView(R.id.item_edu_cache_check);
                 view.setTag(alivcDownloadMediaInfo.getVideoId());
                 view.setVisibility(isShowCacheCheck ? View.VISIBLE : View.GONE);
-                view.setSelected(isCacheCheck);
-                alivcDownloadMediaInfo.setCheckedState(isCacheCheck);
+                view.setSelected(alivcDownloadMediaInfo.isCheckedState());
                 holder.setVisible(R.id.item_edu_cache_progress, false);
                 if (lastPosition == position) {
                     holder.getView(R.id.item_edu_cache_container).setSelected(true);
@@ -283,7 +288,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Changes only this item's checked state. isCacheCheck is left alone, so
-                        // the next full rebind overrides this tick.
+                        // the next edit, select all or reload overrides this tick.
                         view.setSelected(!view.isSelected());
                         alivcDownloadMediaInfo.setCheckedState(view.isSelected());
                     }
@@ -393,7 +398,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
 
     /**
      * Rebuilds the whole list from the caller's cursor, reading forward from its current position.
-     * The cursor is not closed here. "state" must hold numeric text, since it is parsed with
+     * The cursor is closed here. "state" must hold numeric text, since it is parsed with
      * Integer.parseInt.
      */
     public void updateDownloadInfos(Cursor cursor, DownloadDataProvider downloadDataProvider) {
@@ -434,7 +439,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             AlivcDownloadMediaInfo customMediaInfo = new AlivcDownloadMediaInfo();
             customMediaInfo.setAliyunDownloadMediaInfo(mediaInfo);
             customMediaInfo.setVideoId(id);
-            customMediaInfo.setCheckedState(false);
+            customMediaInfo.setCheckedState(isCacheCheck);
             customMediaInfo.setEditState(false);
             customMediaInfo.setDownloadState(Integer.parseInt(status));
             customMediaInfo.setDuration(duration);
@@ -449,7 +454,9 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                     }
                 }
                 dbHelper.delete("tb_download", "vid=?", new String[]{id});
-                updateCacheContainer();
+                if (adapterEdit != null) {
+                    updateCacheContainer();
+                }
             } else {
                 allCustomDownloadInfos.add(customMediaInfo);
             }
@@ -460,6 +467,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                 updateCacheContainer();
             }
         }
+        cursor.close();
     }
 
     public void updateDownloadProgress(AliyunDownloadMediaInfo mediaInfo, int progress) {
@@ -523,9 +531,12 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                 constraintLayoutList.remove(adapterPosition);
                 adapterEdit.notifyItemRemoved(adapterPosition);
                 adapterEdit.notifyItemRangeChanged(adapterPosition, allCustomDownloadInfos.size() - adapterPosition);
-                // Clears the playing position if the deleted row was the one playing.
+                // Clears the playing position if the deleted row was the one playing, and shifts
+                // it down when a row above it is removed.
                 if (lastPosition == adapterPosition) {
                     lastPosition = -1;
+                } else if (lastPosition > adapterPosition) {
+                    lastPosition--;
                 }
                 // 发送通知
                 EventBus.getDefault().post(new ChangeCacheSymbolEvent(vid, false));
