@@ -137,6 +137,7 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                     holder.setVisible(R.id.item_edu_catelogue_class_status, false); // label 'Trial' not needed for full-access OK.
                     holder.setVisible(R.id.item_edu_catelogue_class_lock, false);   // no 'locked' for OK
                     holder.setImageResource(R.id.item_edu_catelogue_play_status, R.mipmap.edu_play_paused);
+                    holder.setVisible(R.id.item_edu_catelogue_play_status, true);
 
                 } else {
                     holder.setVisible(R.id.item_edu_catelogue_cached, false);
@@ -171,6 +172,7 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                             }
                         }
                     }
+                    cursor.close();
                 }
                 //缓存完成
                 if (downloadCursor != null) {
@@ -351,6 +353,9 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
     //更新下载信息
     public void updateDownloadInfos(Cursor newDownloadCursor, DownloadDataProvider newDownloadDataProvider) {
         downloadDataProvider = newDownloadDataProvider;
+        if (downloadCursor != null) {
+            downloadCursor.close();
+        }
         downloadCursor = newDownloadCursor;
     }
 
@@ -368,6 +373,7 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
         if (cursor.moveToNext()) {
             currentPlayVid = cursor.getString(cursor.getColumnIndex("vid"));
         }
+        cursor.close();
         adapter.notifyDataSetChanged();
     }
 
