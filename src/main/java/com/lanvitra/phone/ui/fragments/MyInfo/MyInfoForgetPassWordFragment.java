@@ -298,7 +298,9 @@ public class MyInfoForgetPassWordFragment extends MvpFragment<MyInfoForgetPasswo
                     @Override
                     public void onComplete() {
                         my_info_find_email_sendcode.setText(_mActivity.getResources().getString(R.string.Send));
-                        my_info_find_email_sendcode.setTextColor(getResources().getColor(R.color.grayfont));
+                        if (isAdded()){
+                            my_info_find_email_sendcode.setTextColor(getResources().getColor(R.color.grayfont));
+                        }
                         my_info_find_email_sendcode.setEnabled(true);
                         flag = true;
                     }
