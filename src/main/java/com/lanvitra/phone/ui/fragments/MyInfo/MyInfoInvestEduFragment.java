@@ -131,11 +131,21 @@ public class MyInfoInvestEduFragment extends BaseFragment  implements MyInfoEduC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestPermission();
-        if (getArguments() != null) {
+        if (savedInstanceState != null) {
+            pendingLessonNo = savedInstanceState.getInt(ARG_LESSON_NO, 0);
+            pendingOpenCourse = savedInstanceState.getBoolean(ARG_OPEN_COURSE, false);
+        } else if (getArguments() != null) {
             pendingLessonNo = getArguments().getInt(ARG_LESSON_NO, 0);
             pendingOpenCourse = getArguments().getBoolean(ARG_OPEN_COURSE, false);
         }
         eduPresenter = new MyInfoEduPresenter(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ARG_LESSON_NO, pendingLessonNo);
+        outState.putBoolean(ARG_OPEN_COURSE, pendingOpenCourse);
     }
 
     @Override
