@@ -95,8 +95,8 @@ public class MyInfoInviteFragment extends MvpFragment<MyInfoInvitePresenter> imp
      */
     private MyInfoInviteRecordFragment rewardFragment;
     /**
-     * Sent as the account type on submit. Only the tab click handlers change it; presetting a tab
-     * from the saved account does not.
+     * Sent as the account type on submit. The tab click handlers and presetting a tab from the
+     * saved account change it.
      */
     private String selectAccountType = ALIPAY;
     private BankAccountModel bankAccountModel;
@@ -142,8 +142,10 @@ public class MyInfoInviteFragment extends MvpFragment<MyInfoInvitePresenter> imp
             accountType = bankAccountModel.getAccountType();
             // Any type other than PAYPAL is shown on the Alipay tab.
             if (accountType.equals(PAYPAL)) {
+                selectAccountType = PAYPAL;
                 selectTabPaypal();
             } else {
+                selectAccountType = ALIPAY;
                 selectTabAlipay();
             }
             // The saved values also fill the holder-name field, even on the PayPal tab where that
