@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -97,9 +98,10 @@ public class MyInfoInviteRecordFragment extends MvpFragment<MyInfoInviteRecordPr
 			}
 			// Refills the list object given to setInvitations instead of replacing the field.
 			// setInvitations must therefore have run before any result arrives. The empty
-			// placeholder is not updated here.
+			// placeholder is updated here as well.
 			this.invitations.clear();
 			this.invitations.addAll(Invitations);
+			myInfoInviteRecordEmpty.setVisibility(this.invitations.isEmpty() ? View.VISIBLE : View.GONE);
 			// Stops the pull-to-refresh spinner before the list is redrawn.
 			myInfoInviteRecordSrf.setRefreshing(false);
 			invitationAdapter.notifyDataSetChanged();
@@ -109,6 +111,7 @@ public class MyInfoInviteRecordFragment extends MvpFragment<MyInfoInviteRecordPr
 			}
 			this.rewards.clear();
 			this.rewards.addAll(rewardSituation);
+			myInfoInviteRecordEmpty.setVisibility(this.rewards.isEmpty() ? View.VISIBLE : View.GONE);
 			myInfoInviteRecordSrf.setRefreshing(false);
 			rewardAdapter.notifyDataSetChanged();
 		}
@@ -117,7 +120,8 @@ public class MyInfoInviteRecordFragment extends MvpFragment<MyInfoInviteRecordPr
 	
 	@Override
 	public void showInvitationError(String Result) {
-	
+		myInfoInviteRecordSrf.setRefreshing(false);
+		Toast.makeText(getContext(), Result, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
