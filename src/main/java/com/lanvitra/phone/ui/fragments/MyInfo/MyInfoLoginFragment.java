@@ -283,6 +283,7 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
     @Override
     public void onPause() {
         super.onPause();
+        _mActivity.unregisterReceiver(receiver);
     }
 
     @Override
@@ -842,8 +843,8 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
         // Pops back to the single root back stack entry after a successful login. Pops are skipped
         // while state is saved.
         while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-            if (!_mActivity.getSupportFragmentManager().isStateSaved()) {
-                _mActivity.getSupportFragmentManager().popBackStackImmediate();
+            if (_mActivity.getSupportFragmentManager().isStateSaved() || !_mActivity.getSupportFragmentManager().popBackStackImmediate()) {
+                break;
             }
         }
         hideGoogleLoginLoading();
@@ -925,7 +926,9 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
         if (bundle.getBoolean("isback")) {
 
             while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-                _mActivity.getSupportFragmentManager().popBackStack();
+                if (!_mActivity.getSupportFragmentManager().popBackStackImmediate()) {
+                    break;
+                }
             }
         } else {
 
@@ -945,8 +948,8 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
             return true;
         } else if (bundle.getBoolean("isback")) {
             while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
-                if (!_mActivity.getSupportFragmentManager().isStateSaved()) {
-                    _mActivity.getSupportFragmentManager().popBackStack();
+                if (_mActivity.getSupportFragmentManager().isStateSaved() || !_mActivity.getSupportFragmentManager().popBackStackImmediate()) {
+                    break;
                 }
             }
             return true;
