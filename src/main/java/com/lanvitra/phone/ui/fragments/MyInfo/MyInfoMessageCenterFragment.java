@@ -108,11 +108,12 @@ public class MyInfoMessageCenterFragment extends MvpFragment<MyInfoBuyPointPrese
 
     @Override
     public void showClearSuccess() {
-        int currentTab = mTabLayout.getCurrentTab();
-        // The cast holds because initView fills the adapter only with MyInfoMessageItemFragment,
-        // in tab order.
-        MyInfoMessageItemFragment alsoUseItem = (MyInfoMessageItemFragment) mAdapter.getItem(currentTab);
-        alsoUseItem.markAllRead();
+        // Every live tab page is a MyInfoMessageItemFragment held by the child fragment manager.
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof MyInfoMessageItemFragment) {
+                ((MyInfoMessageItemFragment) fragment).markAllRead();
+            }
+        }
     }
 
     @Override
