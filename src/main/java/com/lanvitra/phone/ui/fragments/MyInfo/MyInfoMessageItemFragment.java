@@ -139,7 +139,7 @@ public class MyInfoMessageItemFragment extends MvpFragment<MyInfoBuyPointPresent
                     sectionAdapter.notifyItemRangeRemoved(position-1, 2);
 
                     // Rebinds the rows that shifted up after the removal.
-                    sectionAdapter.notifyItemRangeChanged(position-1, mDatas.size() - position - 1);
+                    sectionAdapter.notifyItemRangeChanged(position-1, mDatas.size() - position + 1);
                 }
 
             }});
@@ -218,11 +218,12 @@ public class MyInfoMessageItemFragment extends MvpFragment<MyInfoBuyPointPresent
         if (mCurrentPage == 1) {
             this.mDatas.clear();
         }
-        // An empty response shows the empty view and returns before load-more state and
-        // mLoadMoreEndGone are updated.
+        // An empty response shows the empty view and ends load-more before returning.
         if (mDatas.size() == 0) {
             sectionAdapter.notifyDataSetChanged();
             sectionAdapter.setEmptyView(R.layout.module_empty_view);
+            sectionAdapter.loadMoreEnd(true);
+            this.mLoadMoreEndGone = true;
             return;
         }
         this.mDatas.addAll(mDatas);
