@@ -48,8 +48,10 @@ public class MyInfoSettingAverageFragment extends MvpFragment<MyInfoSettingAvera
      * Holds the three section item layouts in the order day, weekly, month.
      */
     List<LinearLayout> linearLayoutArrayList=new ArrayList<>();
-    // false while the last edited average line value exceeds 200
+    // false while any average line value exceeds 200
     boolean flag=true;
+    // fields whose current value exceeds 200
+    List<EditText> invalidLines=new ArrayList<>();
 
 
     /**
@@ -161,10 +163,10 @@ public class MyInfoSettingAverageFragment extends MvpFragment<MyInfoSettingAvera
     /**
      * Rechecks the field after every change. Empty text counts as valid and "200" passes. Typing
      * "250" passes at "2" and "25", then sets flag to false and shows the length toast once the
-     * third digit lands. Every watcher writes the same flag, so the most recent edit decides what
-     * toSave sees.
+     * third digit lands. Each watcher records whether its own field is over the limit, and flag
+     * stays false while any field is.
      */
-    public void setEditLine(EditText editLine){
+    public void setEditLine(final EditText editLine){
         editLine.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -179,11 +181,12 @@ public class MyInfoSettingAverageFragment extends MvpFragment<MyInfoSettingAvera
             @Override
             public void afterTextChanged(Editable s) {
                 if(!StringUtils.isEmpty(s.toString()) && Integer.parseInt(s.toString())>200) {
-                    flag=false;
+                    if(!invalidLines.contains(editLine)) invalidLines.add(editLine);
                     ToastUtils.showShortToast(getResources().getString(R.string.MA_length));
                 }else {
-                    flag=true;
+                    invalidLines.remove(editLine);
                 }
+                flag=invalidLines.isEmpty();
 
             }
         });
@@ -227,8 +230,8 @@ public class MyInfoSettingAverageFragment extends MvpFragment<MyInfoSettingAvera
     }
 
     /**
-     * Only reports an outcome, and the message depends solely on flag as left by the last edited
-     * field.
+     * Only reports an outcome, and the message depends solely on flag, which is false while any
+     * field is over the limit.
      */
     @OnClick(R.id.my_info_average_ok)
     public void toSave(){
