@@ -120,7 +120,7 @@ public class MyInfoSettingFragment extends MvpFragment<MyInfoPresenter> implemen
     /**
      * Asks the server about the account's subscription before offering deletion. A null or "0"
      * errorCode opens the delete dialog. "0083" and "0084" show an alert, and any other code shows
-     * a toast. _onError is empty, so a failed request leaves the screen unchanged.
+     * a toast. _onError shows the error in a toast, so a failed request still gives feedback.
      */
     private void checkSubscriptionStatusAndShowDeleteDialog() {
         retrofitUtil.checkSubscriptionStatus(mApp.getmAccessKey())
@@ -149,6 +149,7 @@ public class MyInfoSettingFragment extends MvpFragment<MyInfoPresenter> implemen
 
                     @Override
                     public void _onError(String error) {
+                        ToastUtils.showShortToast(error);
                     }
                 });
     }
@@ -524,11 +525,12 @@ public class MyInfoSettingFragment extends MvpFragment<MyInfoPresenter> implemen
         ToastUtils.showShortToast(getResources().getString(R.string.Logout_success));
         int stackHeight;
         // Pops until a single back stack entry remains, so the login fragment sits directly on the
-        // root. Pops are skipped while state is saved, because popBackStackImmediate is not
+        // root. Popping stops while state is saved, because popBackStackImmediate is not
         // allowed then.
-        while ((stackHeight = _mActivity.getSupportFragmentManager().getBackStackEntryCount()) != 1) {
-            if (!_mActivity.getSupportFragmentManager().isStateSaved()) {
-                _mActivity.getSupportFragmentManager().popBackStackImmediate();
+        while ((stackHeight = _mActivity.getSupportFragmentManager().getBackStackEntryCount()) > 1) {
+            if (_mActivity.getSupportFragmentManager().isStateSaved()
+                    || !_mActivity.getSupportFragmentManager().popBackStackImmediate()) {
+                break;
             }
         }
         start(MyInfoLoginFragment.newInstance(true, true));
