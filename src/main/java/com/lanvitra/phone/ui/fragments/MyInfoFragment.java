@@ -322,9 +322,12 @@ public class MyInfoFragment extends MvpFragment<MyInfoPresenter> implements MyIn
         updateAgencyPermission(false);
 
         if (MSApplication.getInstance().getVersions().equals("com.lanvitra.zfxf")) {
-            // In this variant only the first entry is read, so the list must hold at least one
-            // entry; get(0) throws on an empty list.
-            my_info_vip_ashares_content.setText("投顾咨询 " + maps.get(0).get("Remaining") + MSApplication.getInstance().getResources().getString(R.string.days));
+            // In this variant only the first entry is read; an empty list leaves the
+            // not-subscribed text.
+            my_info_ashares_vip.setVisibility(View.VISIBLE);
+            if (!maps.isEmpty()) {
+                my_info_vip_ashares_content.setText("投顾咨询 " + maps.get(0).get("Remaining") + MSApplication.getInstance().getResources().getString(R.string.days));
+            }
         } else {
             for (Map<String, String> map : maps) {
                 if ("ASHARES".equals(map.get("CategoryCode"))) {
