@@ -340,9 +340,11 @@ public class AllSmartListFragment extends BaseFragment {
                 }
             }
             keyModels = list;
+            selectedPosition = Math.max(0, Math.min(selectedPosition, list.size() - 1));
             setupTitleSelectRecyclerView();
             setupFragments();
             setupTitleText();
+            updateFilterButtonStatus(selectedPosition);
         }
     }
 
