@@ -233,7 +233,7 @@ public class BaseSmartListFragment extends BaseFragment {
         final boolean subListVisible = binding.listSheetContainer.getVisibility() == View.VISIBLE;
         // In the column list, an expanded chart row at or above the bottom takes one slot. The
         // 0-based last visible index then already equals the 1-based stock count shown.
-        if (subListVisible && currentExpandedPosition != -1 && (position >= currentExpandedPosition)) {
+        if (subListVisible && currentExpandedPosition != -1 && (lastCompleteVisibleItemPosition > currentExpandedPosition)) {
             if (lastCompleteVisibleItemPosition > size) {
                 lastCompleteVisibleItemPosition = size;
             }
@@ -868,7 +868,7 @@ public class BaseSmartListFragment extends BaseFragment {
                                         // Empty input keeps the button disabled.
                                         // alwaysCallInputCallback makes this run on every change.
                                         if (TextUtils.isEmpty(input.toString())) {
-                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+                                            dialog.getActionButton(DialogAction.NEGATIVE).setEnabled(false);
                                         } else if (MyQuanStock.checkName(dialog.getInputEditText().getText().toString())) {
                                             try {
                                                 byte[] bytes = dialog.getInputEditText().getText().toString().getBytes("GBK");
@@ -877,9 +877,9 @@ public class BaseSmartListFragment extends BaseFragment {
                                                 // Chinese characters.
                                                 if (bytes.length > 16) {
                                                     Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.Up_to_characters), Toast.LENGTH_SHORT).show();
-                                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+                                                    dialog.getActionButton(DialogAction.NEGATIVE).setEnabled(false);
                                                 } else {
-                                                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
+                                                    dialog.getActionButton(DialogAction.NEGATIVE).setEnabled(true);
                                                 }
                                             } catch (UnsupportedEncodingException e) {
                                                 e.printStackTrace();
@@ -887,7 +887,7 @@ public class BaseSmartListFragment extends BaseFragment {
 
                                         } else {
                                             Toast.makeText(_mActivity, _mActivity.getResources().getString(R.string.No_special_characters), Toast.LENGTH_SHORT).show();
-                                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+                                            dialog.getActionButton(DialogAction.NEGATIVE).setEnabled(false);
                                         }
                                     }
                                 })
@@ -1002,6 +1002,7 @@ public class BaseSmartListFragment extends BaseFragment {
         // A first page replaces all rows; later pages append to dataTem.
         if (offset == 0) {
             dataTem.clear();
+            currentExpandedPosition = -1;
         }
         if (model == null || model.data == null || model.data.isEmpty()) {
             // An empty later page keeps the rows already shown. Only an empty first page switches
@@ -1034,6 +1035,9 @@ public class BaseSmartListFragment extends BaseFragment {
 
 
             for (int i = 0; i < dataTem.size(); i++) {
+                if (dataTem.get(i).isChartView) {
+                    continue;
+                }
                 securityIdList.add(dataTem.get(i).securityId);
                 micLists.add(dataTem.get(i).mic);
             }
