@@ -67,6 +67,7 @@ public class CommentaryListFragment extends BaseFragment {
     //******** Adapter ********
     CommonAdapter<Map<String, String>> mAdapter;
     private List<Map<String, String>> mDatas = new ArrayList<Map<String, String>>();
+    private Disposable mDisposable;
 
     public CommentaryListFragment() {
     }
@@ -168,7 +169,7 @@ public class CommentaryListFragment extends BaseFragment {
                 .subscribe(new RxOberverver<FundamentalModel>() {
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -187,6 +188,14 @@ public class CommentaryListFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @OnClick(R.id.back)
