@@ -543,8 +543,10 @@ public class Evaluationfragment extends MvpFragment<EvaluationPresenter> impleme
         this.fragments.clear();
         // An empty list leaves the pager without an adapter and the title unchanged.
         if (!this.datas.isEmpty()) {
-            // Only reinitialize adapter, not the entire view
+            // Only reinitialize adapter and scroll listener, not the entire view
             initAdapter();
+            viewPager.clearOnPageChangeListeners();
+            setupScrollListener();
         }
     }
     
