@@ -86,8 +86,8 @@ public class HomeInvestmentListFragment extends BaseHomeListFragment {
     private SmartListStockModel stockModel;
 
     /**
-     * Guards the one-time setup in onResume. It is set false after that setup and never set back
-     * here.
+     * Guards the one-time setup in onResume. It is set false after that setup and set back to true
+     * in onDestroyView, so a recreated view is set up again.
      */
     private boolean isFirstLoaded = true;
 
@@ -149,6 +149,7 @@ public class HomeInvestmentListFragment extends BaseHomeListFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        isFirstLoaded = true;
         super.onDestroyView();
     }
 
@@ -355,7 +356,7 @@ public class HomeInvestmentListFragment extends BaseHomeListFragment {
         List<String> stocks = new ArrayList<>();
         // result 為空時無法讀取 securityId
         // 僅訂閱第一個股票
-        if (result != null && result.data != null && result.data.size() > 1) {
+        if (result != null && result.data != null && result.data.size() > 0) {
             SmartListStockModel.SmartListStockModelData data0 = result.data.get(0);
             stocks.add("" + data0.securityId);
         }
