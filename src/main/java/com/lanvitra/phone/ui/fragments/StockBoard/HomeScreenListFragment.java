@@ -154,10 +154,10 @@ public class HomeScreenListFragment extends BaseHomeListFragment {
      * Flattens filteredKeyModels into rows and adds a SectionHeaderModel whenever cateName
      * changes. For example, cateNames A, A, B give header A, item, item, header B, item. cate
      * carries across inner lists, so the same cateName on both sides of a list boundary gets only
-     * one header. When filteredKeyModels is null or empty, dataSource keeps its previous value.
+     * one header. When filteredKeyModels is null, dataSource keeps its previous value.
      */
     private void setupDataSource() {
-        if (filteredKeyModels != null && filteredKeyModels.size() > 0) {
+        if (filteredKeyModels != null) {
             List<Object> objects = new ArrayList<>();
             String cate = "";
             for (List<HomepageEditModel.EditDataItemModel> list : filteredKeyModels) {
@@ -390,6 +390,7 @@ public class HomeScreenListFragment extends BaseHomeListFragment {
      * only once showScreeners has run.
      */
     private void createScreener() {
+        if (categoryList == null) return;
         List<CategoryGroupModel.CategoryModel> sectors = new ArrayList<>();
         for (CategoryGroupModel.CategoryModel cat : categoryList) {
             if (cat.categoryId != null && !cat.categoryId.isEmpty() && !cat.categoryId.equals("0")) {
@@ -424,6 +425,7 @@ public class HomeScreenListFragment extends BaseHomeListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeScreenListBinding.inflate(getLayoutInflater());
+        isFirstLoaded = true;
         EventBus.getDefault().register(this);
         firstSetup();
         // Must follow firstSetup because it reads keyModels.
