@@ -156,10 +156,10 @@ public class HomeSmartListFragment extends BaseHomeListFragment {
     /**
      * Flattens filteredKeyModels into dataSource. A header is added whenever a non-null cateName
      * differs from the previous item's. Example: cateNames A, A, B give header A, item, item,
-     * header B, item. When there are no filtered models, dataSource keeps its previous value.
+     * header B, item. When filteredKeyModels is null, dataSource keeps its previous value.
      */
     private void setupDataSource() {
-        if (filteredKeyModels == null || filteredKeyModels.size() <= 0) {
+        if (filteredKeyModels == null) {
             return;
         }
 
@@ -382,6 +382,7 @@ public class HomeSmartListFragment extends BaseHomeListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeSmartListBinding.inflate(getLayoutInflater());
+        isFirstLoaded = true;
         firstSetup();
         setupMockModels();
         return binding.getRoot();
@@ -399,8 +400,8 @@ public class HomeSmartListFragment extends BaseHomeListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Setup runs once, on the first resume while visible. Until then viewModel is null, which
-        // onRefresh checks for.
+        // Setup runs once per created view, on the first resume while visible. Until the first
+        // setup viewModel is null, which onRefresh checks for.
         if (isVisible() && isResumed()) {
             if (isFirstLoaded) {
                 setupRecyclerView();
