@@ -110,8 +110,8 @@ public class HomepageSettingsBottomSheetFragment extends BottomSheetDialogFragme
         }
 
         binding.confirmButton.setOnClickListener(view -> {
-            // dataList is only replaced in fetchHomepageSettings. The cached rows shown by
-            // setupMockModels are never assigned to it.
+            // dataList is replaced in fetchHomepageSettings and also holds the cached rows shown
+            // by setupMockModels.
             viewModel.updatePortfolioListSettings(currentMarket, dataList);
             this.dismiss();
         });
@@ -191,7 +191,8 @@ public class HomepageSettingsBottomSheetFragment extends BottomSheetDialogFragme
             for (HomepageEditModel.EditDataModels item : model.data.data) {
                 item.isExpanded = false;
             }
-            adapter.setData(model.data.data);
+            dataList = model.data.data;
+            adapter.setData(dataList);
         }
     }
 
