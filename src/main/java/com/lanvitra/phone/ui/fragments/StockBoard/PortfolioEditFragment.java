@@ -303,11 +303,18 @@ public class PortfolioEditFragment extends MvpFragment<PortfolioEditPresenter>
         String trim = portfolioSelectName.getText().toString().trim();
         String trim1 = portfolioDate.getText().toString();
         String trim2 = protfolioPriceEdit.getText().toString().trim();
-        // All three fields must be non-empty. The price must then parse as a float, or parseFloat
-        // throws NumberFormatException. listId is whichever entry was loaded or picked last.
+        // All three fields must be non-empty. The price must then parse as a float, or the
+        // price_error toast is shown and nothing is posted. listId is whichever entry was loaded or picked last.
         if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(trim1) && !TextUtils.isEmpty(trim2)) {
             String date = formatDate(trim1);
-            mvpPresenter.postCustomListStockInfo(securityId, listId, date, Float.parseFloat(trim2));
+            float price;
+            try {
+                price = Float.parseFloat(trim2);
+            } catch (NumberFormatException e) {
+                ToastUtils.showLongToast(R.string.price_error);
+                return;
+            }
+            mvpPresenter.postCustomListStockInfo(securityId, listId, date, price);
         } else
             ToastUtils.showLongToast(R.string.fill_information);
     }

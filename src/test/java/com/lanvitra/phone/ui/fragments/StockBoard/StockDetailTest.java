@@ -303,6 +303,10 @@ public class StockDetailTest extends JobTest {
         price.setText("0");
         tap(edit, R.id.stock_evaluation_save);
         assertEquals(main.getString(R.string.price_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // A price that does not parse is refused on the spot.
+        price.setText(".");
+        tap(edit, R.id.stock_evaluation_save);
+        assertEquals(main.getString(R.string.price_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         price.setText("7.5");
         tap(edit, R.id.stock_evaluation_save);
         assertEquals(null, find(main.getSupportFragmentManager(), PortfolioEditFragment.class));
