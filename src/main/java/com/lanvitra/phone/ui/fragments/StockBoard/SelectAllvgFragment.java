@@ -38,6 +38,8 @@ public class SelectAllvgFragment extends BaseFragment {
 
     ArrayList<String> time = new ArrayList<>();
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     static String ARG_DATA = "arg_data";
 
     static String ARG_LISTMAP = "arg_listmap";
@@ -71,7 +73,10 @@ public class SelectAllvgFragment extends BaseFragment {
             viewPager.setOffscreenPageLimit(fm.size());
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -95,7 +100,8 @@ public class SelectAllvgFragment extends BaseFragment {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
