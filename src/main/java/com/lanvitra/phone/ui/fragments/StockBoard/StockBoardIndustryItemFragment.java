@@ -344,6 +344,7 @@ public class StockBoardIndustryItemFragment extends MvpFragment<StockBoardIndust
                 // The box is toggled first, so its new state picks the request: checked adds the
                 // stock, unchecked removes it.
                 select_dialog_cb.toggle();// 取反状态
+                maps.get(position).put("InList", select_dialog_cb.isChecked() ? "1" : "0");
                 if (select_dialog_cb.isChecked()) {
                     mvpPresenter.postCustomListAddStock((String) mListIds.get(position), stockMaps.get(MSConstans.STOCK_SECURITY_ID));
                 } else {
