@@ -170,6 +170,7 @@ public class StockNoteTest extends JobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(ApiFactory.getInstance().getNoteTags("").blockingFirst().data.isEmpty());
+        assertEquals(0, tags.getAdapter().getItemCount());
         assertTrue(ApiFactory.getInstance().getStockNotes("", STOCK).blockingFirst().notes.get(0).tags.isEmpty());
     }
 

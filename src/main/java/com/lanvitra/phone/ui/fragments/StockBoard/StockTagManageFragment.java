@@ -89,11 +89,11 @@ public class StockTagManageFragment extends BaseFragment {
     }
 
     /**
-     * Always stops the spinner. A null or empty list leaves the rows already shown in place.
+     * Always stops the spinner. A null list leaves the rows already shown in place.
      */
     public void reloadTagListData(List<StockNotesModel.TagModel> data) {
         swipeRefreshLayout.setRefreshing(false);
-        if (null != data && !data.isEmpty()) {
+        if (null != data) {
             adapter.setData(data);
         }
     }
