@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -246,8 +247,8 @@ public class StockboradItemFragment extends MvpFragment<StockDetailPresenter> im
             );
         } else {
             mFragments[0] = findChildFragment(StockBoardOverviewFragment.class);
-            mFragments[1] = findChildFragment(StockBoardItemNews.class);
-            mFragments[2] = findChildFragment(StockBoardItemNews.class);
+            mFragments[1] = findChildNews(0);
+            mFragments[2] = findChildNews(1);
             mFragments[3] = findChildFragment(StockBoardFinanceFragment.class);
             mFragments[4] = findChildFragment(StockBoardSharehodlderFragment.class);
             mFragments[5] = findChildFragment(StockBoardDividendFragment.class);
@@ -260,6 +261,16 @@ public class StockboradItemFragment extends MvpFragment<StockDetailPresenter> im
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    private SupportFragment findChildNews(int n) {
+        int i = 0;
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof StockBoardItemNews && i++ == n) {
+                return (SupportFragment) f;
+            }
+        }
+        return null;
     }
 
     public void initView() {
