@@ -131,12 +131,13 @@ public class WebViewUrlFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // A .pdf link also opens PdfViewerActivityV2; returning false still lets the
-                // WebView load the same URL itself.
+                // A .pdf link opens PdfViewerActivityV2 instead; other links are loaded by the
+                // WebView itself.
                 if (url.endsWith(".pdf")){
                     Intent intent = new Intent(_mActivity, PdfViewerActivityV2.class);
                     intent.putExtra("pdfPath", url);
                     startActivity(intent);
+                    return true;
                 }
                 return false;
             }
@@ -155,6 +156,12 @@ public class WebViewUrlFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        webview_url.destroy();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.webview_back)

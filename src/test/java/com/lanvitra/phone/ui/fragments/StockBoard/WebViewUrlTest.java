@@ -73,7 +73,8 @@ public class WebViewUrlTest extends JobTest {
 
     /** The page's link to url is tapped; answers the viewer that it starts. */
     private PdfViewerActivityV2 followLink(MainActivity main, WebView view, String url) {
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+        // The viewer takes the link; the page itself doesn't load it too.
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PdfViewerActivityV2.class.getName(), intent.getComponent().getClassName());
         pdfController = Robolectric.buildActivity(PdfViewerActivityV2.class, intent).setup();
