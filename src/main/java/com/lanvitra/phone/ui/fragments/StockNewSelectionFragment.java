@@ -116,6 +116,7 @@ public class StockNewSelectionFragment extends BaseFragment {
     TextView market_tv;
     String Market = "ASHARES";
     private  CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mBannerDisposable;
     /**
      * A static field, so every instance of this fragment shares the same PurchaseUtil.
      */
@@ -152,7 +153,7 @@ public class StockNewSelectionFragment extends BaseFragment {
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        mBannerDisposable = d;
                     }
 
                     @Override
@@ -199,7 +200,7 @@ public class StockNewSelectionFragment extends BaseFragment {
                                     intent.setData(Uri.parse(url));
                                 }
                             } else {
-                                intent.setData(Uri.parse(url));
+                                return;
                             }
 
                             startActivity(intent);
@@ -275,11 +276,14 @@ public class StockNewSelectionFragment extends BaseFragment {
                 market_tv.setText(getResources().getString(R.string.A_Share_stock));
                 Market = "ASHARES";
                 SharedPreferenceUtil.setMarketType("ASHARES");
-            }else {
+            } else if (SharedPreferenceUtil.getMarketType().equals("HKSHARES")) {
                 market_tv.setText(getResources().getString(R.string.HK_stock));
                 Market = "HKSHARES";
                 SharedPreferenceUtil.setMarketType("HKSHARES");
 
+            } else {
+                market_tv.setText(getResources().getString(R.string.US_stock));
+                Market = "USSHARES";
             }
 
         }
@@ -338,9 +342,26 @@ public class StockNewSelectionFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBannerDisposable != null) {
+            mBannerDisposable.dispose();
+            mBannerDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -769,10 +790,12 @@ public class StockNewSelectionFragment extends BaseFragment {
                         // method reads the stored value, not Market.
                         SharedPreferenceUtil.setMarketType("ASHARES");
                         updateAgencyVisible();
+                        initData();
                     } else if (data.get(position).equals(getResources().getString(R.string.HK_stock))) {
                         Market = "HKSHARES";
                         SharedPreferenceUtil.setMarketType("HKSHARES");
                         updateAgencyVisible();
+                        initData();
                     } else if (data.get(position).equals(getResources().getString(R.string.US_stock))) {
                         Market = "USSHARES";
                         SharedPreferenceUtil.setMarketType("USSHARES");
