@@ -127,9 +127,9 @@ public class CommentaryDetails extends MvpFragment<CommentaryDetailsPresenter>
                 String[] b = message.split(",");
                 mScrollY = view.getScrollY();
                 mLocationX = Integer.valueOf(b[0]);
-                // The scale is cast to int before multiplying, so a scale of 1.5 counts as 1. For
-                // example, top 500 with scroll 120 gives Y 380.
-                mLocationY = Integer.valueOf(b[1]) * ((int) view.getScale()) - mScrollY;
+                // The top is multiplied by the scale and the product is cast to int. For
+                // example, top 500 with scale 1 and scroll 120 gives Y 380.
+                mLocationY = (int) (Integer.valueOf(b[1]) * view.getScale()) - mScrollY;
                 showPopupWindowWithWebView(mReferenceContent);
             }
             // Confirming releases the page's alert call, and returning true suppresses the default
@@ -401,7 +401,7 @@ public class CommentaryDetails extends MvpFragment<CommentaryDetailsPresenter>
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    return false;
+                    return shouldOverrideUrlLoading(view, request.getUrl().toString());
                 }
 
                 @Override
