@@ -443,8 +443,9 @@ public class EditFiltrateFragment extends MvpFragment<FilterStockPresenter> impl
     @Override
     public void showScreenerFilterSettings(String queryFrame1_Name, String queryFrame2_Name, List<Map<String, String>> queryFrame1_Structure, List<Map<String, String>> queryFrame2_Structure, List<Map<String, String>> queryPredefinedScope, Map<String, List<Map<String, String>>> queryFrame1, Map<String, List<Map<String, String>>> queryFrame2, String sortBy) {
         // Settings are cached per market so switching back through the radio group skips the
-        // request. Which cache is filled depends on the market selected when the reply arrives.
-        if (SharedPreferenceUtil.getmarke().equals("ASHARES"))
+        // request. Which cache is filled depends on the market the request was made for.
+        // FilterStockPresenter passes the request's market as the last argument (sortBy).
+        if ("ASHARES".equals(sortBy))
             asharesData = data.new AsharesfilterData(queryFrame1_Name, queryFrame2_Name, queryFrame1_Structure, queryFrame2_Structure, queryPredefinedScope, queryFrame1, queryFrame2);
         else
             hksharesData = data.new HKsharesfilterData(queryFrame1_Name, queryFrame2_Name, queryFrame1_Structure, queryFrame2_Structure, queryPredefinedScope, queryFrame1, queryFrame2);
