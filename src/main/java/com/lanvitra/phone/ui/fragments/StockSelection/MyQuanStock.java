@@ -278,7 +278,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
 
                 // Each cell reads five ratings from jsonData, keyed by thumbnail names.
                 // model.thumbnail must therefore hold at least five entries.
-                Map<String, Object> jsonData = model.data.get(position).jsonData;
+                Map<String, Object> jsonData = nonChartViewItems.get(position).jsonData;
                 List<SmartStockModel.Thumbnail> thumbnail = model.thumbnail;
                 String MasterScore = jsonData != null ? jsonData.get(thumbnail.get(0).name).toString() : "--";
                 String oneil_score = thumbnail != null ? thumbnail.get(0).displayName : "--";
@@ -350,7 +350,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
                             mCurrentName = Name.getText().toString().trim();
                             mvpPresenter.getCustomListStockInList(SecurityIdLists.get(position));
 
-                            symbol=dataTem.get(position).symbol;
+                            symbol=item.get(position).symbol;
                         }
                     }
                 });
@@ -428,7 +428,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
         // In list mode, a chart row at or above the bottom of the screen takes one adapter slot,
         // so the raw last index is shown instead of index + 1. Example: expanded at 3, last
         // visible index 10, so it shows 10 rather than 11.
-        if (listRecyclerContainer.getVisibility() == View.VISIBLE && currentExpandedPosition != -1 && currentPosition >= currentExpandedPosition) {
+        if (listRecyclerContainer.getVisibility() == View.VISIBLE && currentExpandedPosition != -1 && lastListPosition > currentExpandedPosition) {
             txt = String.format(getString(R.string.rich_list_page_number), lastListPosition, totalPosition);
         } else {
             txt = String.format(getString(R.string.rich_list_page_number), currentPosition, totalPosition);
@@ -528,7 +528,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
         shouldRefreshData = false;
         // In list mode, a tapped row below the expanded one is shifted by the chart row. Example:
         // expanded at 2, so the chart row is at 3; a tap on 5 maps to stock 4.
-        if (currentExpandedPosition != -1 && position > currentExpandedPosition && listContainer.getVisibility() == View.VISIBLE) {
+        if (currentExpandedPosition != -1 && position > currentExpandedPosition && listRecyclerContainer.getVisibility() == View.VISIBLE) {
             position--;
         }
         if (position >= 0 && position < SecurityIdLists.size()) {
@@ -770,7 +770,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
         listViewSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                requestData();
+                MyQuanStock.this.onRefresh();
             }
         });
         listViewContentAdapter.setOnListItemClickHandler(new ContentAdapter.OnListItemClickHandler() {
@@ -1061,6 +1061,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
         SecurityIdLists.clear();
         MICLists.clear();
         for (int i = 0; i < dataTem.size(); i++) {
+            if (dataTem.get(i).isChartView) continue;
             SecurityIdLists.add(dataTem.get(i).securityId);
             MICLists.add(dataTem.get(i).mic);
         }
@@ -1137,6 +1138,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
                 if (!mSwipeRefresh.isRefreshing() && !listViewSwipeRefresh.isRefreshing()) {
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                     checkBox.toggle();
+                    data.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                     SmartStockModel.SmartStockModelData item = new SmartStockModel.SmartStockModelData();
                     // The last match wins. If the stock is not in the thumbnail list, the flag is
                     // set on a throwaway object and no row changes.
@@ -1252,9 +1254,9 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
 
     @Override
     public void showErr() {
-            // Only the thumbnail spinner is stopped here. The list-mode spinner is cleared by
-            // showScreenerStockList.
+            // Both the thumbnail and the list-mode spinners are stopped here.
             mSwipeRefresh.setRefreshing(false);
+            listViewSwipeRefresh.setRefreshing(false);
 
     }
  MaterialDialog dialog;
