@@ -31,6 +31,7 @@ import app.binding.NewScreenerWithCategoryBinding;
 
 import com.google.gson.Gson;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
@@ -66,6 +67,7 @@ public class NewScreenerWithCategoryFragment extends DialogFragment {
     private List<CategoryModel> categories;
     private int market;
     private boolean isCopy = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public interface NewScreenerOnClickListener {
         void cancelButtonOnClick();
@@ -251,12 +253,12 @@ public class NewScreenerWithCategoryFragment extends DialogFragment {
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
 
@@ -287,12 +289,12 @@ public class NewScreenerWithCategoryFragment extends DialogFragment {
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
 
@@ -320,12 +322,12 @@ public class NewScreenerWithCategoryFragment extends DialogFragment {
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
     }
@@ -337,5 +339,11 @@ public class NewScreenerWithCategoryFragment extends DialogFragment {
         firstSetup();
         setupEvents();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }
