@@ -63,14 +63,14 @@ public class RankEditfragment extends MvpFragment<RankEditStockPresenter> implem
 
     /**
      * Two pages, Filter then Sort, both for the same screenerId. Title order must match fragment
-     * order. Pages use the activity's fragment manager, not a child manager of this fragment.
+     * order. Pages use this fragment's child fragment manager.
      */
     private void initView() {
 
         List<Fragment> mFragments = new ArrayList<>();
         mFragments.add(EditFiltrateFragment.newInstance(screenerId));
         mFragments.add(StockSortFragment.newInstance(screenerId));
-        TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(this.getActivity().getSupportFragmentManager(),
+        TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(getChildFragmentManager(),
                 mFragments, new String[]{_mActivity.getResources().getString(R.string.Filter),
                 _mActivity.getResources().getString(R.string.Sort)});
 
