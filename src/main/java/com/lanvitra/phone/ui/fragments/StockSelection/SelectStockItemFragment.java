@@ -124,14 +124,16 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
                 holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.isNegative(stringStringMap.get("ChangeRatio")));
                 holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.isNegative(stringStringMap.get("ChangeRatio1")));
                 stock_myselect = holder.getView(R.id.stock_market_item_miniChart);
-                // Only "1" shows the pattern marker, and any other non-empty value hides it. A
-                // missing or empty ShowPR leaves the recycled view's visibility as it was.
+                // Only "1" shows the pattern marker, and any other value, missing or empty
+                // included, hides it.
                 if (!StringUtils.isEmpty(stringStringMap.get("ShowPR"))) {
                     if (stringStringMap.get("ShowPR").equals("1")) {
                         holder.getView(R.id.chat_show_pattern).setVisibility(View.VISIBLE);
                     } else {
                         holder.getView(R.id.chat_show_pattern).setVisibility(View.GONE);
                     }
+                } else {
+                    holder.getView(R.id.chat_show_pattern).setVisibility(View.GONE);
                 }
                 // The mini chart URL is built from SecurityId and MD5Digest. The placeholder shows
                 // while loading, and the error image shows if the load fails.
@@ -214,6 +216,7 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
 
     @Override
     public void onDestroyView() {
+        mCompositeDisposable.clear();
         super.onDestroyView();
     }
 
@@ -386,6 +389,7 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
                 // mCurrentSecurityId to that list; unchecked removes it.
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 checkBox.toggle();
+                dataLists.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                 if (checkBox.isChecked()) {
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), mCurrentSecurityId);
 
