@@ -253,9 +253,11 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             status = bundle.getString("status");
-            // dataTem was just cleared, so a first fetch is always started when arguments exist.
+            // dataTem was just cleared, so the refresh spinners are always shown when arguments
+            // exist. The first fetch is started at the end of this method.
             if (dataTem == null || dataTem.isEmpty()) {
-                setRefreshSignal(true);
+                selectStockItemSw.setRefreshing(true);
+                listViewSwipeRefresh.setRefreshing(true);
             }
         }
 
@@ -368,7 +370,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
                             // builds the add-to-list dialog. The name and symbol kept here become
                             // its subtitle.
                             mvpPresenter.getCustomListStockInList(SecurityIdLists.get(position));
-                            symbol = dataTem.get(position).symbol;
+                            symbol = SelectStockItemNewFragment.this.item.get(position).symbol;
 
                         }
                     }
@@ -416,7 +418,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
 
 
         // The first load passes "BUYPOINT" as the filter. Later loads go through getRefreshData.
-        if (matchingPortfolioIdV2(argTitle) == "TOP33") {
+        if ("TOP33".equals(matchingPortfolioIdV2(argTitle)) || "TOP_US".equals(matchingPortfolioIdV2(argTitle))) {
             loadTop33ScreenerSettings(mMarketId, matchingPortfolioIdV2(mTitle));
         } else {
             loadGeneralScreenerSettings(mMarketId, matchingPortfolioIdV2(mTitle), "BUYPOINT");
@@ -617,7 +619,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
         int total = model != null ? model.total : layoutManager.getItemCount();
         int last = alignPosition;
         String format;
-        if (listContainer.getVisibility() == View.VISIBLE && currentExpandedPosition != -1 && alignPosition >= currentExpandedPosition)
+        if (listContainer.getVisibility() == View.VISIBLE && currentExpandedPosition != -1 && position > currentExpandedPosition)
             format = String.format(getString(R.string.rich_list_page_number), position > total ? total : position, total);
         else
             format = String.format(getString(R.string.rich_list_page_number), last > total ? total : last, total);
@@ -835,6 +837,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
         SecurityIdLists.clear();
         MICLists.clear();
         for (int i = 0; i < dataTem.size(); i++) {
+            if (dataTem.get(i).isChartView) continue;
             SecurityIdLists.add(dataTem.get(i).securityId);
             MICLists.add(dataTem.get(i).mic);
         }
