@@ -95,6 +95,7 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
     List<String> SecurityIdLists = new ArrayList<>();
     List<String> MICLists = new ArrayList<>();
     PagingScrollHelper scrollHelper = new PagingScrollHelper();
+    private RecyclerView.OnScrollListener titleScrollListener;
     /**
      * Static, so every instance of this fragment reads subscription state from the same object.
      */
@@ -184,6 +185,7 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
                 EventBus.getDefault().post(new ChangeEvent(false));
                 mSwipeRefresh.setEnabled(false);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 EventBus.getDefault().post(new ChangeEvent(false));
                 mSwipeRefresh.setEnabled(true);
@@ -212,7 +214,8 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
      * always add up to 30 * (range - extent) / range dp.
      */
     public void recycleScroll() {
-        ashare_title_ry.addOnScrollListener(
+        ashare_title_ry.removeOnScrollListener(titleScrollListener);
+        ashare_title_ry.addOnScrollListener(titleScrollListener =
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -345,20 +348,22 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
 
                 stock_chart = (ImageView) holder.getView(R.id.stock_market_item_miniChart);
 
-                // ShowPR "1" shows the pattern marker and any other non-empty value hides it. A
-                // missing or empty value leaves the visibility the recycled holder already had.
+                // ShowPR "1" shows the pattern marker and any other value, including a missing or
+                // empty one, hides it.
                 if (!StringUtils.isEmpty(item.get("ShowPR"))) {
                     if (item.get("ShowPR").equals("1")) {
                         holder.getView(R.id.chat_show_pattern).setVisibility(View.VISIBLE);
                     } else {
                         holder.getView(R.id.chat_show_pattern).setVisibility(View.GONE);
                     }
+                } else {
+                    holder.getView(R.id.chat_show_pattern).setVisibility(View.GONE);
                 }
 
                 Glide.with(_mActivity).load(StringUtils.getMiniChatUrl(item.get("SecurityId"), item.get("MD5Digest")))
                         .apply(new RequestOptions().placeholder(R.mipmap.minichat_null).error(R.mipmap.minichat_error)).into(stock_chart);
-                SecurityIdLists.add(item.get("SecurityId"));
-                MICLists.add(item.get("MIC"));
+                putAt(SecurityIdLists, position, item.get("SecurityId"));
+                putAt(MICLists, position, item.get("MIC"));
             }
 
             @Override
@@ -497,6 +502,13 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
         mAdapter.notifyDataSetChanged();
     }
 
+    private static void putAt(List<String> list, int position, String value) {
+        while (list.size() <= position) {
+            list.add(null);
+        }
+        list.set(position, value);
+    }
+
     /**
      * Accepts only ASCII letters, digits and CJK ideographs U+4E00 to U+9FA5. Spaces, punctuation
      * and the empty string fail because of the +.
@@ -565,6 +577,7 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
                 // The box is toggled first. Its new state then decides whether to add or delete
                 // mCurrentSecurityId.
                 checkBox.toggle();
+                mList.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                 if (checkBox.isChecked()) {
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), mCurrentSecurityId);
                 } else {
