@@ -181,23 +181,24 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
                 holder.setTextColor(R.id.portfolio_Price, StockUtils.isNegative(stringStringMap.get("ChangeRatio")));
                 holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.isNegative(stringStringMap.get("ChangeRatio")));
 
-                // When ShowPR is missing or empty, the badge keeps whatever visibility the bound
-                // view already had.
+                // Only ShowPR "1" shows the badge; any other value, missing or empty included,
+                // hides it.
                 if (!StringUtils.isEmpty(stringStringMap.get("ShowPR")))
                     if (stringStringMap.get("ShowPR").equals("1")) {
                         holder.getView(R.id.chat_show_pattern).setVisibility(View.VISIBLE);
                     } else {
                         holder.getView(R.id.chat_show_pattern).setVisibility(View.GONE);
                     }
+                else
+                    holder.getView(R.id.chat_show_pattern).setVisibility(View.GONE);
                 ImageView stock_market_item_miniChart = holder.getView(R.id.stock_market_item_miniChart);
                 Glide.with(_mActivity).load(StringUtils.getMiniChatUrl(stringStringMap.get("SecurityId"), stringStringMap.get("MD5Digest")))
                         .apply(new RequestOptions().placeholder(R.mipmap.minichat_null).error(R.mipmap.minichat_error))
                         .into(stock_market_item_miniChart);
-                // Ids are appended as rows bind, and the click handler reads them back by adapter
-                // position. The two line up only while rows bind in position order after
-                // initEditDatas clears the list.
-                SecurityIdLists.add(stringStringMap.get("SecurityId"));
-                MICLists.add(stringStringMap.get("MIC"));
+                // Ids are stored at the row's position as rows bind, and the click handler reads
+                // them back by adapter position, so rebinds in any order keep them aligned.
+                putAt(SecurityIdLists, position, stringStringMap.get("SecurityId"));
+                putAt(MICLists, position, stringStringMap.get("MIC"));
             }
 
             @Override
@@ -271,6 +272,13 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
             }
 
         });
+    }
+
+    private static void putAt(List<String> list, int position, String value) {
+        while (list.size() <= position) {
+            list.add(null);
+        }
+        list.set(position, value);
     }
 
     private void initView() {
@@ -471,6 +479,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
                 EventBus.getDefault().post(new ChangeEvent(false));
                 mSwipeRefresh.setEnabled(false);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:// 松开
                 EventBus.getDefault().post(new ChangeEvent(false));
                 mSwipeRefresh.setEnabled(true);
@@ -486,6 +495,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
     }
 
     public void recycleScroll() {
+        stock_hk_ry.clearOnScrollListeners();
         stock_hk_ry.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -535,6 +545,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
                 // The box is toggled first, so the new state decides the call: checked adds the
                 // stock to the list and unchecked removes it.
                 viewById.toggle();
+                customListStockInList.get(position).put("InList", viewById.isChecked() ? "1" : "0");
                 if (viewById.isChecked())
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), mCurrentSecurityId);
                 else
