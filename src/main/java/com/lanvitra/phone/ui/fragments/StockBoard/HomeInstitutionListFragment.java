@@ -50,6 +50,7 @@ public class HomeInstitutionListFragment extends BaseHomeListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentHomeInstitutionListBinding.inflate(getLayoutInflater());
+        isFirstLoaded = true;
         firstSetup();
         return binding.getRoot();
     }
