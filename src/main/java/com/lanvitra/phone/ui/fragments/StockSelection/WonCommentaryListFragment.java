@@ -165,7 +165,10 @@ public class WonCommentaryListFragment extends MvpFragment<WonCommentaryListPres
 
     @Override
     public void showErr() {
-        // Only the spinner is stopped. Rows already shown stay.
+        // The spinner is stopped and a failed later page is stepped back. Rows already shown stay.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         swipeRefresh.setRefreshing(false);
     }
 
