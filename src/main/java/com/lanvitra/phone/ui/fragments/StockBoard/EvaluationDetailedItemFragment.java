@@ -931,8 +931,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                         return;
                     }
                 }
-                // Landscape loads use 101 and portrait loads use 100. chartSettingChange always
-                // passes 100.
+                // Landscape loads use 101 and portrait loads use 100, as in chartSettingChange.
                 chartContainer.loadChart((landscape) ? 101 : 100, securityId, marketid);
             }
         });
@@ -1246,12 +1245,12 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
     @Subscribe
     public void chartSettingChange(ChartSettingChangeEvent event) {
         // The sticky event is removed so it is not delivered again to later subscribers. The chart
-        // then reloads with 100 whatever the orientation.
+        // then reloads with 101 in landscape and 100 in portrait.
         EventBus.getDefault().removeStickyEvent(event);
         if (event != null) {
             if (isAdded()) {
                 if (chartContainer != null) {
-                    chartContainer.loadChart(100, securityId, marketid);
+                    chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 101 : 100, securityId, marketid);
                     mvpPresenter.getPrice(stockDatas.get(MSConstans.STOCK_SECURITY_ID));
                 }
             }
