@@ -79,8 +79,11 @@ public class MarketPriceItem1AsharesMorePresenter extends BasePresenter<MarketPr
 
                     @Override
                     public void _onNext(OutlookInfo outlookInfo) {
-                        // Assumes the response carries data; a null getData() throws here.
+                        // A response without data is ignored, like a failure.
                         OutlookInfo.DataDTO data = outlookInfo.getData();
+                        if (data == null) {
+                            return;
+                        }
                         mvpView.showAsharesOutlookInfo(data.getOutlookId(), data.getOutlookDesc(), data.getOutlookDesc1());
                     }
                 });
