@@ -62,6 +62,7 @@ import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class BaseSmartListFragment extends BaseFragment {
 
@@ -658,7 +659,7 @@ public class BaseSmartListFragment extends BaseFragment {
         setupTabLayoutVisible();
     }
 
-    @Subscribe()
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(WebsocketOnMessageEvent event) {
         if (event == null) {
             return;

@@ -49,6 +49,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home list of smart-list stocks plus portfolio commentary for one list key. It is seeded from a
@@ -303,7 +304,7 @@ public class HomeInvestmentListFragment extends BaseHomeListFragment {
     // dataCallback method
     ////////////////////////////////////////////////////////////////////////////////////////
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(WebsocketOnMessageEvent event) {
         if (event == null) return;
         if (stockModel == null || stockModel.data == null) return;
@@ -332,8 +333,8 @@ public class HomeInvestmentListFragment extends BaseHomeListFragment {
         // The list is replaced and redrawn only when at least one quote matched a row.
         if (isChange) {
             stockModel.data = stocks;
-            // EventBus's default mode delivers on the posting thread, which may not be the main
-            // thread, so the adapter is notified through runOnUiThread.
+            // EventBus delivers on the main thread, where the rows are also changed; the adapter
+            // is notified through runOnUiThread.
             getActivity().runOnUiThread(() -> adapter.notifyDataSetChanged());
         }
     }

@@ -74,6 +74,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -1204,7 +1205,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
     }
 
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(WebsocketOnMessageEvent event) {
 
         if (event == null) return;
@@ -1230,8 +1231,8 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
 
         if (mUpdata) {
             model.data = fullData;
-            // EventBus delivers a plain @Subscribe on the posting thread, so adapter updates are
-            // moved onto the UI thread.
+            // EventBus delivers on the main thread, where the rows are also changed; adapter
+            // updates go through runOnUiThread.
             getActivity().runOnUiThread(() -> {
                 adapter.notifyDataSetChanged();
                 listViewContentAdapter.notifyDataSetChanged();

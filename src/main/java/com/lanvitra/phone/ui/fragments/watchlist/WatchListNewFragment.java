@@ -92,6 +92,7 @@ import cache.CustomListCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -919,7 +920,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
         }
         // In list mode an open chart row takes one position, so one is subtracted. With the chart
         // open under stock 3 and last visible position 9, the indicator reads 9 instead of 10.
-        if (listContainer.getVisibility() == View.VISIBLE && currentExpandedPosition != -1 && lastVisibleItem >= currentExpandedPosition) {
+        if (listContainer.getVisibility() == View.VISIBLE && currentExpandedPosition != -1 && lastVisibleItem > currentExpandedPosition + 1) {
             // the expanded chart row is not counted as a stock
             lastVisibleItem = lastVisibleItem - 1;
             pageNumber = String.format(getString(R.string.rich_list_page_number), lastVisibleItem, totalCount);
@@ -1326,6 +1327,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
     @Override
     public void showErr() {
         mSwipeRefresh.setRefreshing(false);
+        listViewSwipeRefresh.setRefreshing(false);
     }
 
     @Override
@@ -1649,7 +1651,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
         refreshExpandedChart();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realTimePrice(final WebsocketOnMessageEvent event) {
         if (event != null) {
             List<RealTimePricesResModel.RealTimePricesModel> prices = event.prices;
@@ -1685,8 +1687,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
 
                 if (isChanged) {
                     model.data = datas;
-                    // Adapter updates go through the UI thread, since this handler runs on
-                    // whichever thread posted the event.
+                    // Adapter updates go through the UI thread, where this handler runs too.
                     getActivity().runOnUiThread(() -> {
                         for (int i : changedRow) {
                             if (i >= 0 && i < model.data.size()) {
