@@ -62,8 +62,11 @@ public class FeedbackWebViewActivity extends BaseActivity {
     /// 初始化Fragement
     private void initFragment() {
         this.fragmentManager = getSupportFragmentManager();
-        this.feedbackWebViewFragment = new FeedbackWebViewFragment();
-        this.fragmentManager.beginTransaction().add(R.id.frame_layout, this.feedbackWebViewFragment).commit();
+        this.feedbackWebViewFragment = (FeedbackWebViewFragment) this.fragmentManager.findFragmentById(R.id.frame_layout);
+        if (this.feedbackWebViewFragment == null) {
+            this.feedbackWebViewFragment = new FeedbackWebViewFragment();
+            this.fragmentManager.beginTransaction().add(R.id.frame_layout, this.feedbackWebViewFragment).commit();
+        }
     }
 
     /// 設置各種事件

@@ -97,8 +97,11 @@ public class StockNotesFullscreenInputActivity extends BaseActivity {
 
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
-        inputFragment = StockNoteFullscreenInputFragment.newInstance(noteText, tags, securityId);
-        fragmentManager.beginTransaction().add(R.id.frame_layout, inputFragment).commit();
+        inputFragment = (StockNoteFullscreenInputFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+        if (inputFragment == null) {
+            inputFragment = StockNoteFullscreenInputFragment.newInstance(noteText, tags, securityId);
+            fragmentManager.beginTransaction().add(R.id.frame_layout, inputFragment).commit();
+        }
     }
 
     private void setupViewModel () {

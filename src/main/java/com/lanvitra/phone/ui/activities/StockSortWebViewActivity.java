@@ -51,8 +51,11 @@ public class StockSortWebViewActivity extends BaseActivity {
 
     private void initFragment () {
         fragmentManager = getSupportFragmentManager();
-        stockSortWebViewFragment = StockSortWebViewFragment.newInstance(argTitle, argMarketId, argScreenerId);
-        fragmentManager.beginTransaction().add(R.id.frame_layout, stockSortWebViewFragment).commit();
+        stockSortWebViewFragment = (StockSortWebViewFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+        if (stockSortWebViewFragment == null) {
+            stockSortWebViewFragment = StockSortWebViewFragment.newInstance(argTitle, argMarketId, argScreenerId);
+            fragmentManager.beginTransaction().add(R.id.frame_layout, stockSortWebViewFragment).commit();
+        }
     }
 
     private void setupEvents() {
