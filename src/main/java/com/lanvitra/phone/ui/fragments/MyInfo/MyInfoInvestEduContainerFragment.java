@@ -1485,9 +1485,16 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         String[] titles = {getString(R.string.introduction), getString(R.string.contents), getString(R.string.cache)};
         final ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(MyInfoEduIntroduceFragment.newInstance(isPurchased, name, courseLength, price));
-        eduCatelogueFragment = MyInfoEduCatelogueFragment.newInstance(tutorialId);
+        // After a recreation the pager shows the restored pages, so those are the ones held here.
+        eduCatelogueFragment = findChildFragment(MyInfoEduCatelogueFragment.class);
+        if (eduCatelogueFragment == null) {
+            eduCatelogueFragment = MyInfoEduCatelogueFragment.newInstance(tutorialId);
+        }
         fragments.add(eduCatelogueFragment);
-        myInfoEduCacheFragment  = MyInfoEduCacheFragment.newInstance();
+        myInfoEduCacheFragment = findChildFragment(MyInfoEduCacheFragment.class);
+        if (myInfoEduCacheFragment == null) {
+            myInfoEduCacheFragment  = MyInfoEduCacheFragment.newInstance();
+        }
         fragments.add(myInfoEduCacheFragment);
 
         eduIntroduceBuy.setVisibility(View.GONE);
