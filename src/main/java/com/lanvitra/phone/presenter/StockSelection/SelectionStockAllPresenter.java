@@ -285,6 +285,7 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String msg) {
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
@@ -328,6 +329,7 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String msg) {
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override

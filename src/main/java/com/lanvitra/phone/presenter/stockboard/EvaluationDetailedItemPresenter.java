@@ -213,7 +213,7 @@ public class EvaluationDetailedItemPresenter extends BasePresenter<StockBoardCon
         retrofitUtil.postCustomListAddStock(mApp.getmAccessKey(), id, securityId).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<UserPrefs>() {
             @Override
             public void _onError(String error) {
-
+                ToastUtils.showShortToastSafe(error);
             }
 
             @Override
@@ -257,7 +257,7 @@ public class EvaluationDetailedItemPresenter extends BasePresenter<StockBoardCon
         retrofitUtil.postCustomListDelStock(mApp.getmAccessKey(), id, securityId).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<UserPrefs>() {
             @Override
             public void _onError(String error) {
-
+                ToastUtils.showShortToastSafe(error);
             }
 
             @Override

@@ -197,6 +197,7 @@ public class StockBoardIndustryItemPresenter extends BasePresenter<StockBoardCon
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String error) {
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override
@@ -240,6 +241,7 @@ public class StockBoardIndustryItemPresenter extends BasePresenter<StockBoardCon
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String error) {
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override

@@ -311,7 +311,7 @@ public class StockDetailPresenter extends BasePresenter<StockBoardContract.Detai
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
                 });
     }
@@ -357,6 +357,7 @@ public class StockDetailPresenter extends BasePresenter<StockBoardContract.Detai
 
                     @Override
                     public void _onError(String msg) {
+                        ToastUtils.showShortToastSafe(msg);
                     }
                 });
     }

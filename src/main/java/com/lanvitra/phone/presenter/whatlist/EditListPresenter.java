@@ -133,7 +133,7 @@ public class EditListPresenter extends BasePresenter<WatchListContract.EditView>
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
                 });
     }
@@ -180,7 +180,7 @@ public class EditListPresenter extends BasePresenter<WatchListContract.EditView>
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
                 });
     }

@@ -257,7 +257,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
         retrofitUtil.postCustomListAddStock(mApp.getmAccessKey(), id, name).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<UserPrefs>() {
             @Override
             public void _onError(String error) {
-
+                ToastUtils.showShortToastSafe(error);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
 
             @Override
             public void _onNext(UserPrefs userPrefs) {
-                // A toast is shown only on success; failures are silent.
+                // The Added toast is shown only on success; failures toast the error message.
                 ToastUtils.showShortToastSafe(R.string.Added);
             }
         });
@@ -301,6 +301,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
         retrofitUtil.postCustomListDelStock(mApp.getmAccessKey(), id, name).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<UserPrefs>() {
             @Override
             public void _onError(String error) {
+                ToastUtils.showShortToastSafe(error);
             }
 
             @Override

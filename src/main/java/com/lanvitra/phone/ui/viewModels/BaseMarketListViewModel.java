@@ -221,7 +221,7 @@ public class BaseMarketListViewModel extends ViewModel{
 
                     @Override
                     public void _onError(String message) {
-
+                        ToastUtils.showShortToastSafe(message);
                     }
 
                     @Override
@@ -272,7 +272,7 @@ public class BaseMarketListViewModel extends ViewModel{
 
                     @Override
                     public void _onError(String message) {
-
+                        ToastUtils.showShortToastSafe(message);
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class BaseSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onError(String message) {
-
+                        ToastUtils.showShortToastSafe(message);
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class BaseSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onError(String message) {
-
+                        ToastUtils.showShortToastSafe(message);
                     }
 
                     @Override

@@ -236,7 +236,7 @@ public class HomeInvestmentListViewModel extends ViewModel {
                 .subscribe(new RxOberverver<UserPrefs>() {
                                @Override
                                public void _onError(String msg) {
-
+                                   ToastUtils.showShortToastSafe(msg);
                                }
 
                                @Override
@@ -265,7 +265,7 @@ public class HomeInvestmentListViewModel extends ViewModel {
                 .subscribe(new RxOberverver<UserPrefs>() {
                                @Override
                                public void _onError(String msg) {
-
+                                   ToastUtils.showShortToastSafe(msg);
                                }
 
                                @Override

@@ -232,13 +232,14 @@ public class StockDetailMasterViewModel extends ViewModel {
 
             @Override
             public void _onNext(UserPrefs userPrefs) {
-                // Only success shows a message. The membership list is not refetched after
+                // Success and failure both show a message. The membership list is not refetched after
                 // deleting or adding.
                 ToastUtils.showShortToastSafe(R.string.Deleted);
             }
 
             @Override
             public void _onError(String s) {
+                ToastUtils.showShortToastSafe(s);
             }
         });
     }
@@ -256,6 +257,7 @@ public class StockDetailMasterViewModel extends ViewModel {
 
             @Override
             public void _onError(String s) {
+                ToastUtils.showShortToastSafe(s);
             }
         });
     }
