@@ -871,6 +871,7 @@ public class MarketBaseListFragment extends BaseFragment {
                 // The checkbox is toggled first, and its new state decides whether the stock is
                 // added to or removed from that list.
                 checkBox.toggle();
+                listStockInListModel.data.get(position).inList = checkBox.isChecked() ? 1 : 0;
                 if (checkBox.isChecked()) {
                     viewModel.postCustomListAddStock(mListIds.get(position), String.valueOf(model.securityId));
                 } else {

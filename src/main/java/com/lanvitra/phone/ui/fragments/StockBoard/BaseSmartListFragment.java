@@ -825,6 +825,7 @@ public class BaseSmartListFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
                 CheckBox cb = view.findViewById(R.id.select_dialog_cb);
                 cb.toggle();
+                model.data.get(position).inList = cb.isChecked() ? 1 : 0;
                 // The checkbox is toggled first, so isChecked is the new state: checked adds the
                 // stock, unchecked removes it.
                 if (cb.isChecked()) {

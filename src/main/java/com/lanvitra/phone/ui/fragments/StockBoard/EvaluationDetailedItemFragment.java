@@ -1359,6 +1359,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                 // The box is toggled first, and its new state decides whether the stock is added
                 // to or removed from that list.
                 view1.toggle();
+                datas.get(position).put("InList", view1.isChecked() ? "1" : "0");
 
                 if (view1.isChecked()) {
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), stockDatas.get(MSConstans.STOCK_SECURITY_ID));

@@ -433,6 +433,7 @@ public class HomeInvestmentListFragment extends BaseHomeListFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
                 CheckBox cb = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 cb.toggle();  // 在每次获取点击事件后改变复选框的选中状态
+                data.data.get(position).inList = cb.isChecked() ? 1 : 0;
                 // The state after toggle decides the request: now checked means add, now unchecked
                 // means delete.
                 if (cb.isChecked()) {//设置用户点击每一条按钮的响应事件 （增加或移除）

@@ -521,6 +521,7 @@ public class StockDetailMasterFragment extends BaseFragment {
                 // Toggling happens first, so the new state decides the call: checked adds the
                 // stock and unchecked removes it.
                 checkBox.toggle();
+                maps.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                 if (checkBox.isChecked()) {
                     viewModel.postCustomListAddStock(mList_id.get(position), securityid);
                 } else {

@@ -671,6 +671,7 @@ public class StockboradItemFragment extends MvpFragment<StockDetailPresenter> im
                 // The checkbox is toggled first, so the request sent matches its new state:
                 // checked adds, unchecked deletes.
                 v.toggle();
+                maps.get(position).put("InList", v.isChecked() ? "1" : "0");
                 if (v.isChecked()) {
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), securityid);
                 } else {

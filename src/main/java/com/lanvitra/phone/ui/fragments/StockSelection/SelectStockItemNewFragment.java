@@ -1087,6 +1087,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 checkBox.toggle();
+                mMaplist.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                 SmartStockModel.SmartStockModelData dataSelected = new SmartStockModel.SmartStockModelData();
                 // The flag is set on the matching thumbnail item so its heart icon updates on
                 // notify. With no match, the change lands on a throwaway object and only the

@@ -528,6 +528,7 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CheckBox cb = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 cb.toggle();
+                data.get(position).put("InList", cb.isChecked() ? "1" : "0");
                 if (cb.isChecked()) {
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), mCurrentSecurityId);
                 } else {

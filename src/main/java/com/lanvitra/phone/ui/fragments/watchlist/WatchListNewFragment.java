@@ -1356,6 +1356,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 // The box is toggled first, and its new state decides between adding and deleting.
                 checkBox.toggle();
+                model.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                 SmartStockModel.SmartStockModelData smartStockModelData = new SmartStockModel.SmartStockModelData();
                 // Looks up the stock in item to update its heart locally. If it is not found, the
                 // flag is set on a new object that no list holds.

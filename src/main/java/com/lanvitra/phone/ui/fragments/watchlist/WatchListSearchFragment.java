@@ -446,6 +446,7 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
                 // The checkbox is toggled first, and its new state decides whether the stock is
                 // added to or removed from that list.
                 check_box.toggle();
+                list.get(position).put("InList", check_box.isChecked() ? "1" : "0");
                 if (check_box.isChecked()) {
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), securityId);
                 } else {
