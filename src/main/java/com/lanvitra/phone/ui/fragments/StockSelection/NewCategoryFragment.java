@@ -28,6 +28,7 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 import hk.lanvitra.androidapp.R;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.UnsupportedEncodingException;
@@ -36,6 +37,7 @@ import java.io.UnsupportedEncodingException;
  * This dialog creates a category, or edits one when newInstance is given a non-null category.
  */
 public class NewCategoryFragment extends DialogFragment {
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private NewCategoryOnClickListener newCategoryOnClickListener;
 
@@ -171,12 +173,12 @@ public class NewCategoryFragment extends DialogFragment {
 
                     @Override
                     public void _onError(String error) {
-
+                        ToastUtils.showShortToastSafe(error);
                     }
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
                 });
     }
@@ -195,7 +197,7 @@ public class NewCategoryFragment extends DialogFragment {
                 .subscribe(new Observer<CategoryCreateResponseModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -210,7 +212,7 @@ public class NewCategoryFragment extends DialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortToastSafe(e.getMessage());
                     }
 
                     @Override
@@ -236,5 +238,11 @@ public class NewCategoryFragment extends DialogFragment {
         firstSetup();
         setupEvents();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }

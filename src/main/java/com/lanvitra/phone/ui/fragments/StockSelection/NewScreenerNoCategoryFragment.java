@@ -29,6 +29,7 @@ import app.binding.FragmentNewScreenerNoCategoryBinding;
 
 import com.google.gson.Gson;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.UnsupportedEncodingException;
@@ -38,6 +39,7 @@ import java.io.UnsupportedEncodingException;
  * the arguments set in newInstance and decides which request the confirm button sends.
  */
 public class NewScreenerNoCategoryFragment extends DialogFragment {
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MSApplication mApp = MSApplication.getInstance();
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
@@ -209,12 +211,12 @@ public class NewScreenerNoCategoryFragment extends DialogFragment {
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
 
@@ -244,12 +246,12 @@ public class NewScreenerNoCategoryFragment extends DialogFragment {
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
 
@@ -276,12 +278,12 @@ public class NewScreenerNoCategoryFragment extends DialogFragment {
 
                     @Override
                     public void _onError(String msg) {
-
+                        ToastUtils.showShortToastSafe(msg);
                     }
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
     }
@@ -295,4 +297,9 @@ public class NewScreenerNoCategoryFragment extends DialogFragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 }
