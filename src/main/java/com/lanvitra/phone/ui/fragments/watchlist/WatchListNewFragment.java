@@ -548,7 +548,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                             mCurrentSecurityId = SecurityIdLists.get(position);
                             mCurrentName = tex.getText().toString().trim();
                             mvpPresenter.getCustomListStockInList(SecurityIdLists.get(position));
-                            symbol = dataTem.get(position).symbol;
+                            symbol = WatchListNewFragment.this.item.get(position).symbol;
                         }
                     }
                 });
@@ -1235,9 +1235,10 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
         MICLists.clear();
         watchListId = currentWatchListId;
 
-        // Ids and MICs are rebuilt from every row of dataTem in the same order, so one position
-        // indexes both.
+        // Ids and MICs are rebuilt from every stock row of dataTem in the same order, so one
+        // position indexes both.
         for (int i = 0; i < dataTem.size(); i++) {
+            if (dataTem.get(i).isChartView) continue;
             SecurityIdLists.add(dataTem.get(i).securityId);
             MICLists.add(dataTem.get(i).mic);
         }
