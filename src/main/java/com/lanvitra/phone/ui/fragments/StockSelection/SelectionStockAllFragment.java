@@ -581,6 +581,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
                 // the call: checked sends add, unchecked sends delete.
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 checkBox.toggle();
+                dataList.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                 if (checkBox.isChecked()) {
                     mvpPresenter.postCustomListAddStock((String) (mListIds.get(position)), mCurrentSecurityId);
                 } else {

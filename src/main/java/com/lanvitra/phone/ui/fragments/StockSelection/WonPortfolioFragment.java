@@ -331,14 +331,15 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
             portfolioPrice.setTextColor(StockUtils.isNegative(mDatas.get(0).get("ChangeRatio")));
             portfolioChangeRatio.setTextColor(StockUtils.isNegative(mDatas.get(0).get("ChangeRatio")));
             portfolio_ChangeRatio1_tv.setTextColor(StockUtils.isNegative(mDatas.get(0).get("ChangeRatio")));
-            // If ShowPR is missing, visibility stays as it was. Any value other than "1" hides the
-            // pattern icon.
+            // Any ShowPR other than "1", missing or empty included, hides the pattern icon.
             if (!StringUtils.isEmpty(mDatas.get(0).get("ShowPR"))){
                 if (mDatas.get(0).get("ShowPR").equals("1")){
                     chat_show_pattern.setVisibility(View.VISIBLE);
                 }else {
                     chat_show_pattern.setVisibility(View.GONE);
                 }
+            }else {
+                chat_show_pattern.setVisibility(View.GONE);
             }
             CustomListCache.setMinichat(SharedPreferenceUtil.getMinichat());
 
@@ -415,6 +416,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
                 // The checkbox is toggled first, and its new state decides the request. Checked
                 // means add, unchecked means delete, so the row changes before the server answers.
                 cb.toggle();
+                mDatas.get(position).put("InList", cb.isChecked() ? "1" : "0");
                 if (cb.isChecked()) {
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), mCurrentSecurityId);
                 } else {
