@@ -15,7 +15,6 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 import hk.lanvitra.androidapp.R;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,14 +140,6 @@ public class MyInfoBuyPointPresenter
         // The response and any error are discarded and no disposable is kept.
         retrofitUtil.postNotificationMarkRead(id)
                 .compose(RxSchedulersHelper.io_main())
-                .subscribe(new Consumer<Object>() {
-                    @Override
-                    public void accept(Object o) {
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                    }
-                });
+                .subscribe(result -> { }, throwable -> { });
     }
 }

@@ -16,7 +16,6 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 import hk.lanvitra.androidapp.R;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import cache.CustomListCache;
 
@@ -89,15 +88,7 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
                                     retrofitUtil.postUserDataSet("LANGUAGE", "{\"code\":\""
                                             + SharedPreferenceUtil.getLanguage() + "\"}")
                                             .compose(RxSchedulersHelper.io_main())
-                                            .subscribe(new Consumer<Object>() {
-                                                @Override
-                                                public void accept(Object result) {
-                                                }
-                                            }, new Consumer<Throwable>() {
-                                                @Override
-                                                public void accept(Throwable throwable) {
-                                                }
-                                            });
+                                            .subscribe(result -> { }, throwable -> { });
                                     // The view may have been detached while the login request was
                                     // in flight.
                                     if (mvpView != null) {

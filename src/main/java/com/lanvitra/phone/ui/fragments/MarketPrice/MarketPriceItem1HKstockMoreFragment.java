@@ -179,6 +179,19 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
         requestData();
     }
 
+    /** Ends a load-more; a refresh held back meanwhile is sent now, and true is returned. */
+    private boolean endLoadMore() {
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                requestData();
+                return true;
+            }
+        }
+        return false;
+    }
+
     void requestData() {
         // 30 items per page.
         mvpPresenter.getHKsharesOutlookCommentaryList(mCurrentPage, 30);
@@ -187,13 +200,8 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
     //  获取港股数据
     @Override
     public void showHKsharesOutlookCommentaryList(List<Map<String, String>> data, boolean isLast) {
-        if (mLoadingMore) {
-            mLoadingMore = false;
-            if (mRefreshPending) {
-                mRefreshPending = false;
-                requestData();
-                return;
-            }
+        if (endLoadMore()) {
+            return;
         }
 
         // On the last page the loading footer is removed, so no further load-more is offered.
@@ -280,13 +288,8 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
     @Override
     public void showErr() {
 
-        if (mLoadingMore) {
-            mLoadingMore = false;
-            if (mRefreshPending) {
-                mRefreshPending = false;
-                requestData();
-                return;
-            }
+        if (endLoadMore()) {
+            return;
         }
         // The spinner is stopped and a failed later page is stepped back; rows already shown stay.
         if (mCurrentPage > 1) {
