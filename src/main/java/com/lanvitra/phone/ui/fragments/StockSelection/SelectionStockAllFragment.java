@@ -126,6 +126,8 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
 
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
+    private boolean mPollingCleared;
+
     /**
      * The whole string must match, and "+" needs at least one character. So "" and "a b" fail,
      * while "ab12" passes.
@@ -274,6 +276,10 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        if (mPollingCleared) {
+            mPollingCleared = false;
+            getProtfolio();
+        }
     }
 
     @Override
@@ -290,6 +296,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
         // getProtfolio can add a new one. dispose() would make every later add be disposed at
         // once.
         mCompositeDisposable.clear();
+        mPollingCleared = true;
 
     }
 
@@ -326,6 +333,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
         viewPager.setOffscreenPageLimit(2);
         mTabLayout.setVisibility(View.VISIBLE);
         mTabLayout.setTabSpaceEqual(true);
+        viewPager.clearOnPageChangeListeners();
         mTabLayout.setViewPager(viewPager);
         // Reopens the tab saved in SharedPreferenceUtil when the pager is rebuilt.
         mTabLayout.setCurrentTab(SharedPreferenceUtil.getCurrentTop());
@@ -420,8 +428,8 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
     }
 
     /**
-     * Only writes the three Top 33 lists to the cache and stops the spinner. The Top 33 pager
-     * itself is built only from this cache, in onEnterAnimationEnd.
+     * Writes the three Top 33 lists to the cache, rebuilds the Top 33 pager from them and stops
+     * the spinner.
      */
     @Override
     public void showTop33(String detail, List<Map<String, String>> dataList1, List<Map<String, String>> dataList2, List<Map<String, String>> dataList3, String board) {
@@ -440,6 +448,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
 
         }
 
+        initTop33View(dataList1, dataList2, dataList3);
         mSwipeRefresh.setRefreshing(false);
     }
 
@@ -510,19 +519,19 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
 
     /**
      * Shows the spinner, waits one second, then reloads on the main thread. This subscription is
-     * not added to mCompositeDisposable.
+     * added to mCompositeDisposable, so it stops when the fragment becomes invisible.
      */
     @Override
     public void updateFilter() {
         mSwipeRefresh.setRefreshing(true);
-        Observable.timer(1L, TimeUnit.SECONDS)
+        mCompositeDisposable.add(Observable.timer(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onRefresh();
                     }
-                });
+                }));
     }
 
     /**
@@ -531,14 +540,14 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
     @Override
     public void updateSorts() {
         mSwipeRefresh.setRefreshing(true);
-        Observable.timer(1L, TimeUnit.SECONDS)
+        mCompositeDisposable.add(Observable.timer(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onRefresh();
                     }
-                });
+                }));
     }
 
     @Override
