@@ -355,7 +355,9 @@ public class StockProSortFragment extends MvpFragment<SortProStockPresenter> imp
                     }
                 }
             }
-            stock_rank_ry.setLayoutManager(new GridLayoutManager(_mActivity, mDatas1.size()));
+            if (mDatas1.size() > 0) {
+                stock_rank_ry.setLayoutManager(new GridLayoutManager(_mActivity, mDatas1.size()));
+            }
             stock_rank_tx1.setText(mDatas1.size()+"");
 
             // Adapters are attached only here, so both lists stay empty on screen until a
