@@ -281,6 +281,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                         }
                         manage.clear();
                         mTempMap = null;
+                        dataChanged();
                         // With change false, the rows rebuilt by the next load appear in edit
                         // mode.
                         change = false;
@@ -348,8 +349,8 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
             @Override
             public void onBindViewHolder(ViewHolder viewHolder, final int position) {
                 super.onBindViewHolder(viewHolder, position);
-                // The click, edit, delete and drag handlers capture the bound position. They act
-                // on whatever row held that index when this holder was last bound.
+                // The click handler captures the bound position. The edit and delete handlers read
+                // the row's current position, which a drag changes without rebinding.
                 viewHolder.getView(R.id.content_view).setOnClickListener(v -> {
                     // Only in selection mode does a tap pick the list. It stores whether the row's
                     // "manageable" value is "true" and the row index, then leaves the screen. The
@@ -367,11 +368,11 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                     }
                 });
                 viewHolder.getView(R.id.edit_button).setOnClickListener(v -> {
-                    showChangeItemNameDialog(position);
+                    showChangeItemNameDialog(viewHolder.getLayoutPosition());
                 });
 
                 viewHolder.getView(R.id.delete_button).setOnClickListener(v -> {
-                    showDeleteItemDialog(position);
+                    showDeleteItemDialog(viewHolder.getLayoutPosition());
                 });
 
                 viewHolder.getView(R.id.drag_button).setOnTouchListener(new View.OnTouchListener() {
