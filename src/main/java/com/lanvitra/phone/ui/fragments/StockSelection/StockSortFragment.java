@@ -423,7 +423,9 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
 
             }
 
-            stock_rank_ry.setLayoutManager(new GridLayoutManager(_mActivity, mDatas1.size()));
+            if (mDatas1.size() > 0) {
+                stock_rank_ry.setLayoutManager(new GridLayoutManager(_mActivity, mDatas1.size()));
+            }
             stock_rank_tx1.setText("" + mDatas1.size());
 
             // Both adapters are attached here, not in initRv(), so the lists stay empty until a
