@@ -103,9 +103,12 @@ public class StockSortWebViewFragment extends BaseFragment{
                 public void onReceiveValue(String value) {
                     // evaluateJavascript hands back the script's result as JSON text. "false"
                     // means updateSort gave no promise, so the save counts as done now. "true"
-                    // means wait for sortSaveCompleted.
+                    // means wait for sortSaveCompleted. Anything else means updateSort did not
+                    // run, so nothing was saved and save can be tapped again.
                     if ("false".equals(value)) {
                         postSaveResult();
+                    } else if (!"true".equals(value)) {
+                        saveButton.setEnabled(true);
                     }
                 }
             });
