@@ -126,6 +126,9 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
     private void initEditDatas() {
         // Leaves defaultMDatas untouched; callers clear it themselves before refilling.
         mDatas.clear();
+        selectedCount = 0;
+        flag = false;
+        cb_select.setChecked(flag);
         irem.clear();
         irlistId.clear();
     }
@@ -177,10 +180,11 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
                         CustomListCache.record(position + "'");
                         // Rows without a securityId do nothing. Otherwise the id and name are kept
                         // for the membership dialog built in showCustomListStockInList.
-                        if (mDatas.get(position).get("securityId") != null) {
-                            mCurrentSecurityId = mDatas.get(position).get("securityId");//当前股票安全Id，用户关联列表
-                            mCurrentName = mDatas.get(position).get("content");
-                            mvpPresenter.getCustomListStockInList(mDatas.get(position).get("securityId"));
+                        int pos = holder.getLayoutPosition();
+                        if (mDatas.get(pos).get("securityId") != null) {
+                            mCurrentSecurityId = mDatas.get(pos).get("securityId");//当前股票安全Id，用户关联列表
+                            mCurrentName = mDatas.get(pos).get("content");
+                            mvpPresenter.getCustomListStockInList(mDatas.get(pos).get("securityId"));
                         }
                     }
                 });
@@ -210,15 +214,16 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
                         if (manageable) {
                             CheckBox cb = holder.getView(R.id.watch_edit_item_cb);
                             cb.toggle();
+                            int pos = holder.getLayoutPosition();
                             if (cb.isChecked()) {
-                                mDatas.get(position).put("flag", "true");
+                                mDatas.get(pos).put("flag", "true");
                                 selectedCount++;
                                 if (selectedCount == mDatas.size()) {
                                     flag = true;
                                     cb_select.setChecked(flag);
                                 }
                             } else {
-                                mDatas.get(position).put("flag", "false");
+                                mDatas.get(pos).put("flag", "false");
                                 selectedCount--;
                                 if (selectedCount != mDatas.size()) {
                                     flag = false;
@@ -287,6 +292,7 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
                 i--;
                 selectedCount = 0;
                 if(mDatas.size() == 0){
+                    flag = false;
                     cb_select.setChecked(false);
                 }
             }

@@ -24,6 +24,7 @@ import com.lanvitra.JobTest;
 import com.lanvitra.MSApplication;
 import com.lanvitra.models.DataItem;
 import com.lanvitra.net.ApiFactory;
+import com.lanvitra.phone.adapter.RecyclerListTouchAdapter;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.StockFilterWebViewActivity;
 import com.lanvitra.phone.ui.fragments.MainFragment;
@@ -258,6 +259,22 @@ public class WatchListJobTest extends JobTest {
         click(edit.getView(), main.getString(R.string.delete));
         click(edit.getView(), main.getString(R.string.Done));
         assertTrue(stocks(listIds().get(0)).isEmpty());
+    }
+
+    @Test
+    public void aTickAfterADragMarksTheRowItLandsOn() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist("10000101", "10000201", "20000101");
+        watchlist.getView().findViewById(R.id.watchlist_stock_edit).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.Edit));
+        WatchListEditFragment edit = top(main, WatchListEditFragment.class);
+        RecyclerView rows = edit.getView().findViewById(R.id.watch_edit_rv);
+        // A drag moves rows without rebinding them, as the touch helper does.
+        ((RecyclerListTouchAdapter<?>) rows.getAdapter()).onItemMove(0, 2);
+        idle();
+        assertEquals(Arrays.asList("Qinghe Technology", "Lanchuan Bank", "Harbourline Properties"), rowNames(rows));
+        row(rows, 0).findViewById(R.id.watch_edit_item_lcb).performClick();
+                click(edit.getView(), main.getString(R.string.delete));
+        assertEquals(Arrays.asList("Lanchuan Bank", "Harbourline Properties"), rowNames(rows));
     }
 
     @Test
