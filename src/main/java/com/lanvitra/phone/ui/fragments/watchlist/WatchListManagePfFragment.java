@@ -107,7 +107,7 @@ public class WatchListManagePfFragment extends BaseFragment implements OnStartDr
                         CheckBox checkBox = holder.getView(R.id.watch_edit_item_iv);
                         checkBox.toggle();
                         if (checkBox.isChecked()) {
-                            manage.get(position).put("flag","true");
+                            manage.get(holder.getAdapterPosition()).put("flag","true");
                             selectedCount++;
                             // Ticking the last unticked row turns the select-all box on.
                             if(selectedCount == manage.size()){
@@ -115,7 +115,7 @@ public class WatchListManagePfFragment extends BaseFragment implements OnStartDr
                                 cb_select.setChecked(flag);
                             }
                         } else {
-                            manage.get(position).put("flag","false");
+                            manage.get(holder.getAdapterPosition()).put("flag","false");
                             selectedCount--;
                             // After any untick, fewer than all rows are ticked, so the select-all
                             // box goes off.
@@ -239,6 +239,7 @@ public class WatchListManagePfFragment extends BaseFragment implements OnStartDr
                 i--;
                 selectedCount = 0;
                 if(manage.size() == 0){
+                    flag = false;
                     cb_select.setChecked(false);
                 }
             }
