@@ -228,6 +228,7 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
                 holder.setText(R.id.search_name, "" + name);
                 holder.setText(R.id.search_symbol, "" + s.get("Symbol"));
                 String list = "";
+                holder.setText(R.id.search_list, "");
                 if (!StringUtils.isEmpty(s.get("ListNames"))) {
                     // ListNames holds list names joined by "$$". Each name is wrapped in quotes
                     // and appended after the Added label, so "A$$B" shows as Added"A""B".
