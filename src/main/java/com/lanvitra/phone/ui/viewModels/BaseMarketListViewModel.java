@@ -99,7 +99,7 @@ public class BaseMarketListViewModel extends ViewModel{
             SmartStockModel prevSmartStockModel = (SmartStockModel)stocksLiveData.getValue();
             if (prevSmartStockModel != null) {
                 if (prevSmartStockModel.data != null) {
-                    smartStockModel.data.addAll(prevSmartStockModel.data);
+                    smartStockModel.data.addAll(0, prevSmartStockModel.data);
                 }
             }
             stocksLiveData.setValue(smartStockModel);
