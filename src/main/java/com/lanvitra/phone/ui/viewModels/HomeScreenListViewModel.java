@@ -12,6 +12,7 @@ import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ public class HomeScreenListViewModel extends ViewModel {
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
 
     public HomeScreenListViewModel.RequestCallBackListener requestCallBackListener = null;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * Unknown market types fall back to 1, and a null marketType throws NullPointerException.
@@ -88,7 +91,7 @@ public class HomeScreenListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -140,7 +143,7 @@ public class HomeScreenListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -176,7 +179,7 @@ public class HomeScreenListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -202,7 +205,7 @@ public class HomeScreenListViewModel extends ViewModel {
 
                                @Override
                                public void _onSubscribe(Disposable disposable) {
-
+                                   compositeDisposable.add(disposable);
                                }
 
                                @Override
@@ -214,6 +217,12 @@ public class HomeScreenListViewModel extends ViewModel {
                            }
 
                 );
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.clear();
     }
 
     public interface RequestCallBackListener {
