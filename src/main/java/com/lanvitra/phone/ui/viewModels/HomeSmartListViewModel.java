@@ -64,7 +64,7 @@ public class HomeSmartListViewModel extends ViewModel {
                     mApp.getLang(),
                     null
             );
-            observables.add(observable);
+            observables.add(observable.onErrorResumeNext(Observable.<SmartListStockModel>empty()));
         }
 
         Observable.merge(observables)
@@ -83,9 +83,8 @@ public class HomeSmartListViewModel extends ViewModel {
 
                     @Override
                     public void onComplete() {
-                        // An empty id list gives no models and no callback. A single failed
-                        // request ends the merged stream with an error, so this method never runs
-                        // in that case.
+                        // An empty id list gives no models and no callback. A failed request is
+                        // skipped, so only the lists that arrived are passed on.
                         if (!models.isEmpty()) {
                             if (requestCallBackListener != null) {
                                 requestCallBackListener.showStockModels(models);
