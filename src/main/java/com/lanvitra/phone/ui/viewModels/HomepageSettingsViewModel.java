@@ -10,6 +10,8 @@ import com.lanvitra.phone.event.RoboRefreshEvent;
 import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
+import android.widget.Toast;
+
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -83,7 +85,7 @@ public class HomepageSettingsViewModel extends ViewModel {
                 .subscribe(new RxOberverver<MSBaseModel>() {
                                @Override
                                public void _onError(String msg) {
-
+                                   Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
                                }
 
                                @Override
@@ -113,7 +115,7 @@ public class HomepageSettingsViewModel extends ViewModel {
                 .subscribe(new RxOberverver<MSBaseModel>() {
                                @Override
                                public void _onError(String msg) {
-
+                                   Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
                                }
 
                                @Override
