@@ -80,6 +80,7 @@ public class StockNoteEditInputViewModel extends ViewModel {
 
             @Override
             public void _onError(String s) {
+                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -121,6 +122,7 @@ public class StockNoteEditInputViewModel extends ViewModel {
 
             @Override
             public void _onError(String s) {
+                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
             }
         });
     }
