@@ -14,6 +14,7 @@ import com.lanvitra.utils.eventBusUtils.RefreshEvent;
 import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ public class StockTagManageViewModel extends ViewModel {
     public List<StockNotesModel.TagModel> tags = new ArrayList<>();
 
     public MutableLiveData refreshLiveData = new MutableLiveData();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * A successful delete reloads the whole list from the server instead of removing the tag
@@ -78,6 +81,7 @@ public class StockTagManageViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -129,5 +133,11 @@ public class StockTagManageViewModel extends ViewModel {
                 });
 
 
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.clear();
     }
 }
