@@ -28,14 +28,14 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
 
 /**
- * WebView that shows the stock screen filter page. url is static, so every instance, including
- * StockSortWebView, shares it and the last setupURL call decides what loads.
+ * WebView that shows the stock screen filter page. Each instance, including StockSortWebView,
+ * keeps its own url, set by its own setupURL call.
  */
 public class StockFilterWebView extends WebView {
     final static String TAG = StockFilterWebView.class.getSimpleName();
     final static String JS_CALL_ANDROID_NAME = "webview";
 
-    static String url = "";
+    String url = "";
     final static int SHOW_LOADING_MESSAGE = 0;
     final static int HIDE_LOADING_MESSAGE = 1;
     final static int CLICK_SETTING_MESSAGE = 2;

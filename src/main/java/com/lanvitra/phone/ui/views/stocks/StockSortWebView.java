@@ -12,8 +12,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
 
 /**
- * The same view pointed at the sort page. It writes the shared static url, so a later setupURL on
- * either class replaces it.
+ * The same view pointed at the sort page. It sets its own url, like StockFilterWebView.
  */
 public class StockSortWebView extends StockFilterWebView {
     public StockSortWebView(@NonNull Context context) {
