@@ -81,9 +81,9 @@ public class ChartCalculations {
                     count++;
                 }
             }
-            // Divides by daysNeeded, not by count. With daysNeeded 10 and a total of 4000 over 4
-            // bars, the average is 400.
-            mVolAvg50ByPeriodicity = theVolAvg50 / daysNeeded;
+            // Divides by count, the bars actually summed. With daysNeeded 10 and a total of 4000
+            // over 4 bars, the average is 1000.
+            mVolAvg50ByPeriodicity = theVolAvg50 / count;
             // From periodicity 4 up, the rate uses the supplied vol50ma instead of the average
             // computed above.
             mVolumeRateByPeriodicity = periodicity < 4 ?
