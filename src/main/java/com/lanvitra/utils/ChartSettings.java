@@ -7,6 +7,7 @@ import com.lanvitra.MSApplication;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Singleton over the "pref_chart_settings" preferences file. Persisted values are read fresh on
@@ -85,7 +86,7 @@ public class ChartSettings {
      */
     public String getChartEndDateStr() {
         Date time = new Date();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
         return dateFormat.format(time);
     }
 
@@ -135,7 +136,7 @@ public class ChartSettings {
             }
         }
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
         return dateFormat.format(calendar.getTime());
     }
 
