@@ -173,6 +173,17 @@ public class AppLevelTest extends JobTest {
     }
 
     @Test
+    public void aDownloadTheServerRefusesInstallsNothing() throws Exception {
+        StubServer.shared().setAppVersion(2, "1.1.0", 0);
+        MainActivity main = startApp();
+        chooseMarket(R.id.market_dialog_hk);
+        waitForMaterialDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Dialog downloading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !downloading.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void aForcedVersionHasNoCancel() throws Exception {
         StubServer.shared().setAppVersion(3, "1.2.0", 2);
         startApp();
