@@ -10,8 +10,7 @@ public class FileUtils {
      */
     public static String readFileSdcardFile(String fileName) {
         String res = "";
-        try {
-            FileInputStream fin = new FileInputStream(fileName);
+        try (FileInputStream fin = new FileInputStream(fileName)) {
             int length = fin.available();
             byte[] buffer = new byte[length];
             fin.read(buffer);
@@ -27,8 +26,7 @@ public class FileUtils {
      * Replaces any existing contents using the platform default charset. Errors are only printed.
      */
     public void writeFileSdcardFile(String fileName, String write_str) {
-        try {
-            FileOutputStream fout = new FileOutputStream(fileName);
+        try (FileOutputStream fout = new FileOutputStream(fileName)) {
             byte[] bytes = write_str.getBytes();
             fout.write(bytes);
             fout.close();
