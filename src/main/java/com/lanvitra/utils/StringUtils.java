@@ -186,6 +186,15 @@ public class StringUtils {
             chars[i] = chars[len - i - 1];
             chars[len - i - 1] = temp;
         }
+        // Surrogate pairs come out as low-high after the swap, so put each pair back in order.
+        for (int i = 0; i < len - 1; i++) {
+            if (Character.isLowSurrogate(chars[i]) && Character.isHighSurrogate(chars[i + 1])) {
+                temp = chars[i];
+                chars[i] = chars[i + 1];
+                chars[i + 1] = temp;
+                i++;
+            }
+        }
         return new String(chars);
     }
 
@@ -493,7 +502,7 @@ public class StringUtils {
      */
     public static boolean equalsIgnoreCase(String a, String b) {
         return (a == b) ||
-                (b != null) &&
+                (a != null) && (b != null) &&
                         (a.length() == b.length()) &&
                         a.regionMatches(true, 0, b, 0, b.length());
     }
