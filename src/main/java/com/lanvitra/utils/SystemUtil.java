@@ -17,7 +17,7 @@ public class SystemUtil {
     }
 
     /**
-     * Rounds to the nearest pixel, unlike Utils.getPxFromDp which truncates.
+     * Rounds to the nearest pixel.
      */
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

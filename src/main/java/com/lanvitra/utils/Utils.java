@@ -46,17 +46,17 @@ public class Utils {
      * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
      */
     public static int getPxFromDp(Context context, float dpValue) {
-        // density and dpValue are each truncated before multiplying, so density 2.75 with 10.5 dp
-        // gives 2 * 10 = 20 px.
+        // density and dpValue are multiplied before rounding, so density 2.75 with 10.5 dp
+        // gives 29 px.
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) dpValue * (int) scale;
+        return (int) (dpValue * scale + 0.5f);
     }
 
     public static int getDpFromPx(Context context, float pxValue) {
-        // The divisor is densityDpi / 160 in integer math, so 480 dpi gives 3 and 90 px becomes 30
+        // The divisor is densityDpi / 160 in float math, so 480 dpi gives 3 and 90 px becomes 30
         // dp.
         final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        return (int) pxValue / ((int) scale / 160);
+        return (int) (pxValue / (scale / 160f) + 0.5f);
     }
 
     /**
@@ -88,6 +88,9 @@ public class Utils {
         String lang;
         if (SharedPreferenceUtil.getIsfirst()) {
             lang = getSystemLanguage();
+            if (lang.endsWith("zh") || lang.endsWith("en")) {
+                lang = SharedPreferenceUtil.getLanguage();
+            }
         } else {
             lang = SharedPreferenceUtil.getLanguage();
         }
