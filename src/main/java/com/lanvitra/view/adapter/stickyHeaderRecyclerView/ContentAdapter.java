@@ -68,13 +68,13 @@ public class ContentAdapter extends RecyclerView.Adapter {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // when refresh data ,please correct right list offset
-        if ((layoutManager != null) && (firstPos > 0) && (firstOffset > 0)) {
+        if ((layoutManager != null) && (firstPos >= 0) && (firstOffset > 0)) {
             // Placing item firstPos + 1 at the right edge of item firstPos gives the same scroll.
             // For example, if item 2 ends at 40px, item 3 is put at 40px.
             layoutManager.scrollToPositionWithOffset(firstPos + 1, firstOffset);
         }
 
-        observerList.add(recyclerView);
+        boolean isNew = observerList.add(recyclerView);
 
         //stop RecyclerView scroll when touch
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -95,6 +95,9 @@ public class ContentAdapter extends RecyclerView.Adapter {
             }
         });
 
+        if (!isNew) {
+            return;
+        }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
