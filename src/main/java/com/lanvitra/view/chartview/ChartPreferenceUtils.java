@@ -102,7 +102,7 @@ public class ChartPreferenceUtils {
     private static String loadJsonString(String fileName) {
         StringBuilder sb = new StringBuilder();
         AssetManager assetManager = MSApplication.getContext().getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
 
         try {
             bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
@@ -115,6 +115,14 @@ public class ChartPreferenceUtils {
         } catch (IOException e) {
             // On a read failure, whatever text was read so far is returned.
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
