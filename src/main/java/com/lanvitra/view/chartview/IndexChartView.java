@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Completable;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class IndexChartView extends ChartView {
 
@@ -188,14 +189,14 @@ public class IndexChartView extends ChartView {
 
     private void onGetYAxisByPrice(String price) {
         if (price != null) {
-            price = String.format("%.2f", Double.valueOf(price));
+            price = String.format(Locale.US, "%.2f", Double.valueOf(price));
             mListener.onGetYAxisByPrice(Float.valueOf(price));
         }
     }
 
     private void onGetYAxisByVolume(String volume) {
         if (volume != null) {
-            volume = String.format("%.2f", Double.valueOf(volume));
+            volume = String.format(Locale.US, "%.2f", Double.valueOf(volume));
             mListener.onGetYAxisByVolume(Float.valueOf(volume));
         }
     }
@@ -278,8 +279,8 @@ public class IndexChartView extends ChartView {
             Log.d(TAG, "chart time: setting data.");
             String logMsg = "chartCall - method: setChartData";
             if(mIsChartLoaded) {
-                // fixed instrument object passed ahead of the chart data
-                String arguments = " {\"exchange\":\"SHENZEN\",\"hasAShareIntraday\":false,\"industryName\":\"\u94f6\u884c - \u8d27\u5e01\u4e2d\u5fc3\",\"instrumentId\":3020814,\"instrumentType\":\"Stock\",\"isActive\":true,\"isInlist\":false,\"localName\":\"\u5e73\u5b89\u94f6\u884c\",\"localSymbol\":\"000001\",\"name\":\"Ping An Bank \\u0027A\\u0027\",\"productCode\":\"A-Shares\",\"shouldBeFlagged\":false,\"symbol\":\"000001\",\"traditionalChineseName\":\"\u5e73\u5b89\u94f6\u884c\",\"usSymbol\":\"DEV.CN\"},"
+                // current instrument object passed ahead of the chart data
+                String arguments = mGson.toJson(mCurrentInstrument) + ","
                         + mCurrentInstrumentDetails;
                 arguments += "," + mCurrentPatternRecData;
                 arguments += "," + mCurrentPeriodicity;
