@@ -51,7 +51,7 @@ public class IntradayPopupWindow {
                 .setView(contentView)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
-                .size((screenWidth - (int) context.getResources().getDisplayMetrics().density * 40) / 4, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size((screenWidth - (int) (context.getResources().getDisplayMetrics().density * 40)) / 4, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create();
 
     }
