@@ -18,7 +18,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String TABLE_PLAY_NAME = "tb_play";
     public static final int DB_VERSION = 1;
 
-    private static DBHelper helper;
+    private static volatile DBHelper helper;
 
     /**
      * Values for the state column of tb_download. markCached in EduLessonKeys treats only
@@ -81,7 +81,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public int delete(String tableName, String condition, String[] args) {
         SQLiteDatabase db = getWritableDatabase();
         int count = db.delete(tableName, condition, args);
-        db.close();
 
         return count;
     }
@@ -99,7 +98,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = getWritableDatabase();
         long insert_id = db.insert(tableName, null, contentValues);
-        db.close();
 
         return insert_id;
     }
@@ -175,7 +173,6 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
 
         int count = db.update(tableName, contentValues, whereClause, whereArgs);
-        db.close();
 
         return count;
     }
