@@ -68,8 +68,8 @@ public abstract class DownloadPaths {
         long requiredInKB = (100 - task.getProgress()) * task.getFileSize()/(100 * 1024);
         long spaceLeft = longLeft - requiredInKB;
         
-        // 扣除待下载部分后的剩余空间不超过 RESERVE_SPACE 时返回 true
-        if (spaceLeft <= StorageUtils.RESERVE_SPACE) {
+        // 扣除待下载部分后的剩余空间超过 RESERVE_SPACE 时返回 true
+        if (spaceLeft > StorageUtils.RESERVE_SPACE) {
             return true;
         }
         return false;
