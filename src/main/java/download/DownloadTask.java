@@ -276,6 +276,9 @@ public abstract class DownloadTask implements Runnable {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (wantStop) {
+                    return;
+                }
                 startListener.onStart(url);
             }
         });
