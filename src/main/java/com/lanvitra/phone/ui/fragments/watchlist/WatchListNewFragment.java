@@ -967,7 +967,13 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
         }
     }
 
+    private RecyclerView scrollListenerTarget;
+
     public void setOnScrollListerner() {
+        if (scrollListenerTarget == mWatchListStcokRy) {
+            return;
+        }
+        scrollListenerTarget = mWatchListStcokRy;
         mWatchListStcokRy.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1299,20 +1305,19 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
     public void subscribeRealTime() {
         List<String> subscribeList = new ArrayList<>();
         List<SmartStockModel.SmartStockModelData> modelDatas1 = new ArrayList<>();
-        for (int i = firstPosition; i < lastPosition + 1; i++) {
-            if (model != null) {
-                List<SmartStockModel.SmartStockModelData> modelDatas = model.data;
-                if (modelDatas != null) {
-                    for (SmartStockModel.SmartStockModelData modelData : modelDatas) {
-                        if (modelData.isChartView) {
+        if (model != null) {
+            List<SmartStockModel.SmartStockModelData> modelDatas = model.data;
+            if (modelDatas != null) {
+                for (SmartStockModel.SmartStockModelData modelData : modelDatas) {
+                    if (modelData.isChartView) {
 
-                        } else {
-                            modelDatas1.add(modelData);
-                        }
+                    } else {
+                        modelDatas1.add(modelData);
                     }
                 }
             }
-
+        }
+        for (int i = firstPosition; i < lastPosition + 1; i++) {
             if (i < modelDatas1.size()) {
                 subscribeList.add(modelDatas1.get(i).securityId);
             }
@@ -1666,7 +1671,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                     for (int i = 0; i < datas.size(); i++) {
                         SmartStockModel.SmartStockModelData d = datas.get(i);
 
-                        if (p.secid.equals(d.securityId)) {
+                        if (!d.isChartView && p.secid.equals(d.securityId)) {
                             boolean priceChanged = !d.price0.equals(p.last);
                             boolean changeChanged = !d.pchg0pct.equals(p.changePct);
 
@@ -1693,7 +1698,10 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                     getActivity().runOnUiThread(() -> {
                         for (int i : changedRow) {
                             if (i >= 0 && i < model.data.size()) {
-                                loadMoreWrapper.notifyItemChanged(i);
+                                int thumbnailRow = item.indexOf(model.data.get(i));
+                                if (thumbnailRow >= 0) {
+                                    loadMoreWrapper.notifyItemChanged(thumbnailRow);
+                                }
                                 // In the list wrapper only stock rows are redrawn, not chart rows.
                                 if (!model.data.get(i).isChartView) {
                                     listLoadMoreWrapper.notifyItemChanged(i);

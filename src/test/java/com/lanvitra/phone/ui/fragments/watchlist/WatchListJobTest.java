@@ -25,6 +25,7 @@ import com.lanvitra.MSApplication;
 import com.lanvitra.models.DataItem;
 import com.lanvitra.net.ApiFactory;
 import com.lanvitra.phone.adapter.RecyclerListTouchAdapter;
+import com.lanvitra.phone.event.WebsocketOnMessageEvent;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.StockFilterWebViewActivity;
 import com.lanvitra.phone.ui.fragments.MainFragment;
@@ -33,6 +34,7 @@ import com.lanvitra.phone.ui.fragments.StockBoard.Evaluationfragment;
 import com.lanvitra.phone.ui.fragments.StockSelection.StockQuanManagefragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +69,25 @@ public class WatchListJobTest extends JobTest {
         idle();
         click(watchlist.getView().findViewById(R.id.watchlist_market_stockry), "Lanchuan Bank");
         assertNotNull(top(main, Evaluationfragment.class));
+    }
+
+    @Test
+    public void aPriceForAStockWhoseChartIsOpenReachesItsListRow() throws Exception {
+        WatchListNewFragment watchlist = openWatchlist("10000101");
+        watchlist.layoutSwitchHeaderView.listButton.performClick();
+        idle();
+        RecyclerView list = watchlist.getView().findViewById(R.id.recycler_content);
+        int rows = list.getAdapter().getItemCount();
+        ((RecyclerView) row(list, 0).findViewById(R.id.rv_item_right)).getChildAt(0).performClick();
+        idle();
+        assertEquals(rows + 1, list.getAdapter().getItemCount());
+        // The server's own quotes may overwrite the posted one, so it is posted until it shows.
+        String quote = "{\"prices\":[{\"secid\":\"10000101\",\"last\":\"77.77\",\"changePct\":\"1.5\",\"change\":\"1.1\"}]}";
+        waitFor(() -> {
+            EventBus.getDefault().post(new WebsocketOnMessageEvent(quote));
+            idle();
+            return scrolledTexts(list).stream().anyMatch(text -> text.contains("77.77"));
+        });
     }
 
     @Test
