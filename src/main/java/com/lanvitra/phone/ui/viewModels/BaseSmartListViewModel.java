@@ -15,6 +15,7 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
 import hk.lanvitra.androidapp.R;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -33,6 +34,13 @@ public class BaseSmartListViewModel extends ViewModel {
     public MSApplication mApp = MSApplication.getInstance();
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
     public BaseSmartListFragment fragment;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onCleared() {
+        mDisposables.dispose();
+        super.onCleared();
+    }
 
 
     public void postCustomListAddStock(String listId, String securityId) {
@@ -72,7 +80,7 @@ public class BaseSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onError(String message) {
-
+                        ToastUtils.showShortToastSafe(message);
                     }
 
                     @Override
@@ -154,7 +162,7 @@ public class BaseSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
                 });
     }
@@ -201,7 +209,7 @@ public class BaseSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
                 });
     }
@@ -223,6 +231,7 @@ public class BaseSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onError(String message) {
+                        ToastUtils.showShortToastSafe(message);
                     }
 
                     @Override
