@@ -11,6 +11,7 @@ import com.lanvitra.utils.SystemUtil;
 import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -21,6 +22,14 @@ public class AllSmartListViewModel extends ViewModel {
     public MSApplication mApp = MSApplication.getInstance();
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
     public AllSmartListFragment fragment;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.clear();
+    }
 
     public void getPortfolioListSettings(){
         retrofitUtil.getPortfolioListSettings(
@@ -42,7 +51,7 @@ public class AllSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
                 });
     }

@@ -8,6 +8,7 @@ import com.lanvitra.net.ApiFactory;
 import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -24,6 +25,14 @@ public class HomeInstitutionListViewModel extends ViewModel {
     public HomeInvestmentListViewModel.RequestCallBackListener requestCallBackListener;
     public MSApplication mApp = MSApplication.getInstance();
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.clear();
+    }
 
     /**
      * Requests one list ordered by a single sort entry. sortId and index are echoed back to the
@@ -62,7 +71,7 @@ public class HomeInstitutionListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
                 });
     }
@@ -88,7 +97,7 @@ public class HomeInstitutionListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
                 });
     }

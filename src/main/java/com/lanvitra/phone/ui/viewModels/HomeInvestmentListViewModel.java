@@ -15,6 +15,7 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
 import hk.lanvitra.androidapp.R;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -35,6 +36,14 @@ public class HomeInvestmentListViewModel extends ViewModel {
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
 
     public HomeInvestmentListViewModel.RequestCallBackListener requestCallBackListener = null;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.clear();
+    }
 
     /**
      * Requests listKey again, sorted by one column in descending order. The listener gets the list
@@ -68,7 +77,7 @@ public class HomeInvestmentListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -109,7 +118,7 @@ public class HomeInvestmentListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -179,7 +188,7 @@ public class HomeInvestmentListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -210,7 +219,7 @@ public class HomeInvestmentListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -28,6 +29,14 @@ public class HomeSmartListViewModel extends ViewModel {
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
 
     public HomeSmartListViewModel.RequestCallBackListener requestCallBackListener = null;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.clear();
+    }
 
     /**
      * Unknown market types fall back to 1, and a null marketType throws NullPointerException.
@@ -78,7 +87,7 @@ public class HomeSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -131,7 +140,7 @@ public class HomeSmartListViewModel extends ViewModel {
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -160,7 +169,7 @@ public class HomeSmartListViewModel extends ViewModel {
 
                                @Override
                                public void _onSubscribe(Disposable disposable) {
-
+                                   compositeDisposable.add(disposable);
                                }
 
                                @Override
