@@ -74,12 +74,11 @@ public class HomeScreenListViewModel extends ViewModel {
                 }
                 return smartListStockModel;
             });
-            observables.add(observable);
+            observables.add(observable.onErrorResumeNext(Observable.<SmartListStockModel>empty()));
         }
 
         // merge emits each list as its request completes, so models ends up in arrival order, not
-        // listKeys order. If any request fails, the merged stream ends with an error, onComplete
-        // never runs and nothing is shown.
+        // listKeys order. A failed request is skipped, so only the lists that arrived are shown.
         Observable.merge(observables)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<SmartListStockModel>() {
