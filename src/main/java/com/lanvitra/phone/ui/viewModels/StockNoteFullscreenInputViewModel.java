@@ -83,7 +83,7 @@ public class StockNoteFullscreenInputViewModel extends ViewModel {
 
             @Override
             public void _onError(String s) {
-
+                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -120,7 +120,7 @@ public class StockNoteFullscreenInputViewModel extends ViewModel {
 
             @Override
             public void _onError(String s) {
-
+                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
             }
         });
     }
