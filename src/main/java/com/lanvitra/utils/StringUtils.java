@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -426,7 +427,7 @@ public class StringUtils {
         }
         Date now = new Date();
         // endDate is today's date in the device's default time zone, in yyyy-MM-dd form.
-        SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String dateString1 = dateformat1.format(now);
         // appendQueryParameter percent-encodes each value. The access key travels in the query
         // string.
