@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import stubserver.Notices;
 import stubserver.StubServer;
 
-/** N1: a tapped push notification opens its screen by type and marks the notice read. */
+/** A tapped push notification opens its screen by type and marks the notice read. */
 public class MyMessageReceiverTest extends JobTest {
 
     @Test

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-/** X1: the session cookie and the interceptor's answers to the server's session and subscription states. */
+/** The session cookie and the interceptor's answers to the server's session and subscription states. */
 public class RetrofitHelperTest extends JobTest {
 
     /**

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-/** X2: MainActivity's price websocket: subscribe lists, the server's prices, and reconnect after the server drops it. */
+/** MainActivity's price websocket: subscribe lists, the server's prices, and reconnect after the server drops it. */
 public class WebsocketUtilTest extends JobTest {
 
     /** What the screens get: the secids of every price frame. */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
 
-/** L10: the hidden environment switch behind the my-info logo. */
+/** The hidden environment switch behind the my-info logo. */
 public class EnvironmentManagerTest extends JobTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-/** X3: MainActivity loads the user's chart preference (CHART.MOBILE) from the server, defaults from the assets. */
+/** MainActivity loads the user's chart preference (CHART.MOBILE) from the server, defaults from the assets. */
 public class ChartPreferenceUtilsTest extends JobTest {
 
     @Test

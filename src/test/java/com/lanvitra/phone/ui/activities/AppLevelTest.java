@@ -47,7 +47,7 @@ import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
 import stubserver.UserData;
 
-/** L2, L3, L4, L6, L8: the guide, the first-run market choice, the saved language, the app update and the maintenance block. */
+/** The guide, the first-run market choice, the saved language, the app update and the maintenance block. */
 public class AppLevelTest extends JobTest {
 
     @After

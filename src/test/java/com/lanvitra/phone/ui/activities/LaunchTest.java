@@ -35,7 +35,7 @@ import java.util.List;
 
 import hk.lanvitra.androidapp.R;
 
-/** L1: launch, from the splash screen through the guide to the main screen's tabs. */
+/** Launch, from the splash screen through the guide to the main screen's tabs. */
 public class LaunchTest extends JobTest {
 
     @Test

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import hk.lanvitra.androidapp.R;
 
-/** D12 stock notes and D13 note tags, from the stock detail's "more" menu. */
+/** Stock notes and note tags, from the stock detail's "more" menu. */
 public class StockNoteTest extends JobTest {
     private MainActivity main;
 

@@ -26,7 +26,7 @@ import java.util.List;
 import hk.lanvitra.androidapp.R;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
-/** T1: the tab host: the four tabs, the my-info tab's unread dot and the relaunch on "change". */
+/** The tab host: the four tabs, the my-info tab's unread dot and the relaunch on "change". */
 public class MainFragmentTabHostTest extends JobTest {
 
     @Test

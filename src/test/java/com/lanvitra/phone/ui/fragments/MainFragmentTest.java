@@ -29,7 +29,7 @@ import java.time.Duration;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
 
-/** L5, L9: the login gate after a login elsewhere, and the question before leaving the app. */
+/** The login gate after a login elsewhere, and the question before leaving the app. */
 public class MainFragmentTest extends JobTest {
 
     @Test

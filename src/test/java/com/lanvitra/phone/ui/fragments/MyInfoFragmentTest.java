@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hk.lanvitra.androidapp.R;
 
-/** I1: the my-info tab, its account state from the server and where each row leads. */
+/** The my-info tab, its account state from the server and where each row leads. */
 public class MyInfoFragmentTest extends JobTest {
 
     @Test

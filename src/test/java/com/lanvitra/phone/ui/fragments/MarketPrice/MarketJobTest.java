@@ -28,7 +28,7 @@ import java.util.List;
 
 import hk.lanvitra.androidapp.R;
 
-/** M1–M3, M5: the market tab's pages, their headers, the trend legend and the board lists. */
+/** The market tab's pages, their headers, the trend legend and the board lists. */
 public class MarketJobTest extends JobTest {
     private MainActivity main;
 

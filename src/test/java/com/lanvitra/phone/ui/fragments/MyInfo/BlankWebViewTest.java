@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import hk.lanvitra.androidapp.R;
 
-/** V3: the blank web page, opened by a pattern's "learn more" in the chart settings' pattern introduction. */
+/** The blank web page, opened by a pattern's "learn more" in the chart settings' pattern introduction. */
 public class BlankWebViewTest extends JobTest {
 
     @Test

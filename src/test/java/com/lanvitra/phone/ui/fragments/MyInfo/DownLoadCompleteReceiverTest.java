@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** L7: the download manager's broadcast for the app's own download starts the install of the APK. */
+/** The download manager's broadcast for the app's own download starts the install of the APK. */
 public class DownLoadCompleteReceiverTest extends JobTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import hk.lanvitra.androidapp.R;
 
-/** H9 from the settings row: the home page of a market chosen on the page is saved for that market alone. */
+/** Home page settings from the settings row: the home page of a market chosen on the page is saved for that market alone. */
 public class HomepageSettingsRowTest extends HomeTabTest {
 
     @Test

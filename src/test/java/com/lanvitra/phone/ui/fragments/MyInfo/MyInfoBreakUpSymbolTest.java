@@ -19,7 +19,7 @@ import java.util.List;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
 
-/** I19: the day's breakouts, opened from the breakout notice in the message centre. */
+/** The day's breakouts, opened from the breakout notice in the message centre. */
 public class MyInfoBreakUpSymbolTest extends JobTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import hk.lanvitra.androidapp.R;
 
-/** I6 change password, from the settings page while logged in. */
+/** Change password, from the settings page while logged in. */
 public class MyInfoChangePwdTest extends JobTest {
 
     @Test

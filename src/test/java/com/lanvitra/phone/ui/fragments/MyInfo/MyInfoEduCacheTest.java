@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import hk.lanvitra.androidapp.R;
 
-/** E4: a course's lessons downloaded for offline viewing, listed in the course page's cache tab. */
+/** A course's lessons downloaded for offline viewing, listed in the course page's cache tab. */
 public class MyInfoEduCacheTest extends JobTest {
 
     /** The downloader, the app's list of its items and its database are static singletons: an earlier test's go. */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
 
-/** I5 forgotten password, from the login page's "Forgot password?" link. */
+/** Forgotten password, from the login page's "Forgot password?" link. */
 public class MyInfoForgetPassWordTest extends JobTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
 
-/** E5: the investing handbook, a page of the server, from the course catalogue. */
+/** The investing handbook, a page of the server, from the course catalogue. */
 public class MyInfoHandbookTest extends JobTest {
 
     @Test

@@ -31,7 +31,7 @@ import java.util.Collections;
 import hk.lanvitra.androidapp.R;
 import stubserver.Payments;
 
-/** E3: buying a course from the end of its trial lesson. */
+/** Buying a course from the end of its trial lesson. */
 public class MyInfoInvestEduBuyTest extends JobTest {
 
     @Test

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import hk.lanvitra.androidapp.R;
 
-/** E2: a course's player, with its trial and locked lessons. */
+/** A course's player, with its trial and locked lessons. */
 public class MyInfoInvestEduContainerTest extends JobTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 import hk.lanvitra.androidapp.R;
 
-/** E1: the course catalogue, from the my-info tab's education entry. */
+/** The course catalogue, from the my-info tab's education entry. */
 public class MyInfoInvestEduTest extends JobTest {
 
     @Test

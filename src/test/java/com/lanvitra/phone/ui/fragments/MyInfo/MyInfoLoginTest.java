@@ -41,7 +41,7 @@ import java.util.HashSet;
 import hk.lanvitra.androidapp.R;
 import stubserver.StubServer;
 
-/** I2 login and I3 register by e-mail, on the login page that the start shows over the tabs. */
+/** Login and register by e-mail, on the login page that the start shows over the tabs. */
 public class MyInfoLoginTest extends JobTest {
 
     @Test

@@ -33,7 +33,7 @@ import hk.lanvitra.androidapp.R;
 import stubserver.Notices;
 import stubserver.StubServer;
 
-/** I18: the message centre, opened from the bell on the my-info tab. */
+/** The message centre, opened from the bell on the my-info tab. */
 public class MyInfoMessageCenterTest extends JobTest {
 
     @Test

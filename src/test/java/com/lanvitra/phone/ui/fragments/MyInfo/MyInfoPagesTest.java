@@ -41,7 +41,7 @@ import java.util.Collections;
 import hk.lanvitra.androidapp.R;
 import stubserver.Payments;
 
-/** I20–I22: the my-info tab's own pages: my lists, my rights, the invitation record. */
+/** The my-info tab's own pages: my lists, my rights, the invitation record. */
 public class MyInfoPagesTest extends JobTest {
 
     @Test

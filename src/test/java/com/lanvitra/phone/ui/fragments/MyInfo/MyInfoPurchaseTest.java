@@ -34,7 +34,7 @@ import java.util.Collections;
 import hk.lanvitra.androidapp.R;
 import stubserver.Payments;
 
-/** P1 to P6: the store, buying through Play and Stripe, the result pages, restoring and the silent recheck. */
+/** The store, buying through Play and Stripe, the result pages, restoring and the silent recheck. */
 public class MyInfoPurchaseTest extends JobTest {
     private static final String A_SHARES_SKU = "lanvitra.android.ashares.1month";
 
@@ -118,7 +118,7 @@ public class MyInfoPurchaseTest extends JobTest {
         main.onBackPressed();
         idle();
 
-        // P5: the card was charged after all; restoring asks the server to recheck the user's intents.
+        // The card was charged after all; restoring asks the server to recheck the user's intents.
         Payments.markPaid(payment[1]);
         main.onBackPressed();
         idle();

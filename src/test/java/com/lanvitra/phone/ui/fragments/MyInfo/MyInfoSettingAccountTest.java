@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hk.lanvitra.androidapp.R;
 
-/** I7 logout and I8 delete account, from the settings page of the my-info tab. */
+/** Logout and delete account, from the settings page of the my-info tab. */
 public class MyInfoSettingAccountTest extends JobTest {
 
     @Test

@@ -56,7 +56,7 @@ import java.util.Map;
 
 import hk.lanvitra.androidapp.R;
 
-/** I9–I15, I17: the settings hub of the my-info tab and the pages it leads to. */
+/** The settings hub of the my-info tab and the pages it leads to. */
 public class MyInfoSettingTest extends JobTest {
 
     @Test

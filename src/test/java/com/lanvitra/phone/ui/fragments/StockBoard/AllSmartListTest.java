@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import hk.lanvitra.androidapp.R;
 
-/** H7: the full list browser of the idea and screen lists. */
+/** The full list browser of the idea and screen lists. */
 public class AllSmartListTest extends HomeTabTest {
 
     @Test

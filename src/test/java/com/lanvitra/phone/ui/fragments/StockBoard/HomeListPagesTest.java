@@ -31,7 +31,7 @@ import java.util.List;
 
 import hk.lanvitra.androidapp.R;
 
-/** H3 idea lists, H4 screen lists, H5 the model portfolio, H6 the focus list: the home page's list pages. */
+/** Idea lists, screen lists, the model portfolio, the focus list: the home page's list pages. */
 public class HomeListPagesTest extends HomeTabTest {
 
     @Test
@@ -68,7 +68,7 @@ public class HomeListPagesTest extends HomeTabTest {
         ((EditText) create.getView().findViewById(R.id.screener_name_input_view)).setText("Cheap HK");
         create.getView().findViewById(R.id.confirm_button).performClick();
         settle();
-        // The new screener's filter editor (S4).
+        // The new screener's filter editor.
         Intent filter = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(StockFilterWebViewActivity.class.getName(), filter.getComponent().getClassName());
         assertFalse(filter.getStringExtra("argScreenerId").isEmpty());

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import hk.lanvitra.androidapp.R;
 
-/** Helpers of the home tab's job tests (H1-H9): the home page, its list pages and the pages they start. */
+/** Helpers of the home tab's job tests: the home page, its list pages and the pages they start. */
 public abstract class HomeTabTest extends JobTest {
 
     /** Runs the main looper, including what the pages post with a short delay (100 ms) once data arrived. */

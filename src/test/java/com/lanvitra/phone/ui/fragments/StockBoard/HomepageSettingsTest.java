@@ -15,7 +15,7 @@ import java.util.List;
 
 import hk.lanvitra.androidapp.R;
 
-/** H9: the home page settings sheet: tick lists, confirm, reset, close. */
+/** The home page settings sheet: tick lists, confirm, reset, close. */
 public class HomepageSettingsTest extends HomeTabTest {
 
     @Test

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import hk.lanvitra.androidapp.R;
 
-/** D1–D11: the stock detail board, opened as a stock row opens it, for a subscriber. */
+/** The stock detail board, opened as a stock row opens it, for a subscriber. */
 public class StockDetailTest extends JobTest {
     private static final String[][] A_SHARES = {
             {"10000101", "600888", "Lanchuan Bank", "XSHG"},
@@ -224,7 +224,7 @@ public class StockDetailTest extends JobTest {
         main.onBackPressed();
         settle();
 
-        // The model portfolio holds the stock: its row opens the portfolio's notes on it (D4).
+        // The model portfolio holds the stock: its row opens the portfolio's notes on it.
         tap(chart, R.id.show_more);
         List<String> shown = shownTexts(chart.getView());
         assertTrue(shown.contains("Model Portfolio"));
@@ -353,7 +353,7 @@ public class StockDetailTest extends JobTest {
             StockboradItemFragment details = tab(markets[m], R.id.stock_evaluation_rt2, StockboradItemFragment.class);
             String secid = markets[m][0][0];
 
-            // D5: the profile and the annual EPS.
+            // The profile and the annual EPS.
             List<String> overview = shownTexts(details.getView());
             assertTrue(overview.contains(String.valueOf(java.time.LocalDate.now().getYear() - 1)));
             if (m == 0) {
@@ -369,7 +369,7 @@ public class StockDetailTest extends JobTest {
                 assertEquals("/HKD", text(company, R.id.stockboard_currency_1));
                 assertTrue(shownTexts(company.getView()).contains(eps));
             }
-            // D7: statements by market (A: per-statement calls, HK and US: by category).
+            // Statements by market (A: per-statement calls, HK and US: by category).
             tap(details, R.id.stockborad_detail_rt3);
             StockBoardFinanceFragment finance = find(details.getChildFragmentManager(), StockBoardFinanceFragment.class);
             JsonObject income = server(m == 0 ? "api/v3/ch/ASHARES/st/fid?securityId=" + secid + "&lang=en"
@@ -387,7 +387,7 @@ public class StockDetailTest extends JobTest {
             main.onBackPressed();
             settle();
 
-            // D8, D9: holders and dividends.
+            // Holders and dividends.
             tap(details, R.id.stockborad_detail_rt4);
             List<String> holders = shownTexts(find(details.getChildFragmentManager(), StockBoardSharehodlderFragment.class).getView());
             assertTrue(m + " " + holders, holders.contains("Central Clearing Nominees"));
@@ -466,7 +466,7 @@ public class StockDetailTest extends JobTest {
         main.onBackPressed();
         settle();
 
-        // D11: the stock against the default screen (O'Neil), criterion by criterion.
+        // The stock against the default screen (O'Neil), criterion by criterion.
         tap(page, R.id.stock_evaluation_rt4);
         StockDetailMasterFragment master = find(page.getChildFragmentManager(), StockDetailMasterFragment.class);
         JsonObject check = server("api/v3/v2/ch/us/ckln?secid=10000101&lang=en&ids=%5B%22ONEIL%22%5D")

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import hk.lanvitra.androidapp.R;
 
-/** H8: the "?" of a list opens its description page. */
+/** The "?" of a list opens its description page. */
 public class StockListDescriptionTest extends HomeTabTest {
 
     @Test

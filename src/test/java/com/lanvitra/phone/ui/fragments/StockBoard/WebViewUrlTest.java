@@ -28,7 +28,7 @@ import hk.lanvitra.androidapp.R;
 import stubserver.Notices;
 import stubserver.StubServer;
 
-/** V1 a web page in the app (here from a message), and V2 the PDF viewer it hands PDF links to. */
+/** A web page in the app (here from a message), and the PDF viewer it hands PDF links to. */
 public class WebViewUrlTest extends JobTest {
 
     @Test

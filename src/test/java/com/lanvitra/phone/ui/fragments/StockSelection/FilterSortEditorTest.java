@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 import hk.lanvitra.androidapp.R;
 
-/** S4 filter editor and S5 sort editor, opened from the screen lists' full browser. */
+/** Filter editor and sort editor, opened from the screen lists' full browser. */
 public class FilterSortEditorTest extends JobTest {
     private MainActivity main;
     /** A screener of the user's, made as the new-screener dialog makes it: all Hong Kong stocks until filtered. */

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import hk.lanvitra.androidapp.R;
 
-/** S6 the model portfolio's holdings, S7 the institution focus list and its article, S10 a strategy's description page. */
+/** The model portfolio's holdings, the institution focus list and its article, a strategy's description page. */
 public class ModelPortfolioTest extends HomeTabTest {
     private MainActivity main;
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import hk.lanvitra.androidapp.R;
 
-/** S8 the model portfolio's operations and an operation's page with its links, S9 the desk's page. */
+/** The model portfolio's operations and an operation's page with its links, the desk's page. */
 public class PortfolioCommentaryTest extends JobTest {
     private MainActivity main;
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import hk.lanvitra.androidapp.R;
 
-/** H1 the home page's tabs per market, H2 the market sheet. */
+/** The home page's tabs per market, the market sheet. */
 public class RoboAdvisorHomeTest extends HomeTabTest {
 
     @Test

@@ -41,7 +41,7 @@ import java.util.List;
 import hk.lanvitra.androidapp.R;
 import me.yokeyword.fragmentation.SupportFragment;
 
-/** S1 my screeners manager, S2 new / edit / copy screener, S3 new / rename folder. */
+/** My screeners manager, new / edit / copy screener, new / rename folder. */
 public class ScreenerManageTest extends HomeTabTest {
     /** The market the app starts in (HKSHARES), as the v2 calls number it. */
     private static final int HONG_KONG = 2;

@@ -45,7 +45,7 @@ import java.util.List;
 
 import hk.lanvitra.androidapp.R;
 
-/** W1–W6: the watchlist tab, its index ticker, managing lists, editing stocks, search and the star dialog. */
+/** The watchlist tab, its index ticker, managing lists, editing stocks, search and the star dialog. */
 public class WatchListJobTest extends JobTest {
     private MainActivity main;
 
