@@ -194,7 +194,7 @@ public class BaseMarketListViewModel extends ViewModel{
     }
 
     /**
-     * Builds a one-entry sort list, id 4002 with order D, and returns what d_2.r produces from it.
+     * Builds a one-entry sort list, id 4002 with order D, and returns it as JSON.
      */
     public String getSort() {
         Gson sr = new Gson();
