@@ -16,8 +16,6 @@ public final class CustomListCache {
 
     public static void log(Object... values) { write("log", values); }
 
-    public static void b(Object... values) { write("b", values); }
-
     public static void add(Object... values) { write("add", values); }
 
     public static void put(Object... values) { write("put", values); }

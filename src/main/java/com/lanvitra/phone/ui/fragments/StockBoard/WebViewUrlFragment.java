@@ -111,7 +111,7 @@ public class WebViewUrlFragment extends BaseFragment {
         // and DOM storage.
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        CustomListCache.b(links);
+        CustomListCache.log(links);
         webview_url.loadUrl(links);
         webview_url.setWebViewClient(new WebViewClient() {
             @Override

@@ -174,7 +174,7 @@ public class RankEditfragment extends MvpFragment<RankEditStockPresenter> implem
      */
     @OnClick(R.id.stock_rank_save)
     public void toSave() {
-        CustomListCache.b(SharedPreferenceUtil.getFileter());
+        CustomListCache.log(SharedPreferenceUtil.getFileter());
 
         if ((SharedPreferenceUtil.getSort() == null) || SharedPreferenceUtil.getSort().isEmpty()) {
             showWindows();

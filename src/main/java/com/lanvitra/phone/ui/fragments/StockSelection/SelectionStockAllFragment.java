@@ -266,7 +266,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
             }
         }
 
-        CustomListCache.b("222222222222");
+        CustomListCache.log("222222222222");
 
 
         getProtfolio();
@@ -285,13 +285,13 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
     @Override
     public void onPause() {
         super.onPause();
-        CustomListCache.b("111111111111");
+        CustomListCache.log("111111111111");
     }
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        CustomListCache.b("00000000000000000000000");
+        CustomListCache.log("00000000000000000000000");
         // clear() disposes the polling subscriptions but leaves the container usable, so a later
         // getProtfolio can add a new one. dispose() would make every later add be disposed at
         // once.

@@ -312,7 +312,7 @@ public class StockFiltrateFragment extends MvpFragment<PortfolioFilterPresenter>
             stock_fiflt.setChecked(false);
         }
 
-        CustomListCache.b(key_ids);
+        CustomListCache.log(key_ids);
         SharedPreferenceUtil.setPortfolioFileter(key_ids);
         Bundle arg = getArguments();
         if (arg != null) {
@@ -351,7 +351,7 @@ public class StockFiltrateFragment extends MvpFragment<PortfolioFilterPresenter>
         map.put("query", SharedPreferenceUtil.getPortfolioFileter());
         map.put("sort", SharedPreferenceUtil.getPortfolioSort());
         map.put("enable", enable);
-        CustomListCache.b(map.toString());
+        CustomListCache.log(map.toString());
         Gson j = new Gson();
         String writeJson = j.toJson(map);
         mvpPresenter.postUserDataSet(filterPortFolioId(arg.getString(ARG_TITLE), arg.getString(ARG_MARKET_ID)), writeJson);

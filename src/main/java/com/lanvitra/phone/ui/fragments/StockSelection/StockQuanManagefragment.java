@@ -363,7 +363,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                         }
                         dataChanged();
                         SharedPreferenceUtil.setWatch(position);
-                        CustomListCache.b("" + SharedPreferenceUtil.getWatch());
+                        CustomListCache.log("" + SharedPreferenceUtil.getWatch());
                         _mActivity.onBackPressed();
                     }
                 });

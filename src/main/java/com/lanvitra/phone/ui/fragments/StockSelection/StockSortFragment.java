@@ -400,11 +400,11 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
             }
             for (int ii = 0; ii < mList.size(); ii++
                  ) {
-                CustomListCache.b(mList.get(ii));
+                CustomListCache.log(mList.get(ii));
             }
             for (int iii = 0; iii < mList1.size(); iii++
             ) {
-                CustomListCache.b(mList1.get(iii));
+                CustomListCache.log(mList1.get(iii));
             }
             // Entries keep the order of the sort string. Field names not found in mDatas2 are
             // dropped, and each match is marked chosen in the catalogue.

@@ -1378,7 +1378,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
 
                 } else if (!checkBox.isChecked()) {
 
-                    CustomListCache.b(mListIds.get(position) + mCurrentSecurityId);
+                    CustomListCache.log(mListIds.get(position) + mCurrentSecurityId);
                     mvpPresenter.postCustomListDelStock(mListIds.get(position), mCurrentSecurityId);
                     smartStockModelData.inCusList = false;
                 }
@@ -1677,7 +1677,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
 
                             if (priceChanged || changeChanged) {
                                 isChanged = true;
-                                CustomListCache.b("RealTimePrice" + "Updating stock: " + d.securityId + ", new price: " + p.last + ", new change: " + p.changePct);
+                                CustomListCache.log("RealTimePrice" + "Updating stock: " + d.securityId + ", new price: " + p.last + ", new change: " + p.changePct);
                                 d.price0 = p.last;
                                 d.pchg0pct = p.changePct;
                                 // jsonData carries the same values under price0, pchg0pct and
@@ -1712,7 +1712,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                 }
             }
         } else {
-            CustomListCache.b("RealTimePrice", "Event is null");
+            CustomListCache.log("RealTimePrice", "Event is null");
         }
     }
 
