@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanvitra.phone.base.BaseFragment;
 import com.lanvitra.phone.ui.viewModels.BlankWebViewViewModel;
 
-import app.binding.BlankWebViewBinding2;
+import app.binding.FragmentBlankWebViewBinding;
 
 /**
  * Shows viewModel.urlString in a WebView and keeps the loading indicator visible from each page
@@ -39,7 +39,7 @@ public class BlankWebViewFragment extends BaseFragment {
     public RelativeLayout backButton;
 
     private BlankWebViewViewModel viewModel;
-    public BlankWebViewBinding2 binding;
+    public FragmentBlankWebViewBinding binding;
 
     private void initView() {
         this.webView = this.binding.webView;
@@ -87,7 +87,7 @@ public class BlankWebViewFragment extends BaseFragment {
     // ---view---
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = BlankWebViewBinding2.inflate(getLayoutInflater());
+        this.binding = FragmentBlankWebViewBinding.inflate(getLayoutInflater());
 
         // initView must run first because the next three calls read webView, backButton and
         // viewModel. Loading comes last so the client is installed before the first onPageStarted.

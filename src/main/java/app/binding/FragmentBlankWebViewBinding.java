@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for fragment_blank_web_view: toolbar, back area, container, progress indicator and
  * WebView, all required.
  */
-public final class BlankWebViewBinding2 {
+public final class FragmentBlankWebViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +45,7 @@ public final class BlankWebViewBinding2 {
   /**
    * Private, so only bind creates instances, after all six lookups returned non-null.
    */
-  private BlankWebViewBinding2(@NonNull LinearLayout rootView,
+  private FragmentBlankWebViewBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout commentaryDetailBack, @NonNull RelativeLayout containerView,
       @NonNull ProgressBar loadingIndicator, @NonNull Toolbar toolbar,
       @NonNull RelativeLayout toolbarContent, @NonNull WebView webView) {
@@ -64,12 +64,12 @@ public final class BlankWebViewBinding2 {
   }
 
   @NonNull
-  public static BlankWebViewBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentBlankWebViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BlankWebViewBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentBlankWebViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated root as the result. With true, inflate would return the parent and
     // bind would look up views from the wrong root.
@@ -81,7 +81,7 @@ public final class BlankWebViewBinding2 {
   }
 
   @NonNull
-  public static BlankWebViewBinding2 bind(@NonNull View rootView) {
+  public static FragmentBlankWebViewBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     // The lookups stop at the first null result, and id then holds that view's id for the error
@@ -126,7 +126,7 @@ public final class BlankWebViewBinding2 {
       }
 
       // The root must be a LinearLayout, or the cast throws ClassCastException.
-      return new BlankWebViewBinding2((LinearLayout) rootView, commentaryDetailBack, containerView,
+      return new FragmentBlankWebViewBinding((LinearLayout) rootView, commentaryDetailBack, containerView,
           loadingIndicator, toolbar, toolbarContent, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
