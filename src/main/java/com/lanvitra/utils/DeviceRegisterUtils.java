@@ -85,10 +85,9 @@ public class DeviceRegisterUtils {
         // One IV is shared by every field encoded for this request.
         byte[] iv = AES256Utils.makeIv();
         String manufacturer = AES256Utils.encode(DeviceUtils.getManufacturer(), iv);
-        // model carries the OS version text and modules carries the device model, in the argument
-        // order deviceRegister takes them.
-        String model = AES256Utils.encode(DeviceUtils.getOsVersionName(), iv);
-        String modules = AES256Utils.encode(DeviceUtils.getModel(), iv);
+        // The OS version and the device model, in the argument order deviceRegister takes them.
+        String osVersion = AES256Utils.encode(DeviceUtils.getOsVersionName(), iv);
+        String deviceModel = AES256Utils.encode(DeviceUtils.getModel(), iv);
         String width = AES256Utils.encode("" + ScreenUtils.getScreenWidth(MSApplication.getContext()), iv);
         String height = AES256Utils.encode("" + ScreenUtils.getScreenHeight(MSApplication.getContext()), iv);
         // Milliseconds since the epoch. The same value is sent as timeStamp and mixed into sign,
@@ -102,7 +101,7 @@ public class DeviceRegisterUtils {
         String language = AES256Utils.encode(SharedPreferenceUtil.getLanguage(), iv);
         String region = AES256Utils.encode("CN", iv);
 
-        ApiFactory.getInstance().deviceRegister("3", deviceUUID, manufacturer, model, modules, width, height, sign, versionCode,
+        ApiFactory.getInstance().deviceRegister("3", deviceUUID, manufacturer, osVersion, deviceModel, width, height, sign, versionCode,
                 userInterfaceIdiom, language, timeStamp, region)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<WonApiModel>() {
