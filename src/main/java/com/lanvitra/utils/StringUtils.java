@@ -283,21 +283,21 @@ public class StringUtils {
 
     /**
      * Splits a notification query string by its type. The result is always a one-element list, and
-     * the map has no "type" entry when title is empty or not one of the six cases. urs must be
-     * non-null whenever title matches a case.
+     * the map has no "type" entry when type is empty or not one of the six cases. query must be
+     * non-null whenever type matches a case.
      */
-    public static List<Map<String, String>> getMessage(String title, String urs) {
+    public static List<Map<String, String>> getMessage(String type, String query) {
         List<Map<String, String>> result = new ArrayList<Map<String, String>>();
         Map<String, String> map = new HashMap<String, String>();
-        if (!isEmpty(title)) {
-            switch (title) {
+        if (!isEmpty(type)) {
+            switch (type) {
                 case "STOCK":
                     map.put("type", "STOCK");
                     // Pieces are matched by substring, not by key. The value is the piece with
                     // every "Name=" occurrence removed, e.g. "SecurityId=600000" gives "600000". A
                     // later matching piece overwrites the map entry, and each extracted value is
                     // also passed to CustomListCache.add.
-                    String[] sl = urs.split("&");
+                    String[] sl = query.split("&");
                     for (String str : sl) {
                         if (str.contains("SecurityId")) {
                             CustomListCache.add(str.replace("SecurityId=", ""));
@@ -315,7 +315,7 @@ public class StringUtils {
                     break;
                 case "INDEX":
                     map.put("type", "INDEX");
-                    String[] sl_I = urs.split("&");
+                    String[] sl_I = query.split("&");
                     for (String str_I : sl_I) {
                         if (str_I.contains("SecurityId")) {
                             CustomListCache.add(str_I.replace("SecurityId=", ""));
@@ -329,7 +329,7 @@ public class StringUtils {
                     break;
                 case "WEB":
                     map.put("type", "WEB");
-                    String[] sl_w = urs.split("&");
+                    String[] sl_w = query.split("&");
                     for (String str_w : sl_w) {
                         if (str_w.contains("Url")) {
                             CustomListCache.add(str_w.replace("Url=", ""));
@@ -347,7 +347,7 @@ public class StringUtils {
                     break;
                 case "BREAKOUT":
                     map.put("type", "BREAKOUT");
-                    String[] sl_b = urs.split("&");
+                    String[] sl_b = query.split("&");
                     for (String str_b : sl_b) {
                         if (str_b.contains("MarketId")) {
                             CustomListCache.add(str_b.replace("MarketId=", ""));
@@ -365,7 +365,7 @@ public class StringUtils {
                     break;
                 case "MODELPORTFOLIO":
                     map.put("type", "MODELPORTFOLIO");
-                    String[] sl_p = urs.split("&");
+                    String[] sl_p = query.split("&");
                     for (String str_p : sl_p) {
                         if (str_p.contains("MarketId")) {
                             CustomListCache.add(str_p.replace("MarketId=", ""));
@@ -383,7 +383,7 @@ public class StringUtils {
                     break;
                 case "OUTLOOK":
                     map.put("type", "OUTLOOK");
-                    String[] sl_o = urs.split("&");
+                    String[] sl_o = query.split("&");
                     for (String str_o : sl_o) {
                         if (str_o.contains("MarketId")) {
                             CustomListCache.add(str_o.replace("MarketId=", ""));
