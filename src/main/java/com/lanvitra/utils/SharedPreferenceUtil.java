@@ -159,8 +159,8 @@ public class SharedPreferenceUtil {
         return sp.getBoolean(key, false);
     }
 
-    public static void setShowShape(String key, Boolean quan) {
-        editor.putBoolean(key, quan).apply();
+    public static void setShowShape(String key, Boolean show) {
+        editor.putBoolean(key, show).apply();
     }
 
     public static int getQuan() {
@@ -650,8 +650,8 @@ public class SharedPreferenceUtil {
         return sp.getBoolean("watchlist_hs_enable", true);
     }
 
-    public static void setWatchListHS(boolean ascending) {
-        editor.putBoolean("watchlist_hs_enable", ascending).apply();
+    public static void setWatchListHS(boolean enabled) {
+        editor.putBoolean("watchlist_hs_enable", enabled).apply();
     }
 
     public static boolean getWatchListSC() {
@@ -724,8 +724,8 @@ public class SharedPreferenceUtil {
         return sp.getString("quan_stock_market", "ASHARES");
     }
 
-    public static void setmarke(String sort) {
-        editor.putString("quan_stock_market", sort).apply();
+    public static void setmarke(String market) {
+        editor.putString("quan_stock_market", market).apply();
     }
 
     public static String getSort() {
@@ -748,38 +748,38 @@ public class SharedPreferenceUtil {
         return sp.getString("type_chat", "Daily");
     }
 
-    public static void setMiniChat(String marketType) {
-        editor.putString("type_chat", marketType).apply();
+    public static void setMiniChat(String frequency) {
+        editor.putString("type_chat", frequency).apply();
     }
 
-    public static void setFirstAverageDayEtLine(int mainIndex, String mAverageDayEtLine) {
+    public static void setFirstAverageDayEtLine(int mainIndex, String value) {
         // The key includes the index, for example mainIndex 3 gives "first_et_3", so each index
         // keeps its own value. The caller supplies the default when reading.
-        editor.putString("first_et_" + mainIndex, mAverageDayEtLine).apply();
+        editor.putString("first_et_" + mainIndex, value).apply();
     }
 
-    public static String getFirstAverageDayEtLine(int mainIndex, String status) {
-        return sp.getString("first_et_" + mainIndex, status);
+    public static String getFirstAverageDayEtLine(int mainIndex, String defaultValue) {
+        return sp.getString("first_et_" + mainIndex, defaultValue);
     }
 
-    public static void setFirstAverageDayTbLine(int mainIndex, Boolean mAverageDayEtLine) {
-        editor.putBoolean("first_tb_" + mainIndex, mAverageDayEtLine).apply();
+    public static void setFirstAverageDayTbLine(int mainIndex, Boolean value) {
+        editor.putBoolean("first_tb_" + mainIndex, value).apply();
     }
 
     /**
-     * status is unboxed to a primitive default, so a null status throws NullPointerException. A
-     * null Boolean passed to the setters above throws the same way.
+     * defaultValue is unboxed to a primitive default, so a null defaultValue throws
+     * NullPointerException. A null Boolean passed to the setters above throws the same way.
      */
-    public static Boolean getFirstAverageDayTbLine(int mainIndex, Boolean status) {
-        return sp.getBoolean("first_tb_" + mainIndex, status);
+    public static Boolean getFirstAverageDayTbLine(int mainIndex, Boolean defaultValue) {
+        return sp.getBoolean("first_tb_" + mainIndex, defaultValue);
     }
 
-    public static void setFirstAverageDayScLine(int mainIndex, Boolean mAverageDayEtLine) {
-        editor.putBoolean("first_sc_" + mainIndex, mAverageDayEtLine).apply();
+    public static void setFirstAverageDayScLine(int mainIndex, Boolean value) {
+        editor.putBoolean("first_sc_" + mainIndex, value).apply();
     }
 
-    public static Boolean getFirstAverageDayScLine(int mainIndex, Boolean status) {
-        return sp.getBoolean("first_sc_" + mainIndex, status);
+    public static Boolean getFirstAverageDayScLine(int mainIndex, Boolean defaultValue) {
+        return sp.getBoolean("first_sc_" + mainIndex, defaultValue);
     }
 
     public static void setIsLogin(boolean isLogin) {
