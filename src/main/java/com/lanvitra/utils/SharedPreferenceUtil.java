@@ -91,8 +91,7 @@ public class SharedPreferenceUtil {
      * takes effect again afterwards.
      */
     public static void clearData() {
-        SharedPreferences.Editor clear = sp.edit().clear();
-        clear.commit();
+        sp.edit().clear().commit();
     }
 
     /**
@@ -230,8 +229,7 @@ public class SharedPreferenceUtil {
         try {
             Type type = new TypeToken<List<Map<String, String>>>() {
             }.getType();
-            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.fromJson(json, type);
-            return homeSmartListCacheModel;
+            return jsonSerializer.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             // A stored value that fails to parse is removed, so the next read starts from the
             // empty default instead of failing again. Callers must handle a null result.
@@ -254,8 +252,7 @@ public class SharedPreferenceUtil {
         try {
             Type type = new TypeToken<OutlookInfo>() {
             }.getType();
-            OutlookInfo outlookInfo = jsonSerializer.fromJson(json, type);
-            return outlookInfo;
+            return jsonSerializer.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             editor.remove("market_a_outlook_cache_model").apply();
             return null;
@@ -276,8 +273,7 @@ public class SharedPreferenceUtil {
         try {
             Type type = new TypeToken<List<Map<String, String>>>() {
             }.getType();
-            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.fromJson(json, type);
-            return homeSmartListCacheModel;
+            return jsonSerializer.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             editor.remove("market_h_index_cache_model").apply();
             return null;
@@ -298,8 +294,7 @@ public class SharedPreferenceUtil {
         try {
             Type type = new TypeToken<OutlookInfo>() {
             }.getType();
-            OutlookInfo outlookInfo = jsonSerializer.fromJson(json, type);
-            return outlookInfo;
+            return jsonSerializer.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             editor.remove("market_h_outlook_cache_model").apply();
             return null;
@@ -320,8 +315,7 @@ public class SharedPreferenceUtil {
         try {
             Type type = new TypeToken<List<Map<String, String>>>() {
             }.getType();
-            List<Map<String, String>> homeSmartListCacheModel = jsonSerializer.fromJson(json, type);
-            return homeSmartListCacheModel;
+            return jsonSerializer.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             editor.remove("market_us_index_cache_model").apply();
             return null;
@@ -342,8 +336,7 @@ public class SharedPreferenceUtil {
         try {
             Type type = new TypeToken<OutlookInfo>() {
             }.getType();
-            OutlookInfo outlookInfo = jsonSerializer.fromJson(json, type);
-            return outlookInfo;
+            return jsonSerializer.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             editor.remove("market_us_outlook_cache_model").apply();
             return null;
@@ -365,8 +358,7 @@ public class SharedPreferenceUtil {
         String json = sp.getString("c", "");
         try {
 
-            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
-            return homeSmartListCacheModel;
+            return jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("c").apply();
             return null;
@@ -389,8 +381,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_hk_smart_list_cache_model", "");
         try {
-            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
-            return homeSmartListCacheModel;
+            return jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_hk_smart_list_cache_model").apply();
             return null;
@@ -411,8 +402,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_US_smart_list_cache_model", "");
         try {
-            HomeSmartListCacheModel homeSmartListCacheModel = jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
-            return homeSmartListCacheModel;
+            return jsonSerializer.fromJson(json, HomeSmartListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_US_smart_list_cache_model").apply();
             return null;
@@ -433,8 +423,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_a_screen_list_cache_model", "");
         try {
-            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
-            return homeScreenListCacheModel;
+            return jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_a_screen_list_cache_model").apply();
             return null;
@@ -455,8 +444,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_hk_screen_list_cache_model", "");
         try {
-            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
-            return homeScreenListCacheModel;
+            return jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_hk_screen_list_cache_model").apply();
             return null;
@@ -477,8 +465,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_us_screen_list_cache_model", "");
         try {
-            HomeScreenListCacheModel homeScreenListCacheModel = jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
-            return homeScreenListCacheModel;
+            return jsonSerializer.fromJson(json, HomeScreenListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_us_screen_list_cache_model").apply();
             return null;
@@ -499,8 +486,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_a_investment_list_cache_model", "");
         try {
-            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
-            return homeInvestmentListCacheModel;
+            return jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_a_investment_list_cache_model").apply();
             return null;
@@ -522,8 +508,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_hk_investment_list_cache_model", "");
         try {
-            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
-            return homeInvestmentListCacheModel;
+            return jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_hk_investment_list_cache_model").apply();
             return null;
@@ -544,8 +529,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_us_investment_list_cache_model", "");
         try {
-            HomeInvestmentListCacheModel homeInvestmentListCacheModel = jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
-            return homeInvestmentListCacheModel;
+            return jsonSerializer.fromJson(json, HomeInvestmentListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_us_investment_list_cache_model").apply();
             return null;
@@ -566,8 +550,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_a_institution_list_cache_model", "");
         try {
-            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
-            return homeInstitutionListCacheModel;
+            return jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_a_institution_list_cache_model").apply();
             return null;
@@ -588,8 +571,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_hk_institution_list_cache_model", "");
         try {
-            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
-            return homeInstitutionListCacheModel;
+            return jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_hk_institution_list_cache_model").apply();
             return null;
@@ -610,8 +592,7 @@ public class SharedPreferenceUtil {
         Gson jsonSerializer = new Gson();
         String json = sp.getString("home_us_institution_list_cache_model", "");
         try {
-            HomeInstitutionListCacheModel homeInstitutionListCacheModel = jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
-            return homeInstitutionListCacheModel;
+            return jsonSerializer.fromJson(json, HomeInstitutionListCacheModel.class);
         } catch (JsonSyntaxException e) {
             editor.remove("home_us_institution_list_cache_model").apply();
             return null;
