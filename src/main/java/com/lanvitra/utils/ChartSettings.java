@@ -331,9 +331,8 @@ public class ChartSettings {
      * every line off.
      */
     private boolean getMovingAverageDefaultChecked(int periodicity, int lineIndex) {
-        boolean b = (periodicity == 1 || periodicity == 0)
+        return (periodicity == 1 || periodicity == 0)
                     && (lineIndex == 1 || lineIndex == 2);
-        return b;
     }
 
     private boolean getMovingAverageDefaultIsSMA(int periodicity, int lineIndex) {

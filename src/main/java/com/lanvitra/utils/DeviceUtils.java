@@ -13,8 +13,7 @@ public class DeviceUtils {
      */
     @SuppressLint("HardwareIds")
     public static String getAndroidID() {
-        String androidId = Settings.Secure.getString(Utils.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(Utils.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -23,8 +22,7 @@ public class DeviceUtils {
      * @return 设备厂商
      */
     public static String getManufacturer() {
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+        return Build.MANUFACTURER;
     }
 
     /**
@@ -50,8 +48,7 @@ public class DeviceUtils {
      */
     public static String getOsVersionName() {
         // For example, release "13" gives "android13".
-        String versionRelease = "android" + Build.VERSION.RELEASE;
-        return versionRelease;
+        return "android" + Build.VERSION.RELEASE;
     }
 
     /**
