@@ -80,9 +80,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public int delete(String tableName, String condition, String[] args) {
         SQLiteDatabase db = getWritableDatabase();
-        int count = db.delete(tableName, condition, args);
-
-        return count;
+        return db.delete(tableName, condition, args);
     }
 
     /**
@@ -97,9 +95,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
 
         SQLiteDatabase db = getWritableDatabase();
-        long insert_id = db.insert(tableName, null, contentValues);
-
-        return insert_id;
+        return db.insert(tableName, null, contentValues);
     }
 
     public long insertOnly() {
@@ -152,8 +148,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public Cursor query(String tableName, String[] columns, String selection,
                         String[] selectionArgs, String groupBy, String having, String orderBy) {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cursor = db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
-        return cursor;
+        return db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
     /**
@@ -161,8 +156,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor queryAll(String tableName) {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cursor = db.rawQuery(" SELECT * FROM " + tableName, null);
-        return cursor;
+        return db.rawQuery(" SELECT * FROM " + tableName, null);
     }
 
     /**
@@ -172,9 +166,7 @@ public class DBHelper extends SQLiteOpenHelper {
                       String whereClause, String[] whereArgs) {
         SQLiteDatabase db = getWritableDatabase();
 
-        int count = db.update(tableName, contentValues, whereClause, whereArgs);
-
-        return count;
+        return db.update(tableName, contentValues, whereClause, whereArgs);
     }
 
     /**
