@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,8 +49,7 @@ public abstract class FontFileUtil {
             if (!writeResourceToFile(tempFile, resources, resourceId)) {
                 return null;
             }
-            ByteBuffer mapFile = mapFile(tempFile);
-            return mapFile;
+            return mapFile(tempFile);
         } finally {
             tempFile.delete();
         }
@@ -60,12 +58,10 @@ public abstract class FontFileUtil {
     public static boolean writeResourceToFile(File file, Resources resources, int resourceId) {
         InputStream inputStream = null;
         try {
-            boolean copyStreamToFile;
             // A missing resource id throws here, and the stream is still closed by the finally
             // block.
             inputStream = resources.openRawResource(resourceId);
-            copyStreamToFile = copyStreamToFile(file, inputStream);
-            return copyStreamToFile;
+            return copyStreamToFile(file, inputStream);
         } finally {
             closeQuietly(inputStream);
         }
@@ -129,8 +125,7 @@ public abstract class FontFileUtil {
                 long size = channel.size();
                 // The mapping stays valid after the try blocks close the channel and the
                 // descriptor.
-                MappedByteBuffer imap = channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
-                return imap;
+                return channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
             }
         } catch (IOException e) {
             return null;
