@@ -192,8 +192,7 @@ public class LinkedMap implements Iterable {
 
         @Override
         void onRemove(Node e) {
-            Node cur = current;
-            if (e == cur) {
+            if (e == current) {
                 // Steps back to the predecessor so the following next() lands on e's successor. If
                 // e was head, started is set and iteration restarts at the new head.
                 started = (current = current.prev) == null;
