@@ -87,7 +87,7 @@ public abstract class ArrayConverter {
     public static int[] bytesToInts(byte[] bytes) {
         int[] ints = new int[bytes.length];
         for (int i = 0; i < bytes.length; ++i) {
-            ints[i] = (int) (bytes[i] & 0xFF);
+            ints[i] = bytes[i] & 0xFF;
         }
         return ints;
     }
