@@ -128,20 +128,20 @@ public class PatternRecognitionIntroduceView extends RelativeLayout {
 
         // Switching on a String throws on null, so getLang must return a value.
         String lang = MSApplication.getInstance().getLang();
-        String type = "";
+        String langQuery = "";
 
         // "en" maps to "?lang=en", "zh_HK" to "?lang=zh-hant", and every other language falls back
         // to "?lang=zh-hans". Each link appends this query after its trailing slash, as in
         // /cup/?lang=zh-hant.
         switch (lang) {
             case "en":
-                type = "?lang=" + "en";
+                langQuery = "?lang=" + "en";
                 break;
             case "zh_HK":
-                type = "?lang=" + "zh-hant";
+                langQuery = "?lang=" + "zh-hant";
                 break;
             default:
-                type = "?lang=" + "zh-hans";
+                langQuery = "?lang=" + "zh-hans";
         }
 
         // The insertion order below is the display order. Every item starts collapsed.
@@ -150,7 +150,7 @@ public class PatternRecognitionIntroduceView extends RelativeLayout {
                 getContext().getResources().getString(R.string.consolidation),
                 getContext().getResources().getString(R.string.consolidation_desc),
                 R.mipmap.ic_consolidation,
-                "https://www.chartguide.example/consolidation/"+type,
+                "https://www.chartguide.example/consolidation/"+langQuery,
                 false
         );
         this.models.add(item);
@@ -159,7 +159,7 @@ public class PatternRecognitionIntroduceView extends RelativeLayout {
                 getContext().getResources().getString(R.string.cup_handle),
                 getContext().getResources().getString(R.string.cup_handle_desc),
                 R.mipmap.ic_cup_handle,
-                "https://www.chartguide.example/cup-with-handle/"+type,
+                "https://www.chartguide.example/cup-with-handle/"+langQuery,
                 false
         );
         this.models.add(item);
@@ -168,7 +168,7 @@ public class PatternRecognitionIntroduceView extends RelativeLayout {
                 getContext().getResources().getString(R.string.cup),
                 getContext().getResources().getString(R.string.cup_desc),
                 R.mipmap.ic_cup_shape,
-                "https://www.chartguide.example/cup/"+type,
+                "https://www.chartguide.example/cup/"+langQuery,
                 false
         );
         this.models.add(item);
@@ -177,7 +177,7 @@ public class PatternRecognitionIntroduceView extends RelativeLayout {
                 getContext().getResources().getString(R.string.double_bottom),
                 getContext().getResources().getString(R.string.double_bottom_desc),
                 R.mipmap.ic_double_bottom,
-                "https://www.chartguide.example/double-bottom/"+type,
+                "https://www.chartguide.example/double-bottom/"+langQuery,
                 false
         );
         this.models.add(item);
@@ -186,7 +186,7 @@ public class PatternRecognitionIntroduceView extends RelativeLayout {
                 getContext().getResources().getString(R.string.flat_base_title),
                 getContext().getResources().getString(R.string.flat_base_desc),
                 R.mipmap.ic_flat_consolidation,
-                "https://www.chartguide.example/flat-base/"+type,
+                "https://www.chartguide.example/flat-base/"+langQuery,
                 false
         );
         this.models.add(item);
@@ -195,7 +195,7 @@ public class PatternRecognitionIntroduceView extends RelativeLayout {
                 getContext().getResources().getString(R.string.ascending_base),
                 getContext().getResources().getString(R.string.ascending_base_desc),
                 R.mipmap.ic_ascending_base,
-                "https://www.chartguide.example/ascending-base/"+type,
+                "https://www.chartguide.example/ascending-base/"+langQuery,
                 false
         );
         this.models.add(item);
