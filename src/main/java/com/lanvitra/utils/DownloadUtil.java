@@ -67,7 +67,7 @@ public class DownloadUtil {
      * for an existing path, createNewFile is tried instead and has no effect if the path already
      * exists.
      */
-    private String isExistDir(String saveDir) throws IOException {
+    private String createDownloadDir(String saveDir) throws IOException {
         // 下载位置
         File downloadFile = new File(MSApplication.getContext().getExternalFilesDir(null), saveDir);
         if (!downloadFile.mkdirs()) {
@@ -94,7 +94,7 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                String savePath = isExistDir(saveDir);
+                String savePath = createDownloadDir(saveDir);
                 try {
                     is = response.body().byteStream();
                     if (!response.isSuccessful()) {
