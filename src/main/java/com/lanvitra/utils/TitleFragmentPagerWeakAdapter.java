@@ -28,8 +28,8 @@ public class TitleFragmentPagerWeakAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    public TitleFragmentPagerWeakAdapter(FragmentManager fragmentActivity, List<Fragment> list, String[] titles) {
-        this(fragmentActivity, list);
+    public TitleFragmentPagerWeakAdapter(FragmentManager fm, List<Fragment> list, String[] titles) {
+        this(fm, list);
         this.titles = titles;
     }
 
