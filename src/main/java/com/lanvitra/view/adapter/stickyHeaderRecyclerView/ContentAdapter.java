@@ -184,7 +184,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
                 expandedChartViewHolder = chartViewHolder;
                 chartViewHolder.chartView.setChartLoadingView(chartViewHolder.chartLoading);
                 // The value depends only on the flag given to the constructor.
-                int chartViewFlag = stockIsIndexOrIndustry ? 102 : 100;
+                int chartViewFlag = stockIsIndexOrIndustry ? MobileChartView.VERTICAL_INDEX : MobileChartView.VERTICAL;
                 chartViewHolder.chartView.loadChart(chartViewFlag, stockModel.data.get(position).securityId, "");
                 break;
             default:
@@ -273,7 +273,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
         }
         if (chartPosition < stockModel.data.size() && stockModel.data.get(chartPosition).isChartView) {
             if (expandedChartViewHolder != null) {
-                int chartViewFlag = stockIsIndexOrIndustry ? 102 : 100;
+                int chartViewFlag = stockIsIndexOrIndustry ? MobileChartView.VERTICAL_INDEX : MobileChartView.VERTICAL;
                 expandedChartViewHolder.chartView.loadChart(chartViewFlag, stockModel.data.get(chartPosition).securityId, ""); // 使用已 cache 的 ChartViewHolder
             } else {
                 // A rebind reaches onBindViewHolder, which loads the chart.
