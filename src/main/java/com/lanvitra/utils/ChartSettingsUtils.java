@@ -268,8 +268,8 @@ public class ChartSettingsUtils {
                         R.id.tv_third_average_line,
                         R.id.tv_fourth_average_line
                 };
-                for (int settingEdit : settingTvs) {
-                    TextView textView = settings.get(2).findViewById(settingEdit);
+                for (int settingTv : settingTvs) {
+                    TextView textView = settings.get(2).findViewById(settingTv);
                     textView.setText(MSApplication.getContext().getResources().getString(R.string.Month_Line));
 
                 }
