@@ -84,7 +84,7 @@ public class Utils {
         return language;
     }
 
-    public static void setLocale(Context content) {
+    public static void setLocale(Context context) {
         String lang;
         if (SharedPreferenceUtil.getIsfirst()) {
             lang = getSystemLanguage();
@@ -95,7 +95,7 @@ public class Utils {
             lang = SharedPreferenceUtil.getLanguage();
         }
         // 设置应用内语言环境
-        Resources resources = content.getResources();
+        Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
         // Only "zh_CN", "zh_HK" and "en" change the locale. Any other value leaves it as it is,
