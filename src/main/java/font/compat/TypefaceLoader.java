@@ -76,9 +76,9 @@ abstract class TypefaceLoader {
         }
         try {
             if (FontFileUtil.writeResourceToFile(tempFile, resources, resourceId)) {
-                Typeface createFromFile = Typeface.createFromFile(tempFile.getPath());
+                Typeface typeface = Typeface.createFromFile(tempFile.getPath());
                 tempFile.delete();
-                return createFromFile;
+                return typeface;
             }
             tempFile.delete();
             return null;
