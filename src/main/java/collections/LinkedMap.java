@@ -253,14 +253,14 @@ public class LinkedMap implements Iterable {
         } else if (!(o instanceof LinkedMap)) {
             return false;
         }
-        LinkedMap lhs = (LinkedMap) o;
+        LinkedMap other = (LinkedMap) o;
         // Sizes are checked first. Entries must then match pairwise in insertion order, so equal
         // contents in a different order compare unequal.
-        if (size() != lhs.size()) {
+        if (size() != other.size()) {
             return false;
         }
         Iterator thisIt = this.iterator();
-        Iterator thatIt = lhs.iterator();
+        Iterator thatIt = other.iterator();
         while (thisIt.hasNext() && thatIt.hasNext()) {
             Entry thisNext = (Entry) thisIt.next();
             Object thatNext = thatIt.next();
