@@ -319,10 +319,10 @@ public class ContentAdapter extends RecyclerView.Adapter {
         initRecyclerView(recyclerView);
     }
 
-    public ContentAdapter(Context context, RecyclerView recyclerView, Boolean index) {
+    public ContentAdapter(Context context, RecyclerView recyclerView, Boolean isIndexOrIndustry) {
         this.context = context;
         initRecyclerView(recyclerView);
         // Set after initRecyclerView, but the flag is read only when charts load.
-        stockIsIndexOrIndustry = index;
+        stockIsIndexOrIndustry = isIndexOrIndustry;
     }
 }
