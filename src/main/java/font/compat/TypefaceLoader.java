@@ -95,8 +95,8 @@ abstract class TypefaceLoader {
     private static Object selectClosest(Object[] family, int style, FontScorer fontScorer) {
         // Bit 1 asks for bold (700, else 400) and bit 2 for italic. Example: style 3 against a 600
         // upright entry scores 100 * 2 + 1 = 201.
-        int wantedWeight = (style & 1) == 0 ? 400 : 700;
-        boolean wantedItalic = (style & 2) != 0;
+        int wantedWeight = (style & Typeface.BOLD) == 0 ? 400 : 700;
+        boolean wantedItalic = (style & Typeface.ITALIC) != 0;
         Object best = null;
         int bestScore = Integer.MAX_VALUE;
         for (Object current : family) {
