@@ -145,7 +145,7 @@ public abstract class FontFileUtil {
     public static Map loadFontsByUri(Context context, FontsContractCompat.FontInfo[] fonts, CancellationSignal cancellationSignal) {
         Map<Uri, ByteBuffer> uriBuffers = new HashMap<>();
         for (FontsContractCompat.FontInfo font : fonts) {
-            if (font.getResultCode() == 0) {
+            if (font.getResultCode() == FontsContractCompat.Columns.RESULT_CODE_OK) {
                 Uri uri = font.getUri();
                 // Each distinct URI is mapped once. A failed mapping is stored as null and not
                 // retried. Entries with a non-zero result code are skipped.
