@@ -1,5 +1,6 @@
 package com.lanvitra.utils;
 
+import com.lanvitra.constant.Constant;
 import com.lanvitra.models.chartmodels.ChartData;
 
 import java.text.NumberFormat;
@@ -31,7 +32,7 @@ public class ChartCalculations {
         mChartData = chartData;
         // A US stock here means an id below 3000000 with instrument type 0. At periodicity 1 or 2
         // its daily volumes are multiplied by 100.
-        boolean isUsaStock = mChartData.peripheralData.instrumentId < 3000000 && mChartData.peripheralData.instrumentType() == 0;
+        boolean isUsaStock = mChartData.peripheralData.instrumentId < 3000000 && mChartData.peripheralData.instrumentType() == Constant.InstrumentType.Stock;
         int multiplier = 1;
         if (isUsaStock && (periodicity == 1 || periodicity == 2)) {
             multiplier = 100;
@@ -65,7 +66,7 @@ public class ChartCalculations {
             // The current bar's volume is divided by theRate, except at periodicity 0 with
             // instrument type 2, where the factor is 1. Example: a volume of 5000 with theRate 0.5
             // gives 10000.
-            mInterpolationFactor = mChartData.peripheralData.periodicity() == 0 && mChartData.peripheralData.instrumentType() == 2 ? 1 : mChartData.peripheralData.theRate;
+            mInterpolationFactor = mChartData.peripheralData.periodicity() == Constant.PeriodicityType.Daily && mChartData.peripheralData.instrumentType() == Constant.InstrumentType.Index ? 1 : mChartData.peripheralData.theRate;
             double currentVolume = mCurrentVolumeByPeriodicity / mInterpolationFactor;
             double theVolAvg50 = currentVolume;
             int count = 1;
@@ -75,7 +76,7 @@ public class ChartCalculations {
             for (int i = 1; count < daysNeeded && (mChartData.prices == null || i < prices.length); i++)
             {
                 ChartData.PriceData priceData = prices[i];
-                if (priceData.priceDateType() == 0 && priceData.close > 0 && (mChartData.peripheralData.instrumentType() != 0 || priceData.volume >= 0))
+                if (priceData.priceDateType() == Constant.PriceDateType.TradingDate && priceData.close > 0 && (mChartData.peripheralData.instrumentType() != Constant.InstrumentType.Stock || priceData.volume >= 0))
                 {
                     theVolAvg50 += priceData.volume;
                     count++;
@@ -101,7 +102,7 @@ public class ChartCalculations {
                 mVolumeRateDaily = getPercentBetween(currentVolume, mVolAvg50Daily);
             }
 
-            if (mChartData.peripheralData.instrumentType() == 4) {
+            if (mChartData.peripheralData.instrumentType() == Constant.InstrumentType.Future) {
                 // Applied after the rates, so only the reported current volume is scaled down, not
                 // the percentages.
                 mCurrentVolumeByPeriodicity = mCurrentVolumeByPeriodicity / 10000.0;
