@@ -25,7 +25,7 @@ public class LastTrackPrice extends LinearLayout {
         mTvChart = (TextView) findViewById(R.id.tv_chart_land_line);
         mChartLandView = (ViewGroup) findViewById(R.id.fl_view_chart_land_line);
         // init bubble pointer
-        mBubble = new BubbleDrawableInside(0);
+        mBubble = new BubbleDrawableInside(BubbleDrawableInside.LEFT);
 
         // set geometry related dimensions
         Resources resources = mChartLandView.getResources();
@@ -40,7 +40,7 @@ public class LastTrackPrice extends LinearLayout {
         int color = context.getResources().getColor(R.color.bg_last_track_price);
         mBubble.setColor(color);
 
-        mBubble.setPointerDirection(0);
+        mBubble.setPointerDirection(BubbleDrawableInside.POINTER_RIGHT);
         mChartLandView.setBackgroundDrawable(mBubble);
     }
 

@@ -33,7 +33,7 @@ public class TrackPriceLandLine extends LinearLayout {
         mChartLandView = (ViewGroup) findViewById(R.id.fl_view_chart_land_line);
 
         // init bubble pointer
-        mBubble = new BubbleDrawable(0);
+        mBubble = new BubbleDrawable(BubbleDrawable.LEFT);
 
         // set geometry related dimensions
         Resources resources = mChartLandView.getResources();
@@ -48,7 +48,7 @@ public class TrackPriceLandLine extends LinearLayout {
         int color = context.getResources().getColor(R.color.track_price_bg);
         mBubble.setColor(color);
 
-        mBubble.setPointerDirection(0);
+        mBubble.setPointerDirection(BubbleDrawable.POINTER_LEFT);
         mChartLandView.setBackgroundDrawable(mBubble);
     }
 

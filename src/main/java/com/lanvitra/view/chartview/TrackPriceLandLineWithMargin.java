@@ -34,7 +34,7 @@ public class TrackPriceLandLineWithMargin extends LinearLayout {
         mChartLandView = (ViewGroup) findViewById(R.id.fl_view_chart_land_line);
 
         // init bubble pointer
-        mBubble = new BubbleDrawable(0);
+        mBubble = new BubbleDrawable(BubbleDrawable.LEFT);
 
         // set geometry related dimensions
         Resources resources = mChartLandView.getResources();
@@ -49,7 +49,7 @@ public class TrackPriceLandLineWithMargin extends LinearLayout {
         int color = context.getResources().getColor(R.color.business_blue);
         mBubble.setColor(color);
 
-        mBubble.setPointerDirection(0);
+        mBubble.setPointerDirection(BubbleDrawable.POINTER_LEFT);
         mChartLandView.setBackgroundDrawable(mBubble);
     }
 

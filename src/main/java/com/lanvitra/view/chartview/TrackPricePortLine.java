@@ -36,7 +36,7 @@ public class TrackPricePortLine extends LinearLayout {
         mChartPortBottom = (ViewGroup) findViewById(R.id.fl_view_chart_port_bottom);
 
         mChartPortLineTop = (ViewGroup) findViewById(R.id.fl_view_chart_port_line_top);
-        BubbleDrawable down = new BubbleDrawable(1);
+        BubbleDrawable down = new BubbleDrawable(BubbleDrawable.CENTER);
         DisplayMetrics dm = mChartPortLineTop.getResources().getDisplayMetrics();
         down.setCornerRadius(17);
         // Pointer size scales with density. At density 3 that gives a 20 px high, 40 px wide
@@ -44,17 +44,17 @@ public class TrackPricePortLine extends LinearLayout {
         down.setPointerHeight(20 * dm.density / 3);
         down.setPointerWidth(40 * dm.density / 3);
         down.setColor(context.getResources().getColor(R.color.business_blue));
-        down.setPointerDirection(3);
+        down.setPointerDirection(BubbleDrawable.POINTER_BOTTOM);
         mChartPortLineTop.setBackgroundDrawable(down);
 
         mChartPortLineBottom = (ViewGroup) findViewById(R.id.fl_view_chart_port_line_bottom);
-        BubbleDrawable up = new BubbleDrawable(1);
+        BubbleDrawable up = new BubbleDrawable(BubbleDrawable.CENTER);
 
         up.setCornerRadius(17);
         up.setPointerHeight(20 * dm.density / 3);
         up.setPointerWidth(40 * dm.density / 3);
         up.setColor(context.getResources().getColor(R.color.business_blue));
-        up.setPointerDirection(1);
+        up.setPointerDirection(BubbleDrawable.POINTER_TOP);
         mChartPortLineBottom.setBackgroundDrawable(up);
     }
 
