@@ -16,7 +16,7 @@ import com.fasterxml.jackson.databind.util.Converter;
 public @interface ConverterBindings
 {
     /**
-     * Each default is a sentinel meaning unset: Converter.None, Deserializer.None,
+     * Each default is a sentinel meaning unset: Converter.None, JsonDeserializer.None,
      * KeyDeserializer.None or Void. Code reading this annotation must treat these sentinels as
      * absent.
      */

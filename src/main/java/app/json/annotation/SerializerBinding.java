@@ -12,7 +12,7 @@ import com.fasterxml.jackson.databind.JsonSerializer;
 public @interface SerializerBinding
 {
     /**
-     * The bound class; defaults to {@link Serializer}.
+     * The bound class; defaults to {@link JsonSerializer}.
      */
     @SuppressWarnings("rawtypes")
     Class value() default JsonSerializer.class;
