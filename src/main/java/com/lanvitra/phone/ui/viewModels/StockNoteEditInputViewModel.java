@@ -85,8 +85,8 @@ public class StockNoteEditInputViewModel extends ViewModel {
         });
     }
 
-    public void editNote(String noteId, String securityId , String content , List<StockNotesModel.TagModel> tagModelList ){
-        retrofitUtil.editNote(noteId,securityId,content,tagModelList).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<StockNotesModel.CreateNoteResModel>() {
+    public void editNote(String securityId, String noteId , String content , List<StockNotesModel.TagModel> tagModelList ){
+        retrofitUtil.editNote(securityId,noteId,content,tagModelList).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<StockNotesModel.CreateNoteResModel>() {
             @Override
             public void _onSubscribe(Disposable disposable) {
             }
