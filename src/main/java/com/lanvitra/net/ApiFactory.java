@@ -717,10 +717,10 @@ public class ApiFactory extends RetrofitHelper {
         return fundamentalApiService.createNote(model);
     }
 
-    public Observable<StockNotesModel.CreateNoteResModel> editNote(String k, String id, String content,
+    public Observable<StockNotesModel.CreateNoteResModel> editNote(String securityId, String noteId, String content,
                                                                    List<StockNotesModel.TagModel> tags) {
         // The note id is a String here, unlike deleteStockNote, which takes an int.
-        NoteEditRequestModel model = new NoteEditRequestModel(k,id,content,tags);
+        NoteEditRequestModel model = new NoteEditRequestModel(securityId,noteId,content,tags);
         return fundamentalApiService.editNote(model);
     }
     /**
