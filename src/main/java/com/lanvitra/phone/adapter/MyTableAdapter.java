@@ -49,45 +49,44 @@ public class MyTableAdapter extends BaseTableAdapter {
         density = context.getResources().getDisplayMetrics().density;
     }
 
-    private View getBody(final int myColumn, int column, View view, ViewGroup parentView) {
+    private View getBody(final int row, int column, View view, ViewGroup parentView) {
         if (view == null) {
             view = mActivity.getLayoutInflater().inflate(R.layout.module_watchlist_item_table, parentView, false);
         }
         TextView tv = view.findViewById(android.R.id.text1);
         // Body column c shows data[c + 2], so column 0 shows data[2].
-        tv.setText(list.get(myColumn).data[column+2]);
+        tv.setText(list.get(row).data[column+2]);
         // Columns 0 to 2 take their color from data[4], the value shown in column 2.
         if(column<3){
-            tv.setTextColor(StockUtils.isNegative(list.get(myColumn).data[4]));
+            tv.setTextColor(StockUtils.isNegative(list.get(row).data[4]));
         }
         else {
             tv.setTextColor(MSApplication.getInstance().getResources().getColor(R.color.blackfont));
         }
         // The listener is set again on every bind because views are reused for other rows.
-        // myColumn holds the row index.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new GetPostionEvent(myColumn));
+                EventBus.getDefault().post(new GetPostionEvent(row));
             }
         });
 
         return view;
     }
 
-    private View getFirstBody(final int myColumn, int column, View view, ViewGroup parentView) {
+    private View getFirstBody(final int row, int column, View view, ViewGroup parentView) {
         if (view == null) {
             view = mActivity.getLayoutInflater().inflate(R.layout.module_watchlist_item_table_first, parentView, false);
         }
         TextView tv = view.findViewById(android.R.id.text1);
         // For column -1 this shows data[0] and, in the symbol view, data[1].
-        tv.setText(list.get(myColumn).data[column+1]);
+        tv.setText(list.get(row).data[column+1]);
         TextView tv1 = view.findViewById(R.id.symbol);
-        tv1.setText(list.get(myColumn).data[column+2]);
+        tv1.setText(list.get(row).data[column+2]);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new GetPostionEvent(myColumn));
+                EventBus.getDefault().post(new GetPostionEvent(row));
             }
         });
         return view;
