@@ -80,12 +80,12 @@ public class SelectStockNewViewModel extends BaseViewModel {
 
     /**
      * An id of exactly "top33" goes to showTop33 with recent additions and removals. Any other id
-     * goes to showBoardId. id must be non-null. marketId is passed through unchanged.
+     * goes to showBoardId. id must be non-null. boardId is passed through unchanged.
      */
-    public void getPortfolio(String market, String id, String query, String sort, String... marketId) {
+    public void getPortfolio(String market, String id, String query, String sort, String... boardId) {
 
         retrofitUtil.getWonListTBUI(market, id, mApp.getmAccessKey(), mApp.getLang(),
-                query, sort, SharedPreferenceUtil.getMinichat(), marketId)
+                query, sort, SharedPreferenceUtil.getMinichat(), boardId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<PortfolioModel>() {
                     @Override
@@ -124,7 +124,7 @@ public class SelectStockNewViewModel extends BaseViewModel {
      * Loads the saved filter and sort settings for key, then always chains into getPortfolio,
      * unless the request fails, in which case nothing is loaded.
      */
-    public void getUserDataGet(String market, String id, String key, String... marketId) {
+    public void getUserDataGet(String market, String id, String key, String... boardId) {
         maps.clear();
         retrofitUtil.getUserDataGet( mApp.getmAccessKey(), key)
                 .compose(RxSchedulersHelper.io_main())
@@ -175,9 +175,9 @@ public class SelectStockNewViewModel extends BaseViewModel {
                         // With the filter disabled the query is dropped but the sort is still
                         // applied. With no rows at all, both query and sort are empty.
                         if (enable){
-                            getPortfolio(market,id,query,sort,marketId);
+                            getPortfolio(market,id,query,sort,boardId);
                         }else {
-                            getPortfolio(market,id,"",sort,marketId);
+                            getPortfolio(market,id,"",sort,boardId);
                         }
                     }
 
