@@ -123,10 +123,10 @@ public class HomeInvestmentListViewModel extends ViewModel {
 
                     @Override
                     public void _onNext(SmartListStockModel smartListStockModel) throws IllegalAccessException {
-                        ObjectMapper gson = new ObjectMapper();
+                        ObjectMapper objectMapper = new ObjectMapper();
                         // Converting the whole model to a map gives access to its fields by name.
                         // That map supplies headerJson and each row's jsonData.
-                        Map<String, Object> result = (Map<String, Object>) gson.convertValue(smartListStockModel, Map.class);
+                        Map<String, Object> result = (Map<String, Object>) objectMapper.convertValue(smartListStockModel, Map.class);
                         smartListStockModel.headerJson = (Map) result.get("header");
                         List<Map<String, Object>> tmpData = (List<Map<String, Object>>) result.get("data");
 
