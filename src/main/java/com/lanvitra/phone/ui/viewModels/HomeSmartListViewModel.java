@@ -173,9 +173,9 @@ public class HomeSmartListViewModel extends ViewModel {
                                }
 
                                @Override
-                               public void _onNext(HomepageEditModel customListStockInListModel) throws IllegalAccessException {
+                               public void _onNext(HomepageEditModel homepageEditModel) throws IllegalAccessException {
                                    if (requestCallBackListener != null) {
-                                       requestCallBackListener.refreshHomeStockModels(customListStockInListModel);
+                                       requestCallBackListener.refreshHomeStockModels(homepageEditModel);
                                    }
                                }
                            }
