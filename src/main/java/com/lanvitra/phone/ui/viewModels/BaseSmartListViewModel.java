@@ -131,9 +131,9 @@ public class BaseSmartListViewModel extends ViewModel {
      * Fetches the screener setting, then the stock page it names. offset and limit are passed to
      * getScreenerStock unchanged.
      */
-    public void getScreenerSettings(String  priceActionKey, String marketId, int offset, int limit) {
+    public void getScreenerSettings(String  priceActionKey, String market, int offset, int limit) {
         // Sent as text. For example, HKSHARES becomes "2".
-        String marketType = ""+ convertMarketId(marketId);
+        String marketType = ""+ convertMarketId(market);
         retrofitUtil.getScreenerSettings(this.mApp.getmAccessKey(), this.mApp.getLang(), listId, id, null, marketType)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<ScreenerSettingsModel>() {
