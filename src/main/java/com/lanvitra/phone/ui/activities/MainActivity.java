@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
                 .positiveColor(getResources().getColor(R.color.orange))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(MaterialDialog f_, DialogAction b_) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         downloadNewAppVersion(isForce);
                     }
                 })
@@ -529,8 +529,8 @@ public class MainActivity extends BaseActivity implements MaintenanceChecker.Mai
                     .negativeColor(getResources().getColor(R.color.orange))
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(MaterialDialog f_, DialogAction b_) {
-                            f_.dismiss();
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
+                            dialog.dismiss();
                         }
                     });
         }
