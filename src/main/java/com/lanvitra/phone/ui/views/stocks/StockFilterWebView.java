@@ -214,14 +214,14 @@ public class StockFilterWebView extends WebView {
      * empty. Example: "WONPORTFOLIO", "HKSHARES", "42" gives V2_HOST +
      * "mobile-native/screen/v2/?id=42&market=2&lang=<lang>&isWatchList=true".
      */
-    public void setupURL(String outType, String screenType, String listId) {
-        if (screenType.equals("ASHARES")) {
-            screenType = "1";
-        } else if (screenType.equals("HKSHARES")) {
-            screenType = "2";
-        } else if (screenType.equals("USSHARES")) {
+    public void setupURL(String outType, String market, String listId) {
+        if (market.equals("ASHARES")) {
+            market = "1";
+        } else if (market.equals("HKSHARES")) {
+            market = "2";
+        } else if (market.equals("USSHARES")) {
 
-            screenType = "3";
+            market = "3";
 
         }
 
@@ -267,7 +267,7 @@ public class StockFilterWebView extends WebView {
 
         url = RuntimeBuildConfig.V2_HOST +
                 String.format("mobile-native/screen/v2/?%s&market=%s&lang=%s",
-                        ID, screenType, SharedPreferenceUtil.getLanguage()) + add;
+                        ID, market, SharedPreferenceUtil.getLanguage()) + add;
     }
 
     public interface OnJSEventsHandler {

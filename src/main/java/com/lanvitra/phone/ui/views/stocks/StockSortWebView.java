@@ -38,13 +38,13 @@ public class StockSortWebView extends StockFilterWebView {
      * "mobile-native/screen/sort/v2/?listId=7&market=3&lang=<lang>".
      */
     @Override
-    public void setupURL(String outType, String screenType, String listId) {
-        if(screenType.equals("ASHARES")){
-            screenType = "1";
-        } else if (screenType.equals("HKSHARES")) {
-            screenType = "2";
-        } else if (screenType.equals("USSHARES")) {
-            screenType = "3";
+    public void setupURL(String outType, String market, String listId) {
+        if(market.equals("ASHARES")){
+            market = "1";
+        } else if (market.equals("HKSHARES")) {
+            market = "2";
+        } else if (market.equals("USSHARES")) {
+            market = "3";
 
         }
 
@@ -81,6 +81,6 @@ public class StockSortWebView extends StockFilterWebView {
         }
         url = RuntimeBuildConfig.V2_HOST +
                 String.format("mobile-native/screen/sort/v2/?%s&market=%s&lang=%s",
-                        ID, screenType, SharedPreferenceUtil.getLanguage());
+                        ID, market, SharedPreferenceUtil.getLanguage());
     }
 }
