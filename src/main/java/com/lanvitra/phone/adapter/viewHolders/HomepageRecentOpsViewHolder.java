@@ -39,9 +39,9 @@ public class HomepageRecentOpsViewHolder extends RecyclerView.ViewHolder {
         adapter.setData(models);
 
         // recentOpsClickListener is read at click time, so it may be assigned after configure.
-        adapter.itemClickListener = (model, position) -> {
+        adapter.itemClickListener = (postId, commentaryId) -> {
             if (recentOpsClickListener != null) {
-                recentOpsClickListener.itemDidClick(model, position);
+                recentOpsClickListener.itemDidClick(postId, commentaryId);
             }
         };
     }
