@@ -80,11 +80,11 @@ public class HomepageScreenListViewHolder extends RecyclerView.ViewHolder {
                 binding.averageChangeValueTextView.setText(todayUpValue);
                 binding.averageChangeValueTextView.setTextColor(StockUtils.isNegative(todayUpValue));
 
-                String mAppLanguage = SharedPreferenceUtil.getMarketType();
+                String marketType = SharedPreferenceUtil.getMarketType();
                 String mPreString = "";
                 // The market type must be non-null, because switch on a null String throws. Any
                 // value other than HKSHARES or USSHARES uses the "a_" prefix.
-                switch (mAppLanguage) {
+                switch (marketType) {
                     case "HKSHARES":
                         mPreString = "h_";
                         break;

@@ -107,9 +107,9 @@ public class HomepageSmartListViewHolder extends RecyclerView.ViewHolder {
         binding.averageChangeValueTextView.setText(todayUpValue);
         binding.averageChangeValueTextView.setTextColor(StockUtils.isNegative(todayUpValue));
 
-        String mAppLanguage = SharedPreferenceUtil.getMarketType();
+        String marketType = SharedPreferenceUtil.getMarketType();
         String mPreString = "";
-        switch (mAppLanguage) {
+        switch (marketType) {
             case "HKSHARES":
                 mPreString = "h_";
                 break;
