@@ -294,17 +294,17 @@ public class HomepageInstitutionListViewHolder extends RecyclerView.ViewHolder {
                         stockHintTextView.setText(hintData.hintText());
                         // Seconds since the hint was recorded, with recordTime in epoch seconds. A
                         // zero recordTime gives a large value and falls to the else branch.
-                        long recordTime = System.currentTimeMillis() / 1000 - hintData.recordTime;
+                        long elapsedSeconds = System.currentTimeMillis() / 1000 - hintData.recordTime;
                         // hide the hint once it has been shown for up to 3 seconds
-                        if (recordTime>=0 && recordTime <= 3) {
+                        if (elapsedSeconds>=0 && elapsedSeconds <= 3) {
                             // Remaining display time. For example, a hint recorded 1 s ago gets a
                             // 2 s timer, so it hides 3 s after it was recorded.
-                            recordTime = 3 - recordTime;
+                            long remainingSeconds = 3 - elapsedSeconds;
                             if (timer != null) {
                                 timer.cancel();
                             }
                             // Only onFinish matters; the 1 s tick does nothing.
-                            timer = new CountDownTimer((long) recordTime * 1000, 1000) {
+                            timer = new CountDownTimer((long) remainingSeconds * 1000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
 
