@@ -28,10 +28,10 @@ public class StockListDescriptionWebViewViewHolder extends RecyclerView.ViewHold
 
   private void setupEvent() {
     // Tapping the average tooltip opens an explanatory dialog rather than a popup window.
-    binding.avgTooltip.setOnClickListener(v -> showPopupWindow(v));
+    binding.avgTooltip.setOnClickListener(v -> showTooltipDialog(v));
   }
 
-  private void showPopupWindow(View v) {
+  private void showTooltipDialog(View v) {
 
     String tooltip = v.getContext().getString(R.string.list_avg_tooltip);
 
