@@ -304,7 +304,7 @@ public class HomepageInstitutionListViewHolder extends RecyclerView.ViewHolder {
                                 timer.cancel();
                             }
                             // Only onFinish matters; the 1 s tick does nothing.
-                            timer = new CountDownTimer((long) remainingSeconds * 1000, 1000) {
+                            timer = new CountDownTimer(remainingSeconds * 1000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
 
