@@ -33,8 +33,6 @@ public class StockListDescriptionWebViewViewHolder extends RecyclerView.ViewHold
 
   private void showTooltipDialog(View v) {
 
-    String tooltip = v.getContext().getString(R.string.list_avg_tooltip);
-
     AlertDialog.Builder builder =
         new AlertDialog.Builder(v.getContext());
     builder.setTitle("");
