@@ -33,7 +33,7 @@ import java.util.Set;
 /**
  * Two-level expandable list. TYPE_LEVEL_0 headers (EditFiltrateItem3) expand and collapse their
  * children. TYPE_TYPE rows (EditFiltrateItem2) show a flow of selectable tags, whose selection is
- * kept per queryName_title in com.data's evaluation select data.
+ * kept per queryName_title in each row's data.getEvaluationSelectData().
  */
 public class EvaluationExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private int selectedTagCount = 0;
@@ -92,13 +92,13 @@ public class EvaluationExpandableItemAdapter extends BaseMultiItemQuickAdapter<M
                 });
                 break;
             case TYPE_TYPE:
-                EditFiltrateItem2 com = (EditFiltrateItem2) item;
+                EditFiltrateItem2 editFiltrateItem2 = (EditFiltrateItem2) item;
 
                 // An empty description hides the title row together with its detail button.
-                if (!StringUtils.isEmpty(com.description)) {
+                if (!StringUtils.isEmpty(editFiltrateItem2.description)) {
                     holder.setVisible(R.id.rating_title, true);
-                    holder.setText(R.id.query_title, com.description);
-                    if (com.showdetail) {
+                    holder.setText(R.id.query_title, editFiltrateItem2.description);
+                    if (editFiltrateItem2.showdetail) {
                         holder.setVisible(R.id.filter_detail, true);
                     } else {
                         holder.setVisible(R.id.filter_detail, false);
@@ -107,8 +107,8 @@ public class EvaluationExpandableItemAdapter extends BaseMultiItemQuickAdapter<M
                     holder.setOnClickListener(R.id.filter_detail, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventBus.getDefault().post(new StartBrotherEvent(ProtfolioNameDetailFragment.newInstance(com.note
-                                    , com.description, SharedPreferenceUtil.getMarketType())));
+                            EventBus.getDefault().post(new StartBrotherEvent(ProtfolioNameDetailFragment.newInstance(editFiltrateItem2.note
+                                    , editFiltrateItem2.description, SharedPreferenceUtil.getMarketType())));
                         }
                     });
 
@@ -118,30 +118,30 @@ public class EvaluationExpandableItemAdapter extends BaseMultiItemQuickAdapter<M
 
                 LayoutInflater mInflater = LayoutInflater.from(MainActivity.mContext);
                 TagFlowLayout tagflowlayouts = (TagFlowLayout) holder.getView(R.id.tagflowlayout);
-                // Holds the tag positions preselected from com.query. It fills as getView draws
+                // Holds the tag positions preselected from editFiltrateItem2.query. It fills as getView draws
                 // each tag, so it is stored before drawing and the same instance later reaches
                 // setSelectedList.
                 Set pos = new HashSet<>();
-                TagAdapter tagAdapter = new TagAdapter<Map<String, String>>(com.queryName) {
+                TagAdapter tagAdapter = new TagAdapter<Map<String, String>>(editFiltrateItem2.queryName) {
                     @Override
                     public View getView(FlowLayout parent, int position, Map<String, String> s) {
                         TextView tv = (TextView) mInflater.inflate(R.layout.edit_filter_item, tagflowlayouts, false);
                         tv.setHeight(SystemUtil.dp2px(MSApplication.getContext(), 50));
                         // Five tags get 60dp each and any other count gets 75dp. The height is
                         // always 50dp.
-                        if (com.queryName.size() == 5) {
+                        if (editFiltrateItem2.queryName.size() == 5) {
                             tv.setWidth(SystemUtil.dp2px(MSApplication.getContext(), 60));
                         } else {
                             tv.setWidth(SystemUtil.dp2px(MSApplication.getContext(), 75));
                         }
                         tv.setText(s.get("Name"));
 
-                        // com.query is a comma list of CriteriaId values. A matching tag is
+                        // editFiltrateItem2.query is a comma list of CriteriaId values. A matching tag is
                         // preselected and its id, unless already listed, is appended to the custom
                         // evaluation preference, comma-separated after the first: an empty value plus "12" gives "12",
                         // then adding "34" gives "12,34".
-                        if (!StringUtils.isEmpty(com.query)) {
-                            String[] queryItem = com.query.split(",");
+                        if (!StringUtils.isEmpty(editFiltrateItem2.query)) {
+                            String[] queryItem = editFiltrateItem2.query.split(",");
                             for (int i = 0; i < queryItem.length; i++) {
                                 if (queryItem[i].equals(s.get("CriteriaId"))) {
                                     if (Arrays.asList(SharedPreferenceUtil.getCustomEvaluation().split(",")).contains(s.get("CriteriaId"))) {
@@ -162,8 +162,8 @@ public class EvaluationExpandableItemAdapter extends BaseMultiItemQuickAdapter<M
                 selectedTagCount = 0;
                 // Only the first bind of a title stores its set. Later binds reuse the stored
                 // selection, so the user's choices survive recycling.
-                if (!com.data.getEvaluationSelectData().containsKey(com.queryName_title)) {
-                    com.data.getEvaluationSelectData().put(com.queryName_title, pos);
+                if (!editFiltrateItem2.data.getEvaluationSelectData().containsKey(editFiltrateItem2.queryName_title)) {
+                    editFiltrateItem2.data.getEvaluationSelectData().put(editFiltrateItem2.queryName_title, pos);
                 }
                 tagflowlayouts.setAdapter(tagAdapter);
 
@@ -172,14 +172,14 @@ public class EvaluationExpandableItemAdapter extends BaseMultiItemQuickAdapter<M
                     public void onSelected(Set<Integer> selectPosSet) {
                         // The stored set is refilled in place rather than replaced, because
                         // setSelectedList on a rebind reads this same instance.
-                        com.data.getEvaluationSelectData().get(com.queryName_title).clear();
-                        com.data.getEvaluationSelectData().get(com.queryName_title).addAll(selectPosSet);
+                        editFiltrateItem2.data.getEvaluationSelectData().get(editFiltrateItem2.queryName_title).clear();
+                        editFiltrateItem2.data.getEvaluationSelectData().get(editFiltrateItem2.queryName_title).addAll(selectPosSet);
                         // mListener must be set before any tag is tapped, since this call has no
                         // null check.
-                        mListener.getFifters(com.queryName);
+                        mListener.getFifters(editFiltrateItem2.queryName);
                     }
                 });
-                tagAdapter.setSelectedList(com.data.getEvaluationSelectData().get(com.queryName_title));
+                tagAdapter.setSelectedList(editFiltrateItem2.data.getEvaluationSelectData().get(editFiltrateItem2.queryName_title));
 
                 break;
         }
