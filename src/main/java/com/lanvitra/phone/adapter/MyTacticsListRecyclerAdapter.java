@@ -262,17 +262,17 @@ public class MyTacticsListRecyclerAdapter extends RecyclerView.Adapter implement
                 if (categoryModel.categoryId == null || categoryModel.categoryId.equals("0")) {
                     continue;
                 }
-                List<String> parentCategoryIds = new ArrayList<>();
+                List<String> screenerIds = new ArrayList<>();
                 for (int j = 0; j < list.size(); j++) {
                     if (list.get(i) instanceof ScreenerSettingsModel.ScreenerSettings) {
-                        parentCategoryIds.add(((ScreenerSettingsModel.ScreenerSettings)list.get(i)).id);
+                        screenerIds.add(((ScreenerSettingsModel.ScreenerSettings)list.get(i)).id);
                     }
                 }
-                if (!parentCategoryIds.isEmpty()) {
+                if (!screenerIds.isEmpty()) {
                     continue;
                 }
                 HashMap<String, List<String>> arrangeMap = new HashMap<>();
-                arrangeMap.put(categoryModel.categoryId, parentCategoryIds);
+                arrangeMap.put(categoryModel.categoryId, screenerIds);
                 rearranged.add(arrangeMap);
             } else {
                 ScreenerSettingsModel.ScreenerSettings screenerModel = (ScreenerSettingsModel.ScreenerSettings) list.get(i);
@@ -295,9 +295,9 @@ public class MyTacticsListRecyclerAdapter extends RecyclerView.Adapter implement
                 // screeners are left out of the reported order.
                 if (parentCategoryMap == null && !screenerModel.parentCategoryId.equals("0")) {
                     HashMap<String, List<String>> arrangeMap = new HashMap<>();
-                    List<String> parentCategoryIds = new ArrayList<>();
-                    parentCategoryIds.add(screenerId);
-                    arrangeMap.put(screenerModel.parentCategoryId, parentCategoryIds);
+                    List<String> screenerIds = new ArrayList<>();
+                    screenerIds.add(screenerId);
+                    arrangeMap.put(screenerModel.parentCategoryId, screenerIds);
                     rearranged.add(arrangeMap);
                 }
             }
