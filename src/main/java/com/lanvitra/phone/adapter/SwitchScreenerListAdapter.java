@@ -99,39 +99,39 @@ public void onBindViewHolder(@NonNull ViewHolder holder,int position){
         holder.itemView.setOnClickListener(v->{
         // A priority screener is held as a CategoryModel, so a ScreenerSettings copy is built from
         // its fields before it is saved and reported.
-        ScreenerSettingsModel.ScreenerSettings dataList1 = new ScreenerSettingsModel.ScreenerSettings();
-        dataList1.id = categoryModel1.id;
-        dataList1.name = categoryModel1.name;
-        dataList1.description = categoryModel1.description;
-        dataList1.listId = categoryModel1.listId;
-        dataList1.createDate = categoryModel1.createDate;
+        ScreenerSettingsModel.ScreenerSettings selectedScreener = new ScreenerSettingsModel.ScreenerSettings();
+        selectedScreener.id = categoryModel1.id;
+        selectedScreener.name = categoryModel1.name;
+        selectedScreener.description = categoryModel1.description;
+        selectedScreener.listId = categoryModel1.listId;
+        selectedScreener.createDate = categoryModel1.createDate;
         // The first character of secId picks the store: '1' and '2' each have their own, and any
         // other character goes to the US store. This must match the mapping in update, or the
         // check mark reads a different store than the one written here.
         String char1 = String.valueOf(secId.charAt(0));
         if(char1 != null && !char1.isEmpty()){
         if (char1.equals("1")){
-        SharedPreferenceUtil.setLastScreenerForMasterA(dataList1);
+        SharedPreferenceUtil.setLastScreenerForMasterA(selectedScreener);
         }else if (char1.equals("2")){
-        SharedPreferenceUtil.setLastScreenerForMasterHK(dataList1);
+        SharedPreferenceUtil.setLastScreenerForMasterHK(selectedScreener);
         }else{
-        SharedPreferenceUtil.setLastScreenerForMasterUS(dataList1);
+        SharedPreferenceUtil.setLastScreenerForMasterUS(selectedScreener);
         }
         }
 
         // The listener is optional. The selection is saved even when none is set.
         if (viewHolderEventsListener != null){
-        viewHolderEventsListener.screenerDidSelect(dataList1);
+        viewHolderEventsListener.screenerDidSelect(selectedScreener);
         }
         });
         break;
         case SCREENER_LAYOUT:
         // Unlike the priority branch, this selection is not written to preferences here; only the
         // listener receives it.
-        ScreenerSettingsModel.ScreenerSettings dataList = (ScreenerSettingsModel.ScreenerSettings)list.get(position);
+        ScreenerSettingsModel.ScreenerSettings screener = (ScreenerSettingsModel.ScreenerSettings)list.get(position);
         holder.itemView.setOnClickListener(v->{
         if (viewHolderEventsListener != null){
-        viewHolderEventsListener.screenerDidSelect(dataList);
+        viewHolderEventsListener.screenerDidSelect(screener);
         }
         });
         break;
@@ -191,17 +191,17 @@ public class ViewHolder extends RecyclerView.ViewHolder{
 
     public void update(List<Object> list, int position){
 
-        ScreenerSettingsModel.ScreenerSettings  queryListAll = null;
+        ScreenerSettingsModel.ScreenerSettings  lastScreener = null;
         List<CategoryGroupModel.CategoryModel> categoryAll = new ArrayList<>();
         // Same secId-to-store mapping as the priority click handler.
         String char1 = String.valueOf(secId.charAt(0));
         if(char1 != null && !char1.isEmpty()){
         if (char1.equals("1")){
-        queryListAll = SharedPreferenceUtil.getLastScreenerForMasterA();
+        lastScreener = SharedPreferenceUtil.getLastScreenerForMasterA();
         }else if (char1.equals("2")){
-        queryListAll = SharedPreferenceUtil.getLastScreenerForMasterHK();
+        lastScreener = SharedPreferenceUtil.getLastScreenerForMasterHK();
         }else{
-        queryListAll = SharedPreferenceUtil.getLastScreenerForMasterUS();
+        lastScreener = SharedPreferenceUtil.getLastScreenerForMasterUS();
         }
         }
 
@@ -229,7 +229,7 @@ public class ViewHolder extends RecyclerView.ViewHolder{
             else{
                 // Matches by id against the stored last screener. A row with a null id is never
                 // checked.
-                if (queryListAll!=null &&categoryModel.id != null && queryListAll.id.equals(categoryModel.id)){
+                if (lastScreener!=null &&categoryModel.id != null && lastScreener.id.equals(categoryModel.id)){
                 checkIcon.setImageResource(R.mipmap.checked_orange);
                 }else{
                 checkIcon.setImageResource(R.mipmap.uncheck_orange);
@@ -242,7 +242,7 @@ public class ViewHolder extends RecyclerView.ViewHolder{
         ScreenerSettingsModel.ScreenerSettings screenerSetting = (ScreenerSettingsModel.ScreenerSettings)list.get(position);
         titleTextView.setText(screenerSetting.name);
         //Mark the last selected screener as checked
-            if (queryListAll!=null && screenerSetting.id != null && queryListAll.id.equals(screenerSetting.id)) {
+            if (lastScreener!=null && screenerSetting.id != null && lastScreener.id.equals(screenerSetting.id)) {
             checkIcon.setImageResource(R.mipmap.checked_orange);
             } else {
             checkIcon.setImageResource(R.mipmap.uncheck_orange);
@@ -280,7 +280,7 @@ public class ViewHolder extends RecyclerView.ViewHolder{
 public ViewHolderEventListener viewHolderEventsListener;
 
 public interface ViewHolderEventListener{
-        void screenerDidSelect(ScreenerSettingsModel.ScreenerSettings dataList);
+        void screenerDidSelect(ScreenerSettingsModel.ScreenerSettings screener);
 
         }
         }
