@@ -198,8 +198,7 @@ public class WatchListExpandableItemAdapter extends BaseMultiItemQuickAdapter
                         // "CriteriaId". A match marks that tag position selected.
                         if (!StringUtils.isEmpty(editFiltrateItem2.query))
                         {
-                            String se = editFiltrateItem2.query;
-                            String[] r = se.split(",");
+                            String[] r = editFiltrateItem2.query.split(",");
                             for (int i = 0; i < r.length; i++)
                             {
                                 if (editFiltrateItem2.queryName_title.equals("queryMarket"))
