@@ -128,7 +128,7 @@ public class HomepageSmartListViewHolder extends RecyclerView.ViewHolder {
         }
         binding.descEditText.setText(localSmartItemModel.getDescription());
 
-        ViewGroup.MarginLayoutParams binding1 = (ViewGroup.MarginLayoutParams) binding.titleTextView.getLayoutParams();
+        ViewGroup.MarginLayoutParams titleLayoutParams = (ViewGroup.MarginLayoutParams) binding.titleTextView.getLayoutParams();
         //未订阅且不是VOLUMEUP时显示锁
         if (!isSubscribed() && !localSmartItemModel.getKey().equals("VOLUMEUP")) {
             binding.permissionLockImageView.setVisibility(View.VISIBLE);
