@@ -64,8 +64,8 @@ public class HomepageInstitutionListAdapter extends RecyclerView.Adapter {
 
         } else {
             // Any holder that is not the institution holder is taken to be the footer.
-            ItemTextFooterViewHolder reportViewHolder = (ItemTextFooterViewHolder) holder;
-            reportViewHolder.update(MSApplication.getContext().getString(R.string.bottom_none));
+            ItemTextFooterViewHolder footerViewHolder = (ItemTextFooterViewHolder) holder;
+            footerViewHolder.update(MSApplication.getContext().getString(R.string.bottom_none));
         }
     }
 

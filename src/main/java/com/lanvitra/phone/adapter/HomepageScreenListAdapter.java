@@ -75,8 +75,8 @@ public class HomepageScreenListAdapter extends RecyclerView.Adapter {
             });
 
         } else {
-            ItemTextFooterViewHolder reportViewHolder = (ItemTextFooterViewHolder) holder;
-            reportViewHolder.update(MSApplication.getContext().getString(R.string.bottom_none));
+            ItemTextFooterViewHolder footerViewHolder = (ItemTextFooterViewHolder) holder;
+            footerViewHolder.update(MSApplication.getContext().getString(R.string.bottom_none));
         }
     }
 

@@ -109,8 +109,8 @@ public class HomepageSmartListAdapter extends RecyclerView.Adapter {
             });
 
         } else {
-            ItemTextFooterViewHolder reportViewHolder = (ItemTextFooterViewHolder) holder;
-            reportViewHolder.update(MSApplication.getContext().getString(R.string.bottom_none));
+            ItemTextFooterViewHolder footerViewHolder = (ItemTextFooterViewHolder) holder;
+            footerViewHolder.update(MSApplication.getContext().getString(R.string.bottom_none));
         }
     }
 
