@@ -135,7 +135,7 @@ public class HomeInvestmentListAdapter extends RecyclerView.Adapter {
 
     public interface ViewHolderClickListener {
         void orderStockButtonDidTap(SmartListStockModel.HomeOrderStockType type, int index, int row, SmartListStockModel data);
-        void commentaryListDidTap(String athuorId,String commontryId);
+        void commentaryListDidTap(String postId,String commontryId);
         void favoriteButtonDidTap(SmartListStockModel.SmartListStockModelData data);
         void openCommentaryFragement();
     }
