@@ -224,9 +224,9 @@ public class SelectStockNewViewModel extends BaseViewModel {
     /**
      * Success only shows a toast. Membership is not re-fetched, so callers update their own view.
      */
-    public void postCustomListAddStock( String id, String customId) {
+    public void postCustomListAddStock( String listId, String securityId) {
 
-        retrofitUtil.postCustomListAddStock( mApp.getmAccessKey(), id, customId)
+        retrofitUtil.postCustomListAddStock( mApp.getmAccessKey(), listId, securityId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
@@ -251,7 +251,7 @@ public class SelectStockNewViewModel extends BaseViewModel {
      * After the list is created, membership for security id is fetched again so the new list
      * appears.
      */
-    public void postCustomListCreate( String listName, String id) {
+    public void postCustomListCreate( String listName, String securityId) {
 
         retrofitUtil.postCustomListCreate( mApp.getmAccessKey(), listName)
                 .compose(RxSchedulersHelper.io_main())
@@ -269,7 +269,7 @@ public class SelectStockNewViewModel extends BaseViewModel {
                     public void _onNext(UserPrefs userPrefs) {
 
                         ToastUtils.showShortToastSafe(R.string.New_Portfolio_Successful);//投資單元創建成功。
-                        getCustomListStockInList(id);
+                        getCustomListStockInList(securityId);
                     }
 
                 });
@@ -278,9 +278,9 @@ public class SelectStockNewViewModel extends BaseViewModel {
     /**
      * Like adding, success shows a toast and nothing is reloaded.
      */
-    public void postCustomListDelStock(String id, String customId) {
+    public void postCustomListDelStock(String listId, String securityId) {
 
-        retrofitUtil.postCustomListDelStock( mApp.getmAccessKey(), id, customId)
+        retrofitUtil.postCustomListDelStock( mApp.getmAccessKey(), listId, securityId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
