@@ -354,7 +354,7 @@ public class SelectStockNewViewModel extends BaseViewModel {
         void backButtonPressed();
         void filterButtonPressed(String filterEnable,String id);
         void sortButtonPressed(String sortQuery,String id);
-        void titlePressed(String id,String listName,String screenType);
+        void titlePressed(String url,String title,String market);
     }
 
 }
