@@ -52,7 +52,7 @@ public class StockNoteListActivity extends BaseActivity {
      * The launcher is registered in a field initializer because registerForActivityResult must be
      * called before the activity is started.
      */
-    ActivityResultLauncher<Intent> mGetContent = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    ActivityResultLauncher<Intent> fullscreenInputLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
@@ -155,8 +155,8 @@ public class StockNoteListActivity extends BaseActivity {
             @Override
             public void showFullscreenInput() {
                 // The current input text and tags go to the fullscreen editor; its result returns
-                // through mGetContent.
-                router.startFullscreenInputActivity(viewModel.fragment.inputView.textView.getText().toString(), securityId,tags,mGetContent);
+                // through fullscreenInputLauncher.
+                router.startFullscreenInputActivity(viewModel.fragment.inputView.textView.getText().toString(), securityId,tags,fullscreenInputLauncher);
 
             }
 
