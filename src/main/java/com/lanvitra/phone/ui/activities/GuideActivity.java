@@ -30,7 +30,7 @@ public class GuideActivity extends BaseActivity {
      * 27.5 + 0.5 = 28px.
      */
     public static int dip2px(Context context, float f) {
-        return (int) (((float) 0.5f) + (f * ((float) context.getResources().getDisplayMetrics().density)));
+        return (int) (0.5f + (f * context.getResources().getDisplayMetrics().density));
     }
 
     private void initData() {
@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity {
      * 15.5, truncated to 15dp.
      */
     public static int px2dip(Context context, float f) {
-        return (int) (((float) 0.5f) + (f / ((float) context.getResources().getDisplayMetrics().density)));
+        return (int) (0.5f + (f / context.getResources().getDisplayMetrics().density));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class GuideActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // position is always within 0..getCount()-1.
-            int imageRes = ((Integer) GuideActivity.this.imageResList.get(position)).intValue();
+            int imageRes = GuideActivity.this.imageResList.get(position).intValue();
             ImageView imageView = new ImageView(GuideActivity.this);
             imageView.setImageResource(imageRes);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
