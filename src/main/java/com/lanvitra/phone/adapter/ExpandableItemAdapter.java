@@ -152,9 +152,9 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                                 if (("," + SharedPreferenceUtil.getFileter() + ",").contains("," + map.get("CriteriaId") + ",")) {
                                     // Already in the list, so a rebind adds nothing.
                                 } else if (SharedPreferenceUtil.getFileter().length() == 0) {
-                                    SharedPreferenceUtil.setFileter(SharedPreferenceUtil.getFileter() + (String) map.get("CriteriaId"));
+                                    SharedPreferenceUtil.setFileter(SharedPreferenceUtil.getFileter() + map.get("CriteriaId"));
                                 } else {
-                                    SharedPreferenceUtil.setFileter(SharedPreferenceUtil.getFileter() + "," + (String) map.get("CriteriaId"));
+                                    SharedPreferenceUtil.setFileter(SharedPreferenceUtil.getFileter() + "," + map.get("CriteriaId"));
                                 }
                                 pos.add(position);
                                 selectedTagCount++;
