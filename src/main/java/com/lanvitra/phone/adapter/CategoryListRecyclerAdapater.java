@@ -71,8 +71,7 @@ public class CategoryListRecyclerAdapater extends RecyclerView.Adapter {
     @Override
     public CategoryListRecyclerAdapater.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_category, parent, false);
-        CategoryListRecyclerAdapater.ViewHolder vh = new CategoryListRecyclerAdapater.ViewHolder(v);
-        return vh;
+        return new CategoryListRecyclerAdapater.ViewHolder(v);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -84,8 +84,7 @@ public class HomeEditListAdapter extends RecyclerView.Adapter implements ItemTou
             return new ViewHolder(view, viewType);
         } else {
             final EditScreenerRecyclerItemBinding binding = EditScreenerRecyclerItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            final HomeEditScreenerRecyclerViewHolder viewHolder = new HomeEditScreenerRecyclerViewHolder(binding);
-            return viewHolder;
+            return new HomeEditScreenerRecyclerViewHolder(binding);
         }
     }
 

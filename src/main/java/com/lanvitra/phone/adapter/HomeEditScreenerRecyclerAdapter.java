@@ -61,12 +61,10 @@ public class HomeEditScreenerRecyclerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_SECTION) {
             final SecondaryEditCategoryBinding binding = SecondaryEditCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            final HomeEditScreenerSectionHeaderViewHolder viewHolder = new HomeEditScreenerSectionHeaderViewHolder(binding);
-            return viewHolder;
+            return new HomeEditScreenerSectionHeaderViewHolder(binding);
         } else {
             final SecondaryEditScreenerBinding binding = SecondaryEditScreenerBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            final HomeEditSecondaryScreenerViewHolder viewHolder = new HomeEditSecondaryScreenerViewHolder(binding);
-            return viewHolder;
+            return new HomeEditSecondaryScreenerViewHolder(binding);
         }
     }
 

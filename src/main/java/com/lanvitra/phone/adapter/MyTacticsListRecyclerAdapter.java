@@ -449,7 +449,6 @@ public class MyTacticsListRecyclerAdapter extends RecyclerView.Adapter implement
                 return null;
             }
         };
-        ViewHolder viewHolder = new ViewHolder(view, viewType);
-        return viewHolder;
+        return new ViewHolder(view, viewType);
     }
 }
