@@ -87,7 +87,6 @@ public class BuyPointAdapter extends BaseSectionQuickAdapter {
     private Spanned matcherSearchTitle(String title) {
         String color = Utils.getColorHex(R.color.orange);
         String finalText = title.replace("<span>", "<span style=\"color:" + color + ";\">");
-        Spanned result = Html.fromHtml(finalText);
-        return result;
+        return Html.fromHtml(finalText);
     }
 }
