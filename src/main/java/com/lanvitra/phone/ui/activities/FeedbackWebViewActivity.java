@@ -79,8 +79,6 @@ public class FeedbackWebViewActivity extends BaseActivity {
                     public void onActivityResult(ActivityResult result) {
                         // Result code
                         if (result.getResultCode() == Activity.RESULT_OK) {
-                            // Intent
-                            Intent localIntent = result.getData();
                             // Result
                             if (uploadMessage != null) {
                                 // This runs only on RESULT_OK. On any other result the callback
