@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -44,8 +45,8 @@ public class GuideActivity extends BaseActivity {
         // One dot per guide image, so initData must run first, and dotViews indices match page
         // positions.
         this.dotViews = new ImageView[this.imageResList.size()];
-        // -2 is WRAP_CONTENT; the 10 margins are raw pixels, not dp.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        // The 10 margins are raw pixels, not dp.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 0, 10, 0);
         for (int i = 0; i < this.imageResList.size(); i++) {
             ImageView imageView = new ImageView(this);
@@ -73,8 +74,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_guide);
         viewPager= (ViewPager) findViewById(R.id.view_pager);
         guidely= (LinearLayout)findViewById(R.id.guide_ly);
