@@ -238,7 +238,7 @@ public class WatchlistFiltrateFragment extends MvpFragment<WatchlistFilterPresen
         ToastUtils.showShortToast(R.string.clear_successful);
         // fullScroll treats any direction other than View.FOCUS_DOWN as upward, so this scrolls to
         // the top.
-        scroll.fullScroll(1);
+        scroll.fullScroll(View.FOCUS_BACKWARD);
     }
 
 
