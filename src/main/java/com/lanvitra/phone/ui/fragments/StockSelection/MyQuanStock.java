@@ -604,9 +604,8 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    // The value 2 is InputMethodManager.HIDE_NOT_ALWAYS. The keyboard is hidden
-                    // when the name field loses focus.
-                    mInputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 2);
+                    // The keyboard is hidden when the name field loses focus.
+                    mInputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         });
