@@ -2,6 +2,7 @@ package com.lanvitra.phone.ui.fragments.StockSelection;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -617,7 +618,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         MaterialDialog creactDialog = new MaterialDialog.Builder(_mActivity)
-                                .title(_mActivity.getResources().getString(R.string.New_Portfolio)).inputType(0x2061)
+                                .title(_mActivity.getResources().getString(R.string.New_Portfolio)).inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                                 .widgetColorRes(R.color.orange)
                                 .positiveColorRes(R.color.orange)
                                 .positiveText(_mActivity.getResources().getString(R.string.OK))
