@@ -1,5 +1,6 @@
 package com.lanvitra.phone.ui.fragments.StockSelection;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class NewCategoryFragment extends DialogFragment {
      * background, a width of 327dp and a wrapped height.
      */
     private void firstSetup() {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(SystemUtil.dp2px(getContext(), 327.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         Bundle bundle = getArguments();

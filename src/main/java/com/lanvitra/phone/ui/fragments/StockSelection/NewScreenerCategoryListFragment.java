@@ -1,5 +1,6 @@
 package com.lanvitra.phone.ui.fragments.StockSelection;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class NewScreenerCategoryListFragment extends DialogFragment {
      * 327dp wide, with a wrapped height.
      */
     private void firstSetup() {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(SystemUtil.dp2px(getContext(), 327.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         Bundle bundle = getArguments();
         selectedCategory = (CategoryGroupModel.CategoryModel) bundle.getSerializable(SELECTED_CATEGORY);

@@ -1,6 +1,7 @@
 package com.lanvitra.phone.ui.fragments.StockSelection;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.InputType;
@@ -331,7 +332,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                     contentView.setBackgroundColor(0x20FFFFFF);
                     title_text_view.setTextColor(_mActivity.getResources().getColor(R.color.white));
                 } else {
-                    contentView.setBackgroundColor(0);
+                    contentView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 if (isChanged) {
                     edit_option_container.setVisibility(View.GONE);
