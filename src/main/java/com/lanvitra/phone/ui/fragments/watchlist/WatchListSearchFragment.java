@@ -589,7 +589,7 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
             popupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
             //适配7.0的展示窗口
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 int[] location = new int[2];
                 toolbar.getLocationOnScreen(location);
                 int height = location[1] + toolbar.getHeight();
