@@ -159,11 +159,11 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
                 mCache.getAsObject("incomeStocks") != null && mCache.getAsObject("wonPortfolio") != null) {
             // Each cached value is the list stored by showFrontPageDigest. Only its first element
             // becomes the preview row, and an empty list gives a title-only row.
-            initEditDatas((Map<String, String>) listIsEmpty((List<Map<String, String>>) mCache.getAsObject("top33")),
-                    (Map<String, String>) listIsEmpty((List<Map<String, String>>) mCache.getAsObject("buyPoint")),
-                    (Map<String, String>) listIsEmpty((List<Map<String, String>>) mCache.getAsObject("volumeUp")),
-                    (Map<String, String>) listIsEmpty((List<Map<String, String>>) mCache.getAsObject("incomeStocks")),
-                    (Map<String, String>) listIsEmpty((List<Map<String, String>>) mCache.getAsObject("wonPortfolio")));
+            initEditDatas(listIsEmpty((List<Map<String, String>>) mCache.getAsObject("top33")),
+                    listIsEmpty((List<Map<String, String>>) mCache.getAsObject("buyPoint")),
+                    listIsEmpty((List<Map<String, String>>) mCache.getAsObject("volumeUp")),
+                    listIsEmpty((List<Map<String, String>>) mCache.getAsObject("incomeStocks")),
+                    listIsEmpty((List<Map<String, String>>) mCache.getAsObject("wonPortfolio")));
             dataChanged();
         }
         onRefresh();

@@ -506,7 +506,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
                 // 1080 and offset 135: scaleFactor is 30/1350, maxScroll is 270 and leftDistance
                 // is 135, giving margins of 3dp and 3dp. At offset 0 they are 0dp and 6dp.
                 float scaleFactor = 30.0f / (float) recyclerView.computeHorizontalScrollRange();
-                float maxScroll = (float) ((float) recyclerView.computeHorizontalScrollRange() - (float) recyclerView.computeHorizontalScrollExtent());
+                float maxScroll = (float) recyclerView.computeHorizontalScrollRange() - (float) recyclerView.computeHorizontalScrollExtent();
                 float leftDistance = maxScroll - (float) recyclerView.computeHorizontalScrollOffset();
                 // This equals the scroll offset, because maxScroll cancels out.
                 float currentOffset = maxScroll - leftDistance;

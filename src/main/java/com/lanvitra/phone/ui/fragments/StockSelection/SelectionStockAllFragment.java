@@ -661,7 +661,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
                     }
                 }).neutralColorRes(R.color.orange).show();
         WindowManager m = _mActivity.getWindowManager();
-        Window dialogWindow = (Window) dlg_fg.getWindow();
+        Window dialogWindow = dlg_fg.getWindow();
         Display d = m.getDefaultDisplay();
 
         // 对话框高度为屏幕高度的60%

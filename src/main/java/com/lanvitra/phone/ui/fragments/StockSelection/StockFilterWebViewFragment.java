@@ -102,7 +102,7 @@ public class StockFilterWebViewFragment extends BaseFragment {
      */
     private void updateTitle(String message) {
         Gson serializer = new Gson();
-        MessageBodyModel m = (MessageBodyModel)serializer.fromJson(message, MessageBodyModel.class);
+        MessageBodyModel m = serializer.fromJson(message, MessageBodyModel.class);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override

@@ -296,7 +296,7 @@ public class StockFiltrateFragment extends MvpFragment<PortfolioFilterPresenter>
                         key_ids = queryFrameAll_data.get(entry.getKey()).get(map_val).get("CriteriaId");
                     } else {
                         key_ids += ",";
-                        key_ids += (String) queryFrameAll_data.get(entry.getKey()).get(map_val).get("CriteriaId");
+                        key_ids += queryFrameAll_data.get(entry.getKey()).get(map_val).get("CriteriaId");
                     }
                 }
 
