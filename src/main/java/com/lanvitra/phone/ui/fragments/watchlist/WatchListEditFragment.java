@@ -154,7 +154,7 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
                     // An INVISIBLE view still occupies its layout width, so the checkbox is
                     // narrowed to 10dp before it is hidden.
                     ViewGroup.LayoutParams params = cb.getLayoutParams();
-                    params.width = (int) SystemUtil.dp2px(10);
+                    params.width = SystemUtil.dp2px(10);
                     cb.setLayoutParams(params);
                     cb.setVisibility(View.INVISIBLE);
                 }

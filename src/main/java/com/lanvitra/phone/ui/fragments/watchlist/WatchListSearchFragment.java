@@ -272,7 +272,7 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
                 });
             }
         };
-        ((CommonAdapter) mAdapter).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 mvpPresenter.postSearchHit(mqueryDatas.get(position).get("SecurityId"), "CN");
                 // mquery is reset so it carries exactly the one tapped stock to the next screen.
