@@ -220,7 +220,6 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
      * character. Spaces, punctuation and the empty string fail.
      */
     public static boolean checkName(String name) {
-        Pattern p = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$");
         return Pattern.matches("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$", name);
     }
 

@@ -96,7 +96,6 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
      */
     public static boolean checkName(String acctName) {
         String check = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
-        Pattern regex = Pattern.compile(check);
         return Pattern.matches(check, acctName);
     }
 

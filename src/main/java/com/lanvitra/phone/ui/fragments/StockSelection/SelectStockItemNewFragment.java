@@ -206,7 +206,6 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
      */
     public static boolean checkName(String name) {
         String all = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$"; // 英文，数字，汉字
-        Pattern pattern = Pattern.compile(all);
         boolean s = Pattern.matches(all, name);
         return s;
     }

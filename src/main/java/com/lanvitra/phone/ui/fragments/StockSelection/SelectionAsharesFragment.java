@@ -515,7 +515,6 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
      */
     public static boolean checkName(String name) {
         String regex = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
-        Pattern pattern = Pattern.compile(regex);
         return Pattern.matches(regex, name);
     }
 

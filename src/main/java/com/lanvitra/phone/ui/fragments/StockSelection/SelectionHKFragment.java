@@ -105,7 +105,6 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
         // Allows only ASCII letters, digits and CJK unified ideographs, with at least one
         // character. An empty name, spaces and punctuation all fail.
         String regex = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
-        Pattern p = Pattern.compile(regex);
         return Pattern.matches(regex, name);
     }
 

@@ -135,7 +135,6 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
      */
     public static boolean checkName(String name) {
         String regex = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
-        Pattern NUMBER_PATTERN = Pattern.compile(regex);
         return Pattern.matches(regex, name);
     }
 

@@ -167,7 +167,6 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
      * least one character. Spaces, punctuation and an empty string all fail.
      */
     public static boolean checkName(String name) {
-        Pattern pattern = Pattern.compile("^[a-zA-Z0-9\u4E00-\u9FA5]+$");
         String regEx = "^[a-zA-Z0-9\u4E00-\u9FA5]+$";
         return Pattern.matches(regEx, name);
     }

@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import cache.CustomListCache;
 
@@ -87,7 +86,6 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
      */
     public static boolean checkName(String name) {
         String regEx = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";//去除特殊字符
-        Pattern pattern = Pattern.compile(regEx);
         return name.matches(regEx);
     }
 

@@ -224,7 +224,6 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
      */
     public static boolean checkName(String name) {
         String regEx = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
-        Pattern p = Pattern.compile(regEx);
         return Pattern.matches(regEx, name);
     }
 

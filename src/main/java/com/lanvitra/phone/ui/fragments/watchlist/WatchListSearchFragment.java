@@ -86,7 +86,6 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
      */
     public static boolean checkName(String name) {
         String regex = "^[a-zA-Z0-9\u4E00-\u9FA5]+$";
-        Pattern p = Pattern.compile(regex);
         boolean isMatch = Pattern.matches(regex, name);
         return isMatch;
     }
