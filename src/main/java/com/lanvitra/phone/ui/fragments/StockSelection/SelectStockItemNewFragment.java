@@ -206,8 +206,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
      */
     public static boolean checkName(String name) {
         String all = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$"; // 英文，数字，汉字
-        boolean s = Pattern.matches(all, name);
-        return s;
+        return Pattern.matches(all, name);
     }
 
 
@@ -1152,9 +1151,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
                                         if (TextUtils.isEmpty(input.toString())) {
                                             dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                         } else {
-                                            String value = dialog.getInputEditText().getText().toString();
-                                            boolean chinese = checkName(value);
-                                            if (chinese) {
+                                            if (checkName(dialog.getInputEditText().getText().toString())) {
                                                 try {
                                                     //因为 1 个 中文字占 2个字符
                                                     if (dialog.getInputEditText().getText().toString().getBytes("GBK").length > 16) {

@@ -572,8 +572,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
                         if (TextUtils.isEmpty(input.toString())) {
                             dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                         } else {
-                            boolean b = checkName(dialog.getInputEditText().getText().toString());
-                            if (b) {
+                            if (checkName(dialog.getInputEditText().getText().toString())) {
                                 try {
                                     // In GBK an ASCII character takes one byte and a CJK ideograph
                                     // takes two. So the 16-byte cap allows 16 Latin letters or

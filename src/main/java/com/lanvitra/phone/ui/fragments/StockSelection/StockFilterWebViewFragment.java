@@ -135,8 +135,7 @@ public class StockFilterWebViewFragment extends BaseFragment {
         setupEvents();
         webViewLoadURL();
 
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     class MessageBodyModel {

@@ -473,11 +473,8 @@ public class StockSortFragment extends MvpFragment<SortStockPresenter> implement
         EventBus.getDefault().post(new StartBrotherEvent(WebViewUrlFragment.newInstance(str, title)));
     }
     private String getLoadSortDescUrl() {
-        String loadUrl = MSConstans.SORT_DESC_URL;
         // The URL is the static base URL, then SORT_DESC_URL, then the app language code.
-        String sortDescUrl =  RetrofitHelper.getStaticBaseUrl()+loadUrl+
-                MSApplication.getInstance().getLang();
-        return sortDescUrl;
+        return RetrofitHelper.getStaticBaseUrl() + MSConstans.SORT_DESC_URL + MSApplication.getInstance().getLang();
     }
 
     @Override

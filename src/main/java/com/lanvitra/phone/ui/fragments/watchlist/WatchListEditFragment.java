@@ -425,8 +425,7 @@ public class WatchListEditFragment extends MvpFragment<EditListPresenter> implem
 
     @Override
     protected EditListPresenter createPresenter() {
-        EditListPresenter editListPresenter = new EditListPresenter(this);
-        return editListPresenter;
+        return new EditListPresenter(this);
     }
 
     @Override

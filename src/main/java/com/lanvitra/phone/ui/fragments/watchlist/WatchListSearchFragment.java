@@ -86,8 +86,7 @@ public class WatchListSearchFragment extends MvpFragment<SearchStockPresenter> i
      */
     public static boolean checkName(String name) {
         String regex = "^[a-zA-Z0-9\u4E00-\u9FA5]+$";
-        boolean isMatch = Pattern.matches(regex, name);
-        return isMatch;
+        return Pattern.matches(regex, name);
     }
     private List<HashMap<String, String>> mHotDatas = new ArrayList<>();
     private List<HashMap<String, String>> mHisDatas = new ArrayList<>();
