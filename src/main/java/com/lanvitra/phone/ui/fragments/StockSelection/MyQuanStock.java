@@ -715,7 +715,6 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
         // Filter and sort need both ids. screeId comes from showSelectedScreener and marketid from
         // showScreenerStockList, so these taps do nothing before the first load.
         if (screeId != null && marketid != null && screeId.length() > 0 && marketid.length() > 0) {
-            Bundle args = this.getArguments();
             Intent intent = new Intent(getContext(), StockFilterWebViewActivity.class);
             intent.putExtra("argTitle", "WON_MY_TACTICS_STOCKS");
             intent.putExtra("argMarketId", marketid);
@@ -730,7 +729,6 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
     public void toSort() {
         shouldRefreshData = true;
         if (screeId != null && marketid != null && screeId.length() > 0 && marketid.length() > 0) {
-            Bundle args = this.getArguments();
             Intent intent = new Intent(getContext(), StockSortWebViewActivity.class);
             intent.putExtra("argTitle", "WON_MY_TACTICS_STOCKS");
             intent.putExtra("argMarketId", marketid);
@@ -1045,7 +1043,6 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
             dataTem.clear();
         }
         this.screenerSettingsModel = screenerSettings;
-        int clickitem = SharedPreferenceUtil.getCurrentTop();
         marketid=String.valueOf(marketType);
         dataTem.addAll(model.data);
         // model.data and dataTem become the same list, so later edits to dataTem in

@@ -822,7 +822,6 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
         }
         this.screenerSettings = screenerSettings;
         String statusTem = this.status;
-        int curGroup = SharedPreferenceUtil.getCurrentTop();
 
 
         // model.data is pointed at dataTem so that later in-place edits (chart rows, live prices)

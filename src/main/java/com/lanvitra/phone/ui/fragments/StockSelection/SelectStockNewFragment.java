@@ -186,7 +186,6 @@ public class SelectStockNewFragment extends BaseFragment {
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle obj = getArguments();
                 viewModel.toolbarListener.filterButtonPressed("", "");
             }
         });
@@ -194,7 +193,6 @@ public class SelectStockNewFragment extends BaseFragment {
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle obj = getArguments();
                 viewModel.toolbarListener.sortButtonPressed("", "");
             }
         });
