@@ -1023,10 +1023,10 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
     }
 
     @Override
-    public void showScreenerStockList(SmartStockModel model, int marketType, boolean hasFilter, ScreenerSettingsModel screenerSettings) {
-        // With a filter active, the loading footer is removed, so no further pages are requested.
-        // Without a filter, the loading footer enables paging.
-        if (hasFilter) {
+    public void showScreenerStockList(SmartStockModel model, int marketType, boolean noMoreData, ScreenerSettingsModel screenerSettings) {
+        // When the last page has arrived, the loading footer is removed, so no further pages are
+        // requested. Otherwise the loading footer enables paging.
+        if (noMoreData) {
             mLoadMoreWrapper.setLoadMoreView(null);
             mLoadMoreWrapper.setLoadMoreView(0);
 

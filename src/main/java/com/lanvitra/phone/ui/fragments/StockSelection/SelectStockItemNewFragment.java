@@ -800,12 +800,12 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
     }
 
     @Override
-    public void showStockList(SmartStockModel model, boolean clean, ScreenerSettingsModel screenerSettings) {
+    public void showStockList(SmartStockModel model, boolean isLastPage, ScreenerSettingsModel screenerSettings) {
 
 
-        // With clean, both wrappers get the same footer reset as at setup. Otherwise both show the
-        // default_loading footer.
-        if (clean) {
+        // On the last page, both wrappers get the same footer reset as at setup. Otherwise both
+        // show the default_loading footer.
+        if (isLastPage) {
             loadMoreWrapper.setLoadMoreView(null);
             loadMoreWrapper.setLoadMoreView(0);
             listLoadMoreWrapper.setLoadMoreView(null);

@@ -1211,10 +1211,10 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
     }
 
     @Override
-    public void showStockList(SmartStockModel model, boolean hasPermission, List<DataItem> currentWatchList, String currentWatchListId, ScreenerSettingsModel screenerSetting) {
-        // With permission the load-more footer is cleared. Without it, default_loading is set on
+    public void showStockList(SmartStockModel model, boolean isLastPage, List<DataItem> currentWatchList, String currentWatchListId, ScreenerSettingsModel screenerSetting) {
+        // On the last page the load-more footer is cleared. Otherwise default_loading is set on
         // both wrappers.
-        if (hasPermission) {
+        if (isLastPage) {
             loadMoreWrapper.setLoadMoreView(null);
             loadMoreWrapper.setLoadMoreView(0);
             listLoadMoreWrapper.setLoadMoreView(null);
