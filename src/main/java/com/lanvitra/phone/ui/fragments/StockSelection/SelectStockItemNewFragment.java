@@ -1041,18 +1041,18 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
     }
 
     @Override
-    public void showUserDataGet(String portfolioName, String filter, boolean canSort) {
-        // The portfolio name and sort filter are stored, then forwarded to whichever of the two
-        // host fragment types is the parent.
-        SharedPreferenceUtil.setPortfolioFileter(portfolioName);
-        SharedPreferenceUtil.setPortfolioSort(filter);
+    public void showUserDataGet(String query, String sort, boolean enable) {
+        // The query and sort are stored, then forwarded to whichever of the two host fragment
+        // types is the parent.
+        SharedPreferenceUtil.setPortfolioFileter(query);
+        SharedPreferenceUtil.setPortfolioSort(sort);
         if (getParentFragment() instanceof SelectionStockAllNewFragment) {
-            SelectionStockAllNewFragment setPatternClickListener = (SelectionStockAllNewFragment) getParentFragment();
-            setPatternClickListener.showUserDataGet(filter, filter, canSort);
+            SelectionStockAllNewFragment parent = (SelectionStockAllNewFragment) getParentFragment();
+            parent.showUserDataGet(sort, sort, enable);
         }
         if (getParentFragment() instanceof AgencySwipeFragment) {
-            AgencySwipeFragment setPatternClickListener = (AgencySwipeFragment) getParentFragment();
-            setPatternClickListener.showUserDataGet(filter, filter, canSort);
+            AgencySwipeFragment parent = (AgencySwipeFragment) getParentFragment();
+            parent.showUserDataGet(sort, sort, enable);
         }
 
     }

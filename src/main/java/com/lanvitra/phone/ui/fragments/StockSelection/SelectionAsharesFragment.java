@@ -662,13 +662,13 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
     }
 
     @Override
-    public void showUserDataGet(String content, String catalog) {
+    public void showUserDataGet(String query, String sort) {
         // A null argument keeps the value already stored.
-        if (content != null) {
-            que = content;
+        if (query != null) {
+            que = query;
         }
-        if (catalog != null) {
-            sor = catalog;
+        if (sort != null) {
+            sor = sort;
         }
     }
 }
