@@ -406,16 +406,16 @@ public class EditFiltrateFragment extends MvpFragment<FilterStockPresenter> impl
      * no selection gives "".
      */
     public String getFifters() {
-        String mapList = "";
+        String criteriaIds = "";
         for (Map.Entry<String, Set<Integer>> entry : SharedPreferenceUtil.getmarke().equals("ASHARES") ? data.getSelectAsharesData().entrySet() : data.getSelectHKsharesData().entrySet()) {
             // Keys with no loaded option list are skipped.
             if (queryFrameAll_data.containsKey(entry.getKey()))
                 for (Integer i :
                         entry.getValue()) {
-                    if (mapList.length() == 0) {
-                        mapList = queryFrameAll_data.get(entry.getKey()).get(i).get("CriteriaId");
+                    if (criteriaIds.length() == 0) {
+                        criteriaIds = queryFrameAll_data.get(entry.getKey()).get(i).get("CriteriaId");
                     } else {
-                        mapList = mapList + "," + queryFrameAll_data.get(entry.getKey()).get(i).get("CriteriaId");
+                        criteriaIds = criteriaIds + "," + queryFrameAll_data.get(entry.getKey()).get(i).get("CriteriaId");
                     }
                 }
         }
@@ -429,10 +429,10 @@ public class EditFiltrateFragment extends MvpFragment<FilterStockPresenter> impl
         }
         // Caches the string, stores it for saveFilter, then asks the presenter for a fresh stock
         // count.
-        CustomListCache.put(mapList);
-        SharedPreferenceUtil.setFileter(mapList);
-        mvpPresenter.getScreenerCountStocks(mapList, SharedPreferenceUtil.getmarke());
-        return mapList;
+        CustomListCache.put(criteriaIds);
+        SharedPreferenceUtil.setFileter(criteriaIds);
+        mvpPresenter.getScreenerCountStocks(criteriaIds, SharedPreferenceUtil.getmarke());
+        return criteriaIds;
     }
 
     @Override
@@ -441,11 +441,11 @@ public class EditFiltrateFragment extends MvpFragment<FilterStockPresenter> impl
     }
 
     @Override
-    public void showScreenerFilterSettings(String queryFrame1_Name, String queryFrame2_Name, List<Map<String, String>> queryFrame1_Structure, List<Map<String, String>> queryFrame2_Structure, List<Map<String, String>> queryPredefinedScope, Map<String, List<Map<String, String>>> queryFrame1, Map<String, List<Map<String, String>>> queryFrame2, String sortBy) {
+    public void showScreenerFilterSettings(String queryFrame1_Name, String queryFrame2_Name, List<Map<String, String>> queryFrame1_Structure, List<Map<String, String>> queryFrame2_Structure, List<Map<String, String>> queryPredefinedScope, Map<String, List<Map<String, String>>> queryFrame1, Map<String, List<Map<String, String>>> queryFrame2, String market) {
         // Settings are cached per market so switching back through the radio group skips the
         // request. Which cache is filled depends on the market the request was made for.
-        // FilterStockPresenter passes the request's market as the last argument (sortBy).
-        if ("ASHARES".equals(sortBy))
+        // FilterStockPresenter passes the request's market as the last argument.
+        if ("ASHARES".equals(market))
             asharesData = data.new AsharesfilterData(queryFrame1_Name, queryFrame2_Name, queryFrame1_Structure, queryFrame2_Structure, queryPredefinedScope, queryFrame1, queryFrame2);
         else
             hksharesData = data.new HKsharesfilterData(queryFrame1_Name, queryFrame2_Name, queryFrame1_Structure, queryFrame2_Structure, queryPredefinedScope, queryFrame1, queryFrame2);
@@ -454,10 +454,10 @@ public class EditFiltrateFragment extends MvpFragment<FilterStockPresenter> impl
     }
 
     @Override
-    public void showScreenerCountStocks(String countryStocks, String marketStocks) {
-        current_stock.setText(marketStocks);
+    public void showScreenerCountStocks(String totalStocks, String matchingStocks) {
+        current_stock.setText(matchingStocks);
         // Displayed as matching over total, for example "35" then "/4000".
-        all_stock.setText("/" + countryStocks);
+        all_stock.setText("/" + totalStocks);
 
     }
 
@@ -479,20 +479,20 @@ public class EditFiltrateFragment extends MvpFragment<FilterStockPresenter> impl
         if (isFirst) {
             data.num1 = String.valueOf(firstCalNumber(queryFrame1_select));
             data.num2 = String.valueOf(firstCalNumber(queryFrame2_select));
-            String mapList = "";
+            String criteriaIds = "";
             for (Map.Entry<String, Set<Integer>> entry : SharedPreferenceUtil.getmarke().equals("ASHARES") ? data.getSelectAsharesData().entrySet() : data.getSelectHKsharesData().entrySet()) {
                 if (queryFrameAll_data.containsKey(entry.getKey()))
                     for (Integer i :
                             entry.getValue()) {
-                        if (mapList.length() == 0) {
-                            mapList = queryFrameAll_data.get(entry.getKey()).get(i).get("CriteriaId");
+                        if (criteriaIds.length() == 0) {
+                            criteriaIds = queryFrameAll_data.get(entry.getKey()).get(i).get("CriteriaId");
                         } else {
-                            mapList = mapList + "," + queryFrameAll_data.get(entry.getKey()).get(i).get("CriteriaId");
+                            criteriaIds = criteriaIds + "," + queryFrameAll_data.get(entry.getKey()).get(i).get("CriteriaId");
                         }
                     }
             }
-            CustomListCache.put(mapList);
-            SharedPreferenceUtil.setFileter(mapList);
+            CustomListCache.put(criteriaIds);
+            SharedPreferenceUtil.setFileter(criteriaIds);
             isFirst = false;
         } else {
             data.num1 = "0";
