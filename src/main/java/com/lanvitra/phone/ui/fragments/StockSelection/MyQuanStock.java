@@ -853,11 +853,11 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
      * scrolled fully to the start.
      */
     public void setLayoutSwitchHeaderDisplay(@NonNull LinearLayoutManager layoutManager) {
-        int lastCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-        final View topView = layoutManager.findViewByPosition(lastCompletelyVisibleItemPosition);
+        final View topView = layoutManager.findViewByPosition(firstVisibleItemPosition);
         if (topView != null) {
-            if (topView.getTop() == 0 && lastCompletelyVisibleItemPosition == 0) {
+            if (topView.getTop() == 0 && firstVisibleItemPosition == 0) {
                 showLayoutSwitchHeader(true);
             } else {
                 showLayoutSwitchHeader(false);
