@@ -343,7 +343,7 @@ public class StockMyTacticsManageFragment extends MvpFragment<ManageListPresente
     }
     // end category touch helper listener
 
-    public void initRv(boolean isEdits) {
+    public void initRv(boolean isBrowseMode) {
         stock_manage_ry.setLayoutManager(new LinearLayoutManager(_mActivity));
         stock_manage_ry.setOverScrollMode(View.OVER_SCROLL_NEVER);
         stock_manage_ry.setAdapter(listAdapter);
@@ -351,7 +351,7 @@ public class StockMyTacticsManageFragment extends MvpFragment<ManageListPresente
         mItemTouchHelper = new ItemTouchHelper(sortCallback);
         mItemTouchHelper.attachToRecyclerView(stock_manage_ry);
 
-        listAdapter.setData(dataList, isEdits);
+        listAdapter.setData(dataList, isBrowseMode);
 
         listAdapter.viewHolderEventsListener = new MyTacticsListRecyclerAdapter.ViewHolderEventListener() {
             @Override
