@@ -310,7 +310,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
 
 
 
-    public void initRv(boolean isChanged) {
+    public void initRv(boolean isSelectionMode) {
         stock_manage_ry.setLayoutManager(new LinearLayoutManager(_mActivity));
         stock_manage_ry.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // A held mTempMap is reinserted at the top before the adapter is built over manage.
@@ -334,7 +334,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                 } else {
                     contentView.setBackgroundColor(Color.TRANSPARENT);
                 }
-                if (isChanged) {
+                if (isSelectionMode) {
                     edit_option_container.setVisibility(View.GONE);
                 } else {
                     // Rows whose IsDefault is "1" never get edit or delete controls, even in edit
@@ -356,7 +356,7 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                     // Only in selection mode does a tap pick the list. It stores whether the row's
                     // "manageable" value is "true" and the row index, then leaves the screen. The
                     // row must carry a "manageable" value.
-                    if (isChanged) {
+                    if (isSelectionMode) {
                         if(manage.get(position).get("manageable").equals("true")){
                             SharedPreferenceUtil.setWatchManageable(true);
                         }  else {
@@ -545,8 +545,8 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
             stock_change_manage.setText(_mActivity.getResources().getString(R.string
                     .Done));
             stock_manage_add.setVisibility(View.VISIBLE);
-            // The adapter reads isChanged once, at construction. Switching modes therefore needs a
-            // new adapter built through initRv rather than a refresh.
+            // The adapter reads isSelectionMode once, at construction. Switching modes therefore
+            // needs a new adapter built through initRv rather than a refresh.
             initRv(false);
             stock_manage_ry.setAdapter(mAdapter);
             change = false;
