@@ -122,11 +122,11 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
         mTempMap = null;
     }
 
-    public static StockQuanManagefragment newInstance(String d,String id) {
+    public static StockQuanManagefragment newInstance(String d,String listType) {
         Bundle args = new Bundle();
         StockQuanManagefragment stockManageFragment = new StockQuanManagefragment();
         args.putString("tx", d);
-        args.putString("ne", id);
+        args.putString("ne", listType);
         stockManageFragment.setArguments(args);
         return stockManageFragment;
     }
