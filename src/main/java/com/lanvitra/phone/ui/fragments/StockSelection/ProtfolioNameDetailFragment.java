@@ -53,7 +53,7 @@ public class ProtfolioNameDetailFragment extends BaseFragment {
     @BindView(R.id.relat_load)
     RelativeLayout relativeLayout_load;
 
-    String links = "", names = "", marketID = "";
+    String content = "", title = "", marketID = "";
 
     /**
      * Maps the app language to a static page. Any value other than zh_HK, zh_CN or en falls back
@@ -79,13 +79,13 @@ public class ProtfolioNameDetailFragment extends BaseFragment {
     }
 
     /**
-     * links is stored under "url", but outside the Top 33 / ASHARES case it is rendered as HTML
+     * content is stored under "url", but outside the Top 33 / ASHARES case it is rendered as HTML
      * text, not fetched.
      */
-    public static ProtfolioNameDetailFragment newInstance(String links, String names, String marketID) {
+    public static ProtfolioNameDetailFragment newInstance(String content, String title, String marketID) {
         Bundle args = new Bundle();
-        args.putString("url", links);
-        args.putString("title", names);
+        args.putString("url", content);
+        args.putString("title", title);
         args.putString("market_id", marketID);
         ProtfolioNameDetailFragment fragment = new ProtfolioNameDetailFragment();
         fragment.setArguments(args);
@@ -99,12 +99,12 @@ public class ProtfolioNameDetailFragment extends BaseFragment {
         webSettings.setJavaScriptEnabled(true);
 
         //  如果是 Top33 且市場為 ASHARES 才加載 URL，否則加載 HTML 內容
-        if (names.equals(getString(R.string.Top_33)) && "ASHARES".equals(marketID)) {
+        if (title.equals(getString(R.string.Top_33)) && "ASHARES".equals(marketID)) {
             webview_url.loadUrl(getLoadPortfolioDetailUrl());
         }else{
             // The base URL is null, so relative links inside the HTML have nothing to resolve
             // against.
-            webview_url.loadDataWithBaseURL(null, links, "text/html", "utf-8", null);
+            webview_url.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
 
         webview_url.setWebViewClient(new WebViewClient() {
@@ -132,7 +132,7 @@ public class ProtfolioNameDetailFragment extends BaseFragment {
             return true;
         });
 
-        webview_title.setText(names);
+        webview_title.setText(title);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class ProtfolioNameDetailFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         Bundle arg = getArguments();
-        links = arg.getString("url");
-        names = arg.getString("title");
+        content = arg.getString("url");
+        title = arg.getString("title");
         marketID = arg.getString("market_id");
 
 
