@@ -43,13 +43,13 @@ public class CommentaryEditor extends MvpFragment<CommentaryEditorPresenter>
     ImageView image_load;
     @BindView(R.id.editor_title)
     TextView editor_title;
-    String WonprofolioId;
+    String editorId;
     String marketId;
     String title;
     private List<Map<String, String>> commentry = new ArrayList<>();
-    public static CommentaryEditor newInstance(String CommentaryId, String MarketId,String Title) {
+    public static CommentaryEditor newInstance(String editorId, String MarketId,String Title) {
         Bundle args = new Bundle();
-        args.putString("CommentaryId", CommentaryId);
+        args.putString("CommentaryId", editorId);
         args.putString("MarketId", MarketId);
         args.putString("Title", Title);
         CommentaryEditor fragment = new CommentaryEditor();
@@ -69,7 +69,7 @@ public class CommentaryEditor extends MvpFragment<CommentaryEditorPresenter>
         if (args != null) {
             // Concatenating with "" turns a missing CommentaryId into the text "null", so this
             // field is never null once arguments exist.
-            WonprofolioId = ""+args.getString("CommentaryId");
+            editorId = ""+args.getString("CommentaryId");
             marketId=args.getString("MarketId");
             title=args.getString("Title");
 
@@ -117,7 +117,7 @@ public class CommentaryEditor extends MvpFragment<CommentaryEditorPresenter>
         super.onLazyInitView(savedInstanceState);
 
         // The request is always made, even when arguments were missing and marketId is null.
-        mvpPresenter.getWonPortfolioEditor(marketId, WonprofolioId);
+        mvpPresenter.getWonPortfolioEditor(marketId, editorId);
     }
 
     @Override
