@@ -159,11 +159,11 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
                 mCache.getAsObject("incomeStocks") != null && mCache.getAsObject("wonPortfolio") != null) {
             // Each cached value is the list stored by showFrontPageDigest. Only its first element
             // becomes the preview row, and an empty list gives a title-only row.
-            initEditDatas(listIsEmpty((List<Map<String, String>>) mCache.getAsObject("top33")),
-                    listIsEmpty((List<Map<String, String>>) mCache.getAsObject("buyPoint")),
-                    listIsEmpty((List<Map<String, String>>) mCache.getAsObject("volumeUp")),
-                    listIsEmpty((List<Map<String, String>>) mCache.getAsObject("incomeStocks")),
-                    listIsEmpty((List<Map<String, String>>) mCache.getAsObject("wonPortfolio")));
+            initEditDatas(firstOrNull((List<Map<String, String>>) mCache.getAsObject("top33")),
+                    firstOrNull((List<Map<String, String>>) mCache.getAsObject("buyPoint")),
+                    firstOrNull((List<Map<String, String>>) mCache.getAsObject("volumeUp")),
+                    firstOrNull((List<Map<String, String>>) mCache.getAsObject("incomeStocks")),
+                    firstOrNull((List<Map<String, String>>) mCache.getAsObject("wonPortfolio")));
             dataChanged();
         }
         onRefresh();
@@ -241,7 +241,7 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
      * Returns the first element, or null for a null or empty list. A null makes initEditDatas
      * produce a title-only row.
      */
-    private Map<String, String> listIsEmpty(List<Map<String, String>> list) {
+    private Map<String, String> firstOrNull(List<Map<String, String>> list) {
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -535,7 +535,7 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
         mCache.put("volumeUp", (Serializable) volumeup);
         mCache.put("incomeStocks", (Serializable) incomestocks);
         mCache.put("wonPortfolio", (Serializable) wonportfolio);
-        initEditDatas(listIsEmpty(top33), listIsEmpty(buypoint), listIsEmpty(volumeup), listIsEmpty(incomestocks), listIsEmpty(wonportfolio));
+        initEditDatas(firstOrNull(top33), firstOrNull(buypoint), firstOrNull(volumeup), firstOrNull(incomestocks), firstOrNull(wonportfolio));
         dataChanged();
 
     }

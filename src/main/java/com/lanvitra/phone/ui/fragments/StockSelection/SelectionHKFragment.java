@@ -368,7 +368,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
      * Returns the first entry, or null for a null or empty list. A null entry leaves its row
      * showing only its title.
      */
-    private Map<String, String> listIsEmpty(List<Map<String, String>> mList) {
+    private Map<String, String> firstOrNull(List<Map<String, String>> mList) {
         if (mList != null && mList.size() > 0) {
             return mList.get(0);
         } else
@@ -461,7 +461,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
         // Cached rows are restored only when all five keys are present. A fresh fetch is started
         // in any case.
         if (mCache.getAsObject("top33Hk") != null && mCache.getAsObject("buyPointHk") != null && mCache.getAsObject("volumeUpHk") != null && mCache.getAsObject("incomeStocksHk") != null && mCache.getAsObject("wonPortfolioHk") != null) {
-            initEditDatas(listIsEmpty((List<Map<String, String>>) mCache.getAsObject("top33Hk")), listIsEmpty((List<Map<String, String>>) mCache.getAsObject("buyPointHk")), listIsEmpty((List<Map<String, String>>) mCache.getAsObject("volumeUpHk")), listIsEmpty((List<Map<String, String>>) mCache.getAsObject("incomeStocksHk")), listIsEmpty((List<Map<String, String>>) mCache.getAsObject("wonPortfolioHk")));
+            initEditDatas(firstOrNull((List<Map<String, String>>) mCache.getAsObject("top33Hk")), firstOrNull((List<Map<String, String>>) mCache.getAsObject("buyPointHk")), firstOrNull((List<Map<String, String>>) mCache.getAsObject("volumeUpHk")), firstOrNull((List<Map<String, String>>) mCache.getAsObject("incomeStocksHk")), firstOrNull((List<Map<String, String>>) mCache.getAsObject("wonPortfolioHk")));
             dataChanged();
         }
         onRefresh();
@@ -627,7 +627,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
         mCache.put("volumeUpHk", (Serializable) volumeUp);
         mCache.put("incomeStocksHk", (Serializable) incomeStocks);
         mCache.put("wonPortfolioHk", (Serializable) wonPortfolio);
-        initEditDatas(listIsEmpty(top33), listIsEmpty(buyPoint), listIsEmpty(volumeUp), listIsEmpty(incomeStocks), listIsEmpty(wonPortfolio));
+        initEditDatas(firstOrNull(top33), firstOrNull(buyPoint), firstOrNull(volumeUp), firstOrNull(incomeStocks), firstOrNull(wonPortfolio));
         // The adapter is rebuilt on every response and the new one is bound to mDatas.
         initEditRv();
         dataChanged();
