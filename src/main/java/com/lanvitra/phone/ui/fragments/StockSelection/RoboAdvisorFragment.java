@@ -167,10 +167,10 @@ public class RoboAdvisorFragment extends BaseFragment {
         });
 
         binding.marketSelectButton.setOnClickListener(view -> {
-            SelectMarketBottomSheetFragment selectSortTypeFragment = new SelectMarketBottomSheetFragment();
-            selectSortTypeFragment.setCancelable(true);
-            selectSortTypeFragment.show(this.getChildFragmentManager(), selectSortTypeFragment.getTag());
-            selectSortTypeFragment.marketEventsListener = new SelectMarketBottomSheetFragment.MarketEventsListener() {
+            SelectMarketBottomSheetFragment selectMarketFragment = new SelectMarketBottomSheetFragment();
+            selectMarketFragment.setCancelable(true);
+            selectMarketFragment.show(this.getChildFragmentManager(), selectMarketFragment.getTag());
+            selectMarketFragment.marketEventsListener = new SelectMarketBottomSheetFragment.MarketEventsListener() {
                 @Override
                 public void marketDidChange() {
                     // This uses the same market-to-label mapping as fetchMarket. Unknown types
