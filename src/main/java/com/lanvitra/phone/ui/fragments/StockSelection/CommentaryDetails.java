@@ -361,8 +361,8 @@ public class CommentaryDetails extends MvpFragment<CommentaryDetailsPresenter>
     @Override
     public void showWonPortfolioCommentary(String WonContent) {
         if (WonContent != null) {
-            String today = "<div class='portfolioCommentary'><style>.portfolioCommentary h4 {position:relative;}a{text-decoration:none;}.portfolioCommentary .currentHoldingsTable thead th:first-child{width:85px!important;padding-right:0!important;}.portfolioCommentary .currentHoldingsTable tbody td:last-child a{width: 100%!important;max-width: 300px!important;}.portfolioCommentary .holdingsNotes h4:before{width:40px}</style>" + WonContent.replace("http://{apiDomain}", RetrofitHelper.getStaticBaseUrl()) + "</div>";
-            commentary_details_wv.loadData(today, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+            String commentaryHtml = "<div class='portfolioCommentary'><style>.portfolioCommentary h4 {position:relative;}a{text-decoration:none;}.portfolioCommentary .currentHoldingsTable thead th:first-child{width:85px!important;padding-right:0!important;}.portfolioCommentary .currentHoldingsTable tbody td:last-child a{width: 100%!important;max-width: 300px!important;}.portfolioCommentary .holdingsNotes h4:before{width:40px}</style>" + WonContent.replace("http://{apiDomain}", RetrofitHelper.getStaticBaseUrl()) + "</div>";
+            commentary_details_wv.loadData(commentaryHtml, "text/html; charset=UTF-8", null);//这种写法可以正确解码
         } else {
             // Null content only stops the spinner and leaves the WebView empty.
             relativeLayout_load.setVisibility(View.GONE);
