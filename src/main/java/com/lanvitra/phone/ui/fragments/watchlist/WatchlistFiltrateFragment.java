@@ -411,23 +411,23 @@ public class WatchlistFiltrateFragment extends MvpFragment<WatchlistFilterPresen
         }
         String fifter = "";
         String market = "";
-        for (Map.Entry<String, Set<Integer>> json : data.getWatchListSelectData().entrySet()) {
-            if (queryFrameAll_data.containsKey(json.getKey())) {
-                for (Integer index : json.getValue()) {
+        for (Map.Entry<String, Set<Integer>> entry : data.getWatchListSelectData().entrySet()) {
+            if (queryFrameAll_data.containsKey(entry.getKey())) {
+                for (Integer index : entry.getValue()) {
                     if (fifter.length() == 0) {
-                        fifter = queryFrameAll_data.get(json.getKey()).get(index).get("CriteriaId");
+                        fifter = queryFrameAll_data.get(entry.getKey()).get(index).get("CriteriaId");
                     } else {
-                        String id = queryFrameAll_data.get(json.getKey()).get(index).get("CriteriaId");
+                        String id = queryFrameAll_data.get(entry.getKey()).get(index).get("CriteriaId");
                         fifter = fifter + "," + id;
                     }
                 }
             }
-            if (queryFrameMarket_data.containsKey(json.getKey())) {
-                for (Integer index : json.getValue()) {
+            if (queryFrameMarket_data.containsKey(entry.getKey())) {
+                for (Integer index : entry.getValue()) {
                     if (market.length() == 0) {
-                        market = queryFrameMarket_data.get(json.getKey()).get(index).get("Marker");
+                        market = queryFrameMarket_data.get(entry.getKey()).get(index).get("Marker");
                     } else {
-                        String ma = queryFrameMarket_data.get(json.getKey()).get(index).get("Marker");
+                        String ma = queryFrameMarket_data.get(entry.getKey()).get(index).get("Marker");
                         market = market + "," + ma;
                     }
                 }
