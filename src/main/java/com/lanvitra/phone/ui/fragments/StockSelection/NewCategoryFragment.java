@@ -158,9 +158,9 @@ public class NewCategoryFragment extends DialogFragment {
      * "0" and a listener is set; other codes and errors leave the dialog open with no message.
      */
     private void createCategory() {
-        String namePref = binding.categoryNameInputView.getText().toString() == null ? "" : binding.categoryNameInputView.getText().toString();
-        String desPref = binding.descEditText.getText().toString() == null ? "" : binding.descEditText.getText().toString();
-        retrofitUtil.postScreenerCategoryCreate(mApp.getmAccessKey(), namePref, desPref, market).compose(RxSchedulersHelper.io_main())
+        String name = binding.categoryNameInputView.getText().toString() == null ? "" : binding.categoryNameInputView.getText().toString();
+        String description = binding.descEditText.getText().toString() == null ? "" : binding.descEditText.getText().toString();
+        retrofitUtil.postScreenerCategoryCreate(mApp.getmAccessKey(), name, description, market).compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<CategoryCreateResponseModel>() {
                     @Override
                     public void _onNext(CategoryCreateResponseModel t) throws IllegalAccessException {
@@ -189,12 +189,12 @@ public class NewCategoryFragment extends DialogFragment {
      * onError and are dropped.
      */
     private void editCategory() {
-        String namePref = binding.categoryNameInputView.getText().toString() == null ? "" : binding.categoryNameInputView.getText().toString();
-        String desPref = binding.descEditText.getText().toString() == null ? "" : binding.descEditText.getText().toString();
+        String name = binding.categoryNameInputView.getText().toString() == null ? "" : binding.categoryNameInputView.getText().toString();
+        String description = binding.descEditText.getText().toString() == null ? "" : binding.descEditText.getText().toString();
         // The empty id arises only with no selection, a case setupEvents routes to createCategory
         // instead.
         String selectedCategoryId = (selectedCategory != null) ? selectedCategory.categoryId : "";
-        retrofitUtil.putUpdateScreenerCategory(mApp.getmAccessKey(), selectedCategoryId, namePref, desPref, market).compose(RxSchedulersHelper.io_main())
+        retrofitUtil.putUpdateScreenerCategory(mApp.getmAccessKey(), selectedCategoryId, name, description, market).compose(RxSchedulersHelper.io_main())
                 .subscribe(new Observer<CategoryCreateResponseModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
