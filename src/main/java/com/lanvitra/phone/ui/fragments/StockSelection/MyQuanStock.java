@@ -177,7 +177,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
     private ContentAdapter listViewContentAdapter;
     private SmartStockModel model = new SmartStockModel();
     private List<SmartStockModel.SmartStockModelData> dataTem = new ArrayList<>();
-    private List<SmartStockModel.SmartStockModelData> item = new ArrayList<>();
+    private List<SmartStockModel.SmartStockModelData> thumbnailItems = new ArrayList<>();
     private List<Map<String, String>> mapstock = new ArrayList<>();
     List<String> SecurityIdLists = new ArrayList<>();
     List<String> MICLists = new ArrayList<>();
@@ -263,7 +263,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
         //去除拉到顶部的阴影
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mAdapter = new CommonAdapter<SmartStockModel.SmartStockModelData>(
-                getActivity(), R.layout.module_stock_markettype_item, item
+                getActivity(), R.layout.module_stock_markettype_item, thumbnailItems
         ) {
             @Override
             protected void convert(ViewHolder holder, SmartStockModel.SmartStockModelData data, final int position) {
@@ -349,7 +349,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
                             mCurrentName = Name.getText().toString().trim();
                             mvpPresenter.getCustomListStockInList(SecurityIdLists.get(position));
 
-                            symbol=item.get(position).symbol;
+                            symbol=thumbnailItems.get(position).symbol;
                         }
                     }
                 });
@@ -468,14 +468,14 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
     }
 
     /**
-     * item backs the thumbnail adapter and is cleared in place rather than replaced, because
-     * mAdapter keeps this list instance.
+     * thumbnailItems backs the thumbnail adapter and is cleared in place rather than replaced,
+     * because mAdapter keeps this list instance.
      */
     private void resetThumbnailListData() {
-        item.clear();
+        thumbnailItems.clear();
         for (SmartStockModel.SmartStockModelData data : dataTem) {
             if (!data.isChartView) {
-                item.add(data);
+                thumbnailItems.add(data);
             }
         }
     }
@@ -535,7 +535,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
                 List<Map<String, String>> features = new ArrayList<>();
                 // Passes every stock in the thumbnail list, without chart rows, so the detail page
                 // has the whole list alongside the selected id.
-                for (SmartStockModel.SmartStockModelData item : item) {
+                for (SmartStockModel.SmartStockModelData item : thumbnailItems) {
                     Map<String, String> feature = new HashMap<>();
                     feature.put(MSConstans.STOCK_NAME, item.name);
                     feature.put(MSConstans.STOCK_SYMBOL, item.symbol);
@@ -1137,7 +1137,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
                     SmartStockModel.SmartStockModelData item = new SmartStockModel.SmartStockModelData();
                     // The last match wins. If the stock is not in the thumbnail list, the flag is
                     // set on a throwaway object and no row changes.
-                    for (SmartStockModel.SmartStockModelData item1 : MyQuanStock.this.item) {
+                    for (SmartStockModel.SmartStockModelData item1 : MyQuanStock.this.thumbnailItems) {
                         if (item1.securityId.equals(mCurrentSecurityId)) {
                             item = item1;
                         }

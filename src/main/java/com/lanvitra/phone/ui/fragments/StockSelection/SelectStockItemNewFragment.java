@@ -133,14 +133,14 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
 
 
     /**
-     * This is the list-layout data, which may contain one chart row. item holds the same stocks
-     * without chart rows for the thumbnail grid.
+     * This is the list-layout data, which may contain one chart row. thumbnailItems holds the same
+     * stocks without chart rows for the thumbnail grid.
      */
     private List<SmartStockModel.SmartStockModelData> dataTem;
     String mCurrentName;
     String mCurrentSecurityId;
     String symbol;
-    private List<SmartStockModel.SmartStockModelData> item;// 数据集合;
+    private List<SmartStockModel.SmartStockModelData> thumbnailItems;// 数据集合;
     private SmartStockModel model;
     Unbinder unbinder;
     private ContentAdapter listViewContentAdapter;
@@ -191,7 +191,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
     public SelectStockItemNewFragment() {
         model = new SmartStockModel();
         dataTem = new ArrayList<>();
-        item = new ArrayList<>();
+        thumbnailItems = new ArrayList<>();
         mLayoutManager = new LinearLayoutManager(_mActivity);
         listLayoutManager = new LinearLayoutManager(_mActivity);
         mCompositeDisposable = new CompositeDisposable();
@@ -274,7 +274,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
         });
         selectAllRy.setLayoutManager(mLayoutManager);
         selectAllRy.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        adapter = new CommonAdapter<SmartStockModel.SmartStockModelData>(getActivity(), R.layout.module_stock_markettype_item, item) {
+        adapter = new CommonAdapter<SmartStockModel.SmartStockModelData>(getActivity(), R.layout.module_stock_markettype_item, thumbnailItems) {
             @Override
             protected void convert(ViewHolder holder, SmartStockModel.SmartStockModelData smartStockModelData, int position) {
                 // The thumbnail position counts only real stocks, so it is matched against
@@ -369,7 +369,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
                             // builds the add-to-list dialog. The name and symbol kept here become
                             // its subtitle.
                             mvpPresenter.getCustomListStockInList(SecurityIdLists.get(position));
-                            symbol = SelectStockItemNewFragment.this.item.get(position).symbol;
+                            symbol = SelectStockItemNewFragment.this.thumbnailItems.get(position).symbol;
 
                         }
                     }
@@ -529,7 +529,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
 
         // The detail page receives every loaded stock as name, symbol, id and MIC, not just the
         // tapped one. The page opens only when the parent is one of the two host fragment types.
-        for (SmartStockModel.SmartStockModelData dataTemp : item) {
+        for (SmartStockModel.SmartStockModelData dataTemp : thumbnailItems) {
             Map<String, String> tem = new HashMap<>();
             String stockName = dataTemp.name;
             tem.put(MSConstans.STOCK_NAME, stockName);
@@ -768,10 +768,10 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
 
     private void resetThumbnailListData() {
 
-        item.clear();
+        thumbnailItems.clear();
         for (SmartStockModel.SmartStockModelData data : dataTem) {
             if (!data.isChartView) {
-                item.add(data);
+                thumbnailItems.add(data);
             }
         }
     }
@@ -1089,7 +1089,7 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
                 // The flag is set on the matching thumbnail item so its heart icon updates on
                 // notify. With no match, the change lands on a throwaway object and only the
                 // server call has effect.
-                for (SmartStockModel.SmartStockModelData dataTemItem : item) {
+                for (SmartStockModel.SmartStockModelData dataTemItem : thumbnailItems) {
                     if (dataTemItem.securityId.equals(mCurrentSecurityId)) {
                         dataSelected = dataTemItem;
                     }

@@ -436,7 +436,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                         currentPage = LayoutSwitchHeaderView.LayoutType.List;
                         mSwipeRefresh.setVisibility(View.GONE);
                         listContainer.setVisibility(View.VISIBLE);
-                        if (item.size() > 0) {
+                        if (thumbnailItems.size() > 0) {
                             listViewSwipeRefresh.setVisibility(View.VISIBLE);
                             listTopTitle.setVisibility(View.VISIBLE);
                         } else {
@@ -456,8 +456,8 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
 
         mWatchListStcokRy.setLayoutManager(mLayoutManager);
         mWatchListStcokRy.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        // Thumbnail adapter over item, which holds the stocks without any chart row.
-        mAdapter1 = new CommonAdapter<SmartStockModel.SmartStockModelData>(getActivity(), R.layout.module_stock_markettype_item, item) {
+        // Thumbnail adapter over thumbnailItems, which holds the stocks without any chart row.
+        mAdapter1 = new CommonAdapter<SmartStockModel.SmartStockModelData>(getActivity(), R.layout.module_stock_markettype_item, thumbnailItems) {
             @Override
             protected void convert(ViewHolder holder, SmartStockModel.SmartStockModelData item, int position) {
 
@@ -547,7 +547,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                             mCurrentSecurityId = SecurityIdLists.get(position);
                             mCurrentName = tex.getText().toString().trim();
                             mvpPresenter.getCustomListStockInList(SecurityIdLists.get(position));
-                            symbol = WatchListNewFragment.this.item.get(position).symbol;
+                            symbol = WatchListNewFragment.this.thumbnailItems.get(position).symbol;
                         }
                     }
                 });
@@ -1228,7 +1228,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
 
         if (offset == 0) {
             dataTem.clear();
-            item.clear();
+            thumbnailItems.clear();
         }
 
         screenerSettings = screenerSetting;
@@ -1274,7 +1274,8 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
             }
         }
 
-        // item must be rebuilt after every change to dataTem; it is dataTem without chart rows.
+        // thumbnailItems must be rebuilt after every change to dataTem; it is dataTem without
+        // chart rows.
         resetThumbnailListData();
 
         listLoadMoreWrapper.notifyDataSetChanged();
@@ -1363,9 +1364,9 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                 checkBox.toggle();
                 model.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                 SmartStockModel.SmartStockModelData smartStockModelData = new SmartStockModel.SmartStockModelData();
-                // Looks up the stock in item to update its heart locally. If it is not found, the
-                // flag is set on a new object that no list holds.
-                for (SmartStockModel.SmartStockModelData data : item) {
+                // Looks up the stock in thumbnailItems to update its heart locally. If it is not
+                // found, the flag is set on a new object that no list holds.
+                for (SmartStockModel.SmartStockModelData data : thumbnailItems) {
                     if (data.securityId.equals(mCurrentSecurityId)) {
                         smartStockModelData = data;
                     }
@@ -1575,7 +1576,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
             // The detail page gets the whole stock list (name, symbol, id, MIC) along with the
             // chosen stock.
             List<Map<String, String>> mapList = new ArrayList<>();
-            for (SmartStockModel.SmartStockModelData smartItem : item) {
+            for (SmartStockModel.SmartStockModelData smartItem : thumbnailItems) {
                 HashMap<String, String> hsmp = new HashMap<String, String>();
                 hsmp.put(MSConstans.STOCK_NAME, smartItem.name);
                 hsmp.put(MSConstans.STOCK_SYMBOL, smartItem.symbol);
@@ -1640,7 +1641,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
     /**
      * dataTem without chart rows; backs the thumbnail adapter and the detail page list.
      */
-    private List<SmartStockModel.SmartStockModelData> item = new ArrayList<>();
+    private List<SmartStockModel.SmartStockModelData> thumbnailItems = new ArrayList<>();
 
     /**
      * Row offset of the last requested page, in steps of 50.
@@ -1697,7 +1698,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                     getActivity().runOnUiThread(() -> {
                         for (int i : changedRow) {
                             if (i >= 0 && i < model.data.size()) {
-                                int thumbnailRow = item.indexOf(model.data.get(i));
+                                int thumbnailRow = thumbnailItems.indexOf(model.data.get(i));
                                 if (thumbnailRow >= 0) {
                                     loadMoreWrapper.notifyItemChanged(thumbnailRow);
                                 }
@@ -1716,15 +1717,15 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
     }
 
     /**
-     * Derives item from dataTem, leaving out chart rows.
+     * Derives thumbnailItems from dataTem, leaving out chart rows.
      */
     private void resetThumbnailListData() {
-        item.clear();
+        thumbnailItems.clear();
         for (SmartStockModel.SmartStockModelData smartStockModelData : dataTem) {
             if (smartStockModelData.isChartView) {
 
             } else {
-                item.add(smartStockModelData);
+                thumbnailItems.add(smartStockModelData);
             }
         }
     }
