@@ -1337,12 +1337,12 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
     }
 
     @Override
-    public void showCustomListStockInList(List<Map<String, String>> model) {
+    public void showCustomListStockInList(List<Map<String, String>> customLists) {
         final List<String> mListIds = new ArrayList<>();
-        for (Map<String, String> item : model) {
+        for (Map<String, String> item : customLists) {
             mListIds.add(item.get("ListId"));
         }
-        MultiItemTypeAdapter adapter = new CommonAdapter<Map<String, String>>(_mActivity, R.layout.module_selection_dialog_item, model) {
+        MultiItemTypeAdapter adapter = new CommonAdapter<Map<String, String>>(_mActivity, R.layout.module_selection_dialog_item, customLists) {
             @Override
             protected void convert(ViewHolder holder, Map<String, String> item, int position) {
                 holder.setText(R.id.select_dialog_text, item.get("ListName"));
@@ -1362,7 +1362,7 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 // The box is toggled first, and its new state decides between adding and deleting.
                 checkBox.toggle();
-                model.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
+                customLists.get(position).put("InList", checkBox.isChecked() ? "1" : "0");
                 SmartStockModel.SmartStockModelData smartStockModelData = new SmartStockModel.SmartStockModelData();
                 // Looks up the stock in thumbnailItems to update its heart locally. If it is not
                 // found, the flag is set on a new object that no list holds.
