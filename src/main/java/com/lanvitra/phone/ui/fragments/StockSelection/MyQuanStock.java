@@ -1112,7 +1112,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
             mListIds.add(item.get("ListId"));
         }
 
-        MultiItemTypeAdapter mAdapter = new CommonAdapter<Map<String, String>>(
+        MultiItemTypeAdapter listAdapter = new CommonAdapter<Map<String, String>>(
                 _mActivity, R.layout.module_selection_dialog_item, data
         ) {
             @Override
@@ -1127,7 +1127,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
             }
         };
         // item点击事件
-        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        listAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (!mSwipeRefresh.isRefreshing() && !listViewSwipeRefresh.isRefreshing()) {
@@ -1177,7 +1177,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
                 .content(mCurrentName + "  " + symbol)
                 .contentGravity(GravityEnum.CENTER)
                 .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
-                .adapter(mAdapter, null)
+                .adapter(listAdapter, null)
                 .autoDismiss(false)
                 .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
                 .onNeutral(new MaterialDialog.SingleButtonCallback() {

@@ -526,7 +526,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
 
         }
 
-        MultiItemTypeAdapter mAdapter = new CommonAdapter<Map<String, String>>(_mActivity, R.layout.module_selection_dialog_item, customListStockInList) {
+        MultiItemTypeAdapter listAdapter = new CommonAdapter<Map<String, String>>(_mActivity, R.layout.module_selection_dialog_item, customListStockInList) {
             @Override
             protected void convert(ViewHolder holder, Map<String, String> map, int position) {
                 holder.setText(R.id.select_dialog_text, map.get("ListName"));
@@ -537,7 +537,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
                     holder.setChecked(R.id.select_dialog_cb, false);
             }
         };
-        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        listAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CheckBox viewById = view.findViewById(R.id.select_dialog_cb);
@@ -560,7 +560,7 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
         // dialogs.
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
-        dialog = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.My_Portfolio)).titleGravity(GravityEnum.CENTER).titleColorRes(R.color.blackfont).content(mCurrentName + "  " + symbol).contentGravity(GravityEnum.CENTER).contentColor(_mActivity.getResources().getColor(R.color.market_price_data)).adapter(mAdapter, null).autoDismiss(false).neutralText(_mActivity.getResources().getString(R.string.New_Portfolio)).onNeutral(new MaterialDialog.SingleButtonCallback() {
+        dialog = new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.My_Portfolio)).titleGravity(GravityEnum.CENTER).titleColorRes(R.color.blackfont).content(mCurrentName + "  " + symbol).contentGravity(GravityEnum.CENTER).contentColor(_mActivity.getResources().getColor(R.color.market_price_data)).adapter(listAdapter, null).autoDismiss(false).neutralText(_mActivity.getResources().getString(R.string.New_Portfolio)).onNeutral(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 new MaterialDialog.Builder(_mActivity).title(_mActivity.getResources().getString(R.string.New_Portfolio)).inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS).widgetColorRes(R.color.orange).positiveColorRes(R.color.orange).positiveText(_mActivity.getResources().getString(R.string.OK)).negativeText(_mActivity.getResources().getString(R.string.action_cancel)).negativeColor(_mActivity.getResources().getColor(R.color.orange)).alwaysCallInputCallback().input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
