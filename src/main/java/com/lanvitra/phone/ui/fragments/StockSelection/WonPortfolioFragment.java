@@ -182,7 +182,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
         EventBus.getDefault().post(new StartBrotherEvent(WonCommentaryListFragment.newInstance()));
     }
 
-    private void initwonPortfolioCommentaryListTv(List<PortfolioCommentaryModel.PortfolioCommentaryItemModel> mDatas) {
+    private void initwonPortfolioCommentaryListTv(List<PortfolioCommentaryModel.PortfolioCommentaryItemModel> commentaries) {
         // Vertical scrolling is turned off, so the few commentary rows lay out at full height
         // inside this screen instead of scrolling on their own.
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity) {
@@ -193,7 +193,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
         };
         wonPortfolioCommentaryListRV.setLayoutManager(layoutManager);
         wonPortfolioCommentaryListRV.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mAdapter = new CommonAdapter<PortfolioCommentaryModel.PortfolioCommentaryItemModel>(getActivity(),R.layout.weekly_review_item, mDatas) {
+        mAdapter = new CommonAdapter<PortfolioCommentaryModel.PortfolioCommentaryItemModel>(getActivity(),R.layout.weekly_review_item, commentaries) {
             @Override
             protected void convert(ViewHolder holder, PortfolioCommentaryModel.PortfolioCommentaryItemModel item, int position) {
                 TextView titile = holder.getView(R.id.market_more_ashares_titls);
@@ -218,8 +218,8 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Clicks read the id from the list passed in, not from the commentaryId map.
-                String CommentaryId = mDatas.get(position).CommentaryId;
-                String postId = mDatas.get(position).postId;
+                String CommentaryId = commentaries.get(position).CommentaryId;
+                String postId = commentaries.get(position).postId;
                 EventBus.getDefault().post(new StartBrotherEvent(OperationSwipeFragment.newInstance(CommentaryId,postId)));
             }
 
@@ -262,9 +262,9 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
         // is swallowed, so a bad cache is simply ignored.
         if (mCache.getAsObject("Wonmaps") != null){
             try {
-                List<PortfolioCommentaryModel.PortfolioCommentaryItemModel> mDatas = (List<PortfolioCommentaryModel.PortfolioCommentaryItemModel>) mCache.getAsObject("Wonmaps");
-                if (mDatas.size() > 0 && mDatas.get(0) instanceof PortfolioCommentaryModel.PortfolioCommentaryItemModel){
-                    initwonPortfolioCommentaryListTv(mDatas);
+                List<PortfolioCommentaryModel.PortfolioCommentaryItemModel> commentaries = (List<PortfolioCommentaryModel.PortfolioCommentaryItemModel>) mCache.getAsObject("Wonmaps");
+                if (commentaries.size() > 0 && commentaries.get(0) instanceof PortfolioCommentaryModel.PortfolioCommentaryItemModel){
+                    initwonPortfolioCommentaryListTv(commentaries);
                 }
             } catch (Exception e) {
             }
@@ -287,7 +287,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
     }
 
     @Override
-    public void showPortfolioSummaries(String detail, PortfolioModel portfolioModel, List<Map<String, String>> mDatas) {
+    public void showPortfolioSummaries(String detail, PortfolioModel portfolioModel, List<Map<String, String>> digestStocks) {
         // mwon is emptied on every summary reply and refilled only when rows arrive. After an
         // empty reply, tapping the mini chart does nothing. The current security fields still keep
         // their earlier values.
@@ -309,30 +309,30 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
         if (portfolioModel.description != null){
             descriptionTV.setText(StringEmptyFun(portfolioModel.description));
         }
-        if (mDatas != null && mDatas.size() > 0) {
-            mCurrentSecurityId = mDatas.get(0).get("SecurityId");
-            mCurrentName = mDatas.get(0).get("Name");
-            symbol = mDatas.get(0).get("Symbol");
-            mic = mDatas.get(0).get("MIC");
-            portfolioName.setText(mDatas.get(0).get("Name"));
-            portfolioPrice.setText(mDatas.get(0).get("Price"));
-            portfolioRsRating.setText(mDatas.get(0).get("RsRating"));
-            portfolioMasterScore.setText(mDatas.get(0).get("MasterScore"));
-            portfolioACCDIS.setText(mDatas.get(0).get("ACCDIS"));
-            portfolioChangeRatio.setText(mDatas.get(0).get("ChangeRatio"));
-            portfolioGroupRank.setText(mDatas.get(0).get("GroupRank"));
-            portfolioEPSRating.setText(mDatas.get(0).get("EPSRating"));
-            portfolio_symbol.setText(mDatas.get(0).get("Symbol"));
-            portfolio_ChangeRatio1_tv.setText(mDatas.get(0).get("ChangeRatio1"));
+        if (digestStocks != null && digestStocks.size() > 0) {
+            mCurrentSecurityId = digestStocks.get(0).get("SecurityId");
+            mCurrentName = digestStocks.get(0).get("Name");
+            symbol = digestStocks.get(0).get("Symbol");
+            mic = digestStocks.get(0).get("MIC");
+            portfolioName.setText(digestStocks.get(0).get("Name"));
+            portfolioPrice.setText(digestStocks.get(0).get("Price"));
+            portfolioRsRating.setText(digestStocks.get(0).get("RsRating"));
+            portfolioMasterScore.setText(digestStocks.get(0).get("MasterScore"));
+            portfolioACCDIS.setText(digestStocks.get(0).get("ACCDIS"));
+            portfolioChangeRatio.setText(digestStocks.get(0).get("ChangeRatio"));
+            portfolioGroupRank.setText(digestStocks.get(0).get("GroupRank"));
+            portfolioEPSRating.setText(digestStocks.get(0).get("EPSRating"));
+            portfolio_symbol.setText(digestStocks.get(0).get("Symbol"));
+            portfolio_ChangeRatio1_tv.setText(digestStocks.get(0).get("ChangeRatio1"));
 
             // All three price views take their colour from ChangeRatio, including the ChangeRatio1
             // view.
-            portfolioPrice.setTextColor(StockUtils.isNegative(mDatas.get(0).get("ChangeRatio")));
-            portfolioChangeRatio.setTextColor(StockUtils.isNegative(mDatas.get(0).get("ChangeRatio")));
-            portfolio_ChangeRatio1_tv.setTextColor(StockUtils.isNegative(mDatas.get(0).get("ChangeRatio")));
+            portfolioPrice.setTextColor(StockUtils.isNegative(digestStocks.get(0).get("ChangeRatio")));
+            portfolioChangeRatio.setTextColor(StockUtils.isNegative(digestStocks.get(0).get("ChangeRatio")));
+            portfolio_ChangeRatio1_tv.setTextColor(StockUtils.isNegative(digestStocks.get(0).get("ChangeRatio")));
             // Any ShowPR other than "1", missing or empty included, hides the pattern icon.
-            if (!StringUtils.isEmpty(mDatas.get(0).get("ShowPR"))){
-                if (mDatas.get(0).get("ShowPR").equals("1")){
+            if (!StringUtils.isEmpty(digestStocks.get(0).get("ShowPR"))){
+                if (digestStocks.get(0).get("ShowPR").equals("1")){
                     chat_show_pattern.setVisibility(View.VISIBLE);
                 }else {
                     chat_show_pattern.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
             CustomListCache.setMinichat(SharedPreferenceUtil.getMinichat());
 
             Glide.with(_mActivity)
-                    .load(StringUtils.getMiniChatUrl(mDatas.get(0).get("SecurityId"), mDatas.get(0).get("MD5Digest")))
+                    .load(StringUtils.getMiniChatUrl(digestStocks.get(0).get("SecurityId"), digestStocks.get(0).get("MD5Digest")))
                     .apply(new RequestOptions().placeholder(R.mipmap.minichat_null)
                             .error(R.mipmap.minichat_error))
                     .into(stock_market_item_miniChart);
@@ -351,10 +351,10 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
             // Only these four keys are passed on to the evaluation screen. This is the single
             // entry that tostock hands over.
             Map<String,String> map = new HashMap<>();
-            map.put("SecurityId", mDatas.get(0).get("SecurityId"));
-            map.put("MIC",mDatas.get(0).get("MIC"));
-            map.put("Name",mDatas.get(0).get("Name"));
-            map.put("Symbol", mDatas.get(0).get("Symbol"));
+            map.put("SecurityId", digestStocks.get(0).get("SecurityId"));
+            map.put("MIC",digestStocks.get(0).get("MIC"));
+            map.put("Name",digestStocks.get(0).get("Name"));
+            map.put("Symbol", digestStocks.get(0).get("Symbol"));
             mwon.add(map);
         }
 
@@ -362,11 +362,11 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
     }
 
     @Override
-    public void showWonPortfolioCommentaryList(List<PortfolioCommentaryModel.PortfolioCommentaryItemModel> mDatas) {
+    public void showWonPortfolioCommentaryList(List<PortfolioCommentaryModel.PortfolioCommentaryItemModel> commentaries) {
         // The cache is written before binding, so the next entry can show this list early. The
         // cast needs a Serializable list, otherwise it throws here.
-        mCache.put("Wonmaps",((Serializable) mDatas));
-        initwonPortfolioCommentaryListTv(mDatas);
+        mCache.put("Wonmaps",((Serializable) commentaries));
+        initwonPortfolioCommentaryListTv(commentaries);
     }
 
     @OnClick(R.id.mine_back_bt)
@@ -387,14 +387,14 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
     }
 
     @Override
-    public void showCustomListStockInList(List<Map<String, String>> mDatas) {
+    public void showCustomListStockInList(List<Map<String, String>> customLists) {
         // These ids are collected in the same order as the rows, so a click position indexes
         // straight into this list. It must not be reordered apart from the adapter data.
         final List<String> mListIds = new ArrayList<>();
-        for (Map<String, String> item : mDatas) {
+        for (Map<String, String> item : customLists) {
             mListIds.add(item.get("ListId"));
         }
-        CommonAdapter<Map<String, String>> mAdapter = new CommonAdapter<Map<String, String>>(_mActivity, R.layout.module_selection_dialog_item, mDatas) {
+        CommonAdapter<Map<String, String>> listAdapter = new CommonAdapter<Map<String, String>>(_mActivity, R.layout.module_selection_dialog_item, customLists) {
             @Override
             protected void convert(ViewHolder holder, Map<String, String> item, int position) {
 
@@ -408,14 +408,14 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
                 }
             }
         };
-        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        listAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CheckBox cb = (CheckBox) view.findViewById(R.id.select_dialog_cb);
                 // The checkbox is toggled first, and its new state decides the request. Checked
                 // means add, unchecked means delete, so the row changes before the server answers.
                 cb.toggle();
-                mDatas.get(position).put("InList", cb.isChecked() ? "1" : "0");
+                customLists.get(position).put("InList", cb.isChecked() ? "1" : "0");
                 if (cb.isChecked()) {
                     mvpPresenter.postCustomListAddStock(mListIds.get(position), mCurrentSecurityId);
                 } else {
@@ -441,7 +441,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
                 .content(mCurrentName + "  " + symbol)
                 .contentGravity(GravityEnum.CENTER)
                 .contentColor(_mActivity.getResources().getColor(R.color.market_price_data))
-                .adapter(mAdapter, null)
+                .adapter(listAdapter, null)
                 .autoDismiss(false)
                 .neutralText(_mActivity.getResources().getString(R.string.New_Portfolio))
                 .onNeutral(new MaterialDialog.SingleButtonCallback() {
