@@ -203,16 +203,16 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                TextView viewById = holder.getView(R.id.selection_type);
+                TextView titleText = holder.getView(R.id.selection_type);
                 holder.getView(R.id.stock_myselect).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView viewById = holder.getView(R.id.portfolio_Name);
+                        TextView portfolioName = holder.getView(R.id.portfolio_Name);
 
                         // Taps are ignored when the row has no SecurityId.
                         if (SecurityIdLists.get(position) != null) {
                             mCurrentSecurityId = SecurityIdLists.get(position);
-                            mCurrentName = viewById.getText().toString().trim();
+                            mCurrentName = portfolioName.getText().toString().trim();
                             symbol = mDatas.get(position).get("Symbol");
                             // The chosen id, name and symbol are stored so the dialog built in
                             // showCustomListStockInList can title itself and act on this stock.
@@ -227,12 +227,12 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
                     public void onClick(View v) {
                         // The row is matched by its displayed title text, so this compare depends
                         // on the title string resources staying unchanged.
-                        if (viewById.getText().toString().trim().equals(_mActivity.getResources().getString(R.string.Up_On_Volume))) {
-                            EventBus.getDefault().post(new StartBrotherEvent(SelectionStockAllFragment.newInstance(viewById.getText().toString().trim(), "HKSHARES", selectBoardId(0))));
+                        if (titleText.getText().toString().trim().equals(_mActivity.getResources().getString(R.string.Up_On_Volume))) {
+                            EventBus.getDefault().post(new StartBrotherEvent(SelectionStockAllFragment.newInstance(titleText.getText().toString().trim(), "HKSHARES", selectBoardId(0))));
                         } else {
                             if (SharedPreferenceUtil.getIsLogin()) {
                                 if (mPurchaseUtil.getIsSubscriber("HKSHARES")) {
-                                    EventBus.getDefault().post(new StartBrotherEvent(SelectionStockAllFragment.newInstance(viewById.getText().toString().trim(), "HKSHARES", selectBoardId(0))));
+                                    EventBus.getDefault().post(new StartBrotherEvent(SelectionStockAllFragment.newInstance(titleText.getText().toString().trim(), "HKSHARES", selectBoardId(0))));
                                 } else
                                     toPurchaseScreen(true);
                             } else {
