@@ -252,7 +252,6 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                TextView viewById = view.findViewById(R.id.selection_type);
                 // mquery is cleared so it always carries only the tapped stock.
                 mquery.clear();
                 Map<String, String> query = new HashMap<>();
