@@ -224,17 +224,17 @@ public class AgencySwipeFragment extends MvpFragment<SelectionStockAllPresenter>
     }
 
     @Override
-    public void showStockList(SmartStockModel data, boolean isFilter,ScreenerSettingsModel biaozhu) {
+    public void showStockList(SmartStockModel model, boolean isLastPage,ScreenerSettingsModel screenerSettings) {
 
     }
 
     @Override
-    public void showBoardId(String tvTitle, List<Map<String, String>> industry, String r) {
+    public void showBoardId(String description, List<Map<String, String>> data, String status) {
 
     }
 
     @Override
-    public void showTop33(String market, List<Map<String, String>> top, List<Map<String, String>> low, List<Map<String, String>> stocks, String totleCount) {
+    public void showTop33(String description, List<Map<String, String>> data, List<Map<String, String>> recentAdditions, List<Map<String, String>> recentRemovals, String status) {
 
     }
 

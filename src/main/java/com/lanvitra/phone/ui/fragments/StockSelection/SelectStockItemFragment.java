@@ -230,7 +230,7 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
     }
 
     @Override
-    public void showStockList(SmartStockModel json, boolean isFromMyStock, ScreenerSettingsModel screenerSettingsModel) {
+    public void showStockList(SmartStockModel model, boolean isLastPage, ScreenerSettingsModel screenerSettingsModel) {
     }
 
     /**
@@ -347,17 +347,17 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
     }
 
     @Override
-    public void showBoardId(String boardData, List<Map<String, String>> dataList, String groupId) {
+    public void showBoardId(String description, List<Map<String, String>> data, String status) {
 
     }
 
     @Override
-    public void showUserDataGet(String strNote, String strGrade, boolean isRefresh) {
+    public void showUserDataGet(String query, String sort, boolean enable) {
 
     }
 
     @Override
-    public void showTop33(String type, List<Map<String, String>> minEvalData, List<Map<String, String>> masterData, List<Map<String, String>> dataList, String boardId) {
+    public void showTop33(String description, List<Map<String, String>> data, List<Map<String, String>> recentAdditions, List<Map<String, String>> recentRemovals, String status) {
 
     }
 

@@ -1018,12 +1018,12 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
     }
 
     @Override
-    public void showTop33(String title, List<Map<String, String>> buyList, List<Map<String, String>> sellList, List<Map<String, String>> sellNoLabelList, String status) {
+    public void showTop33(String description, List<Map<String, String>> data, List<Map<String, String>> recentAdditions, List<Map<String, String>> recentRemovals, String status) {
 
     }
 
     @Override
-    public void showBoardId(String title, List<Map<String, String>> portfolioList, String status) {
+    public void showBoardId(String description, List<Map<String, String>> data, String status) {
 
     }
 

@@ -500,7 +500,7 @@ public class SelectionStockAllFragment extends MvpFragment<SelectionStockAllPres
     }
 
     @Override
-    public void showStockList(SmartStockModel ssm, boolean enableStock, ScreenerSettingsModel screenerSettingsModel) {
+    public void showStockList(SmartStockModel ssm, boolean isLastPage, ScreenerSettingsModel screenerSettingsModel) {
 
 
         if (getArguments().getString(ARG_MARKET_ID).equals("ASHARES")) {

@@ -269,12 +269,12 @@ public class SelectionStockAllNewFragment extends MvpFragment<SelectionStockAllP
 
 
     @Override
-    public void showTop33(String id, List<Map<String, String>> listRecentAdds, List<Map<String, String>> listRecentRemovals, List<Map<String, String>> marketOpenStatus, String onLineTime) {
+    public void showTop33(String description, List<Map<String, String>> data, List<Map<String, String>> recentAdditions, List<Map<String, String>> recentRemovals, String status) {
 
     }
 
     @Override
-    public void showStockList(SmartStockModel data, boolean firstLoad, ScreenerSettingsModel model) {
+    public void showStockList(SmartStockModel model, boolean isLastPage, ScreenerSettingsModel screenerSettings) {
 
     }
 
@@ -285,7 +285,7 @@ public class SelectionStockAllNewFragment extends MvpFragment<SelectionStockAllP
     }
 
     @Override
-    public void showBoardId(String msg, List<Map<String, String>> marketOpenStatus, String onLineTime) {
+    public void showBoardId(String description, List<Map<String, String>> data, String status) {
 
     }
 
