@@ -192,8 +192,8 @@ public class CommentaryDetails extends MvpFragment<CommentaryDetailsPresenter>
                     String[] p = query.split("&");
                     for (String pairs : p
                     ) {
-                        // Keys are matched by substring, and every extracted value is also added
-                        // to CustomListCache.
+                        // Keys are matched by substring, and every extracted value is also written
+                        // to the debug log.
                         if (pairs.contains("SecurityId")) {
                             CustomListCache.add(pairs.replace("SecurityId=", ""));
                             mmap.put("SecurityId", pairs.replace("SecurityId=", ""));

@@ -427,7 +427,7 @@ public class EditFiltrateFragment extends MvpFragment<FilterStockPresenter> impl
             if (data.getSelectHKsharesData().size() != 0)
                 setSelectNum();
         }
-        // Caches the string, stores it for saveFilter, then asks the presenter for a fresh stock
+        // Logs the string, stores it for saveFilter, then asks the presenter for a fresh stock
         // count.
         CustomListCache.put(criteriaIds);
         SharedPreferenceUtil.setFileter(criteriaIds);

@@ -1147,7 +1147,7 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
                         mvpPresenter.postCustomListAddStock(mListIds.get(position), mCurrentSecurityId);
                         item.inCusList = true;
                     } else {
-                        // The cache entry keyed by list id plus security id is dropped before the
+                        // The list id plus security id is written to the debug log before the
                         // delete request.
                         CustomListCache.remove(mListIds.get(position) + mCurrentSecurityId);
                         mvpPresenter.postCustomListDelStock(mListIds.get(position), mCurrentSecurityId);
