@@ -155,7 +155,8 @@ public class NewCategoryFragment extends DialogFragment {
 
     /**
      * Posts a new category. The listener is told and the dialog dismissed only when errorCode is
-     * "0" and a listener is set; other codes and errors leave the dialog open with no message.
+     * "0" and a listener is set; other codes leave the dialog open with no message, and errors
+     * show a toast.
      */
     private void createCategory() {
         String name = binding.categoryNameInputView.getText().toString() == null ? "" : binding.categoryNameInputView.getText().toString();
@@ -185,8 +186,7 @@ public class NewCategoryFragment extends DialogFragment {
     }
 
     /**
-     * Updates the selected category with the same success rule as create. Errors reach the empty
-     * onError and are dropped.
+     * Updates the selected category with the same success rule as create. Errors show a toast.
      */
     private void editCategory() {
         String name = binding.categoryNameInputView.getText().toString() == null ? "" : binding.categoryNameInputView.getText().toString();

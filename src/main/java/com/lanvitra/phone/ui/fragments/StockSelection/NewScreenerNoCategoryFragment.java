@@ -199,8 +199,8 @@ public class NewScreenerNoCategoryFragment extends DialogFragment {
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onNext(UserPrefs userPrefs) throws IllegalAccessException {
-                        // Only errorCode "0" counts as success. Other codes and network errors
-                        // leave the dialog open with no message.
+                        // Only errorCode "0" counts as success. Other codes leave the dialog
+                        // open with no message; network errors show a toast.
                         if (userPrefs.errorCode.equals("0")) {
                             if (newScreenerOnClickListener != null) {
                                 newScreenerOnClickListener.createOnFinish(userPrefs);

@@ -241,8 +241,8 @@ public class NewScreenerWithCategoryFragment extends DialogFragment {
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onNext(UserPrefs userPrefs) throws IllegalAccessException {
-                        // Only errorCode "0" counts as success. Other codes and errors leave the
-                        // dialog open silently.
+                        // Only errorCode "0" counts as success. Other codes leave the dialog
+                        // open silently; errors show a toast.
                         if (userPrefs.errorCode.equals("0")) {
                             if (newScreenerOnClickListener != null) {
                                 newScreenerOnClickListener.createOnFinish(userPrefs);
