@@ -486,10 +486,10 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             // Maps the finished alivid back to its vid to switch the matching bottom-sheet cell
             // from caching to cached. Cells are looked up by catalogue index; the size check skips
             // indices whose cell was never bound.
-            Cursor alivid = dbHelper.query("tb_download", new String[]{"vid"}, "alivid=?", new String[]{mediaInfo.getVid()},
+            Cursor vidCursor = dbHelper.query("tb_download", new String[]{"vid"}, "alivid=?", new String[]{mediaInfo.getVid()},
                     null, null, null);
-            if (alivid.moveToFirst()) {
-                String vid = alivid.getString(alivid.getColumnIndex("vid"));
+            if (vidCursor.moveToFirst()) {
+                String vid = vidCursor.getString(vidCursor.getColumnIndex("vid"));
                 for (int i = 0; i < catalogues.size(); i++) {
                     String mVid = catalogues.get(i).get("VideoId");
                     if (mVid.equals(vid) && itemCacheContainerList.size()>i) {
@@ -1749,14 +1749,14 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     @Override
     public void showVideoPlayInfo(VideoModel video) {
         String vid = video.videoId;
-        String currentPlayVid = video.aliVodId;
+        String alivid = video.aliVodId;
         String playAuthUrl = video.playAuthUrl;
         ContentValues value = new ContentValues();
         value.put("vid",vid);
-        value.put("alivid",currentPlayVid);
+        value.put("alivid",alivid);
         value.put("progress",0);
         value.put("state",0);
-        Log.d("~~~~~~", "showVideoPlayInfo: alivid : "+currentPlayVid);
+        Log.d("~~~~~~", "showVideoPlayInfo: alivid : "+alivid);
         String access = video.access;
         // An access value sent with the video wins; without it the course-level purchase flag
         // decides. A locked video plays as a trial, which changes the controls shown on prepare
@@ -1769,7 +1769,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         }
         currentPlayIsTrial = locked;
         dbHelper.insert("tb_play",value,"vid=?",new String[]{vid});
-        setPlaySource(currentPlayVid,playAuthUrl);
+        setPlaySource(alivid,playAuthUrl);
     }
 
     @Override
