@@ -211,7 +211,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      * Downloads started and not yet finished, stopped or cancelled; startDownloadMedia starts more
      * only while this is below maxDownloadSize.
      */
-    private int downLoadPosition = 0;
+    private int runningDownloadCount = 0;
     /**
      *  设置最大下载数
      */
@@ -335,7 +335,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 //遍历查询数据库数据
                 Cursor cursor = dbHelper.queryAll("tb_download");
                 // Runs once per finished download, because onCompletion emits a single 1 after
-                // lowering downLoadPosition. It does the same walk as startDownloadMedia, but
+                // lowering runningDownloadCount. It does the same walk as startDownloadMedia, but
                 // stops after starting one queued row, does nothing while
                 // startDownLoadPositionQueue is empty, and does not consult maxDownloadSize.
                 cursorloop:
@@ -349,7 +349,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                         case 0:  //下载中，没结束，不处理
                             break cursorloop;
                         case 3:  //等待中，获取排队的第一个
-                            downLoadPosition++;
+                            runningDownloadCount++;
                             VideoModel videoPlayExecute=eduContainerPresenter.getVideoPlayExecute(mApp.getmAccessKey(),mApp.getLang(),vid);
                             String videoId = videoPlayExecute.videoId;
                             String alivid =videoPlayExecute.aliVodId;
@@ -502,7 +502,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             }
 
             // One running download fewer; the observer then starts the next queued row.
-            downLoadPosition -= 1;
+            runningDownloadCount -= 1;
             Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -518,7 +518,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             Log.d("dev100", "code" + errorCode + "onError" + errorMsg + "::" + mediaInfo.getVid());
             // Clamped at 0 so the counter cannot go negative after a cancel or stop has already
             // lowered it.
-            downLoadPosition = downLoadPosition == 0? 0 : downLoadPosition - 1;
+            runningDownloadCount = runningDownloadCount == 0? 0 : runningDownloadCount - 1;
             ContentValues values = new ContentValues();
             values.put("state", 1);
             // Only a row still in state 0 becomes stopped, so a row already cancelled (4) keeps
@@ -1183,7 +1183,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                                         dialog.dismiss();
 
                                                         //控制正在下载个数量
-                                                        downLoadPosition -=1;
+                                                        runningDownloadCount -=1;
                                                         //下载
                                                         startDownloadMedia();
                                                     }
@@ -1205,7 +1205,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                         Cursor cursor2 = dbHelper.queryAll("tb_download");
                                         myInfoEduCacheFragment.updateDownloadInfos(cursor2, downloadDataProvider);
 
-                                        downLoadPosition-=1;
+                                        runningDownloadCount-=1;
                                     }
                                 }
                             }
@@ -1266,7 +1266,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         // A new cursor is needed because the previous one was handed to the cache fragment.
         cursor = dbHelper.queryAll("tb_download");
         cursorloop:
-        while (cursor.moveToNext() && downLoadPosition < maxDownloadSize) {
+        while (cursor.moveToNext() && runningDownloadCount < maxDownloadSize) {
 
             String state = cursor.getString(cursor.getColumnIndex("state"));
             String vid = cursor.getString(cursor.getColumnIndex("vid"));
@@ -1279,7 +1279,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 case 3:  //等待中，获取排队的第一个
                     // Counted before the request so the loop condition sees the new download at
                     // once.
-                    downLoadPosition++;
+                    runningDownloadCount++;
                     VideoModel videoPlayExecute=eduContainerPresenter.getVideoPlayExecute(mApp.getmAccessKey(),mApp.getLang(),vid);
                     String videoId = videoPlayExecute.videoId;
                     String alivid =videoPlayExecute.aliVodId;
@@ -1330,7 +1330,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         // Only with restart is the running count lowered (clamped at 0) and the next queued row
         // started. restartDownloadMedia passes false because it starts its own item afterwards.
         if (restart) {
-            downLoadPosition = downLoadPosition == 0? 0 : downLoadPosition - 1;
+            runningDownloadCount = runningDownloadCount == 0? 0 : runningDownloadCount - 1;
             startDownloadMedia();
         }
     }
