@@ -397,13 +397,13 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             Collections.sort(downloadMediaInfoList, new Comparator<AliyunDownloadMediaInfo>() {
 
                 @Override
-                public int compare(AliyunDownloadMediaInfo arg0, AliyunDownloadMediaInfo arg1) {
-                    if (arg0.getSize() > arg1.getSize()) {
+                public int compare(AliyunDownloadMediaInfo o1, AliyunDownloadMediaInfo o2) {
+                    if (o1.getSize() > o2.getSize()) {
                         return 1;
-                    } else if (arg0.getSize() < arg1.getSize()) {
+                    } else if (o1.getSize() < o2.getSize()) {
                         return -1;
                     } else {
-                        return arg0.getSize() == arg1.getSize() ? 0 : 1;
+                        return o1.getSize() == o2.getSize() ? 0 : 1;
                     }
                 }
             });
