@@ -563,7 +563,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
         if (null == downloadManager || null == info) {
             return null;
         }
-        for (AliyunDownloadMediaInfo mediaInfo : (List<AliyunDownloadMediaInfo>) downloadManager.getMediaInfos()) {
+        for (AliyunDownloadMediaInfo mediaInfo : downloadManager.getMediaInfos()) {
             // Same media only when getVid(), getQuality() and getFormat() are equal as strings (two nulls count as
             // equal) and isEncripted() matches.
             if (TextUtils.equals(mediaInfo.getVid(),info.getVid()) &&
