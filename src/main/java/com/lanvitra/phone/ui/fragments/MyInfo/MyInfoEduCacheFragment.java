@@ -340,11 +340,11 @@ public class MyInfoEduCacheFragment extends BaseFragment {
      * paused one send the same request.
      */
     private void startDownload(final AlivcDownloadMediaInfo mediaInfo) {
-        EventBus.getDefault().post(new ChangeDownloadStateEvent(1, mediaInfo));
+        EventBus.getDefault().post(new ChangeDownloadStateEvent(DOWNLOAD_RESTART, mediaInfo));
     }
 
     private void restartDownload(final AlivcDownloadMediaInfo mediaInfo) {
-        EventBus.getDefault().post(new ChangeDownloadStateEvent(1, mediaInfo));
+        EventBus.getDefault().post(new ChangeDownloadStateEvent(DOWNLOAD_RESTART, mediaInfo));
     }
 
     /**

@@ -1866,11 +1866,11 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             AlivcDownloadMediaInfo alivcDownloadMediaInfo = changeDownloadStateEvent.alivcDownloadMediaInfo;
             // 1 resumes the item, 2 stops it and starts the next queued row; other values are
             // ignored.
-            if (downloadState == 1) {//重新下载
+            if (downloadState == MyInfoEduCacheFragment.DOWNLOAD_RESTART) {//重新下载
 
                 restartDownloadMedia(alivcDownloadMediaInfo);
 
-            } else if (downloadState == 2) {//停止下载
+            } else if (downloadState == MyInfoEduCacheFragment.DOWNLOAD_STOP) {//停止下载
                 String vidSts = alivcDownloadMediaInfo.getAliyunDownloadMediaInfo().getVid();
                 stopDownloadMedia(vidSts,true);
 
