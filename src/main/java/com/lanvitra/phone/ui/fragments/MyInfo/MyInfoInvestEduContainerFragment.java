@@ -1548,7 +1548,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     public void onDestroy() {
         if (playerHandler != null) {
             // 1 is DOWNLOAD_ERROR; pending error toasts are dropped.
-            playerHandler.removeMessages(1);
+            playerHandler.removeMessages(DOWNLOAD_ERROR);
             playerHandler = null;
         }
         EventBus.getDefault().unregister(this);
