@@ -192,7 +192,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                 adapterEdit.notifyDataSetChanged();
             }
         });
-        dbHelper = DBHelper.getPlayHelper(_mActivity, 1);
+        dbHelper = DBHelper.getPlayHelper(_mActivity, DBHelper.DB_VERSION);
         eduCacheDeleteContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

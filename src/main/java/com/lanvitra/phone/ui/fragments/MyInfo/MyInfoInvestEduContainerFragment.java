@@ -246,7 +246,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                         downloadManager.setDownloadConfig(config);
 
 
-                        dbHelper = DBHelper.getPlayHelper(_mActivity, 1);
+                        dbHelper = DBHelper.getPlayHelper(_mActivity, DBHelper.DB_VERSION);
                         downloadDataProvider = DownloadDataProvider.getSingleton(getContext().getApplicationContext());
                         //启动时设置下载监听，启动时只需要设置一次
                         downloadManager.setDownloadInfoListener(new MyDownloadInfoListener());
