@@ -223,20 +223,20 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                 // Label by download state: 0 downloading, 1 paused, 3 waiting. State 2 and unknown
                 // values hide the label. These codes are the parsed "state" column.
                 switch (alivcDownloadMediaInfo.getDownloadState()) {
-                    case 0:
+                    case DBHelper.DownloadState.STATE_DOWNLOADING:
                         holder.setVisible(R.id.item_edu_cache_history, true);
                         holder.setText(R.id.item_edu_cache_history, getString(R.string.downloading));
                         holder.setTextColor(R.id.item_edu_cache_history, getResources().getColor(R.color.orange));
                         break;
-                    case 1:
+                    case DBHelper.DownloadState.STATE_PAUSE:
                         holder.setVisible(R.id.item_edu_cache_history, true);
                         holder.setText(R.id.item_edu_cache_history, getString(R.string.pause));
                         holder.setTextColor(R.id.item_edu_cache_history, getResources().getColor(R.color.stockred));
                         break;
-                    case 2:
+                    case DBHelper.DownloadState.STATE_COMPLETE:
                         holder.setVisible(R.id.item_edu_cache_history, false);
                         break;
-                    case 3:
+                    case DBHelper.DownloadState.STATE_WAIT:
                         holder.setVisible(R.id.item_edu_cache_history, true);
                         holder.setText(R.id.item_edu_cache_history, getString(R.string.wait));
                         holder.setTextColor(R.id.item_edu_cache_history, getResources().getColor(R.color.grayfont));
@@ -256,16 +256,16 @@ public class MyInfoEduCacheFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         switch (alivcDownloadMediaInfo.getDownloadState()) {
-                            case 0: // 下载中点击进入暂停状态
+                            case DBHelper.DownloadState.STATE_DOWNLOADING: // 下载中点击进入暂停状态
                                 stopDownload(alivcDownloadMediaInfo);
                                 break;
-                            case 1: // 暂停点击重新开始下载
+                            case DBHelper.DownloadState.STATE_PAUSE: // 暂停点击重新开始下载
                                 restartDownload(alivcDownloadMediaInfo);
                                 break;
-                            case 2:
+                            case DBHelper.DownloadState.STATE_COMPLETE:
                                 playDownloadMedia(alivcDownloadMediaInfo, holder.getAdapterPosition(), holder);
                                 break;
-                            case 3: // 等待下载状态
+                            case DBHelper.DownloadState.STATE_WAIT: // 等待下载状态
                                 startDownload(alivcDownloadMediaInfo);
                                 break;
                         }
@@ -444,7 +444,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             customMediaInfo.setDownloadState(Integer.parseInt(status));
             customMediaInfo.setDuration(duration);
             // 状态为4的记录直接清除，不加入列表
-            if (Integer.parseInt(status) == 4) {
+            if (Integer.parseInt(status) == DBHelper.DownloadState.STATE_IDLE) {
                 ArrayList<AliyunDownloadMediaInfo> mediaInfos = downloadDataProvider.getAllDownloadMediaInfo();
                 for (ListIterator<AliyunDownloadMediaInfo> it = mediaInfos.listIterator(); it.hasNext(); ) {
                     AliyunDownloadMediaInfo existMediaInfo = it.next();

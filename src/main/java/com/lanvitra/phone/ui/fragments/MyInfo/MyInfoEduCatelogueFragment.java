@@ -182,7 +182,7 @@ public class MyInfoEduCatelogueFragment extends BaseFragment {
                         // State 2 marks a finished download, and state must parse as an int. For a
                         // row that does not match, isShowCachedUI "true" also shows the icon, so
                         // that key must be present in every row map.
-                        if (catalogue.get("VideoId").equals(vid) && Integer.parseInt(state) == 2) {
+                        if (catalogue.get("VideoId").equals(vid) && Integer.parseInt(state) == DBHelper.DownloadState.STATE_COMPLETE) {
                             holder.setVisible(R.id.item_edu_catelogue_cached, true);
                         } else if (catalogue.get("isShowCachedUI").equals("true")) {
                             holder.setVisible(R.id.item_edu_catelogue_cached, true);

@@ -304,7 +304,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                             //遍历下载列表
                             for (AliyunDownloadMediaInfo info : allDownloadMediaInfo) {
                                 //加载未完成下载
-                                if (state == 0 && alivid.equals(info.getVid())) {
+                                if (state == DBHelper.DownloadState.STATE_DOWNLOADING && alivid.equals(info.getVid())) {
                                     VideoModel videoPlayExecute = eduContainerPresenter.getVideoPlayExecute(mApp.getmAccessKey(), mApp.getLang(), vid);
                                     String playAuthUrl = videoPlayExecute.playAuthUrl;
                                     downLoadInfo.put(alivid, playAuthUrl);
@@ -344,11 +344,11 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                     String vid = cursor.getString(cursor.getColumnIndex("vid"));
                     int nowState = Integer.parseInt(state);
                     switch(nowState) {
-                        case 2: //下载完成
+                        case DBHelper.DownloadState.STATE_COMPLETE: //下载完成
                             break;
-                        case 0:  //下载中，没结束，不处理
+                        case DBHelper.DownloadState.STATE_DOWNLOADING:  //下载中，没结束，不处理
                             break cursorloop;
-                        case 3:  //等待中，获取排队的第一个
+                        case DBHelper.DownloadState.STATE_WAIT:  //等待中，获取排队的第一个
                             runningDownloadCount++;
                             VideoModel videoPlayExecute=eduContainerPresenter.getVideoPlayExecute(mApp.getmAccessKey(),mApp.getLang(),vid);
                             String videoId = videoPlayExecute.videoId;
@@ -356,16 +356,16 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
 
                             ContentValues values = new ContentValues();
                             values.put("alivid", alivid);
-                            values.put("state", 0);
+                            values.put("state", DBHelper.DownloadState.STATE_DOWNLOADING);
                             dbHelper.update("tb_download",values,"vid=?",new String[]{videoId});
 
                             String playAuthUrl =videoPlayExecute.playAuthUrl;
                             setDownloadSource(alivid, playAuthUrl);
                             downLoadInfo.put(alivid, playAuthUrl);
                             break cursorloop;
-                        case 1:
+                        case DBHelper.DownloadState.STATE_PAUSE:
                             break;
-                        case 4:  //未下载，不处理
+                        case DBHelper.DownloadState.STATE_IDLE:  //未下载，不处理
                             break;
                     }
                 }
@@ -433,7 +433,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             values.put("alivid", mediaInfo.getVid());
             values.put("progress", mediaInfo.getProgress());
             values.put("quality", mediaInfo.getQuality());
-            values.put("state", 0);
+            values.put("state", DBHelper.DownloadState.STATE_DOWNLOADING);
             dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.getVid()});
 
             Cursor cursor = dbHelper.queryAll("tb_download");
@@ -462,7 +462,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             ContentValues values = new ContentValues();
             values.put("alivid", mediaInfo.getVid());
             values.put("progress", mediaInfo.getProgress());
-            values.put("state", 1);
+            values.put("state", DBHelper.DownloadState.STATE_PAUSE);
             dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.getVid()});
 
             refreshCacheList();
@@ -477,7 +477,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             ContentValues values = new ContentValues();
             values.put("alivid", mediaInfo.getVid());
             values.put("progress", mediaInfo.getProgress());
-            values.put("state", 2);
+            values.put("state", DBHelper.DownloadState.STATE_COMPLETE);
             dbHelper.update("tb_download",values,"alivid=?",new String[]{mediaInfo.getVid()});
 
             Cursor cursor = dbHelper.queryAll("tb_download");
@@ -520,10 +520,10 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             // lowered it.
             runningDownloadCount = runningDownloadCount == 0? 0 : runningDownloadCount - 1;
             ContentValues values = new ContentValues();
-            values.put("state", 1);
+            values.put("state", DBHelper.DownloadState.STATE_PAUSE);
             // Only a row still in state 0 becomes stopped, so a row already cancelled (4) keeps
             // that state.
-            dbHelper.update("tb_download",values,"alivid=? and state=?",new String[]{mediaInfo.getVid(),String.valueOf(0)});
+            dbHelper.update("tb_download",values,"alivid=? and state=?",new String[]{mediaInfo.getVid(),String.valueOf(DBHelper.DownloadState.STATE_DOWNLOADING)});
             // Error 4114 stays silent; every other error shows its message as a long toast.
             if (errorCode != 4114) {
 
@@ -1109,7 +1109,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                     String state = cursor.getString(cursor.getColumnIndex("state"));
 
                     //设置item的数据
-                    if (String.valueOf(2).equals(state) && "100".equals(progress)) {
+                    if (String.valueOf(DBHelper.DownloadState.STATE_COMPLETE).equals(state) && "100".equals(progress)) {
                         holder.setVisible(R.id.item_cache_cached, true);
                     } else {
                         holder.setVisible(R.id.item_cache_cache, true);
@@ -1151,7 +1151,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                 values.put("title", catalogue.get("Name"));
                                 values.put("cover", catalogue.get("Cover"));
                                 values.put("size", duration);
-                                values.put("state", 3);
+                                values.put("state", DBHelper.DownloadState.STATE_WAIT);
                                 dbHelper.insert("tb_download",values, "vid=?",new String[]{vid});
                                 startDownloadMedia();
                             } else {//取消下载
@@ -1165,7 +1165,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                     // A downloading or stopped row needs confirmation. It then
                                     // becomes 4, the running count drops, and the next queued row
                                     // may start.
-                                    if (state == 0 || state == 1) {
+                                    if (state == DBHelper.DownloadState.STATE_DOWNLOADING || state == DBHelper.DownloadState.STATE_PAUSE) {
                                         new MaterialDialog.Builder(_mActivity)
                                                 .title(getString(R.string.help) + ":")
                                                 .content(R.string.is_cancle_download)
@@ -1178,7 +1178,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                         cacheing.setVisibility(View.GONE);
                                                         ContentValues values = new ContentValues();
-                                                        values.put("state", 4);
+                                                        values.put("state", DBHelper.DownloadState.STATE_IDLE);
                                                         dbHelper.update("tb_download", values, "vid=?", new String[]{vid});
                                                         dialog.dismiss();
 
@@ -1193,12 +1193,12 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                                                 dialog.dismiss();
                                             }
                                         }).show();
-                                    } else if (state == 3) { //等待中,直接停止下载
+                                    } else if (state == DBHelper.DownloadState.STATE_WAIT) { //等待中,直接停止下载
 
                                         // A queued row has not started, so it is cancelled without
                                         // asking.
                                         ContentValues values = new ContentValues();
-                                        values.put("state", 4);
+                                        values.put("state", DBHelper.DownloadState.STATE_IDLE);
                                         dbHelper.update("tb_download", values, "vid=?", new String[]{vid});
                                         cacheing.setVisibility(View.GONE);
 
@@ -1243,7 +1243,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                             values.put("title", catalogues.get(i).get("Name"));
                             values.put("cover", catalogues.get(i).get("Cover"));
                             values.put("size", duration);
-                            values.put("state", 3);
+                            values.put("state", DBHelper.DownloadState.STATE_WAIT);
                             dbHelper.insert("tb_download",values, "vid=?",new String[]{vid});
                         }
                     }
@@ -1272,11 +1272,11 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             String vid = cursor.getString(cursor.getColumnIndex("vid"));
             int intState = Integer.parseInt(state);
             switch (intState) {
-                case 2: //下载完成
+                case DBHelper.DownloadState.STATE_COMPLETE: //下载完成
                     break;
-                case 0:  //下载中，没结束，不处理
+                case DBHelper.DownloadState.STATE_DOWNLOADING:  //下载中，没结束，不处理
                     break cursorloop;
-                case 3:  //等待中，获取排队的第一个
+                case DBHelper.DownloadState.STATE_WAIT:  //等待中，获取排队的第一个
                     // Counted before the request so the loop condition sees the new download at
                     // once.
                     runningDownloadCount++;
@@ -1286,7 +1286,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
 
                     ContentValues values = new ContentValues();
                     values.put("alivid", alivid);
-                    values.put("state", 0);
+                    values.put("state", DBHelper.DownloadState.STATE_DOWNLOADING);
                     // The row is updated by the videoId returned from the presenter, not by the
                     // vid read from the cursor.
                     dbHelper.update("tb_download", values, "vid=?", new String[]{videoId});
@@ -1297,10 +1297,10 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                     // rebuild the source.
                     downLoadInfo.put(alivid, playAuthUrl);
                     break;
-                case 1:
+                case DBHelper.DownloadState.STATE_PAUSE:
                     //之前暂停的，这里不处理
                     break;
-                case 4:  //未下载，不处理
+                case DBHelper.DownloadState.STATE_IDLE:  //未下载，不处理
                     break;
             }
         }
@@ -1322,7 +1322,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 downloadManager.stopDownloadMedia(old != null ? old : info);
 
                 ContentValues values = new ContentValues();
-                values.put("state", 1);
+                values.put("state", DBHelper.DownloadState.STATE_PAUSE);
                 dbHelper.update("tb_download", values, "alivid=?", new String[]{vidSts});
             }
         }
@@ -1343,7 +1343,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             String alivid = cursor.getString(cursor.getColumnIndex("alivid"));
             // Every running download is stopped first so the resumed item does not run alongside
             // them.
-            if (state == 0) {
+            if (state == DBHelper.DownloadState.STATE_DOWNLOADING) {
                 stopDownloadMedia(alivid,false);
             }
         }
@@ -1962,7 +1962,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      */
     private boolean isLessonDownloading(String vid) {
         int state = lessonDownloadState(vid);
-        return state == 0 || state == 3;
+        return state == DBHelper.DownloadState.STATE_DOWNLOADING || state == DBHelper.DownloadState.STATE_WAIT;
     }
 
     /**
@@ -1979,10 +1979,10 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
             try {
                 if (cursor.moveToNext()) {
                     int state = cursor.getInt(cursor.getColumnIndex("state"));
-                    if (state == 0 || state == 3) {
+                    if (state == DBHelper.DownloadState.STATE_DOWNLOADING || state == DBHelper.DownloadState.STATE_WAIT) {
                         return state;
                     }
-                    if (state != 4) {
+                    if (state != DBHelper.DownloadState.STATE_IDLE) {
                         best = state;
                     }
                 }
