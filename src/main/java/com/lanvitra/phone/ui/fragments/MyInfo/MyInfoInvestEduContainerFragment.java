@@ -1035,10 +1035,10 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     /**
      * 设置播放源
      */
-    private void setPlaySource(String vidSts, String playAuthUrl){
+    private void setPlaySource(String alivid, String playAuthUrl){
 
         AliyunPlayAuth.AliyunPlayAuthBuilder builder = new AliyunPlayAuth.AliyunPlayAuthBuilder();
-        builder.setVid(vidSts);
+        builder.setVid(alivid);
         builder.setPlayAuth(playAuthUrl);
         builder.setQuality("LD");
         // Kept even when the view is not there yet; initAliyunPlayerView applies it later.
@@ -1057,9 +1057,9 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     /**
      * 设置下载源
      */
-    private void setDownloadSource(String vidSts, String playAuthUrl){
+    private void setDownloadSource(String alivid, String playAuthUrl){
         AliyunPlayAuth.AliyunPlayAuthBuilder builder = new AliyunPlayAuth.AliyunPlayAuthBuilder();
-        builder.setVid(vidSts);
+        builder.setVid(alivid);
         builder.setPlayAuth(playAuthUrl);
         builder.setQuality("LD");
         AliyunPlayAuth source = builder.build();
@@ -1312,18 +1312,18 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
      *
      * @param restart 是否重新下一个
      */
-    private void stopDownloadMedia(String vidSts, boolean restart){
+    private void stopDownloadMedia(String alivid, boolean restart){
         // Stops every provider entry with this alivid, using the manager's own instance when it
         // has one, and marks the rows stopped (1).
         for(AliyunDownloadMediaInfo info : downloadDataProvider.getAllDownloadMediaInfo()){
-            if(info.getVid().equals(vidSts)){
+            if(info.getVid().equals(alivid)){
                 AliyunDownloadMediaInfo old = managedMedia(info);
 
                 downloadManager.stopDownloadMedia(old != null ? old : info);
 
                 ContentValues values = new ContentValues();
                 values.put("state", DBHelper.DownloadState.STATE_PAUSE);
-                dbHelper.update("tb_download", values, "alivid=?", new String[]{vidSts});
+                dbHelper.update("tb_download", values, "alivid=?", new String[]{alivid});
             }
         }
         refreshCacheList();
@@ -1871,8 +1871,8 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
                 restartDownloadMedia(alivcDownloadMediaInfo);
 
             } else if (downloadState == MyInfoEduCacheFragment.DOWNLOAD_STOP) {//停止下载
-                String vidSts = alivcDownloadMediaInfo.getAliyunDownloadMediaInfo().getVid();
-                stopDownloadMedia(vidSts,true);
+                String alivid = alivcDownloadMediaInfo.getAliyunDownloadMediaInfo().getVid();
+                stopDownloadMedia(alivid,true);
 
             }
 
