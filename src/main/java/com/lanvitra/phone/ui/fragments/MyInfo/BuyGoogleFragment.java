@@ -275,14 +275,14 @@ public class BuyGoogleFragment extends MvpFragment<MyInfoPurchasePresenter> impl
     }
 
     @Override
-    public void showGooglePay(boolean ret, float serPayType, String stdCurrency, String paymentId) {
+    public void showGooglePay(boolean isSuccess, float rewardFee, String rewardCurrency, String rewardProductType) {
         hidePurchaseLoading();
-        if (ret) {
+        if (isSuccess) {
             // Reads the currently selected row to fill the success screen.
             String catCode = productList.get(selectedProductPosition).get("CategoryCode");
             String pricenum = productList.get(selectedProductPosition).get("StdPrice");
             String producttype = productList.get(selectedProductPosition).get("ProductName");
-            EventBus.getDefault().post(new StartBrotherEvent(MyPurchaseSuccessFragment.newInstance(catCode, pricenum, producttype, false, serPayType, stdCurrency, paymentId)));
+            EventBus.getDefault().post(new StartBrotherEvent(MyPurchaseSuccessFragment.newInstance(catCode, pricenum, producttype, false, rewardFee, rewardCurrency, rewardProductType)));
         } else {
             EventBus.getDefault().post(new StartBrotherEvent(MyPurchaseFailFragment.newInstance()));
         }

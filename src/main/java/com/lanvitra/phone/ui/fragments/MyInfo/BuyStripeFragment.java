@@ -282,15 +282,15 @@ public class BuyStripeFragment extends MvpFragment<MyInfoPurchasePresenter> impl
     }
 
     @Override
-    public void showGooglePay(boolean result, float amount, String purchaseId, String transactionId) {
+    public void showGooglePay(boolean isSuccess, float rewardFee, String rewardCurrency, String rewardProductType) {
         hidePurchaseLoading();
-        if (result) {
+        if (isSuccess) {
             String type = mProductList.get(selectdProductPosition).get("CategoryCode");
             String price = mProductList.get(selectdProductPosition).get("StdPrice");
             String productName = mProductList.get(selectdProductPosition).get("ProductName");
-            // Non-trial success also passes the amount and ids to the success screen.
+            // Non-trial success also passes the reward fee, currency and product type on.
             EventBus.getDefault().post(new StartBrotherEvent(MyPurchaseSuccessFragment.newInstance(type, price, productName, false,
-                    amount, purchaseId, transactionId)));
+                    rewardFee, rewardCurrency, rewardProductType)));
         } else {
             EventBus.getDefault().post(new StartBrotherEvent(MyPurchaseFailFragment.newInstance()));
         }

@@ -300,7 +300,7 @@ public class MyInfoPurchaseFragment extends MvpFragment<MyInfoPurchasePresenter>
     }
 
     @Override
-    public void showGooglePay(boolean isHk, float priceNumber, String currency, String publishKey) {
+    public void showGooglePay(boolean isSuccess, float rewardFee, String rewardCurrency, String rewardProductType) {
 
     }
 
