@@ -281,8 +281,8 @@ public class BuyGoogleFragment extends MvpFragment<MyInfoPurchasePresenter> impl
             // Reads the currently selected row to fill the success screen.
             String catCode = productList.get(selectedProductPosition).get("CategoryCode");
             String pricenum = productList.get(selectedProductPosition).get("StdPrice");
-            String producttype = productList.get(selectedProductPosition).get("ProductName");
-            EventBus.getDefault().post(new StartBrotherEvent(MyPurchaseSuccessFragment.newInstance(catCode, pricenum, producttype, false, rewardFee, rewardCurrency, rewardProductType)));
+            String productName = productList.get(selectedProductPosition).get("ProductName");
+            EventBus.getDefault().post(new StartBrotherEvent(MyPurchaseSuccessFragment.newInstance(catCode, pricenum, productName, false, rewardFee, rewardCurrency, rewardProductType)));
         } else {
             EventBus.getDefault().post(new StartBrotherEvent(MyPurchaseFailFragment.newInstance()));
         }
@@ -466,13 +466,13 @@ public class BuyGoogleFragment extends MvpFragment<MyInfoPurchasePresenter> impl
         ProductDetails.PricingPhase pricePhase = getRecurringPricingPhase(details);
 
         if (details != null && pricePhase != null) {
-            for (Map<String, String> productDetailsMap2 : productList) {
-                if (details.getProductId().equals(productDetailsMap2.get("PaymentId"))) {
+            for (Map<String, String> product : productList) {
+                if (details.getProductId().equals(product.get("PaymentId"))) {
                     String price = pricePhase.getFormattedPrice();
                     String currency = pricePhase.getPriceCurrencyCode();
 
-                    productDetailsMap2.put("StdPrice", price);
-                    productDetailsMap2.put("StdCurrency", currency);
+                    product.put("StdPrice", price);
+                    product.put("StdCurrency", currency);
                 }
             }
         }
