@@ -390,7 +390,7 @@ public class BuyGoogleFragment extends MvpFragment<MyInfoPurchasePresenter> impl
             Log.e("Billing", "Could not find ProductDetails and an offer to make purchase.");
 
             // Shows the last recorded billing error, if there is one, as message and code.
-            GooglePurchaseError error = (GooglePurchaseError) billingClientLifecycle.googlePurchaseError.getValue();
+            GooglePurchaseError error = billingClientLifecycle.googlePurchaseError.getValue();
             if(error != null) {
                 ToastUtils.showShortToastSafe(error.getErrorMsg() + ": " + error.getErrorCoed());
             }
