@@ -122,8 +122,7 @@ public class BuyGoogleFragment extends MvpFragment<MyInfoPurchasePresenter> impl
     }
 
     public static BuyGoogleFragment newInstance() {
-        BuyGoogleFragment fragment = new BuyGoogleFragment();
-        return fragment;
+        return new BuyGoogleFragment();
     }
 
     public void initListener() {

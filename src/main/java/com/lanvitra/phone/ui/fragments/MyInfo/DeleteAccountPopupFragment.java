@@ -105,8 +105,7 @@ public class DeleteAccountPopupFragment extends DialogFragment {
     }
 
     public static DeleteAccountPopupFragment newInstance() {
-        DeleteAccountPopupFragment frag = new DeleteAccountPopupFragment();
-        return frag;
+        return new DeleteAccountPopupFragment();
     }
 
     /**

@@ -68,8 +68,7 @@ public class HomepageSettingsFragment extends BaseFragment implements OnStartDra
     }
 
     public static HomepageSettingsFragment newInstance() {
-        HomepageSettingsFragment fragment = new HomepageSettingsFragment();
-        return fragment;
+        return new HomepageSettingsFragment();
     }
 
     /**

@@ -109,8 +109,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
 
 
     public static MyInfoEduCacheFragment newInstance() {
-        MyInfoEduCacheFragment fragment = new MyInfoEduCacheFragment();
-        return fragment;
+        return new MyInfoEduCacheFragment();
     }
 
     @Override
