@@ -51,7 +51,7 @@ public class DeleteAccountPopupFragment extends DialogFragment {
      * Delete is enabled only while both inputs are non-empty. Text is not trimmed, so a single
      * space counts as input.
      */
-    private void checkLoginButtonAvailable() {
+    private void checkDeleteButtonAvailable() {
         if ( binding.usernameEditText.getText().length() > 0 && binding.passwordEditText.getText().length() > 0 ) {
             binding.deleteButton.setCardBackgroundColor(getResources().getColor(R.color.ff4b33));
             binding.deleteButton.setEnabled(true);
@@ -142,7 +142,7 @@ public class DeleteAccountPopupFragment extends DialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                checkLoginButtonAvailable();
+                checkDeleteButtonAvailable();
             }
 
             @Override
@@ -207,7 +207,7 @@ public class DeleteAccountPopupFragment extends DialogFragment {
         setupDescText();
         setupEvents();
 
-        // Initial disabled state, matching what checkLoginButtonAvailable() gives for empty
+        // Initial disabled state, matching what checkDeleteButtonAvailable() gives for empty
         // inputs. The watcher runs only on edits, so this is not applied otherwise.
         binding.deleteButton.setCardBackgroundColor(getResources().getColor(R.color.ffa599));
         binding.deleteButton.setEnabled(false);
