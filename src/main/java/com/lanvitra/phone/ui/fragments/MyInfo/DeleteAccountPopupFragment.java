@@ -114,7 +114,7 @@ public class DeleteAccountPopupFragment extends DialogFragment {
      */
     private void setupDescText() {
         String title =  getResources().getString(R.string.Delete_account_desc_title);
-        String space = "\n";
+        String lineBreak = "\n";
         String[] lines = {getResources().getString(R.string.Delete_account_desc_list1), getResources().getString(R.string.Delete_account_desc_list2), getResources().getString(R.string.Delete_account_desc_list3)};
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -126,10 +126,10 @@ public class DeleteAccountPopupFragment extends DialogFragment {
             spannable.append(spannableString);
 
             if (i < lines.length-1) {
-                spannable.append(space);
+                spannable.append(lineBreak);
             }
         }
-        spannable.append(space + space);
+        spannable.append(lineBreak + lineBreak);
         spannable.append(getResources().getString(R.string.Delete_account_desc_end));
         binding.descTextView.setText(spannable);
     }
