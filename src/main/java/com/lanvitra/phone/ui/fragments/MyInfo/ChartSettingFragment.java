@@ -412,16 +412,16 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
     public void showPatternRecognitionIntro() {
         // Full-screen intro pager shown in a plain AlertDialog.
         PatternRecognitionIntroduceView view = new PatternRecognitionIntroduceView(_mActivity);
-        final AlertDialog builder = new AlertDialog.Builder(_mActivity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(_mActivity).create();
         // A transparent window background lets the custom view's own shape show without the dialog
         // frame behind it.
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        builder.setView(view);
-        builder.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setView(view);
+        dialog.setCanceledOnTouchOutside(true);
         view.setPageOnClickListener(new PatternRecognitionIntroduceView.PageOnClickListener() {
             @Override
             public void closeButtonDidTap() {
-                builder.dismiss();
+                dialog.dismiss();
             }
 
             @Override
@@ -429,11 +429,11 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
                 Log.d(TAG, "Subscribe Now did tap.");
                 // Dismisses before starting the purchase screen, so the intro does not stay over
                 // it.
-                builder.dismiss();
+                dialog.dismiss();
                 EventBus.getDefault().post(new StartBrotherEvent(MyInfoPurchaseFragment.newInstance(false)));
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     @OnClick(R.id.tight_areas_info_btn)
