@@ -377,7 +377,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
             chartSettingsModel.getChart().getChart().setUpColor(COLOR_GREEN);
             chartSettingsModel.getChart().getChart().setDownColor(COLOR_RED);
             // Green-up also takes the shared "other" line colours, the same as red-up below.
-            setRedUpGreenDownMaLineColor();
+            setOtherMaLineColor();
         });
 
         view.findViewById(R.id.oneil).setOnClickListener(view1 -> {
@@ -397,7 +397,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
             chartSettingsModel.getChart().getChart().setColorScheme(COLOR_SCHEME_RED_UP);
             chartSettingsModel.getChart().getChart().setUpColor(COLOR_RED);
             chartSettingsModel.getChart().getChart().setDownColor(COLOR_GREEN);
-            setRedUpGreenDownMaLineColor();
+            setOtherMaLineColor();
         });
     }
 
@@ -1134,7 +1134,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
      * overwrites each stored entry's colour, so saving keeps these colours. Financial lines are
      * repainted but their stored colours are not changed.
      */
-    private void setRedUpGreenDownMaLineColor() {
+    private void setOtherMaLineColor() {
         setMaLineColor(dailyFirstLine, MaLineColor.OTHER_FIRST_LINE_COLOR);
         setMaLineColor(dailySecondLine, MaLineColor.OTHER_SECOND_LINE_COLOR);
         setMaLineColor(dailyThirdLine, MaLineColor.OTHER_THIRD_LINE_COLOR);
@@ -1172,7 +1172,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
     }
 
     /**
-     * The ONeil counterpart of setRedUpGreenDownMaLineColor, with the same slot-to-colour pattern
+     * The ONeil counterpart of setOtherMaLineColor, with the same slot-to-colour pattern
      * and the same four-entry requirement.
      */
     private void setOneilMaLineColor() {
