@@ -1093,8 +1093,8 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
      * Replaces the whole indicator list with the defaults and then redraws from it. Line colours
      * return to the FinancialColor values whatever scheme is selected.
      */
-    private void listenerFinancialReset(TextView maReset) {
-        maReset.setOnClickListener(view -> {
+    private void listenerFinancialReset(TextView resetView) {
+        resetView.setOnClickListener(view -> {
             if (chartSettingsModel == null) {
                 return;
             }
