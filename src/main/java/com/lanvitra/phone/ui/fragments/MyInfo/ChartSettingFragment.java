@@ -1113,8 +1113,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
     private void setMaToggleValue(ToggleButton toggleButton, String type) {
         // Only the exact string "ma" counts as checked. "ema" and any other value leave the toggle
         // unchecked.
-        boolean value = type.equals("ma");
-        toggleButton.setChecked(value);
+        toggleButton.setChecked(type.equals("ma"));
     }
 
     private void setMaSwitchValue(SwitchCompat switchCompat, boolean enable) {
