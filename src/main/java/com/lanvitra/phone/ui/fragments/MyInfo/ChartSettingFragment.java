@@ -415,7 +415,7 @@ public class ChartSettingFragment extends BaseFragment implements ChartPreferenc
         final AlertDialog dialog = new AlertDialog.Builder(_mActivity).create();
         // A transparent window background lets the custom view's own shape show without the dialog
         // frame behind it.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setView(view);
         dialog.setCanceledOnTouchOutside(true);
         view.setPageOnClickListener(new PatternRecognitionIntroduceView.PageOnClickListener() {
