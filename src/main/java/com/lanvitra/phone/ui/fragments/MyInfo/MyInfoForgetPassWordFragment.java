@@ -147,7 +147,7 @@ public class MyInfoForgetPassWordFragment extends MvpFragment<MyInfoForgetPasswo
         }
         // Listeners are attached before checkLangChanged, so the reset there runs against fully
         // wired fields.
-        findVerifyCode();
+        setupInputListeners();
         findFormValid();
 
         //记录上次发送验证码时的语言，如果app变更了语言，那么重置验证码状态
@@ -373,7 +373,7 @@ public class MyInfoForgetPassWordFragment extends MvpFragment<MyInfoForgetPasswo
         return (s.length() > 5);
     }
 
-    private void findVerifyCode() {
+    private void setupInputListeners() {
         findPhoneET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
