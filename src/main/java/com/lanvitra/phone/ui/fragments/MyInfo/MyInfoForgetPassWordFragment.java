@@ -443,7 +443,7 @@ public class MyInfoForgetPassWordFragment extends MvpFragment<MyInfoForgetPasswo
     }
 
     private void findFormValid() {
-        Observable<String> codeValid =
+        Observable<String> accountInput =
                 Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(final ObservableEmitter<String> e) throws Exception {
@@ -506,12 +506,12 @@ public class MyInfoForgetPassWordFragment extends MvpFragment<MyInfoForgetPasswo
         });
         // combineLatest emits only after both sources have emitted. passwordValid emits true right
         // away, so the first emission comes with the first edit of the phone or email field.
-        Observable.combineLatest(codeValid, passwordValid, new BiFunction<String, Boolean, Boolean>() {
+        Observable.combineLatest(accountInput, passwordValid, new BiFunction<String, Boolean, Boolean>() {
             @Override
             public Boolean apply(
-                    @NonNull String email,
+                    @NonNull String account,
                     @NonNull Boolean password) throws Exception {
-                return isEmailValid(email) &&
+                return isEmailValid(account) &&
                         password;
             }
         }).compose(this.bindToLifecycle())
