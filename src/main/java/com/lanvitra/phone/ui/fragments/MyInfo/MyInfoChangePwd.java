@@ -58,10 +58,7 @@ public class MyInfoChangePwd extends BaseFragment {
      * rejected.
      */
     public static boolean checkName(String name) {
-        Pattern pattern = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$");
-        boolean checkName = false;
-        checkName = Pattern.matches("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$", name);
-        return checkName;
+        return Pattern.matches("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$", name);
     }
 
     /**

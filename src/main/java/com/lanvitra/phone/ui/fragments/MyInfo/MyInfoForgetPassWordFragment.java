@@ -640,7 +640,6 @@ public class MyInfoForgetPassWordFragment extends MvpFragment<MyInfoForgetPasswo
      */
     public static boolean checkName(String name) {
         String regex = "^[a-zA-Z0-9\u4e00-\u9fa5]+$";
-        Pattern p = Pattern.compile(regex);
         return Pattern.matches(regex, name);
     }
 
