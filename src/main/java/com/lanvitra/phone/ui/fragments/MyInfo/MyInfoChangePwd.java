@@ -131,7 +131,7 @@ public class MyInfoChangePwd extends BaseFragment {
 
     @OnClick(R.id.my_info_change_password_post)
     void postChangePossword() {
-        // The old password is trimmed only for the emptiness check. The request at 133 sends the
+        // The old password is trimmed only for the emptiness check. The request below sends the
         // untrimmed text.
         String old_pd = my_info_change_password_old.getText().toString().trim();
         if (StringUtils.isEmpty(old_pd)) {
