@@ -285,7 +285,7 @@ public class MyInfoPurchaseFragment extends MvpFragment<MyInfoPurchasePresenter>
             return false;
         } else {
             // With "isback" set and more than one entry on the stack, one entry is popped with
-            // c1() and the press is consumed.
+            // popBackStack() and the press is consumed.
             if (getArguments().getBoolean("isback")&&_mActivity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
                 _mActivity.getSupportFragmentManager().popBackStack();
                 return true;
