@@ -321,22 +321,22 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
 
         my_info_register_email.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 registerVerifyRes.setText("");
                 // The send-code button is enabled only when the email is non-empty, contains "@"
                 // and no countdown is running. Any edit also clears the previous verify result.
-                if (!StringUtils.isEmpty(arg0.toString()) && flag && arg0.toString().contains("@")) {
+                if (!StringUtils.isEmpty(s.toString()) && flag && s.toString().contains("@")) {
                     my_info_register_email_sendcode.setTextColor(getResources().getColor(R.color.orange));
                     my_info_register_email_sendcode.setEnabled(true);
                 } else {
