@@ -346,7 +346,7 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
             }
         });
 
-        Observable<String> phoneNum = Observable.create(new ObservableOnSubscribe<String>() {
+        Observable<String> registerEmail = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull final ObservableEmitter<String> e) throws Exception {
                 my_info_register_email.addTextChangedListener(new TextWatcher() {
@@ -431,7 +431,7 @@ public class MyInfoLoginFragment extends MvpFragment<MyInfoLoginPresenter> imple
 
         // combineLatest emits nothing until each of the three sources has emitted at least once.
         // Each create() block attaches its listener only when this subscription is made.
-        Observable.combineLatest(phoneNum, verifyCode, isreadCheckBox, new io.reactivex.functions.Function3<String, Boolean, Boolean, Boolean>() {
+        Observable.combineLatest(registerEmail, verifyCode, isreadCheckBox, new io.reactivex.functions.Function3<String, Boolean, Boolean, Boolean>() {
 
             @Override
             public Boolean apply(@io.reactivex.annotations.NonNull String s, @io.reactivex.annotations.NonNull Boolean aBoolean, @io.reactivex.annotations.NonNull Boolean aBoolean2) throws Exception {
