@@ -32,7 +32,7 @@ public class MyInfoChangeChartThumbnail extends MvpFragment{
     @BindView(R.id.language_en)
     ImageView language_en;
 
-    String language;
+    String miniChartPeriod;
 
 
 
@@ -59,7 +59,7 @@ public class MyInfoChangeChartThumbnail extends MvpFragment{
         View view = inflater.inflate(R.layout.module_change_minichat, container, false);
         ButterKnife.bind(this, view);
 
-        // Highlights the stored period and seeds language, so saveLanguage() has a value to
+        // Highlights the stored period and seeds miniChartPeriod, so saveLanguage() has a value to
         // compare.
         String miniChat = SharedPreferenceUtil.getMinichat();
         switch (miniChat) {
@@ -87,11 +87,11 @@ public class MyInfoChangeChartThumbnail extends MvpFragment{
     public void saveLanguage(){
         // Writes only when the choice differs from the stored period; the screen closes in both
         // cases.
-        if (language.equals(SharedPreferenceUtil.getMinichat())) {
+        if (miniChartPeriod.equals(SharedPreferenceUtil.getMinichat())) {
             _mActivity.onBackPressed();
             return;
         }else{
-            SharedPreferenceUtil.setMiniChat(language);
+            SharedPreferenceUtil.setMiniChat(miniChartPeriod);
             _mActivity.onBackPressed();
             return;
         }
@@ -106,7 +106,7 @@ public class MyInfoChangeChartThumbnail extends MvpFragment{
         language_cn.setVisibility(View.VISIBLE);
         language_tw.setVisibility(View.GONE);
         language_en.setVisibility(View.GONE);
-        language = "Daily";
+        miniChartPeriod = "Daily";
     }
 
     @OnClick(R.id.setting_change_tw)
@@ -114,7 +114,7 @@ public class MyInfoChangeChartThumbnail extends MvpFragment{
         language_tw.setVisibility(View.VISIBLE);
         language_cn.setVisibility(View.GONE);
         language_en.setVisibility(View.GONE);
-        language = "Weekly";
+        miniChartPeriod = "Weekly";
     }
 
     @OnClick(R.id.setting_change_en)
@@ -122,6 +122,6 @@ public class MyInfoChangeChartThumbnail extends MvpFragment{
         language_en.setVisibility(View.VISIBLE);
         language_tw.setVisibility(View.GONE);
         language_cn.setVisibility(View.GONE);
-        language = "Monthly";
+        miniChartPeriod = "Monthly";
     }
 }
