@@ -114,10 +114,10 @@ public class MyInfoInviteCodeFragment extends MvpFragment<MyInfoInviteCodePresen
     }
 
     private String getLoadInviteUrl() {
-        String url = mApp.getLang();
+        String lang = mApp.getLang();
         // Each language maps to its own invite page, and any other value falls back to the zh_HK
         // page.
-        switch (url){
+        switch (lang){
             case "zh_HK":
                  return RetrofitHelper.getStaticBaseUrl() + MSConstans.MY_INFO_INVITE_ZH_HK;
             case "en":
