@@ -471,7 +471,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
 
     public void updateDownloadProgress(AliyunDownloadMediaInfo mediaInfo, int progress) {
 
-        String innerMediaInfo = mediaInfo.getVid();
+        String alivid = mediaInfo.getVid();
         for (int i = 0; i < allCustomDownloadInfos.size(); i++) {
             AlivcDownloadMediaInfo infoItem = allCustomDownloadInfos.get(i);
             AliyunDownloadMediaInfo outerMediaInfo = infoItem.getAliyunDownloadMediaInfo();
@@ -479,7 +479,7 @@ public class MyInfoEduCacheFragment extends BaseFragment {
             // The tag check matters because rows are recycled: the container stored for index i
             // may now be bound to a different item, so progress is drawn only when its tag (set
             // from the alivid at bind) still matches.
-            if (innerMediaInfo.equals(vid) && constraintLayoutList.size() > i && innerMediaInfo.equals((String) constraintLayoutList.get(i).getTag())) {
+            if (alivid.equals(vid) && constraintLayoutList.size() > i && alivid.equals((String) constraintLayoutList.get(i).getTag())) {
                 View progressViewLayout = constraintLayoutList.get(i);
                 ProgressBar progressBar = progressViewLayout.findViewById(R.id.item_edu_cache_progress);
                 progressBar.setProgress(progress);
