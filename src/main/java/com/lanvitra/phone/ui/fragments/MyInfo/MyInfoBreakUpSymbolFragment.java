@@ -79,7 +79,7 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
     private String Date = "";
     private String notificationTitle = "";
     private String notificationContent = "";
-    List<Map<String, String>> dates = new ArrayList<>();
+    List<Map<String, String>> breakoutRows = new ArrayList<>();
     List<Map<String, String>> mDetails = new ArrayList<>();
     private List<Integer> mImageResList = new ArrayList<>();
     private ViewPager mViewPager;
@@ -101,7 +101,7 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
      */
     private void initCommonRv() {
         mRecyclrView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        MultiItemTypeAdapter mAdapter = new CommonAdapter<Map<String, String>>(getActivity(), R.layout.module_break_up_symbol, dates) {
+        MultiItemTypeAdapter mAdapter = new CommonAdapter<Map<String, String>>(getActivity(), R.layout.module_break_up_symbol, breakoutRows) {
             @Override
             protected void convert(ViewHolder holder, final Map<String, String> item, int position) {
                 holder.setText(R.id.tv_item_break_up_name, item.get("name"));
@@ -192,9 +192,9 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
                 // Opens the evaluation screen through an EventBus event, passing the tapped row's
                 // id and MIC plus the whole list.
                 EventBus.getDefault().post(new StartBrotherEvent(Evaluationfragment.newInstance(
-                        dates.get(position).get("SecurityId"),
-                        dates.get(position).get("MIC"),
-                        dates
+                        breakoutRows.get(position).get("SecurityId"),
+                        breakoutRows.get(position).get("MIC"),
+                        breakoutRows
                 )));
             }
 
@@ -529,7 +529,7 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
                 @Override
                 public void _onNext(MyInfoPortfolioModel data) {
                     description = data.description;
-                    dates.clear();
+                    breakoutRows.clear();
                     if(data.data != null)
                     {
                         for (Map<String, String> stringStringMap : data.data) {
@@ -540,11 +540,11 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
                             stringStringMap.put(MSConstans.STOCK_SECURITY_ID, value);
                         }
 
-                        dates.addAll(data.data);
+                        breakoutRows.addAll(data.data);
                         // An empty result disables pull-to-refresh and shows the no-data view.
                         // Otherwise the list is redrawn, the spinner stops, and the empty view is
                         // cleared.
-                        if (dates.size() == 0) {
+                        if (breakoutRows.size() == 0) {
                             mSwipeRefresh.setEnabled(false);
                             mEmptyWrapper.setEmptyView(mEmptyView);
                             mEmptyWrapper.notifyDataSetChanged();
