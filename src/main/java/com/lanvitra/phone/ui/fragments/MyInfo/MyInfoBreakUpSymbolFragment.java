@@ -143,10 +143,9 @@ public class MyInfoBreakUpSymbolFragment extends BaseFragment implements SwipeRe
             }
         };
         mEmptyView = View.inflate(getActivity(), R.layout.module_empty_view_unpay, null);
-        // -1 is MATCH_PARENT in both directions.
-        mEmptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mPayView = View.inflate(getActivity(), R.layout.module_message_unpay, null);
-        mPayView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mPayView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mViewPager = (ViewPager) mPayView.findViewById(R.id.viewpager);
         mViewPagerContainer = (LinearLayout) mPayView.findViewById(R.id.viewPagerContainer);
