@@ -523,11 +523,10 @@ public class MyInfoSettingFragment extends MvpFragment<MyInfoPresenter> implemen
         Intent broadCast = new Intent("com.google.LOGOUT_ACTION");
         _mActivity.sendBroadcast(broadCast);
         ToastUtils.showShortToast(getResources().getString(R.string.Logout_success));
-        int stackHeight;
         // Pops until a single back stack entry remains, so the login fragment sits directly on the
         // root. Popping stops while state is saved, because popBackStackImmediate is not
         // allowed then.
-        while ((stackHeight = _mActivity.getSupportFragmentManager().getBackStackEntryCount()) > 1) {
+        while (_mActivity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
             if (_mActivity.getSupportFragmentManager().isStateSaved()
                     || !_mActivity.getSupportFragmentManager().popBackStackImmediate()) {
                 break;
