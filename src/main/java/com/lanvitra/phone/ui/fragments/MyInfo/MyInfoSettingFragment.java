@@ -137,8 +137,7 @@ public class MyInfoSettingFragment extends MvpFragment<MyInfoPresenter> implemen
                             if ("0083".equals(payload.errorCode) || "0084".equals(payload.errorCode)) {
                                 // Can be null, in which case showSubscriptionAlert falls back to
                                 // the local message string.
-                                String alertMessage = payload._sys_message;
-                                showSubscriptionAlert(alertMessage);
+                                showSubscriptionAlert(payload._sys_message);
                             } else if (payload.errorCode != null) {
                                 ToastUtils.showShortToast(ErrorCodeUtils.ErrorMessage(payload.errorCode));
                             }
