@@ -80,7 +80,7 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
      * Receives true when the list sits at its very top, false otherwise.
      */
     public interface OnScrollCallback {
-        void onScroll(boolean z);
+        void onScroll(boolean atTop);
     }
 
     private void initRv() {
@@ -90,17 +90,17 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
         this.binding.marketItem1RecyclerView.setOverScrollMode(2);
         this.mAdapter = new CommonAdapter<Map<String, String>>(getActivity(), R.layout.weekly_review_item, this.mDatas) {
             @Override
-            protected void convert(ViewHolder viewHolder, Map<String, String> map, int i) {
-                TextView textView = (TextView) viewHolder.getView(R.id.market_more_ashares_titls);
-                TextView textView2 = (TextView) viewHolder.getView(R.id.market_more_ashares_subtitle);
+            protected void convert(ViewHolder viewHolder, Map<String, String> map, int position) {
+                TextView titleView = (TextView) viewHolder.getView(R.id.market_more_ashares_titls);
+                TextView subtitleView = (TextView) viewHolder.getView(R.id.market_more_ashares_subtitle);
                 MarketCommentaryListFragment.this.localdate = (TextView) viewHolder.getView(R.id.market_more_ashares_localdate);
-                textView.setText(map.get("Title"));
-                textView2.setText(map.get("SubTitle"));
+                titleView.setText(map.get("Title"));
+                subtitleView.setText(map.get("SubTitle"));
                 // Only the text before the first space is shown, e.g. "A B" shows "A".
                 MarketCommentaryListFragment.this.localdate.setText(map.get("LocalDate").split(" ")[0]);
                 // A row's id is recorded only once it has been bound, so clicks depend on this map
                 // entry.
-                MarketCommentaryListFragment.this.commentaryId.put("CommentaryId" + i, map.get("CommentaryId"));
+                MarketCommentaryListFragment.this.commentaryId.put("CommentaryId" + position, map.get("CommentaryId"));
             }
         };
         LoadMoreWrapper<Map<String, String>> loadMoreWrapper = new LoadMoreWrapper<>(this.mAdapter);
@@ -119,30 +119,30 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
         this.binding.marketItem1RecyclerView.setAdapter(this.mLoadMoreWrapper);
         this.mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // The first item is free; the others need the market entitlement
-                if (i == 0 || MarketCommentaryListFragment.this.requireMarketEntitlement(MarketCommentaryListFragment.this.marketId)) {
+                if (position == 0 || MarketCommentaryListFragment.this.requireMarketEntitlement(MarketCommentaryListFragment.this.marketId)) {
                     // The position selects both the stored commentary id and the detail screen to
                     // open.
-                    EventBus.getDefault().post(new StartBrotherEvent(MarketPriceItem1AstockMoreDetailFragment.newInstance((String) MarketCommentaryListFragment.this.commentaryId.get("CommentaryId" + i), MarketCommentaryListFragment.this.marketId)));
+                    EventBus.getDefault().post(new StartBrotherEvent(MarketPriceItem1AstockMoreDetailFragment.newInstance((String) MarketCommentaryListFragment.this.commentaryId.get("CommentaryId" + position), MarketCommentaryListFragment.this.marketId)));
                 }
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });
         this.binding.marketItem1RecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
-                MarketCommentaryListFragment.this.onScrollStageChanged(recyclerView, i, linearLayoutManager);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                MarketCommentaryListFragment.this.onScrollStageChanged(recyclerView, newState, linearLayoutManager);
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
     }
@@ -163,9 +163,9 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
      * Header visibility is rechecked when scrolling goes idle (0) or settles (2); dragging (1) is
      * ignored.
      */
-    private void onScrollStageChanged(RecyclerView recyclerView, int i, LinearLayoutManager linearLayoutManager) {
-        if (i != 0) {
-            if (i != 2) {
+    private void onScrollStageChanged(RecyclerView recyclerView, int newState, LinearLayoutManager linearLayoutManager) {
+        if (newState != 0) {
+            if (newState != 2) {
                 return;
             }
             setLayoutHeaderDisplay(linearLayoutManager);
@@ -179,8 +179,8 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         // Without arguments the market id stays "".
         if (arguments != null) {
@@ -189,7 +189,7 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WeeklyReviewListBinding inflate = WeeklyReviewListBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         inflate.marketItem1SwipeRefresh.setColorSchemeResources(R.color.orange);
@@ -230,12 +230,12 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
     }
 
     public void setLayoutHeaderDisplay(LinearLayoutManager linearLayoutManager) {
-        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-        View findViewByPosition = linearLayoutManager.findViewByPosition(findFirstVisibleItemPosition);
-        if (findViewByPosition != null) {
+        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+        View firstItemView = linearLayoutManager.findViewByPosition(firstVisiblePosition);
+        if (firstItemView != null) {
             // The header shows only when item 0 is visible with its top at 0, i.e. fully scrolled
             // up; isShowHeader changes only while a callback is set.
-            if (findViewByPosition.getTop() == 0 && findFirstVisibleItemPosition == 0) {
+            if (firstItemView.getTop() == 0 && firstVisiblePosition == 0) {
                 OnScrollCallback onScrollCallback = this.onScrollCallback;
                 if (onScrollCallback != null) {
                     this.isShowHeader = true;
@@ -257,10 +257,10 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
     }
 
     @Override
-    public void showAsharesOutlookCommentaryList(List<Map<String, String>> list, boolean z) {
-        // When z is true the footer is cleared; otherwise the loading layout is shown as the
+    public void showAsharesOutlookCommentaryList(List<Map<String, String>> list, boolean endOfData) {
+        // When endOfData is true the footer is cleared; otherwise the loading layout is shown as the
         // footer.
-        if (z) {
+        if (endOfData) {
             this.mLoadMoreWrapper.setLoadMoreView(null);
             this.mLoadMoreWrapper.setLoadMoreView(0);
         } else {
@@ -277,7 +277,7 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
     }
 
     @Override
-    public void showAsharesOutlookInfo(String str, String str2, String str3) {
+    public void showAsharesOutlookInfo(String outlookId, String outlookDesc, String outlookDesc1) {
     }
 
     @Override
