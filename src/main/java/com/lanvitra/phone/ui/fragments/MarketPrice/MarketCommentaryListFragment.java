@@ -103,10 +103,9 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
                 MarketCommentaryListFragment.this.commentaryId.put("CommentaryId" + position, map.get("CommentaryId"));
             }
         };
-        LoadMoreWrapper<Map<String, String>> loadMoreWrapper = new LoadMoreWrapper<>(this.mAdapter);
-        this.mLoadMoreWrapper = loadMoreWrapper;
+        this.mLoadMoreWrapper = new LoadMoreWrapper<>(this.mAdapter);
         // The list starts with no load-more footer until the first response sets one.
-        loadMoreWrapper.setLoadMoreView(null);
+        this.mLoadMoreWrapper.setLoadMoreView(null);
         this.mLoadMoreWrapper.setLoadMoreView(0);
         this.mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
@@ -124,7 +123,7 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
                 if (position == 0 || MarketCommentaryListFragment.this.requireMarketEntitlement(MarketCommentaryListFragment.this.marketId)) {
                     // The position selects both the stored commentary id and the detail screen to
                     // open.
-                    EventBus.getDefault().post(new StartBrotherEvent(MarketPriceItem1AstockMoreDetailFragment.newInstance((String) MarketCommentaryListFragment.this.commentaryId.get("CommentaryId" + position), MarketCommentaryListFragment.this.marketId)));
+                    EventBus.getDefault().post(new StartBrotherEvent(MarketPriceItem1AstockMoreDetailFragment.newInstance(MarketCommentaryListFragment.this.commentaryId.get("CommentaryId" + position), MarketCommentaryListFragment.this.marketId)));
                 }
             }
 
@@ -190,9 +189,8 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WeeklyReviewListBinding inflate = WeeklyReviewListBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        inflate.marketItem1SwipeRefresh.setColorSchemeResources(R.color.orange);
+        this.binding = WeeklyReviewListBinding.inflate(getLayoutInflater());
+        this.binding.marketItem1SwipeRefresh.setColorSchemeResources(R.color.orange);
         this.binding.marketItem1SwipeRefresh.setOnRefreshListener(this.mRefreshListener);
         initRv();
         return this.binding.getRoot();
@@ -201,14 +199,12 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
     @Override
     public void onDestroyView() {
         // Listeners are detached so none of them still reference a destroyed view.
-        WeeklyReviewListBinding weeklyReviewListBinding = this.binding;
-        if (weeklyReviewListBinding != null) {
-            weeklyReviewListBinding.marketItem1SwipeRefresh.setOnRefreshListener(null);
+        if (this.binding != null) {
+            this.binding.marketItem1SwipeRefresh.setOnRefreshListener(null);
             this.binding.marketItem1RecyclerView.clearOnScrollListeners();
             this.mLoadMoreWrapper.setOnLoadMoreListener(null);
-            CommonAdapter<Map<String, String>> commonAdapter = this.mAdapter;
-            if (commonAdapter != null) {
-                commonAdapter.setOnItemClickListener(null);
+            if (this.mAdapter != null) {
+                this.mAdapter.setOnItemClickListener(null);
             }
         }
         this.binding = null;
@@ -236,18 +232,16 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
             // The header shows only when item 0 is visible with its top at 0, i.e. fully scrolled
             // up; isShowHeader changes only while a callback is set.
             if (firstItemView.getTop() == 0 && firstVisiblePosition == 0) {
-                OnScrollCallback onScrollCallback = this.onScrollCallback;
-                if (onScrollCallback != null) {
+                if (this.onScrollCallback != null) {
                     this.isShowHeader = true;
-                    onScrollCallback.onScroll(true);
+                    this.onScrollCallback.onScroll(true);
                     return;
                 }
                 return;
             }
-            OnScrollCallback onScrollCallback2 = this.onScrollCallback;
-            if (onScrollCallback2 != null) {
+            if (this.onScrollCallback != null) {
                 this.isShowHeader = false;
-                onScrollCallback2.onScroll(false);
+                this.onScrollCallback.onScroll(false);
             }
         }
     }
