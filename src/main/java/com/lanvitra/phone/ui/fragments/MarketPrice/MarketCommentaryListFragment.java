@@ -86,8 +86,7 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
     private void initRv() {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.binding.marketItem1RecyclerView.setLayoutManager(linearLayoutManager);
-        // 2 is View.OVER_SCROLL_NEVER, so no overscroll glow.
-        this.binding.marketItem1RecyclerView.setOverScrollMode(2);
+        this.binding.marketItem1RecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.mAdapter = new CommonAdapter<Map<String, String>>(getActivity(), R.layout.weekly_review_item, this.mDatas) {
             @Override
             protected void convert(ViewHolder viewHolder, Map<String, String> map, int position) {
@@ -163,8 +162,8 @@ public class MarketCommentaryListFragment extends MvpFragment<MarketPriceItem1As
      * ignored.
      */
     private void onScrollStageChanged(RecyclerView recyclerView, int newState, LinearLayoutManager linearLayoutManager) {
-        if (newState != 0) {
-            if (newState != 2) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
                 return;
             }
             setLayoutHeaderDisplay(linearLayoutManager);
