@@ -155,7 +155,7 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
     private List<HashMap<String, String>> mDatas1 = new ArrayList<>();
     private List<HashMap<String, String>> mDatas2 = new ArrayList<>();
     private List<HashMap<String, String>> mDatas3 = new ArrayList<>();
-    private List<Map<String, String>> name = new ArrayList<>();
+    private List<Map<String, String>> masters = new ArrayList<>();
     private CommonAdapter<HashMap<String, String>> mAdapter;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     MaterialDialog dialog;
@@ -276,7 +276,7 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
         stockboard_master_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Tabs 1 to 3 show name entries 0, 1 and 2 with mDatas, mDatas1 and mDatas2. Only
+                // Tabs 1 to 3 show masters entries 0, 1 and 2 with mDatas, mDatas1 and mDatas2. Only
                 // the selected tab's label also carries its pass rate.
                 switch (checkedId) {
                     case R.id.stockboard_master_rt1:
@@ -284,12 +284,12 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
                         evaluation_no_data.setVisibility(View.GONE);
                         evaluation_filter.setVisibility(View.GONE);
                         stockboard_master_ry1.setVisibility(View.VISIBLE);
-                        if (name.size() > 0) {
-                            stockboard_master_rt1.setText(name.get(0).get("MasterName") + " " + name.get(0).get("PassRate"));
-                            master_name.setText(name.get(0).get("MasterName"));
-                            master_passresult.setText(name.get(0).get("PassResult"));
-                            setpassresultColor(name.get(0).get("PassResult"));
-                            master_passrate.setText(name.get(0).get("PassRate"));
+                        if (masters.size() > 0) {
+                            stockboard_master_rt1.setText(masters.get(0).get("MasterName") + " " + masters.get(0).get("PassRate"));
+                            master_name.setText(masters.get(0).get("MasterName"));
+                            master_passresult.setText(masters.get(0).get("PassResult"));
+                            setpassresultColor(masters.get(0).get("PassResult"));
+                            master_passrate.setText(masters.get(0).get("PassRate"));
                         }
                         initView(stockboard_master_ry1, mDatas);
                         break;
@@ -298,12 +298,12 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
                         evaluation_no_data.setVisibility(View.GONE);
                         evaluation_filter.setVisibility(View.GONE);
                         stockboard_master_ry1.setVisibility(View.VISIBLE);
-                        if (name.size() > 0) {
-                            stockboard_master_rt2.setText(name.get(1).get("MasterName") + " " + name.get(1).get("PassRate"));
-                            master_name.setText(name.get(1).get("MasterName"));
-                            master_passresult.setText(name.get(1).get("PassResult"));
-                            setpassresultColor(name.get(1).get("PassResult"));
-                            master_passrate.setText(name.get(1).get("PassRate"));
+                        if (masters.size() > 0) {
+                            stockboard_master_rt2.setText(masters.get(1).get("MasterName") + " " + masters.get(1).get("PassRate"));
+                            master_name.setText(masters.get(1).get("MasterName"));
+                            master_passresult.setText(masters.get(1).get("PassResult"));
+                            setpassresultColor(masters.get(1).get("PassResult"));
+                            master_passrate.setText(masters.get(1).get("PassRate"));
                         }
                         initView(stockboard_master_ry1, mDatas1);
                         break;
@@ -312,12 +312,12 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
                         evaluation_no_data.setVisibility(View.GONE);
                         evaluation_filter.setVisibility(View.GONE);
                         stockboard_master_ry1.setVisibility(View.VISIBLE);
-                        if (name.size() > 0) {
-                            stockboard_master_rt3.setText(name.get(2).get("MasterName") + " " + name.get(2).get("PassRate"));
-                            master_name.setText(name.get(2).get("MasterName"));
-                            master_passresult.setText(name.get(2).get("PassResult"));
-                            setpassresultColor(name.get(2).get("PassResult"));
-                            master_passrate.setText(name.get(2).get("PassRate"));
+                        if (masters.size() > 0) {
+                            stockboard_master_rt3.setText(masters.get(2).get("MasterName") + " " + masters.get(2).get("PassRate"));
+                            master_name.setText(masters.get(2).get("MasterName"));
+                            master_passresult.setText(masters.get(2).get("PassResult"));
+                            setpassresultColor(masters.get(2).get("PassResult"));
+                            master_passrate.setText(masters.get(2).get("PassRate"));
                         }
                         initView(stockboard_master_ry1, mDatas2);
                         break;
@@ -769,23 +769,23 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
      * tabs 1 to 3 is selected. If tab 4 is selected, only the lists are updated here.
      */
     @Override
-    public void showEvaluation(List<Map<String, String>> name1, List<Map<String, String>> value) {
+    public void showEvaluation(List<Map<String, String>> newMasters, List<Map<String, String>> value) {
         // The previous masters and rows are dropped first, so an empty response leaves all three
         // lists empty.
-        name.clear();
+        masters.clear();
         mDatas.clear();
         mDatas1.clear();
         mDatas2.clear();
-        if (name1 != null && !name1.isEmpty()) {
-            name = name1;
+        if (newMasters != null && !newMasters.isEmpty()) {
+            masters = newMasters;
         }
         // With no masters the method returns here, leaving the tab views as they were.
-        if (name.isEmpty()) {
+        if (masters.isEmpty()) {
             return;
         }
-        // By this point name1 is non-null and non-empty, since name only becomes non-empty by
-        // taking name1.
-        if (value != null && !name1.isEmpty()) {
+        // By this point newMasters is non-null and non-empty, since masters only becomes non-empty by
+        // taking newMasters.
+        if (value != null && !newMasters.isEmpty()) {
             for (int i = 0; i < value.size(); i++) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("IndicatorName", value.get(i).get("IndicatorName"));
@@ -793,13 +793,13 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
                 map.put("IndicatorValue", value.get(i).get("IndicatorValue"));
                 map.put("PassDesc", value.get(i).get("PassDesc"));
                 map.put("IsPassed", value.get(i).get("IsPassed"));
-                // Entries 0, 1 and 2 of name1 are read, so at least three masters are expected. A
+                // Entries 0, 1 and 2 of newMasters are read, so at least three masters are expected. A
                 // row whose MasterId matches none of them is dropped.
-                if (value.get(i).get("MasterId").equals(name1.get(0).get("MasterId"))) {
+                if (value.get(i).get("MasterId").equals(newMasters.get(0).get("MasterId"))) {
                     mDatas.add(map);
-                } else if (value.get(i).get("MasterId").equals(name1.get(1).get("MasterId"))) {
+                } else if (value.get(i).get("MasterId").equals(newMasters.get(1).get("MasterId"))) {
                     mDatas1.add(map);
-                } else if (value.get(i).get("MasterId").equals(name1.get(2).get("MasterId"))) {
+                } else if (value.get(i).get("MasterId").equals(newMasters.get(2).get("MasterId"))) {
                     mDatas2.add(map);
                 }
             }
@@ -810,28 +810,28 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
             layout_stock.setVisibility(View.VISIBLE);
             evaluation_no_data.setVisibility(View.GONE);
             evaluation_filter.setVisibility(View.GONE);
-            stockboard_master_rt1.setText(name.get(0).get("MasterName") + " " + name.get(0).get("PassRate"));
+            stockboard_master_rt1.setText(masters.get(0).get("MasterName") + " " + masters.get(0).get("PassRate"));
             // The tabs that are not selected show only the master name, without a pass rate.
-            stockboard_master_rt2.setText(name.get(1).get("MasterName"));
-            stockboard_master_rt3.setText(name.get(2).get("MasterName"));
-            master_name.setText(name.get(0).get("MasterName"));
-            master_passresult.setText(name.get(0).get("PassResult"));
-            setpassresultColor(name.get(0).get("PassResult"));
-            master_passrate.setText(name.get(0).get("PassRate"));
+            stockboard_master_rt2.setText(masters.get(1).get("MasterName"));
+            stockboard_master_rt3.setText(masters.get(2).get("MasterName"));
+            master_name.setText(masters.get(0).get("MasterName"));
+            master_passresult.setText(masters.get(0).get("PassResult"));
+            setpassresultColor(masters.get(0).get("PassResult"));
+            master_passrate.setText(masters.get(0).get("PassRate"));
             initView(stockboard_master_ry1, mDatas);
         } else if (stockboard_master_rt2.isChecked()) {
             layout_stock.setVisibility(View.VISIBLE);
             evaluation_no_data.setVisibility(View.GONE);
             evaluation_filter.setVisibility(View.GONE);
             stockboard_master_ry1.setVisibility(View.VISIBLE);
-            stockboard_master_rt1.setText(name.get(0).get("MasterName"));
-            stockboard_master_rt3.setText(name.get(2).get("MasterName"));
-            if (name.size() > 0) {
-                stockboard_master_rt2.setText(name.get(1).get("MasterName") + " " + name.get(1).get("PassRate"));
-                master_name.setText(name.get(1).get("MasterName"));
-                master_passresult.setText(name.get(1).get("PassResult"));
-                setpassresultColor(name.get(1).get("PassResult"));
-                master_passrate.setText(name.get(1).get("PassRate"));
+            stockboard_master_rt1.setText(masters.get(0).get("MasterName"));
+            stockboard_master_rt3.setText(masters.get(2).get("MasterName"));
+            if (masters.size() > 0) {
+                stockboard_master_rt2.setText(masters.get(1).get("MasterName") + " " + masters.get(1).get("PassRate"));
+                master_name.setText(masters.get(1).get("MasterName"));
+                master_passresult.setText(masters.get(1).get("PassResult"));
+                setpassresultColor(masters.get(1).get("PassResult"));
+                master_passrate.setText(masters.get(1).get("PassRate"));
             }
             initView(stockboard_master_ry1, mDatas1);
         } else if (stockboard_master_rt3.isChecked()) {
@@ -839,14 +839,14 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
             evaluation_no_data.setVisibility(View.GONE);
             evaluation_filter.setVisibility(View.GONE);
             stockboard_master_ry1.setVisibility(View.VISIBLE);
-            stockboard_master_rt1.setText(name.get(0).get("MasterName"));
-            stockboard_master_rt2.setText(name.get(1).get("MasterName"));
-            if (name.size() > 0) {
-                stockboard_master_rt3.setText(name.get(2).get("MasterName") + " " + name.get(2).get("PassRate"));
-                master_name.setText(name.get(2).get("MasterName"));
-                master_passresult.setText(name.get(2).get("PassResult"));
-                setpassresultColor(name.get(2).get("PassResult"));
-                master_passrate.setText(name.get(2).get("PassRate"));
+            stockboard_master_rt1.setText(masters.get(0).get("MasterName"));
+            stockboard_master_rt2.setText(masters.get(1).get("MasterName"));
+            if (masters.size() > 0) {
+                stockboard_master_rt3.setText(masters.get(2).get("MasterName") + " " + masters.get(2).get("PassRate"));
+                master_name.setText(masters.get(2).get("MasterName"));
+                master_passresult.setText(masters.get(2).get("PassResult"));
+                setpassresultColor(masters.get(2).get("PassResult"));
+                master_passrate.setText(masters.get(2).get("PassRate"));
             }
             initView(stockboard_master_ry1, mDatas2);
         }
