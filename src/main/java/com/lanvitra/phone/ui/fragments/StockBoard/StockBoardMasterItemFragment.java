@@ -406,8 +406,8 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
             String s = master_passresult.getText().toString();
             SpannableStringBuilder builder = new SpannableStringBuilder(s);
             int color = MSApplication.getInstance().getResources().getColor(R.color.business_blue);
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
-            builder.setSpan(redSpan, 0, p.indexOf("/"), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ForegroundColorSpan passCountSpan = new ForegroundColorSpan(color);
+            builder.setSpan(passCountSpan, 0, p.indexOf("/"), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             master_passresult.setText(builder);
         }
     }
