@@ -98,8 +98,8 @@ public class StockBoardIndustryItemFragment extends MvpFragment<StockBoardIndust
     }
 
     @Override
-    public void showIndustryName(String type) {
-        this.type = type;
+    public void showIndustryName(String industryName) {
+        this.industryName = industryName;
     }
 
     @Override
@@ -265,10 +265,10 @@ public class StockBoardIndustryItemFragment extends MvpFragment<StockBoardIndust
 
     @OnClick(R.id.stock_industry_DGRT_more)
     void toMasterAll() {
-        // Passes the full ranking and the industry name set by showIndustryName. type is null if
+        // Passes the full ranking and the industry name set by showIndustryName. industryName is null if
         // that has not been called yet.
         EventBus.getDefault().post(
-                new StartBrotherEvent(StockBoardIndustryItemAllFragment.newInstance(DGRTdatas, MSConstans.STOCK_INDUSTRY_DGRT, type)
+                new StartBrotherEvent(StockBoardIndustryItemAllFragment.newInstance(DGRTdatas, MSConstans.STOCK_INDUSTRY_DGRT, industryName)
                 ));
 
     }
@@ -276,7 +276,7 @@ public class StockBoardIndustryItemFragment extends MvpFragment<StockBoardIndust
     @OnClick(R.id.stock_industry_RLST_more)
     void toRelativeAll() {
         EventBus.getDefault().post(
-                new StartBrotherEvent(StockBoardIndustryItemAllFragment.newInstance(RLSTdatas, MSConstans.STOCK_INDUSTRY_RLST, type)
+                new StartBrotherEvent(StockBoardIndustryItemAllFragment.newInstance(RLSTdatas, MSConstans.STOCK_INDUSTRY_RLST, industryName)
                 ));
     }
 
@@ -733,7 +733,7 @@ public class StockBoardIndustryItemFragment extends MvpFragment<StockBoardIndust
         stockStatus.setText(itemPrice.status);
     }
 
-    String type;
+    String industryName;
 
     @Override
     protected StockBoardIndustryItemPresenter createPresenter() {
