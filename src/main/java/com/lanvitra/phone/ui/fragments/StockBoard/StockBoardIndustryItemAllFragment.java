@@ -47,21 +47,21 @@ public class StockBoardIndustryItemAllFragment extends BaseFragment {
 
     List<Map<String, String>> datas = new ArrayList<>();
     static String ARG_MAPS = "arg_maps";
-    static String ARG_STRINGS = "arg_strings";
-    static String ARG_TYPE = "arg_type";
+    static String ARG_RANK_TYPE = "arg_strings";
+    static String ARG_TITLE = "arg_type";
 
     String Type;
 
     /**
-     * ARG_STRINGS carries Type, which picks the rating column. ARG_TYPE carries Name1, which
-     * becomes the title. The list is stored through a Serializable cast, so it must be a
+     * ARG_RANK_TYPE carries Type, which picks the rating column. ARG_TITLE carries industryName,
+     * which becomes the title. The list is stored through a Serializable cast, so it must be a
      * serializable List such as ArrayList.
      */
-    public static StockBoardIndustryItemAllFragment newInstance(List<Map<String, String>> maps,String Type,String Name1) {
+    public static StockBoardIndustryItemAllFragment newInstance(List<Map<String, String>> maps,String Type,String industryName) {
         Bundle args = new Bundle();
         args.putSerializable(ARG_MAPS,(Serializable) maps);
-        args.putString(ARG_STRINGS,Type);
-        args.putString(ARG_TYPE,Name1);
+        args.putString(ARG_RANK_TYPE,Type);
+        args.putString(ARG_TITLE,industryName);
         StockBoardIndustryItemAllFragment fragment = new StockBoardIndustryItemAllFragment();
         fragment.setArguments(args);
         return fragment;
@@ -78,9 +78,9 @@ public class StockBoardIndustryItemAllFragment extends BaseFragment {
             // This replaces the empty default list. The click listener reads this same field by
             // position, so taps match the rows shown.
             datas = (List<Map<String, String>>) arguments.get(ARG_MAPS);
-            Type = arguments.getString(ARG_STRINGS);
-            CustomListCache.put(arguments.getString(ARG_TYPE));
-            stock_board_industry_all_title.setText(arguments.getString(ARG_TYPE));
+            Type = arguments.getString(ARG_RANK_TYPE);
+            CustomListCache.put(arguments.getString(ARG_TITLE));
+            stock_board_industry_all_title.setText(arguments.getString(ARG_TITLE));
         }
         // Any type other than STOCK_INDUSTRY_DGRT shows the RS rating header. The row binding
         // below makes the same choice per row.
