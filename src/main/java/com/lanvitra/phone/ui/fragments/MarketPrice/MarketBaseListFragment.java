@@ -749,7 +749,7 @@ public class MarketBaseListFragment extends BaseFragment {
     
     public void subscribeRealTime() {
         if (thumbnailModel != null) {
-            final List<String> symbols = new ArrayList<>();
+            final List<String> securityIds = new ArrayList<>();
             List<SmartStockModel.SmartStockModelData> shownList = new ArrayList<>();
             int first = thumbnailListLayoutManager.findFirstVisibleItemPosition();
             int last = thumbnailListLayoutManager.findLastVisibleItemPosition();
@@ -762,7 +762,7 @@ public class MarketBaseListFragment extends BaseFragment {
                 last = Math.min(last, cellModels != null ? cellModels.size() - 1 : 0);
             }
             
-            // If nothing is laid out yet, first is -1 and no symbols are collected, but the empty
+            // If nothing is laid out yet, first is -1 and no ids are collected, but the empty
             // subscription is still posted.
             if (first != -1) {
                 // When no last position is known yet, the first eleven rows (0..10) are assumed.
@@ -772,7 +772,7 @@ public class MarketBaseListFragment extends BaseFragment {
                 }
                 List<SmartStockModel.SmartStockModelData> cellModels = thumbnailModel.data;
                 // If the data is empty, last becomes -1, so the loop adds nothing and an empty
-                // symbol list is posted.
+                // id list is posted.
                 last = Math.min(last, cellModels != null ? cellModels.size() - 1 : 0);
                 
                 for (int i = first; i <= last; i++) {
@@ -785,25 +785,25 @@ public class MarketBaseListFragment extends BaseFragment {
                 }
             }
             for (SmartStockModel.SmartStockModelData model : shownList) {
-                symbols.add(model.securityId);
+                securityIds.add(model.securityId);
             }
 
             try {
-                EventBus.getDefault().post(new WebsocketSubscribeStocksEvent("market", symbols));
+                EventBus.getDefault().post(new WebsocketSubscribeStocksEvent("market", securityIds));
             } catch (Exception e) {
                 // Posting is retried only when it throws, up to three more attempts with the same
-                // symbol list.
-                retrySubscribeRealTime(symbols, 3);
+                // id list.
+                retrySubscribeRealTime(securityIds, 3);
             }
         }
     }
     
-    private void retrySubscribeRealTime(List<String> symbols, int times) {
+    private void retrySubscribeRealTime(List<String> securityIds, int times) {
         if (times > 0) {
             try {
-                EventBus.getDefault().post(new WebsocketSubscribeStocksEvent("market", symbols));
+                EventBus.getDefault().post(new WebsocketSubscribeStocksEvent("market", securityIds));
             } catch (Exception e) {
-                retrySubscribeRealTime(symbols, times - 1);
+                retrySubscribeRealTime(securityIds, times - 1);
             }
         }
     }
