@@ -168,10 +168,10 @@ public class DailyReviewMoreFragment extends MvpFragment<MarketPriceItem1Ashares
     }
 
     @Override
-    public void showAsharesOutlookInfo(String commentaryoutlook, String commentaryoutlook_tip, String commentaryoutlooktitle) {
+    public void showAsharesOutlookInfo(String outlookId, String outlookDesc, String outlookDesc1) {
         // An unknown code keeps the badge's previous colours, and a null code throws
         // NullPointerException in the String switch.
-        switch (commentaryoutlook) {
+        switch (outlookId) {
             case "A":
                 mMarketPriceMoreIv.setBackgroundResource(R.drawable.shape_markt_item1_oval_oran);
                 mMarketPriceMoreIv.setTextColor(getResources().getColor(R.color.orange));
@@ -189,8 +189,8 @@ public class DailyReviewMoreFragment extends MvpFragment<MarketPriceItem1Ashares
                 mMarketPriceMoreIv.setTextColor(getResources().getColor(R.color.stockgreen));
                 break;
         }
-        mMarketPriceMoreIv.setText(commentaryoutlook_tip);
-        mMarketPriceMoreTv.setText(commentaryoutlooktitle);
+        mMarketPriceMoreIv.setText(outlookDesc);
+        mMarketPriceMoreTv.setText(outlookDesc1);
     }
 
     @Override

@@ -200,10 +200,10 @@ public class MarketPriceItem1AstockMoreFragment extends MvpFragment<MarketPriceI
     }
 
     @Override
-    public void showAsharesOutlookInfo(String OutlookStatus, String icon, String awesomeComment) {
-        // OutlookStatus must not be null, because switching on a null String throws. Any code
+    public void showAsharesOutlookInfo(String outlookId, String outlookDesc, String outlookDesc1) {
+        // outlookId must not be null, because switching on a null String throws. Any code
         // other than R, C, U or A leaves the previous background and text color in place.
-        switch (OutlookStatus){
+        switch (outlookId){
             case "R" :
                 mMarketPriceMoreIv.setBackgroundResource(R.drawable.shape_markt_item1_oval_red);
                 mMarketPriceMoreIv.setTextColor(getResources().getColor(R.color.stockred));
@@ -223,8 +223,8 @@ public class MarketPriceItem1AstockMoreFragment extends MvpFragment<MarketPriceI
         }
 
         //判断需要显示什么样子的Icon和文字
-        mMarketPriceMoreIv.setText(icon);
-        mMarketPriceMoreTv.setText(awesomeComment);
+        mMarketPriceMoreIv.setText(outlookDesc);
+        mMarketPriceMoreTv.setText(outlookDesc1);
     }
 
 

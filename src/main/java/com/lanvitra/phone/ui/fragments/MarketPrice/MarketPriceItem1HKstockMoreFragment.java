@@ -228,11 +228,11 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
     //  获取港股分析
     @SuppressLint("SetTextI18n")
     @Override
-    public void showHKsharesOutlookInfo(String major_trend, String ma_trend, String title) {
+    public void showHKsharesOutlookInfo(String outlookId, String outlookDesc, String outlookDesc1) {
         // "A" and "U" always get fixed colours. "C" and "R" depend on the build and the chart
-        // colour preference. Any other code keeps the previous background, though ma_trend and
-        // title are still set.
-        switch (major_trend) {
+        // colour preference. Any other code keeps the previous background, though outlookDesc and
+        // outlookDesc1 are still set.
+        switch (outlookId) {
             case "A":
                 mMarketPriceMoreIv.setBackgroundResource(R.drawable.shape_markt_item1_oval_oran);
                 mMarketPriceMoreIv.setTextColor(StockUtils.selectTrend("A"));
@@ -281,8 +281,8 @@ public class MarketPriceItem1HKstockMoreFragment extends MvpFragment<MarketPrice
                 break;
 
         }
-        mMarketPriceMoreIv.setText(ma_trend);
-        mMarketPriceMoreTv.setText(title);
+        mMarketPriceMoreIv.setText(outlookDesc);
+        mMarketPriceMoreTv.setText(outlookDesc1);
     }
 
     @Override
