@@ -127,10 +127,10 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
         }
     }
     
-    public static MarketPriceItem6Fragment newInstance(String index) {
+    public static MarketPriceItem6Fragment newInstance(String marketId) {
         Bundle args = new Bundle();
         MarketPriceItem6Fragment fragment = new MarketPriceItem6Fragment();
-        args.putString("marketId", index);
+        args.putString("marketId", marketId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -163,10 +163,10 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
     }
     
     private void setupCache() {
-        List<Map<String, String>> indicesrelTime = SharedPreferenceUtil.getMarketUSIndexCacheModel();
-        if (indicesrelTime != null && indicesrelTime.size() > 0) {
-            indicesData = indicesrelTime;
-            marketReviewListAdapter.setIndexData(indicesrelTime);
+        List<Map<String, String>> indexCache = SharedPreferenceUtil.getMarketUSIndexCacheModel();
+        if (indexCache != null && indexCache.size() > 0) {
+            indicesData = indexCache;
+            marketReviewListAdapter.setIndexData(indexCache);
         }
         showCacheOutlookInfo();
     }
@@ -316,10 +316,10 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
     }
     
     @Override
-    public void showIndexDetailInfo(IndicesModel context) {
+    public void showIndexDetailInfo(IndicesModel indicesModel) {
         // An empty response leaves the previous list and cache untouched.
-        if (context.data.size() != 0) {
-            for (Map<String, String> stock : context.data) {
+        if (indicesModel.data.size() != 0) {
+            for (Map<String, String> stock : indicesModel.data) {
                 String localSecId = stock.get("SecurityId");
                 String localCurrent = stock.get("PriceCurrent");
                 String localChange = stock.get("Change");
@@ -341,21 +341,21 @@ public class MarketPriceItem6Fragment extends MvpFragment<MarketPriceItem2Presen
                 stock.put("PriceCurrent", formattedCurrent);
                 stock.put("Change", formattedChange);
             }
-            this.indicesData = context.data;
+            this.indicesData = indicesModel.data;
             SharedPreferenceUtil.setMarketUSIndexCacheModel(this.indicesData);
             marketReviewListAdapter.setIndexData(this.indicesData);
         }
     }
     
     @Override
-    public void showTopIndices(List<Map<String, String>> context) {
-        context.size();
+    public void showTopIndices(List<Map<String, String>> topIndicesModel) {
+        topIndicesModel.size();
     }
     
     @Override
-    public void showAsharesOutlookInfo(OutlookInfo context) {
-        SharedPreferenceUtil.setMarketUSOutlookCacheModel(context);
-        renderIndexDetail(context);
+    public void showAsharesOutlookInfo(OutlookInfo outlookInfo) {
+        SharedPreferenceUtil.setMarketUSOutlookCacheModel(outlookInfo);
+        renderIndexDetail(outlookInfo);
     }
     
     public void showCacheOutlookInfo() {
