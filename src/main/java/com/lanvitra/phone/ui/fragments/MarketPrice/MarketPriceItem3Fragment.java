@@ -364,11 +364,11 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
     }
 
     @Override
-    public void showIndexDetailInfo(IndicesModel twowayIndices) {
+    public void showIndexDetailInfo(IndicesModel indicesModel) {
         // An empty reply keeps the previous data and cache.
-        if (twowayIndices.data.size() != 0) {
+        if (indicesModel.data.size() != 0) {
 
-            for(Map<String, String> itemMap : twowayIndices.data) {
+            for(Map<String, String> itemMap : indicesModel.data) {
                 String securityId = itemMap.get("SecurityId");
                 String priceCurrent = itemMap.get("PriceCurrent");
                 String change = itemMap.get("Change");
@@ -386,7 +386,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
             }
 
             // The maps were rewritten in place, so the cache stores the already formatted strings.
-            this.indicesData = twowayIndices.data;
+            this.indicesData = indicesModel.data;
             SharedPreferenceUtil.setMarketHKIndexCacheModel(this.indicesData);
             this.marketReviewListAdapter.setIndexData(this.indicesData);
         }
