@@ -212,8 +212,8 @@ public class PortfolioEditFragment extends MvpFragment<PortfolioEditPresenter>
     private void showPortfolioPickerDialog() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.portfolio_edit, null);
         AlertDialog alertDialog = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT).setView(v).create();
-        RecyclerView itemView = v.findViewById(R.id.portfolio_edit_rv);
-        itemView.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView = v.findViewById(R.id.portfolio_edit_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         CommonAdapter<Map<String, String>> adapter = new CommonAdapter<Map<String, String>>(getContext(), R.layout.portfolio_edit_rv_list, maps) {
             @Override
             protected void convert(ViewHolder holder, final Map<String, String> map, final int position) {
@@ -236,7 +236,7 @@ public class PortfolioEditFragment extends MvpFragment<PortfolioEditPresenter>
 
             }
         };
-        itemView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         alertDialog.show();
     }
@@ -300,16 +300,16 @@ public class PortfolioEditFragment extends MvpFragment<PortfolioEditPresenter>
 
     @OnClick(R.id.stock_evaluation_save)
     public void onViewClicked() {
-        String trim = portfolioSelectName.getText().toString().trim();
-        String trim1 = portfolioDate.getText().toString();
-        String trim2 = protfolioPriceEdit.getText().toString().trim();
+        String listName = portfolioSelectName.getText().toString().trim();
+        String dateText = portfolioDate.getText().toString();
+        String priceText = protfolioPriceEdit.getText().toString().trim();
         // All three fields must be non-empty. The price must then parse as a float, or the
         // price_error toast is shown and nothing is posted. listId is whichever entry was loaded or picked last.
-        if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(trim1) && !TextUtils.isEmpty(trim2)) {
-            String date = formatDate(trim1);
+        if (!TextUtils.isEmpty(listName) && !TextUtils.isEmpty(dateText) && !TextUtils.isEmpty(priceText)) {
+            String date = formatDate(dateText);
             float price;
             try {
-                price = Float.parseFloat(trim2);
+                price = Float.parseFloat(priceText);
             } catch (NumberFormatException e) {
                 ToastUtils.showLongToast(R.string.price_error);
                 return;
@@ -343,8 +343,8 @@ public class PortfolioEditFragment extends MvpFragment<PortfolioEditPresenter>
     }
 
     @Override
-    public void showPrcie(CustomPortfolioModel address) {
-        protfolioPriceEdit.setText(address.getPrice());
+    public void showPrcie(CustomPortfolioModel priceModel) {
+        protfolioPriceEdit.setText(priceModel.getPrice());
     }
 
     @Override
