@@ -261,9 +261,8 @@ public class PortfolioEditFragment extends MvpFragment<PortfolioEditPresenter>
                     // example, 2021, 2, 5 becomes Date(121, 2, 5), which is 5 March 2021.
                     String dataStr = sDateFormat.format(new Date(year - 1900, month, dayOfMonth));
                     portfolioDate.setText(dataStr);
-                    String formatDate = formatDate(dataStr);
                     // The price lookup takes yyyy-MM-dd, so the displayed text is converted first.
-                    getDateOfPrice(formatDate);
+                    getDateOfPrice(formatDate(dataStr));
                 }
             }
         }, selectedYear, selectedMonth, selectedDay);
@@ -286,8 +285,7 @@ public class PortfolioEditFragment extends MvpFragment<PortfolioEditPresenter>
             SimpleDateFormat formatter7 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             try {
                 Date date1 = formatter6.parse(date);
-                date = formatter7.format(date1);
-                return date;
+                return formatter7.format(date1);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return "";
