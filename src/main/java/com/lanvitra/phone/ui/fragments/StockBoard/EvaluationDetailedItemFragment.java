@@ -789,17 +789,17 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
         mvpPresenter.getPriceTime(stockDatas.get(MSConstans.STOCK_SECURITY_ID));
     }
 
-    public void setPriceBack(TextView tv, String status) {
-        if (TextUtils.isEmpty(status) ||"0".equals(status)) {
+    public void setPriceBack(TextView tv, String rating) {
+        if (TextUtils.isEmpty(rating) ||"0".equals(rating)) {
             tv.setBackgroundResource(0);
         } else {
             // The checks run in order, so "A-" and "B+" take the first background and "C+" the
             // second. Strings with none of A to E, such as "85", get no background.
-            if (status.contains("A") || status.contains("B")) {
+            if (rating.contains("A") || rating.contains("B")) {
                 tv.setBackgroundResource(R.drawable.stock_borad_rating_bg);
-            } else if (status.contains("C")) {
+            } else if (rating.contains("C")) {
                 tv.setBackgroundResource(R.drawable.stock_borad_rating_c_bg);
-            } else if (status.contains("D") || status.contains("E")) {
+            } else if (rating.contains("D") || rating.contains("E")) {
                 tv.setBackgroundResource(R.drawable.stock_borad_rating_d_bg);
             } else {
                 tv.setBackgroundResource(0);
