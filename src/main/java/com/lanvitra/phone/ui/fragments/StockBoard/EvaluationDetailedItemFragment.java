@@ -306,9 +306,9 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
 
     private String stocksymbol = "";
 
-    private List<StockInList.DataDTO> mapsdata = new ArrayList<>();
+    private List<StockInList.DataDTO> allInListEntries = new ArrayList<>();
 
-    private List<StockInList.DataDTO> mapsdata1 = new ArrayList<>();
+    private List<StockInList.DataDTO> firstTwoInListEntries = new ArrayList<>();
 
     private MaterialDialog dialog;
 
@@ -1077,8 +1077,8 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
 
     @Override
     public void showInList(List<StockInList.DataDTO> result, boolean is) {
-        mapsdata.clear();
-        mapsdata1.clear();
+        allInListEntries.clear();
+        firstTwoInListEntries.clear();
         if (is) {
             evaluationItemInlistBtn.setVisibility(View.VISIBLE);
         } else {
@@ -1091,8 +1091,9 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
 
         if (result != null) {
             // One or two entries are shown as they are. More than two keeps a full copy in
-            // mapsdata and the first two in mapsdata1, and show_more switches between them. An
-            // empty list hides the section, and a null result leaves visibility unchanged.
+            // allInListEntries and the first two in firstTwoInListEntries, and show_more switches
+            // between them. An empty list hides the section, and a null result leaves visibility
+            // unchanged.
             if (result.size() > 0 && result.size() <= 2) {
                 initItemInListRV(result);
                 show_more.setVisibility(View.GONE);
@@ -1100,9 +1101,9 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                 show_view.setVisibility(View.VISIBLE);
                 mLinearLayoutProessing.setVisibility(View.VISIBLE);
             } else if (result.size() > 2) {
-                mapsdata=new ArrayList<>(result);
-                mapsdata1=new ArrayList<>(result.subList(0, 2));
-                initItemInListRV(mapsdata1);
+                allInListEntries=new ArrayList<>(result);
+                firstTwoInListEntries=new ArrayList<>(result.subList(0, 2));
+                initItemInListRV(firstTwoInListEntries);
                 show_more.setVisibility(View.VISIBLE);
                 show_ly.setVisibility(View.VISIBLE);
                 show_view.setVisibility(View.VISIBLE);
@@ -1279,10 +1280,10 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
         // Full_Message string exactly.
         if(show_tx.getText().toString().equals(_mActivity.getResources().getString(R.string.Full_Message))){
             show_tx.setText(_mActivity.getResources().getString(R.string.Collapse));
-            initItemInListRV(mapsdata);
+            initItemInListRV(allInListEntries);
         }else{
             show_tx.setText(_mActivity.getResources().getString(R.string.Full_Message));
-            initItemInListRV(mapsdata1);
+            initItemInListRV(firstTwoInListEntries);
         }
 
     }
