@@ -380,7 +380,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
      * ignored.
      */
     private DisposableObserver getObserver() {
-        DisposableObserver<Object> disposableObserver = new DisposableObserver<Object>() {
+        return new DisposableObserver<Object>() {
 
             @Override
             public void onNext(Object o) {
@@ -395,7 +395,6 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
             public void onComplete() {
             }
         };
-        return disposableObserver;
     }
 
     @Override
@@ -670,7 +669,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                 viewTitle.setOnClickListener(null);
                 viewDes.setOnClickListener(null);
                 // 这个是弹窗
-                if (!TextUtils.isEmpty((CharSequence) maps.get(position).get("Wisdom"))) {
+                if (!TextUtils.isEmpty(maps.get(position).get("Wisdom"))) {
                     viewTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -689,7 +688,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                 }
 
                 // 这个是收起展开
-                if (!TextUtils.isEmpty((CharSequence) maps.get(position).get("Desc")) && !TextUtils.isEmpty((CharSequence) maps.get(position).get("LongDesc"))) {
+                if (!TextUtils.isEmpty(maps.get(position).get("Desc")) && !TextUtils.isEmpty(maps.get(position).get("LongDesc"))) {
                     viewDes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1020,9 +1019,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
 
         // INDUSTRY entries show the date only, and everything else adds hours and minutes.
         String formatType = secType.equals("INDUSTRY")? "MM/dd" : "MM/dd HH:mm";
-        BigDecimal bigDecimal = new BigDecimal(msg.priceTime);
-
-        BigDecimal priceTimeStamp = bigDecimal;
+        BigDecimal priceTimeStamp = new BigDecimal(msg.priceTime);
         String dates = TimeUtils.timestampConverter(priceTimeStamp.toBigInteger().toString(), formatType, timeZone);
         this.stockTime.setText(dates);
         this.stockStatus.setText(msg.status);
@@ -1388,7 +1385,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 (new MaterialDialog.Builder(_mActivity)).title(_mActivity.getResources().getString(R.string.New_Portfolio)).inputType(8289).widgetColorRes(R.color.orange)
                         .positiveText(_mActivity.getResources().getString(R.string.OK)).positiveColorRes(R.color.orange).negativeText(_mActivity.getResources().getString(R.string.action_cancel))
-                        .negativeColor(_mActivity.getResources().getColor(R.color.orange)).alwaysCallInputCallback().input(_mActivity.getResources().getString(R.string.Up_to_characters), (CharSequence) null, false, new MaterialDialog.InputCallback() {
+                        .negativeColor(_mActivity.getResources().getColor(R.color.orange)).alwaysCallInputCallback().input(_mActivity.getResources().getString(R.string.Up_to_characters), null, false, new MaterialDialog.InputCallback() {
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // An empty name disables OK. Otherwise the name must pass checkName and
                         // fit in 16 GBK bytes, where ASCII takes 1 byte and a CJK character 2. For
