@@ -579,9 +579,9 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                 TextView textView_ = holder.getView(R.id.wisdom_canslim);
                 ProgressBar pb = holder.getView(R.id.evaluation_item_wisdom_progress);
                 if (map.get("Value") != null) {
-                    // The bar must be set before line 568 reads pb.getProgress(), or the marker
-                    // margins would use the previous row's value. RelativeValue is what gets
-                    // mapped, so a null RelativeValue gives 0 even when Value is present.
+                    // The bar must be set before the marker offsets below read pb.getProgress(), or
+                    // the marker margins would use the previous row's value. RelativeValue is what
+                    // gets mapped, so a null RelativeValue gives 0 even when Value is present.
                     holder.setProgress(R.id.evaluation_item_wisdom_progress, ValueForProgress(map.get("RelativeValue")));
                 } else {
                     holder.setProgress(R.id.evaluation_item_wisdom_progress, 0);
@@ -958,7 +958,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
         if (priceTV.getText() != null && !StringUtils.isEmpty(priceTV.getText().toString().trim())) {
             if(MSApplication.getInstance().getVersions().equals("com.lanvitra.zfxf")) {
                 // The old displayed price is compared with the new last price to pick the flash
-                // colour. This must happen before line 924 overwrites priceTV, and both texts must
+                // colour. This must happen before priceTV is overwritten below, and both texts must
                 // parse as floats or Float.valueOf throws NumberFormatException.
                 if (Float.valueOf(priceTV.getText().toString()) < Float.valueOf(msg.last)) {
                     price_layout.setBackgroundResource(R.drawable.background_price_up);
