@@ -193,7 +193,7 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
         chartContainer.setChartLoadingView(chartLoading);
         // The chart loads even when securityId is null. Only the price request and the
         // subscription are skipped.
-        chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 103 : 102, securityId, "");
+        chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? MobileChartView.HORIZONTAL_INDEX : MobileChartView.VERTICAL_INDEX, securityId, "");
         if (securityId != null && this.mvpPresenter != null) {
             ((MarketStockIndexPresent) mvpPresenter).getPriceIndex(securityId);
             subscribeRealTime(securityId);
@@ -241,7 +241,7 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
             full_sreen_button.setVisibility(View.GONE);
             LinearLayout.setVisibility(View.VISIBLE);
             index_title_layout.setVisibility(View.GONE);
-            chartContainer.loadChart(103, securityId, "");
+            chartContainer.loadChart(MobileChartView.HORIZONTAL_INDEX, securityId, "");
         } else {
             if (callbackListener != null)
                 callbackListener.toggleHeaderInfo(Boolean.TRUE);
@@ -250,7 +250,7 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
             full_screen_linearlayout.setVisibility(View.GONE);
             LinearLayout.setVisibility(View.GONE);
             index_title_layout.setVisibility(View.VISIBLE);
-            chartContainer.loadChart(102, securityId, "");
+            chartContainer.loadChart(MobileChartView.VERTICAL_INDEX, securityId, "");
         }
     }
 
@@ -265,7 +265,7 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
             return;
         // After views are unbound, chartContainer is null.
         if (chartContainer != null)
-            chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 103 : 102, securityId, "");
+            chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? MobileChartView.HORIZONTAL_INDEX : MobileChartView.VERTICAL_INDEX, securityId, "");
     }
 
     @OnClick(R.id.index_full_sreen_button)

@@ -931,7 +931,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                     }
                 }
                 // Landscape loads use 101 and portrait loads use 100, as in chartSettingChange.
-                chartContainer.loadChart((landscape) ? 101 : 100, securityId, marketid);
+                chartContainer.loadChart((landscape) ? MobileChartView.HORIZONTAL : MobileChartView.VERTICAL, securityId, marketid);
             }
         });
         fragment_tip.requestLayout();
@@ -1248,7 +1248,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
         if (event != null) {
             if (isAdded()) {
                 if (chartContainer != null) {
-                    chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 101 : 100, securityId, marketid);
+                    chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? MobileChartView.HORIZONTAL : MobileChartView.VERTICAL, securityId, marketid);
                     mvpPresenter.getPrice(stockDatas.get(MSConstans.STOCK_SECURITY_ID));
                 }
             }
