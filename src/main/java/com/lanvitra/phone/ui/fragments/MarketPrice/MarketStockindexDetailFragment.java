@@ -195,7 +195,7 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
         // subscription are skipped.
         chartContainer.loadChart(_mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? MobileChartView.HORIZONTAL_INDEX : MobileChartView.VERTICAL_INDEX, securityId, "");
         if (securityId != null && this.mvpPresenter != null) {
-            ((MarketStockIndexPresent) mvpPresenter).getPriceIndex(securityId);
+            mvpPresenter.getPriceIndex(securityId);
             subscribeRealTime(securityId);
         }
     }
