@@ -380,23 +380,23 @@ public class EvaluationDetailedFragment extends BaseFragment {
     }
 
     /**
-     * pageNum is true only when total > 1, and missing arguments mean total 1 with no paging. Only
-     * tab 0 receives paging; tabs 1 and 3 receive marketid.
+     * isShowNextButton is true only when total > 1, and missing arguments mean total 1 with no
+     * paging. Only tab 0 receives paging; tabs 1 and 3 receive marketid.
      */
     private SupportFragment createFragmentByIndex(int index) {
         int total = 1;
         Bundle args = getArguments();
-        boolean pageNum = false;
+        boolean isShowNextButton = false;
         if (args != null) {
             total = args.getInt("total", 1);
             if (total > 1) {
-                pageNum = true;
+                isShowNextButton = true;
             }
         }
 
         switch (index) {
             case 0:
-                return EvaluationDetailedItemFragment.newInstance(maps, status, pageNum, total);
+                return EvaluationDetailedItemFragment.newInstance(maps, status, isShowNextButton, total);
             case 1:
                 return StockboradItemFragment.newInstance(maps, status, marketid);
             case 2:
