@@ -551,8 +551,8 @@ public class Evaluationfragment extends MvpFragment<EvaluationPresenter> impleme
     }
     
     @Override
-    public void onDataUpdate(String source, List<Map<String, String>> dataList) {
+    public void onDataUpdate(String newSecurityId, List<Map<String, String>> dataList) {
         // Handle data update from StockBoardIndustryItemFragment
-        updateData(source, dataList);
+        updateData(newSecurityId, dataList);
     }
 }
