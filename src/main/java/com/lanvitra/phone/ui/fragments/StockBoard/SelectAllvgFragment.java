@@ -44,7 +44,7 @@ public class SelectAllvgFragment extends BaseFragment {
 
     static String ARG_LISTMAP = "arg_listmap";
 
-    static String ARG_TIME = "arg_time";
+    static String ARG_FISCAL_TYPE_KEY = "arg_time";
 
     /**
      * Builds one item page per entry stored under the given key. A missing key gives an empty
@@ -105,15 +105,15 @@ public class SelectAllvgFragment extends BaseFragment {
     }
 
     /**
-     * The time argument is read back in onCreateView and used as the fiscal-type key.
+     * The fiscalTypeKey argument is read back in onCreateView.
      */
-    public static SelectAllvgFragment newInstance(FinancialModel.FinancialCommonModel dataListMap, String time) {
+    public static SelectAllvgFragment newInstance(FinancialModel.FinancialCommonModel dataListMap, String fiscalTypeKey) {
 
         Bundle args = new Bundle();
 
         args.putSerializable(ARG_DATA, dataListMap);
 
-        args.putString(ARG_TIME, time);
+        args.putString(ARG_FISCAL_TYPE_KEY, fiscalTypeKey);
 
         SelectAllvgFragment fragment = new SelectAllvgFragment();
 
@@ -145,7 +145,7 @@ public class SelectAllvgFragment extends BaseFragment {
         // unregistering makes EventBus throw.
         EventBus.getDefault().register(this);
 
-        String timeString = "";
+        String fiscalTypeKey = "";
 
         Bundle args = getArguments();
 
@@ -153,13 +153,13 @@ public class SelectAllvgFragment extends BaseFragment {
 
             dataListMap = (FinancialModel.FinancialCommonModel) args.getSerializable(ARG_DATA);
 
-            timeString = (String) args.getString(ARG_TIME);
+            fiscalTypeKey = (String) args.getString(ARG_FISCAL_TYPE_KEY);
 
         }
 
 
-        // The time argument serves as the fiscal-type key for the first build.
-        initView(timeString);
+        // The fiscal-type key argument is used for the first build.
+        initView(fiscalTypeKey);
         return rootView;
     }
 
