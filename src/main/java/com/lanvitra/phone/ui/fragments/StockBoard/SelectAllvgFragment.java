@@ -153,7 +153,7 @@ public class SelectAllvgFragment extends BaseFragment {
 
             dataListMap = (FinancialModel.FinancialCommonModel) args.getSerializable(ARG_DATA);
 
-            fiscalTypeKey = (String) args.getString(ARG_FISCAL_TYPE_KEY);
+            fiscalTypeKey = args.getString(ARG_FISCAL_TYPE_KEY);
 
         }
 
