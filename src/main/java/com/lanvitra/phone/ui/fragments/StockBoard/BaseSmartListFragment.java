@@ -221,10 +221,10 @@ public class BaseSmartListFragment extends BaseFragment {
     }
 
     private void onScrolledWith(@NonNull RecyclerView recyclerView, int dx, int dy, LinearLayoutManager layoutManager) {
-        int lastCompleteVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         // The label is 1-based: a last visible index of 9 shows as 10. It is capped at size so the
         // footer row never pushes it past the total.
-        int position = lastCompleteVisibleItemPosition + 1;
+        int position = lastVisibleItemPosition + 1;
         // model is replaced only with non-null responses, so size normally comes from model.total
         // rather than the number of rows loaded so far.
         int size = model != null ? model.total : layoutManager.getItemCount();
@@ -234,11 +234,11 @@ public class BaseSmartListFragment extends BaseFragment {
         final boolean subListVisible = binding.listSheetContainer.getVisibility() == View.VISIBLE;
         // In the column list, an expanded chart row at or above the bottom takes one slot. The
         // 0-based last visible index then already equals the 1-based stock count shown.
-        if (subListVisible && currentExpandedPosition != -1 && (lastCompleteVisibleItemPosition > currentExpandedPosition)) {
-            if (lastCompleteVisibleItemPosition > size) {
-                lastCompleteVisibleItemPosition = size;
+        if (subListVisible && currentExpandedPosition != -1 && (lastVisibleItemPosition > currentExpandedPosition)) {
+            if (lastVisibleItemPosition > size) {
+                lastVisibleItemPosition = size;
             }
-            pageString = String.format(getString(R.string.rich_list_page_number), lastCompleteVisibleItemPosition, size);
+            pageString = String.format(getString(R.string.rich_list_page_number), lastVisibleItemPosition, size);
         } else {
             if (position > size) {
                 position = size;
