@@ -919,21 +919,21 @@ public class BaseSmartListFragment extends BaseFragment {
     }
 
     public void showLayoutSwitchHeader(boolean shouldShow) {
-        boolean invert = false;
+        boolean headerStateChanged = false;
         int dy = 0;
         int temp = 0;
         if (shouldShow) {
             // layoutSwitchHeaderTopOffset records the header state in dp, 0 for shown and -50 for
             // hidden. The animation runs only when the state changes.
             if (layoutSwitchHeaderTopOffset != 0) {
-                invert = true;
+                headerStateChanged = true;
                 dy = 0;
                 temp = SystemUtil.dp2px(50);
                 layoutSwitchHeaderTopOffset = 0;
             }
         } else {
             if (layoutSwitchHeaderTopOffset != -50) {
-                invert = true;
+                headerStateChanged = true;
                 dy = -SystemUtil.dp2px(50);
                 temp = -SystemUtil.dp2px(50);
                 layoutSwitchHeaderTopOffset = -50;
@@ -941,7 +941,7 @@ public class BaseSmartListFragment extends BaseFragment {
 
         }
 
-        if (invert) {
+        if (headerStateChanged) {
             TranslateAnimation animation;
 
             // Show slides from -50dp to 0, and hide slides from 0 to -50dp. fillAfter keeps the
