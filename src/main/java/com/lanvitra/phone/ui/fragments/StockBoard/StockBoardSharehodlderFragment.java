@@ -574,7 +574,7 @@ public class StockBoardSharehodlderFragment extends MvpFragment<StockhodlderPres
      */
     @Override
     public void showUSStockHolders(USStockHoldersModel.StockHoldersData data) {
-        List<HashMap<String, String>> map = data.data;
+        List<HashMap<String, String>> rows = data.data;
         Map<String, String> mHeader = data.header;
         name.clear();
         companyname_ten.setVisibility(View.GONE);
@@ -595,8 +595,8 @@ public class StockBoardSharehodlderFragment extends MvpFragment<StockhodlderPres
             change_unit1.setText(mHeader.get("proportion"));
         }
         // An empty list shows the no-data layout in place of the holder list.
-        if (map.size() > 0) {
-            initry1(stockboard_sharehodlder_ry2, map);
+        if (rows.size() > 0) {
+            initry1(stockboard_sharehodlder_ry2, rows);
             layout_no_data.setVisibility(View.GONE);
         } else {
             layout_no_data.setVisibility(View.VISIBLE);
@@ -610,7 +610,7 @@ public class StockBoardSharehodlderFragment extends MvpFragment<StockhodlderPres
      */
     @Override
     public void showHKStockHolders(StockHoldersModel.StockHoldersData data) {
-        List<StockHoldersModel.StockHoldersList> map = data.data;
+        List<StockHoldersModel.StockHoldersList> holders = data.data;
         Map<String, String> mHeader = data.header;
         name.clear();
         mData.clear();
@@ -627,8 +627,8 @@ public class StockBoardSharehodlderFragment extends MvpFragment<StockhodlderPres
             change_unit1.setText(mHeader.get("proportion"));
         }
         // If there are no entries, the no-data layout is shown instead.
-        if (map.size() > 0) {
-            initry1(stockboard_sharehodlder_ry2, map.get(0).main);
+        if (holders.size() > 0) {
+            initry1(stockboard_sharehodlder_ry2, holders.get(0).main);
             layout_no_data.setVisibility(View.GONE);
 
         } else {
