@@ -133,9 +133,9 @@ public class StockBoardItemNews extends MvpFragment<StockItemPresenter> implemen
         stockborad_itemm_news.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mAdapter = new CommonAdapter<HashMap<String, String>>(getActivity(), R.layout.module_stockborad_news_item, mDatas) {
             @Override
-            protected void convert(ViewHolder holder, HashMap<String, String> stockIndexDomain, int position) {
-                holder.setText(R.id.item_name, stockIndexDomain.get("Title"));
-                holder.setText(R.id.item_data, stockIndexDomain.get("PubDate"));
+            protected void convert(ViewHolder holder, HashMap<String, String> row, int position) {
+                holder.setText(R.id.item_name, row.get("Title"));
+                holder.setText(R.id.item_data, row.get("PubDate"));
             }
 
 
@@ -153,10 +153,10 @@ public class StockBoardItemNews extends MvpFragment<StockItemPresenter> implemen
                 // Rejects -1 (no position) and positions past the current list, which can change
                 // on every reload.
                 if (position != -1 && position < mDatas.size()) {
-                    HashMap<String, String> indexDomain = mDatas.get(position);
-                    if (indexDomain != null) {
+                    HashMap<String, String> row = mDatas.get(position);
+                    if (row != null) {
                         if(Type.equals("news")){
-                            String url = indexDomain.get("SourceLink");
+                            String url = row.get("SourceLink");
                             if(StringUtils.isEmpty(url)){
                                 return;
                             }
@@ -172,7 +172,7 @@ public class StockBoardItemNews extends MvpFragment<StockItemPresenter> implemen
 
                             }
                         }else{
-                            String url = indexDomain.get("RawUrl");
+                            String url = row.get("RawUrl");
                             if(StringUtils.isEmpty(url)){
                                 return;
                             }
