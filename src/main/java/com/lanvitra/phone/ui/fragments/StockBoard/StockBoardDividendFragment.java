@@ -180,17 +180,17 @@ public class StockBoardDividendFragment extends MvpFragment<DividendPresenter> i
                 // Null entries are skipped, so there can be fewer rows than items in
                 // interestsList.
                 if (interestsItem != null) {
-                    HashMap<String, String> StockInterests = new HashMap<>();
-                    StockInterests.put("FiscalPeriod", interestsItem.getDivOrDeclareDate());
-                    StockInterests.put("Desc", interestsItem.getDesc());
+                    HashMap<String, String> row = new HashMap<>();
+                    row.put("FiscalPeriod", interestsItem.getDivOrDeclareDate());
+                    row.put("Desc", interestsItem.getDesc());
                     String exdate = "";
                     if (marketid.equals("ASHARES")) {
                         exdate = interestsItem.getExDate();
                     } else {
                         exdate = interestsItem.getExRegisterDate();
                     }
-                    StockInterests.put("ExRegistr", exdate);
-                    mDatas.add(StockInterests);
+                    row.put("ExRegistr", exdate);
+                    mDatas.add(row);
                 }
 
             }
