@@ -116,10 +116,10 @@ public class MarketPriceItem2Fragment extends MvpFragment<MarketPriceItem2Presen
 
     private void setupRecyclerView() {
         // Span count 1 with horizontal orientation gives a single row that scrolls sideways.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(_mActivity, 1);
-        linearLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+        GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 1);
+        layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
 
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         recyclerView.setAdapter(marketReviewListAdapter);
