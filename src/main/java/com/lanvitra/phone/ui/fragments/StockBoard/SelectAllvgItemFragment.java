@@ -33,7 +33,7 @@ public class SelectAllvgItemFragment extends BaseFragment {
     @BindView(R.id.select_all_fg_ry)
     RecyclerView select_all_fg_ry;
 
-    private List<FinancialModel.FormatFinancialData> mMaps;
+    private List<FinancialModel.FormatFinancialData> mRows;
 
     private CommonAdapter<FinancialModel.FormatFinancialData> mAdapter;
 
@@ -42,11 +42,11 @@ public class SelectAllvgItemFragment extends BaseFragment {
     /**
      * The list must be Serializable at runtime, otherwise the cast throws ClassCastException.
      */
-    public static SelectAllvgItemFragment newInstance(List<FinancialModel.FormatFinancialData> listMap) {
+    public static SelectAllvgItemFragment newInstance(List<FinancialModel.FormatFinancialData> rows) {
 
         Bundle args = new Bundle();
 
-        args.putSerializable(ARG_DATA, (Serializable) listMap);
+        args.putSerializable(ARG_DATA, (Serializable) rows);
 
         SelectAllvgItemFragment fragment = new SelectAllvgItemFragment();
 
@@ -69,28 +69,28 @@ public class SelectAllvgItemFragment extends BaseFragment {
         Bundle args = getArguments();
 
         if (args != null) {
-            mMaps = (List<FinancialModel.FormatFinancialData>) args.getSerializable(ARG_DATA);
+            mRows = (List<FinancialModel.FormatFinancialData>) args.getSerializable(ARG_DATA);
         }
 
-        initView(mMaps);
+        initView(mRows);
         return rootView;
     }
 
     /**
-     * The view type is read from the same maps list that is handed to the adapter, so positions
+     * The view type is read from the same rows list that is handed to the adapter, so positions
      * always line up.
      */
-    public void initView(List<FinancialModel.FormatFinancialData> maps) {
+    public void initView(List<FinancialModel.FormatFinancialData> rows) {
 
         select_all_fg_ry.setLayoutManager(new LinearLayoutManager(_mActivity));
         select_all_fg_ry.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mAdapter = new CommonAdapter<FinancialModel.FormatFinancialData>(getActivity(), R.layout.module_select_all_fgitem, maps) {
+        mAdapter = new CommonAdapter<FinancialModel.FormatFinancialData>(getActivity(), R.layout.module_select_all_fgitem, rows) {
 
             @Override
             public int getItemViewType(int position) {
                 // Returns 0 for parent rows and 1 for all others. onCreateViewHolder maps each
                 // type to its own layout.
-                return maps.get(position).isParent ? 0 : 1;
+                return rows.get(position).isParent ? 0 : 1;
             }
 
             @Override
