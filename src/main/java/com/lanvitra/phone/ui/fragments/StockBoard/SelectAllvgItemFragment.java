@@ -120,16 +120,14 @@ public class SelectAllvgItemFragment extends BaseFragment {
                 switch (viewType) {
                     case 0:
                         // Type 0 uses the wire layout.
-                        View viewType0 = LayoutInflater.from(parent.getContext()).inflate(
+                        View headingView = LayoutInflater.from(parent.getContext()).inflate(
                                 R.layout.module_select_all_vgitem_wire, parent, false);
-                        ViewholderTh viewholder0 = new ViewholderTh(_mActivity, viewType0);
-                        return viewholder0;
+                        return new ViewholderTh(_mActivity, headingView);
 
                     case 1:
-                        View viewType1 = LayoutInflater.from(parent.getContext()).inflate(
+                        View valueView = LayoutInflater.from(parent.getContext()).inflate(
                                 R.layout.module_select_all_vgitem, parent, false);
-                        ViewholderFo viewholder1 = new ViewholderFo(_mActivity, viewType1);
-                        return viewholder1;
+                        return new ViewholderFo(_mActivity, valueView);
                 }
 
                 return null;
