@@ -90,7 +90,7 @@ public class SelectAllfgItemFragment extends BaseFragment {
 
             @Override
             public int getItemViewType(int position) {
-                boolean isParent = ((FinancialModel.FormatFinancialData) dataList.getFormatFinancialData(firstKey, 0).get(position)).isParent;
+                boolean isParent = dataList.getFormatFinancialData(firstKey, 0).get(position).isParent;
                 if (isParent) {
                     return 0;
                 } else {
