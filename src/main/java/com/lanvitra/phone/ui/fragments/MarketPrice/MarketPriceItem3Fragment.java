@@ -206,7 +206,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
             marketBaseListFragment.setOnScrollCallback(new MarketBaseListFragment.OnScrollCallback() {
                 @Override
                 public void onScroll(boolean down) {
-                    MarketPriceItem3Fragment parent = (MarketPriceItem3Fragment)weakSelf.get();
+                    MarketPriceItem3Fragment parent = weakSelf.get();
                     if (parent != null) {
                         parent.showHeader(down);
                     }
@@ -335,7 +335,7 @@ public class MarketPriceItem3Fragment extends MvpFragment<MarketPriceItem2Presen
             if (this.indicesData != null) {
                 for(RealTimePricesResModel.RealTimePricesModel priceModel : prices) {
                     for(int i = 0; i < this.indicesData.size(); ++i) {
-                        Map<String, String> item = (Map)this.indicesData.get(i);
+                        Map<String, String> item = this.indicesData.get(i);
 
                         if (priceModel.secid.equals(item.get("SecurityId"))) {
                             item.put("PriceCurrent", priceModel.last);
