@@ -1,6 +1,5 @@
 package com.lanvitra.phone.ui.fragments.StockBoard;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -639,8 +637,7 @@ public class StockDetailMasterFragment extends BaseFragment {
                 // Snapshot updates flash at alpha 26 of 255, fainter than the 100 used for
                 // real-time ticks.
                 binding.stockDetailHeader.priceLayout.getBackground().setAlpha(26);
-                Animation localAnimation = AnimationUtils.loadAnimation((Context) _mActivity, R.anim.price_alpha);
-                AlphaAnimation alpha = (AlphaAnimation) localAnimation;
+                AlphaAnimation alpha = (AlphaAnimation) AnimationUtils.loadAnimation(_mActivity, R.anim.price_alpha);
                 binding.stockDetailHeader.priceLayout.setAnimation(alpha);
             }
             if (!StringUtils.isEmpty(t.volume))
@@ -750,8 +747,7 @@ public class StockDetailMasterFragment extends BaseFragment {
             }
             // Real-time ticks flash more strongly (100 of 255) than snapshot updates (26).
             priceLayout.getBackground().setAlpha(100);
-            Animation localAnimation = AnimationUtils.loadAnimation((Context) _mActivity, R.anim.price_alpha);
-            AlphaAnimation alpha = (AlphaAnimation) localAnimation;
+            AlphaAnimation alpha = (AlphaAnimation) AnimationUtils.loadAnimation(_mActivity, R.anim.price_alpha);
             priceLayout.setAnimation(alpha);
         }
         binding.stockDetailHeader.stockEvaluationDetailHigh.setText(t.high);
