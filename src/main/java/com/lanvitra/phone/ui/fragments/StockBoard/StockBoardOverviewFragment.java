@@ -810,8 +810,7 @@ public class StockBoardOverviewFragment extends MvpFragment<StockDetailPresenter
             public int getItemViewType(int position) {
                 // Every cell reports type 1, so onCreateViewHolder always takes the second branch
                 // and the null path is never reached.
-                int viewType = 1;
-                return viewType;
+                return 1;
             }
 
             @Override
@@ -835,8 +834,7 @@ public class StockBoardOverviewFragment extends MvpFragment<StockDetailPresenter
                         View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_stockboard_finance_item, parent, false);
                         return new ViewholderFo(_mActivity, view1);
                 }
-                ViewHolder holder = null;
-                return holder;
+                return null;
             }
 
         };
