@@ -366,8 +366,7 @@ public class MarketPriceItem1AstockMoreDetailFragment
                 String[] split = message.split(",");
                 mScrollY = view.getScrollY();
                 mLocationX = Integer.valueOf(split[0]);
-                int top = (int) (Integer.valueOf(split[1]) * view.getScale()) - mScrollY;
-                mLocationY = top;
+                mLocationY = (int) (Integer.valueOf(split[1]) * view.getScale()) - mScrollY;
 
                 showPopupWindowWithWebView(mReferenceContent);
 
