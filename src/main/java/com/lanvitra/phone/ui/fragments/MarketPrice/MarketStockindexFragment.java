@@ -139,7 +139,7 @@ public class MarketStockindexFragment extends MvpFragment<MarketStockIndexPresen
                         // State 0 is idle. Once a swipe settles on an edge page, the pager jumps
                         // without animation to its counterpart inside the list. This makes 2 or 3
                         // entries page round in a loop.
-                        if (state == 0) {
+                        if (state == ViewPager.SCROLL_STATE_IDLE) {
                             if (currentPosition == fragments.size() - 1) {
                                 viewPager.setCurrentItem(1, false);
                             } else if (currentPosition == 0) {
@@ -211,11 +211,11 @@ public class MarketStockindexFragment extends MvpFragment<MarketStockIndexPresen
                     public void onPageScrollStateChanged(int state) {
                         /*拖动或滑动中显示页码，静止时隐藏*/
                         switch (state) {
-                            case 0:
+                            case ViewPager.SCROLL_STATE_IDLE:
                                 mTvPageNumber.setAlpha(0.f);
                                 break;
-                            case 1:
-                            case 2:
+                            case ViewPager.SCROLL_STATE_DRAGGING:
+                            case ViewPager.SCROLL_STATE_SETTLING:
                                 mTvPageNumber.setAlpha(0.5f);
                                 break;
                         }
