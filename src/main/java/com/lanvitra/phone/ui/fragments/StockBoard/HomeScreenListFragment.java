@@ -225,16 +225,16 @@ public class HomeScreenListFragment extends BaseHomeListFragment {
     private void setupMockModels() {
         filteredKeyModels = new ArrayList<>();
         for (List<HomepageEditModel.EditDataItemModel> editDataItemModelList : keyModels) {
-            List<HomepageEditModel.EditDataItemModel> viewModels = new ArrayList<>();
+            List<HomepageEditModel.EditDataItemModel> chosenItems = new ArrayList<>();
             for (HomepageEditModel.EditDataItemModel editDataItemModel : editDataItemModelList) {
                 if (editDataItemModel.choice) {
                     // 在這裡默認展開所有
                     editDataItemModel.isExpanded = true;
-                    viewModels.add(editDataItemModel);
+                    chosenItems.add(editDataItemModel);
                 }
             }
-            if (!viewModels.isEmpty()) {
-                filteredKeyModels.add(viewModels);
+            if (!chosenItems.isEmpty()) {
+                filteredKeyModels.add(chosenItems);
             }
         }
         // The cache is kept per market. ASHARES and HKSHARES have their own caches and every other
