@@ -108,8 +108,8 @@ public class HomeSmartListFragment extends BaseHomeListFragment {
         }
 
         // No request is made without a market type.
-        String country = SharedPreferenceUtil.getMarketType();
-        if (country != null) {
+        String marketType = SharedPreferenceUtil.getMarketType();
+        if (marketType != null) {
             viewModel.getSmartListStock(keys, SharedPreferenceUtil.getMarketType());
         }
 

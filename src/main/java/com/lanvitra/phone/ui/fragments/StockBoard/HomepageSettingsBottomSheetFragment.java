@@ -66,8 +66,8 @@ public class HomepageSettingsBottomSheetFragment extends BottomSheetDialogFragme
     /**
      * An unknown name leaves currentMarket unchanged but still refetches.
      */
-    private void onSegmentSelected(String country) {
-        switch (country) {
+    private void onSegmentSelected(String market) {
+        switch (market) {
             case "ASHARES":
                 currentMarket = "ASHARES";
                 break;
