@@ -12,7 +12,7 @@ public class StockUtils {
     }
 
     // Text colour for a price change value, depending on its sign and the chart colour scheme.
-    public static int isNegative(String arg) {
+    public static int getChangeColor(String arg) {
         if (!StringUtils.isEmpty(arg) && arg.equals("--")) {
             return MSApplication.getInstance().getResources().getColor(R.color.market_price_data);
         } else if (!StringUtils.isEmpty(arg) && arg.substring(0, 1).equals("-")) {

@@ -75,9 +75,9 @@ public class StockBannerHeaderView extends ConstraintLayout {
 
             // Price and change are colored by the sign of change. The ratio is colored by its own
             // value.
-            stockPriceLabel.setTextColor(StockUtils.isNegative(fundamentalModel.change == null ? "" : fundamentalModel.change));
-            changeLabel.setTextColor(StockUtils.isNegative(fundamentalModel.change == null ? "" : fundamentalModel.change));
-            changeRatioLabel.setTextColor(StockUtils.isNegative(fundamentalModel.changeRatio == null ? "" : fundamentalModel.changeRatio));
+            stockPriceLabel.setTextColor(StockUtils.getChangeColor(fundamentalModel.change == null ? "" : fundamentalModel.change));
+            changeLabel.setTextColor(StockUtils.getChangeColor(fundamentalModel.change == null ? "" : fundamentalModel.change));
+            changeRatioLabel.setTextColor(StockUtils.getChangeColor(fundamentalModel.changeRatio == null ? "" : fundamentalModel.changeRatio));
             // When change is null or empty, the arrow keeps whatever visibility and image the
             // previous update gave it.
             if (fundamentalModel.change != null && !fundamentalModel.change.isEmpty()) {
@@ -93,7 +93,7 @@ public class StockBannerHeaderView extends ConstraintLayout {
                 } else {
                     priceArrowImage.setVisibility(View.GONE);
                 }
-                priceArrowImage.setColorFilter(StockUtils.isNegative(fundamentalModel.change));
+                priceArrowImage.setColorFilter(StockUtils.getChangeColor(fundamentalModel.change));
             }
         }
     }

@@ -58,7 +58,7 @@ public class MyTableAdapter extends BaseTableAdapter {
         tv.setText(list.get(row).data[column+2]);
         // Columns 0 to 2 take their color from data[4], the value shown in column 2.
         if(column<3){
-            tv.setTextColor(StockUtils.isNegative(list.get(row).data[4]));
+            tv.setTextColor(StockUtils.getChangeColor(list.get(row).data[4]));
         }
         else {
             tv.setTextColor(MSApplication.getInstance().getResources().getColor(R.color.blackfont));

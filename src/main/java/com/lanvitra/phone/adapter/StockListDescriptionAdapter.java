@@ -91,7 +91,7 @@ public class StockListDescriptionAdapter extends RecyclerView.Adapter {
             if (model.stockModel != null) {
                 // Masking off the top byte leaves six hex digits for CSS, e.g. 0xFFE53935 becomes
                 // "#E53935".
-                int color = StockUtils.isNegative(model.stockModel.avgChg) & 0xFFFFFF;
+                int color = StockUtils.getChangeColor(model.stockModel.avgChg) & 0xFFFFFF;
                 String hexColor = String.format("#%06X", color);
                 value = "<span style='color: " + hexColor + ";'> " + model.stockModel.avgChg + " %</span>";
             }

@@ -96,8 +96,8 @@ public class StockNoteListRecyclerAdapter extends RecyclerView.Adapter {
             tag.setTagBackgroundColor(Color.TRANSPARENT);
             tag.setTagBorderColor(Color.TRANSPARENT);
             tag.setTextSize(SystemUtil.dp2px(14.0F));
-            // The ratio's sign picks the text color through StockUtils.isNegative.
-            tag.setTagTextColor(StockUtils.isNegative(changeRatio));
+            // The ratio's sign picks the text color through StockUtils.getChangeColor.
+            tag.setTagTextColor(StockUtils.getChangeColor(changeRatio));
             tag.setHorizontalPadding(0);
             tag.setVerticalPadding(0);
         }

@@ -270,16 +270,16 @@ public class HomepageInstitutionListViewHolder extends RecyclerView.ViewHolder {
                         stockIdTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.text_pr_mark_right_hint,0);
                     stockNameTextView.setText(model.data.get(i).name);
                     stockValueTextView.setText(model.data.get(i).price0);
-                    stockValueTextView.setTextColor(StockUtils.isNegative(model.data.get(i).price0));
+                    stockValueTextView.setTextColor(StockUtils.getChangeColor(model.data.get(i).price0));
                     // Percent change is the default. The hint type below may replace it with dgrt
                     // or rlst on a gray background.
                     stockChangeTextView.setText(model.data.get(i).pchg0pct);
-                    stockChangeCornerContainer.setCardBackgroundColor(StockUtils.isNegative(model.data.get(i).pchg0pct));
+                    stockChangeCornerContainer.setCardBackgroundColor(StockUtils.getChangeColor(model.data.get(i).pchg0pct));
                     StockHintModel hintData = model.data.get(i).hintData;
                     if (hintData != null) {
                         if (hintData.changeValueType == HomeOrderStockType.PriceChange.value()) {
                             stockChangeTextView.setText(model.data.get(i).pchg0pct);
-                            stockChangeCornerContainer.setCardBackgroundColor(StockUtils.isNegative(model.data.get(i).pchg0pct));
+                            stockChangeCornerContainer.setCardBackgroundColor(StockUtils.getChangeColor(model.data.get(i).pchg0pct));
                         }
                         if (hintData.changeValueType == HomeOrderStockType.OneilRating.value()) {
                             stockChangeTextView.setText(String.valueOf(model.data.get(i).dgrt));

@@ -202,11 +202,11 @@ public class HomepageInvestmentListViewHolder extends RecyclerView.ViewHolder {
                 }
             }
             binding.todayUpValueTextView.setText(todayUpValue);
-            binding.todayUpValueTextView.setTextColor(StockUtils.isNegative(todayUpValue));
+            binding.todayUpValueTextView.setTextColor(StockUtils.getChangeColor(todayUpValue));
 
             binding.totalValueTextView.setText(String.valueOf(model.total));
             binding.allUpValueTextView.setText(model.portfolioYield);
-            binding.allUpValueTextView.setTextColor(StockUtils.isNegative(model.portfolioYield));
+            binding.allUpValueTextView.setTextColor(StockUtils.getChangeColor(model.portfolioYield));
 
             if (model.data != null && !model.data.isEmpty()) {
                 SmartListStockModel.SmartListStockModelData stockData = model.data.get(0);
@@ -261,9 +261,9 @@ public class HomepageInvestmentListViewHolder extends RecyclerView.ViewHolder {
                 binding.portfolioSymbolTv.setText(stockData.symbol);
                 binding.portfolioChangeRatio1Tv.setText(stockData.getChartPrice());
 
-                binding.portfolioPrice.setTextColor(StockUtils.isNegative(stockData.price0));
-                binding.portfolioChangeRatio.setTextColor(StockUtils.isNegative(stockData.pchg0pct));
-                binding.portfolioChangeRatio1Tv.setTextColor(StockUtils.isNegative(stockData.getChartPrice()));
+                binding.portfolioPrice.setTextColor(StockUtils.getChangeColor(stockData.price0));
+                binding.portfolioChangeRatio.setTextColor(StockUtils.getChangeColor(stockData.pchg0pct));
+                binding.portfolioChangeRatio1Tv.setTextColor(StockUtils.getChangeColor(stockData.getChartPrice()));
 
                 binding.chartShowPattern.setVisibility(stockData.show_pr ? View.VISIBLE : View.GONE);
                 binding.stockMyselect.setImageResource(stockData.inCusList ? R.mipmap.heart_selected : R.mipmap.ic_add_myselect);

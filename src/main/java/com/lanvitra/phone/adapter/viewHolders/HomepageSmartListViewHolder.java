@@ -105,7 +105,7 @@ public class HomepageSmartListViewHolder extends RecyclerView.ViewHolder {
 
 
         binding.averageChangeValueTextView.setText(todayUpValue);
-        binding.averageChangeValueTextView.setTextColor(StockUtils.isNegative(todayUpValue));
+        binding.averageChangeValueTextView.setTextColor(StockUtils.getChangeColor(todayUpValue));
 
         String marketType = SharedPreferenceUtil.getMarketType();
         String mPreString = "";

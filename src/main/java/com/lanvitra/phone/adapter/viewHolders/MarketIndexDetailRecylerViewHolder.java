@@ -32,7 +32,7 @@ public class MarketIndexDetailRecylerViewHolder extends RecyclerView.ViewHolder 
 
         // One colour, derived from ChangeRatio, is applied to the price, change and change-percent
         // views alike.
-        int color = StockUtils.isNegative(data.get("ChangeRatio"));
+        int color = StockUtils.getChangeColor(data.get("ChangeRatio"));
 
         binding.marketIndexName.setText(data.get("Name"));
         binding.marketIndexPrice.setText(data.get("PriceCurrent"));

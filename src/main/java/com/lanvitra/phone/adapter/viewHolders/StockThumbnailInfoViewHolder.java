@@ -111,9 +111,9 @@ public class StockThumbnailInfoViewHolder extends RecyclerView.ViewHolder {
 
     binding.portfolioSymbolTv.setText(data.symbol);
     binding.portfolioChangeRatio1Tv.setText(data.getChartPrice());
-    binding.portfolioPrice.setTextColor(StockUtils.isNegative(data.price0));
-    binding.portfolioChangeRatio.setTextColor(StockUtils.isNegative(data.pchg0pct));
-    binding.portfolioChangeRatio1Tv.setTextColor(StockUtils.isNegative(data.getChartPrice()));
+    binding.portfolioPrice.setTextColor(StockUtils.getChangeColor(data.price0));
+    binding.portfolioChangeRatio.setTextColor(StockUtils.getChangeColor(data.pchg0pct));
+    binding.portfolioChangeRatio1Tv.setTextColor(StockUtils.getChangeColor(data.getChartPrice()));
 
     binding.chartShowPattern.setVisibility(data.show_pr ? View.VISIBLE : View.GONE);
     binding.stockMyselect.setImageResource(data.inCusList ? R.mipmap.heart_selected : R.mipmap.ic_add_myselect);

@@ -166,34 +166,34 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
                 watch_top1_tx2.setText(lists.get(0).get("Change"));
                 watch_top1_tx3.setText(lists.get(0).get("ChangeRatio"));
                 // Each slot's three texts take their colour from that row's ChangeRatio.
-                watch_top1_tx1.setTextColor(StockUtils.isNegative(lists.get(0).get("ChangeRatio")));
-                watch_top1_tx2.setTextColor(StockUtils.isNegative(lists.get(0).get("ChangeRatio")));
-                watch_top1_tx3.setTextColor(StockUtils.isNegative(lists.get(0).get("ChangeRatio")));
+                watch_top1_tx1.setTextColor(StockUtils.getChangeColor(lists.get(0).get("ChangeRatio")));
+                watch_top1_tx2.setTextColor(StockUtils.getChangeColor(lists.get(0).get("ChangeRatio")));
+                watch_top1_tx3.setTextColor(StockUtils.getChangeColor(lists.get(0).get("ChangeRatio")));
 
                 watch_list_top3.setText(lists.get(2).get("Name"));
                 watch_top3_tx1.setText(lists.get(2).get("PriceCurrent"));
                 watch_top3_tx2.setText(lists.get(2).get("Change"));
                 watch_top3_tx3.setText(lists.get(2).get("ChangeRatio"));
-                watch_top3_tx1.setTextColor(StockUtils.isNegative(lists.get(2).get("ChangeRatio")));
-                watch_top3_tx2.setTextColor(StockUtils.isNegative(lists.get(2).get("ChangeRatio")));
-                watch_top3_tx3.setTextColor(StockUtils.isNegative(lists.get(2).get("ChangeRatio")));
+                watch_top3_tx1.setTextColor(StockUtils.getChangeColor(lists.get(2).get("ChangeRatio")));
+                watch_top3_tx2.setTextColor(StockUtils.getChangeColor(lists.get(2).get("ChangeRatio")));
+                watch_top3_tx3.setTextColor(StockUtils.getChangeColor(lists.get(2).get("ChangeRatio")));
 
             } else {
                 watch_list_top1.setText(lists.get(2).get("Name"));
                 watch_top1_tx1.setText(lists.get(2).get("PriceCurrent"));
                 watch_top1_tx2.setText(lists.get(2).get("Change"));
                 watch_top1_tx3.setText(lists.get(2).get("ChangeRatio"));
-                watch_top1_tx1.setTextColor(StockUtils.isNegative(lists.get(2).get("ChangeRatio")));
-                watch_top1_tx2.setTextColor(StockUtils.isNegative(lists.get(2).get("ChangeRatio")));
-                watch_top1_tx3.setTextColor(StockUtils.isNegative(lists.get(2).get("ChangeRatio")));
+                watch_top1_tx1.setTextColor(StockUtils.getChangeColor(lists.get(2).get("ChangeRatio")));
+                watch_top1_tx2.setTextColor(StockUtils.getChangeColor(lists.get(2).get("ChangeRatio")));
+                watch_top1_tx3.setTextColor(StockUtils.getChangeColor(lists.get(2).get("ChangeRatio")));
 
                 watch_list_top3.setText(lists.get(0).get("Name"));
                 watch_top3_tx1.setText(lists.get(0).get("PriceCurrent"));
                 watch_top3_tx2.setText(lists.get(0).get("Change"));
                 watch_top3_tx3.setText(lists.get(0).get("ChangeRatio"));
-                watch_top3_tx1.setTextColor(StockUtils.isNegative(lists.get(0).get("ChangeRatio")));
-                watch_top3_tx2.setTextColor(StockUtils.isNegative(lists.get(0).get("ChangeRatio")));
-                watch_top3_tx3.setTextColor(StockUtils.isNegative(lists.get(0).get("ChangeRatio")));
+                watch_top3_tx1.setTextColor(StockUtils.getChangeColor(lists.get(0).get("ChangeRatio")));
+                watch_top3_tx2.setTextColor(StockUtils.getChangeColor(lists.get(0).get("ChangeRatio")));
+                watch_top3_tx3.setTextColor(StockUtils.getChangeColor(lists.get(0).get("ChangeRatio")));
             }
 
             watch_list_top2.setText(lists.get(1).get("Name"));
@@ -201,9 +201,9 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
             watch_top2_tx2.setText(lists.get(1).get("Change"));
             watch_top2_tx3.setText(lists.get(1).get("ChangeRatio"));
 
-            watch_top2_tx1.setTextColor(StockUtils.isNegative(lists.get(1).get("ChangeRatio")));
-            watch_top2_tx2.setTextColor(StockUtils.isNegative(lists.get(1).get("ChangeRatio")));
-            watch_top2_tx3.setTextColor(StockUtils.isNegative(lists.get(1).get("ChangeRatio")));
+            watch_top2_tx1.setTextColor(StockUtils.getChangeColor(lists.get(1).get("ChangeRatio")));
+            watch_top2_tx2.setTextColor(StockUtils.getChangeColor(lists.get(1).get("ChangeRatio")));
+            watch_top2_tx3.setTextColor(StockUtils.getChangeColor(lists.get(1).get("ChangeRatio")));
         }
     }
 

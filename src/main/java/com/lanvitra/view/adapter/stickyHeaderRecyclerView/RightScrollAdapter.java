@@ -63,7 +63,7 @@ public class RightScrollAdapter extends RecyclerView.Adapter<RightScrollAdapter.
             // missing, "0" is passed instead.
             if ((stockCols.name.equals("price0")) || (stockCols.name.equals("pchg0pct"))) { // "實時" 顯示與 pchg0pct 同色
                 String changePct = stockModel.data.get(section).jsonData.get("pchg0pct") == null ? "0" : stockModel.data.get(section).jsonData.get("pchg0pct").toString();
-                viewHolder.mTvScrollItem.setTextColor(StockUtils.isNegative(changePct));
+                viewHolder.mTvScrollItem.setTextColor(StockUtils.getChangeColor(changePct));
             } else {
                 viewHolder.mTvScrollItem.setTextColor(context.getResources().getColor(R.color.blackfont)); // 其他則黑字
             }

@@ -103,7 +103,7 @@ public class MarketPriceItem5Fragment extends MvpFragment<MarketPriceItem2Presen
             changeRatio.setTextColor(_mActivity.getResources().getColor(R.color.watch_list_bak));
         } else {
             changeRatio.setText(map.get("ChangeRatio"));
-            changeRatio.setTextColor(StockUtils.isNegative(map.get("ChangeRatio")));
+            changeRatio.setTextColor(StockUtils.getChangeColor(map.get("ChangeRatio")));
         }
 
     }

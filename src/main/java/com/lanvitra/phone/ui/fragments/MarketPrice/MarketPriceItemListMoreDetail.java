@@ -217,11 +217,11 @@ public class MarketPriceItemListMoreDetail extends MvpFragment<MarketPriceItemLi
         Name.setText(datas.get("Name"));
         Symbol.setText(datas.get("Symbol"));
         Price.setText(datas.get("Price"));
-        // The fourth column shows the change ratio, coloured by StockUtils.isNegative. Under a
+        // The fourth column shows the change ratio, coloured by StockUtils.getChangeColor. Under a
         // volume sort it shows the volume in a fixed colour instead.
         if (!mSort.equals("D:VOLUME") && !mSort.equals("A:VOLUME")) {
             ChangeRatio.setText(datas.get("ChangeRatio"));
-            ChangeRatio.setTextColor(StockUtils.isNegative(datas.get("ChangeRatio")));
+            ChangeRatio.setTextColor(StockUtils.getChangeColor(datas.get("ChangeRatio")));
         }else{
             ChangeRatio.setText(datas.get("Volume"));
             ChangeRatio.setTextColor(_mActivity.getResources().getColor(R.color.watch_list_bak));
@@ -244,9 +244,9 @@ public class MarketPriceItemListMoreDetail extends MvpFragment<MarketPriceItemLi
         TopStockName.setText(datas.get("TopStockName"));
         TopStockSymbol.setText(datas.get("TopStockSymbol"));
         IndustryChangeRatio.setText(datas.get("IndustryChangeRatio"));
-        IndustryChangeRatio.setTextColor(StockUtils.isNegative(datas.get("IndustryChangeRatio")));
+        IndustryChangeRatio.setTextColor(StockUtils.getChangeColor(datas.get("IndustryChangeRatio")));
         TopStockChangeRatio.setText(datas.get("TopStockChangeRatio"));
-        TopStockChangeRatio.setTextColor(StockUtils.isNegative(datas.get("TopStockChangeRatio")));
+        TopStockChangeRatio.setTextColor(StockUtils.getChangeColor(datas.get("TopStockChangeRatio")));
     }
 
     @Override

@@ -357,9 +357,9 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
         stock_index_price.setText(st.price + "");
         // The colour of price, change and percent is decided only by the sign of priceChangePct,
         // not priceChange.
-        stock_index_price.setTextColor(StockUtils.isNegative(st.priceChangePct + ""));
-        stock_index_change.setTextColor(StockUtils.isNegative(st.priceChangePct + ""));
-        stock_index_changeRatio.setTextColor(StockUtils.isNegative(st.priceChangePct + ""));
+        stock_index_price.setTextColor(StockUtils.getChangeColor(st.priceChangePct + ""));
+        stock_index_change.setTextColor(StockUtils.getChangeColor(st.priceChangePct + ""));
+        stock_index_changeRatio.setTextColor(StockUtils.getChangeColor(st.priceChangePct + ""));
         stock_index_change.setText(st.priceChange + "");
         stock_index_changeRatio.setText(st.priceChangePct + "");
         stock_index_high.setText(st.priceHigh + "");
@@ -372,9 +372,9 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
         // The landscape fields are filled here too, so both orientations show data without a
         // second request.
         stock_index_detail_land_price.setText(st.price + "");
-        stock_index_detail_land_price.setTextColor(StockUtils.isNegative(st.priceChangePct + ""));
-        stock_index_detail_land_change.setTextColor(StockUtils.isNegative(st.priceChangePct + ""));
-        stock_index_detail_land_changeRatio.setTextColor(StockUtils.isNegative(st.priceChangePct + ""));
+        stock_index_detail_land_price.setTextColor(StockUtils.getChangeColor(st.priceChangePct + ""));
+        stock_index_detail_land_change.setTextColor(StockUtils.getChangeColor(st.priceChangePct + ""));
+        stock_index_detail_land_changeRatio.setTextColor(StockUtils.getChangeColor(st.priceChangePct + ""));
         stock_index_detail_land_change.setText(st.priceChange + "");
         stock_index_detail_land_changeRatio.setText(st.priceChangePct + "");
         stock_index_detail_land_high.setText(st.priceHigh + "");
@@ -415,9 +415,9 @@ public class MarketStockindexDetailFragment extends MvpFragment<MarketStockIndex
         // Only the portrait price, change and percent views are refreshed. The landscape fields
         // keep the values from showPriceIndex.
         stock_index_price.setText(st.last + "");
-        stock_index_price.setTextColor(StockUtils.isNegative(st.changePct + ""));
-        stock_index_change.setTextColor(StockUtils.isNegative(st.changePct + ""));
-        stock_index_changeRatio.setTextColor(StockUtils.isNegative(st.changePct + ""));
+        stock_index_price.setTextColor(StockUtils.getChangeColor(st.changePct + ""));
+        stock_index_change.setTextColor(StockUtils.getChangeColor(st.changePct + ""));
+        stock_index_changeRatio.setTextColor(StockUtils.getChangeColor(st.changePct + ""));
         stock_index_change.setText(st.change + "");
         stock_index_changeRatio.setText(st.changePct + "");
 

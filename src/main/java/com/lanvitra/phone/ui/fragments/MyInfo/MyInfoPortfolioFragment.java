@@ -76,9 +76,9 @@ public class MyInfoPortfolioFragment extends MvpFragment<MyInfoPortfolioPresente
             @Override
             protected void convert(ViewHolder holder, DataItem dataItem, int position) {
                 holder.setText(R.id.my_info_portfolio_item_name ,dataItem.getName());
-                // The ratio is turned into text for isNegative, which picks the text colour.
+                // The ratio is turned into text for getChangeColor, which picks the text colour.
                 holder.setText(R.id.my_info_portfolio_item_yield ,dataItem.getRatio());
-                ( (TextView)holder.getView(R.id.my_info_portfolio_item_yield)).setTextColor(StockUtils.isNegative(""+dataItem.getRatio()));
+                ( (TextView)holder.getView(R.id.my_info_portfolio_item_yield)).setTextColor(StockUtils.getChangeColor(""+dataItem.getRatio()));
             }
         };
         my_info_portfolio_point_rv.setAdapter(Adapter);

@@ -158,9 +158,9 @@ public class CommentaryListFragment extends BaseFragment {
         symbolTV.setText(Symbol);
         commentary_date.setText(Date);
         commentary_chg.setText(Yield);
-        ((GradientDrawable) chg_name.getBackground()).setStroke(2,StockUtils.isNegative(Yield));
-        commentary_chg.setTextColor(StockUtils.isNegative(Yield));
-        chg_name.setTextColor(StockUtils.isNegative(Yield));
+        ((GradientDrawable) chg_name.getBackground()).setStroke(2,StockUtils.getChangeColor(Yield));
+        commentary_chg.setTextColor(StockUtils.getChangeColor(Yield));
+        chg_name.setTextColor(StockUtils.getChangeColor(Yield));
 
         // The request sends the fixed market string "HKSHARES" together with SecurityId.
         ApiFactory.getInstance()

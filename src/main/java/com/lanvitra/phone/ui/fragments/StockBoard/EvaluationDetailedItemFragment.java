@@ -502,7 +502,7 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                     holder.setText(R.id.evaluation_item_inlist_title, map.getDateAdded());
                     textView_.setText(map.getListName());
                     holder.setText(R.id.evaluation_item_inlist_Yield, map.getRatio());
-                    tv.setTextColor(StockUtils.isNegative(map.getRatio()));
+                    tv.setTextColor(StockUtils.getChangeColor(map.getRatio()));
                     if(map.getListId().equals("WONPORTFOLIO")){
                         view.setVisibility(View.VISIBLE);
                     }
@@ -1159,9 +1159,9 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                 }
                 if (!StringUtils.isEmpty(data.priceChangePct)) {
                     changeRatioTV.setText(data.priceChangePct);
-                    changeRatioTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    changeRatioTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                     landchangeRatioTV.setText(data.priceChangePct);
-                    landchangeRatioTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    landchangeRatioTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                 }
                 if (!StringUtils.isEmpty(data.volVsAvol)) {
                     volumeToAvgVol50TV.setText(data.volVsAvol);
@@ -1171,15 +1171,15 @@ public class EvaluationDetailedItemFragment extends MvpFragment<EvaluationDetail
                     priceTV.setText(data.price);
                     // Price and change are coloured by the sign of the percent change, not of
                     // their own values.
-                    priceTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    priceTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                     landpriceTV.setText(data.price);
-                    landpriceTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    landpriceTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                 }
                 if (!StringUtils.isEmpty(data.priceChange)) {
                     changeTV.setText(data.priceChange);
-                    changeTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    changeTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                     landchangeTV.setText(data.priceChange);
-                    landchangeTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    landchangeTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                 }
                 if (!StringUtils.isEmpty(data.turnover)) {
                     turnoverTV.setText(data.turnover);

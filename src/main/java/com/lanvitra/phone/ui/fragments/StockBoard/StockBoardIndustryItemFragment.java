@@ -626,7 +626,7 @@ public class StockBoardIndustryItemFragment extends MvpFragment<StockBoardIndust
                 }
                 if (!StringUtils.isEmpty(data.priceChangePct)) {
                     changeRatioTV.setText(data.priceChangePct);
-                    changeRatioTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    changeRatioTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                 }
                 if (!StringUtils.isEmpty(data.volVsAvol)) {
                     volumeToAvgVol50TV.setText(data.volVsAvol);
@@ -635,11 +635,11 @@ public class StockBoardIndustryItemFragment extends MvpFragment<StockBoardIndust
                     priceTV.setText(data.price);
                     // Price and change are coloured by the sign of the percentage change, not of
                     // their own values.
-                    priceTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    priceTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                 }
                 if (!StringUtils.isEmpty(data.priceChange)) {
                     changeTV.setText(data.priceChange);
-                    changeTV.setTextColor(StockUtils.isNegative(data.priceChangePct));
+                    changeTV.setTextColor(StockUtils.getChangeColor(data.priceChangePct));
                 }
                 if (!StringUtils.isEmpty(data.turnover)) {
                     turnoverTV.setText(data.turnover);

@@ -435,9 +435,9 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
                 // change. Without market access every row gets one fixed colour.
                 if (hasLocalMarketContentAccess(marketid)) {
                     if (s.get("IsPassed").toString().equals("1")) {
-                        holder.setTextColor(R.id.stockboard_master_type, StockUtils.isNegative("1.00%"));
+                        holder.setTextColor(R.id.stockboard_master_type, StockUtils.getChangeColor("1.00%"));
                     } else {
-                        holder.setTextColor(R.id.stockboard_master_type, StockUtils.isNegative("-1.00%"));
+                        holder.setTextColor(R.id.stockboard_master_type, StockUtils.getChangeColor("-1.00%"));
                     }
                 } else {
                     holder.setTextColorRes(R.id.stockboard_master_type, R.color.watch_list_bak);
@@ -576,9 +576,9 @@ public class StockBoardMasterItemFragment extends MvpFragment<MasterPresenter> i
             lowTV.setText(data.low);
 
             // All three colours come from the ratio, not from the absolute change.
-            priceTV.setTextColor(StockUtils.isNegative(data.changeRatio));
-            changeRatioTV.setTextColor(StockUtils.isNegative(data.changeRatio));
-            changeTV.setTextColor(StockUtils.isNegative(data.changeRatio));
+            priceTV.setTextColor(StockUtils.getChangeColor(data.changeRatio));
+            changeRatioTV.setTextColor(StockUtils.getChangeColor(data.changeRatio));
+            changeTV.setTextColor(StockUtils.getChangeColor(data.changeRatio));
 
             changeTV.setText(data.change);
 

@@ -865,11 +865,11 @@ public class StockBoardOverviewFragment extends MvpFragment<StockDetailPresenter
                 holder.setText(R.id.stock_data_data, maps.get("Date"));
                 holder.setText(R.id.stock_eps_head, maps.get("EPS"));
                 holder.setText(R.id.stock_epschainratio_data, maps.get("EPSChainRatio"));
-                // Ratio text color comes from StockUtils.isNegative for the same value.
-                holder.setTextColor(R.id.stock_epschainratio_data, StockUtils.isNegative(maps.get("EPSChainRatio")));
+                // Ratio text color comes from StockUtils.getChangeColor for the same value.
+                holder.setTextColor(R.id.stock_epschainratio_data, StockUtils.getChangeColor(maps.get("EPSChainRatio")));
                 holder.setText(R.id.stock_sales_data, maps.get("Sales"));
                 holder.setText(R.id.stock_saleschainratio_data, maps.get("SalesChainRatio"));
-                holder.setTextColor(R.id.stock_saleschainratio_data, StockUtils.isNegative(maps.get("SalesChainRatio")));
+                holder.setTextColor(R.id.stock_saleschainratio_data, StockUtils.getChangeColor(maps.get("SalesChainRatio")));
 
                 // Values marked with "est" are shown in orange to set estimates apart from
                 // reported figures.

@@ -648,17 +648,17 @@ public class StockDetailMasterFragment extends BaseFragment {
                 binding.stockDetailHeader.stockEvaluationDetailLow.setText(t.priceLow);
             if (!StringUtils.isEmpty(t.priceChangePct)) {
                 binding.stockDetailHeader.stockEvaluationDetailChangeRatio.setText(t.priceChangePct);
-                binding.stockDetailHeader.stockEvaluationDetailChangeRatio.setTextColor(StockUtils.isNegative(t.priceChangePct));
+                binding.stockDetailHeader.stockEvaluationDetailChangeRatio.setTextColor(StockUtils.getChangeColor(t.priceChangePct));
             }
             if (!StringUtils.isEmpty(t.volVsAvol))
                 binding.stockDetailHeader.stockEvaluationDetailVolumeToAvgVol50.setText(t.volVsAvol);
             if (!StringUtils.isEmpty(t.price)) {
                 binding.stockDetailHeader.stockEvaluationDetailPrice.setText(t.price);
-                binding.stockDetailHeader.stockEvaluationDetailPrice.setTextColor(StockUtils.isNegative(t.priceChangePct));
+                binding.stockDetailHeader.stockEvaluationDetailPrice.setTextColor(StockUtils.getChangeColor(t.priceChangePct));
             }
             if (!StringUtils.isEmpty(t.priceChange)) {
                 binding.stockDetailHeader.stockEvaluationDetailChange.setText(t.priceChange);
-                binding.stockDetailHeader.stockEvaluationDetailChange.setTextColor(StockUtils.isNegative(t.priceChangePct));
+                binding.stockDetailHeader.stockEvaluationDetailChange.setTextColor(StockUtils.getChangeColor(t.priceChangePct));
             }
             if (!StringUtils.isEmpty(t.turnover)) {
                 binding.stockDetailHeader.stockEvaluationDetailTurnover.setText(t.turnover);

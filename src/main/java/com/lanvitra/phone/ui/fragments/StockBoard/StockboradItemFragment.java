@@ -510,18 +510,18 @@ public class StockboradItemFragment extends MvpFragment<StockDetailPresenter> im
                 changeRatioTV.setText(dataInfo.priceChangePct);
                 // Price, change and change-ratio colours all follow the sign of priceChangePct,
                 // not their own values.
-                changeRatioTV.setTextColor(StockUtils.isNegative(dataInfo.priceChangePct));
+                changeRatioTV.setTextColor(StockUtils.getChangeColor(dataInfo.priceChangePct));
             }
             if (!StringUtils.isEmpty(dataInfo.volVsAvol)) {
                 volumeToAvgVol50TV.setText(dataInfo.volVsAvol);
             }
             if (!StringUtils.isEmpty(dataInfo.price)) {
                 priceTV.setText(dataInfo.price);
-                priceTV.setTextColor(StockUtils.isNegative(dataInfo.priceChangePct));
+                priceTV.setTextColor(StockUtils.getChangeColor(dataInfo.priceChangePct));
             }
             if (!StringUtils.isEmpty(dataInfo.priceChange)) {
                 changeTV.setText(dataInfo.priceChange);
-                changeTV.setTextColor(StockUtils.isNegative(dataInfo.priceChangePct));
+                changeTV.setTextColor(StockUtils.getChangeColor(dataInfo.priceChangePct));
             }
             if (!StringUtils.isEmpty(dataInfo.turnover)) {
                 turnoverTV.setText(dataInfo.turnover);

@@ -304,9 +304,9 @@ public class MyQuanStock extends MvpFragment<MyQuanStockPresenter> implements St
                         .setText(R.id.portfolio_GroupRank, GroupRank)
                         .setText(R.id.portfolio_symbol_tv, data.symbol)
                         .setText(R.id.portfolio_ChangeRatio1_tv, data.getChartPrice())
-                        .setTextColor(R.id.portfolio_Price, StockUtils.isNegative(data.pchg0pct))
-                        .setTextColor(R.id.portfolio_ChangeRatio, StockUtils.isNegative(data.pchg0pct))
-                        .setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.isNegative(data.getChartPrice()));
+                        .setTextColor(R.id.portfolio_Price, StockUtils.getChangeColor(data.pchg0pct))
+                        .setTextColor(R.id.portfolio_ChangeRatio, StockUtils.getChangeColor(data.pchg0pct))
+                        .setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.getChangeColor(data.getChartPrice()));
 
                 stock_myselect = (ImageView) holder.getView(R.id.stock_market_item_miniChart);
                 if (data.show_pr) {

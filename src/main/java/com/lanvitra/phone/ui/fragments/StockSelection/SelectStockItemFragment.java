@@ -119,9 +119,9 @@ public class SelectStockItemFragment extends MvpFragment<SelectionStockAllPresen
                 holder.setText(R.id.portfolio_ChangeRatio1_tv, stringStringMap.get("ChangeRatio1"));
                 // Price takes its color from ChangeRatio, not from its own value, so price and
                 // change always share a color.
-                holder.setTextColor(R.id.portfolio_Price, StockUtils.isNegative(stringStringMap.get("ChangeRatio")));
-                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.isNegative(stringStringMap.get("ChangeRatio")));
-                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.isNegative(stringStringMap.get("ChangeRatio1")));
+                holder.setTextColor(R.id.portfolio_Price, StockUtils.getChangeColor(stringStringMap.get("ChangeRatio")));
+                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.getChangeColor(stringStringMap.get("ChangeRatio")));
+                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.getChangeColor(stringStringMap.get("ChangeRatio1")));
                 stock_myselect = holder.getView(R.id.stock_market_item_miniChart);
                 // Only "1" shows the pattern marker, and any other value, missing or empty
                 // included, hides it.

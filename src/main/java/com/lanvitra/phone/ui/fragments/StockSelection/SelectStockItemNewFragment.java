@@ -329,9 +329,9 @@ public class SelectStockItemNewFragment extends MvpFragment<SelectionStockAllPre
                 holder.setText(R.id.portfolio_GroupRank, String.valueOf(metric9));
                 holder.setText(R.id.portfolio_symbol_tv, smartStockModelData.symbol);
                 holder.setText(R.id.portfolio_ChangeRatio1_tv, smartStockModelData.getChartPrice());
-                holder.setTextColor(R.id.portfolio_Price, StockUtils.isNegative(smartStockModelData.pchg0pct));
-                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.isNegative(smartStockModelData.pchg0pct));
-                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.isNegative(smartStockModelData.getChartPrice()));
+                holder.setTextColor(R.id.portfolio_Price, StockUtils.getChangeColor(smartStockModelData.pchg0pct));
+                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.getChangeColor(smartStockModelData.pchg0pct));
+                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.getChangeColor(smartStockModelData.getChartPrice()));
 
                 stock_myselect = holder.getView(R.id.stock_market_item_miniChart);
 

@@ -342,9 +342,9 @@ public class SelectionAsharesFragment extends MvpFragment<SelectionAsharesPresen
 
                 // Price and the first change ratio take their colour from the sign of ChangeRatio.
                 // The second change ratio uses its own value.
-                holder.setTextColor(R.id.portfolio_Price, StockUtils.isNegative(item.get("ChangeRatio")));
-                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.isNegative(item.get("ChangeRatio")));
-                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.isNegative(item.get("ChangeRatio1")));
+                holder.setTextColor(R.id.portfolio_Price, StockUtils.getChangeColor(item.get("ChangeRatio")));
+                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.getChangeColor(item.get("ChangeRatio")));
+                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.getChangeColor(item.get("ChangeRatio1")));
 
                 stock_chart = (ImageView) holder.getView(R.id.stock_market_item_miniChart);
 

@@ -176,9 +176,9 @@ public class SelectionHKFragment extends MvpFragment<SelectionHKsharesPresenter>
                 holder.setText(R.id.portfolio_ChangeRatio1_tv, stringStringMap.get("ChangeRatio1"));
                 // The sign of ChangeRatio picks the colour of the price and of both change
                 // columns.
-                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.isNegative(stringStringMap.get("ChangeRatio")));
-                holder.setTextColor(R.id.portfolio_Price, StockUtils.isNegative(stringStringMap.get("ChangeRatio")));
-                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.isNegative(stringStringMap.get("ChangeRatio")));
+                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.getChangeColor(stringStringMap.get("ChangeRatio")));
+                holder.setTextColor(R.id.portfolio_Price, StockUtils.getChangeColor(stringStringMap.get("ChangeRatio")));
+                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.getChangeColor(stringStringMap.get("ChangeRatio")));
 
                 // Only ShowPR "1" shows the badge; any other value, missing or empty included,
                 // hides it.

@@ -301,7 +301,7 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
         // A null field leaves the text that was shown before. It is not cleared.
         if (portfolioModel.yield != null){
             yieldTV.setText(StringEmptyFun(portfolioModel.yield));
-            yieldTV.setTextColor(StockUtils.isNegative(portfolioModel.yield));
+            yieldTV.setTextColor(StockUtils.getChangeColor(portfolioModel.yield));
         }
         if (portfolioModel.subtitle != null){
             subtitleTV.setText(StringEmptyFun(portfolioModel.subtitle));
@@ -327,9 +327,9 @@ public class WonPortfolioFragment extends MvpFragment<WonProtfolioStockPresenter
 
             // All three price views take their colour from ChangeRatio, including the ChangeRatio1
             // view.
-            portfolioPrice.setTextColor(StockUtils.isNegative(digestStocks.get(0).get("ChangeRatio")));
-            portfolioChangeRatio.setTextColor(StockUtils.isNegative(digestStocks.get(0).get("ChangeRatio")));
-            portfolio_ChangeRatio1_tv.setTextColor(StockUtils.isNegative(digestStocks.get(0).get("ChangeRatio")));
+            portfolioPrice.setTextColor(StockUtils.getChangeColor(digestStocks.get(0).get("ChangeRatio")));
+            portfolioChangeRatio.setTextColor(StockUtils.getChangeColor(digestStocks.get(0).get("ChangeRatio")));
+            portfolio_ChangeRatio1_tv.setTextColor(StockUtils.getChangeColor(digestStocks.get(0).get("ChangeRatio")));
             // Any ShowPR other than "1", missing or empty included, hides the pattern icon.
             if (!StringUtils.isEmpty(digestStocks.get(0).get("ShowPR"))){
                 if (digestStocks.get(0).get("ShowPR").equals("1")){

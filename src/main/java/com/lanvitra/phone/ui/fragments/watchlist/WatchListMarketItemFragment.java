@@ -73,9 +73,9 @@ public class WatchListMarketItemFragment extends BaseFragment{
 
         // All three figures take their colour from ChangeRatio alone, so price and change follow
         // the ratio's sign.
-        watchlist_market_price.setTextColor(StockUtils.isNegative(args.getString("ChangeRatio")));
-        watchlist_market_change.setTextColor(StockUtils.isNegative(args.getString("ChangeRatio")));
-        watchlist_market_ChangeRatio.setTextColor(StockUtils.isNegative(args.getString("ChangeRatio")));
+        watchlist_market_price.setTextColor(StockUtils.getChangeColor(args.getString("ChangeRatio")));
+        watchlist_market_change.setTextColor(StockUtils.getChangeColor(args.getString("ChangeRatio")));
+        watchlist_market_ChangeRatio.setTextColor(StockUtils.getChangeColor(args.getString("ChangeRatio")));
 
         //点击事件并传递值给Detail，采用Bundle方法
         watchlist_market_container.setOnClickListener(new View.OnClickListener() {

@@ -506,10 +506,10 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                 holder.setText(R.id.portfolio_ChangeRatio1_tv, item.getChartPrice());
 
                 // Price, change ratio and chart price are coloured by the sign reported by
-                // StockUtils.isNegative.
-                holder.setTextColor(R.id.portfolio_Price, StockUtils.isNegative(item.pchg0pct));
-                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.isNegative(item.pchg0pct));
-                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.isNegative(item.getChartPrice()));
+                // StockUtils.getChangeColor.
+                holder.setTextColor(R.id.portfolio_Price, StockUtils.getChangeColor(item.pchg0pct));
+                holder.setTextColor(R.id.portfolio_ChangeRatio, StockUtils.getChangeColor(item.pchg0pct));
+                holder.setTextColor(R.id.portfolio_ChangeRatio1_tv, StockUtils.getChangeColor(item.getChartPrice()));
 
                 ImageView chatview = holder.getView(R.id.stock_market_item_miniChart);
 
@@ -608,9 +608,9 @@ public class WatchListNewFragment extends MvpFragment<WatchListPresenter> implem
                 holder.setText(R.id.watchlist_market_price, item.get("PriceCurrent"));
                 holder.setText(R.id.watchlist_market_change, item.get("Change"));
                 holder.setText(R.id.watchlist_market_ChangeRatio, item.get("ChangeRatio"));
-                holder.setTextColor(R.id.watchlist_market_price, StockUtils.isNegative(item.get("ChangeRatio")));
-                holder.setTextColor(R.id.watchlist_market_change, StockUtils.isNegative(item.get("ChangeRatio")));
-                holder.setTextColor(R.id.watchlist_market_ChangeRatio, StockUtils.isNegative(item.get("ChangeRatio")));
+                holder.setTextColor(R.id.watchlist_market_price, StockUtils.getChangeColor(item.get("ChangeRatio")));
+                holder.setTextColor(R.id.watchlist_market_change, StockUtils.getChangeColor(item.get("ChangeRatio")));
+                holder.setTextColor(R.id.watchlist_market_ChangeRatio, StockUtils.getChangeColor(item.get("ChangeRatio")));
                 if (position == 0) {
                     holder.getView(R.id.watchlist_item_show).setVisibility(View.VISIBLE);
                 } else {
