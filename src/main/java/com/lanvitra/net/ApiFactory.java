@@ -129,17 +129,17 @@ public class ApiFactory extends RetrofitHelper {
      * This login returns an Observable from securityApiService, separate from the Call-based Login
      * above.
      */
-    public Observable<UserPrefs> login(String a, String p, String v){
-        return securityApiService.login(a,p,v);
+    public Observable<UserPrefs> login(String mobileNumber, String email, String password){
+        return securityApiService.login(mobileNumber,email,password);
     }
-    public Observable<UserPrefs> forgetVerify(String r, String a){
-        return securityApiService.forgetVerify(r,a);
+    public Observable<UserPrefs> forgetVerify(String verifyCode, String verifyId){
+        return securityApiService.forgetVerify(verifyCode,verifyId);
     }
-    public Observable<UserPrefs> forget(String r, String a, String v){
-        return securityApiService.forget(r,a,v);
+    public Observable<UserPrefs> forget(String mobileNumber, String email, String lang){
+        return securityApiService.forget(mobileNumber,email,lang);
     }
-    public Observable<UserPrefs> resetPassword(String accessKey, String account, String password, String code){
-        return securityApiService.resetPassword(accessKey, account, password, code);
+    public Observable<UserPrefs> resetPassword(String mobileNumber, String email, String password, String verifyId){
+        return securityApiService.resetPassword(mobileNumber, email, password, verifyId);
     }
     public Observable<UserPrefs> logout(){
         return securityApiService.logout();
@@ -219,8 +219,8 @@ public class ApiFactory extends RetrofitHelper {
         return securityApiService.postCustomListStockInfo(r, token, anInt, token2, none);
     }
 
-    public Observable<UserPrefs> getInfo(String r){
-        return securityApiService.info(r);
+    public Observable<UserPrefs> getInfo(String accessKey){
+        return securityApiService.info(accessKey);
     }
     public Observable<UserPrefs> getPopular(String b, String ashares){
         // Only the build whose getVersions() equals this string sends "ASHARES" as the third
@@ -238,7 +238,7 @@ public class ApiFactory extends RetrofitHelper {
             return securityApiV2Service.query(query, page, pageSize, global);
         }
     }
-    public Observable<UserPrefs> getLoginState(String b){
+    public Observable<UserPrefs> getLoginState(String accessKey){
         return securityApiService.isLogin();
     }
 
@@ -251,21 +251,21 @@ public class ApiFactory extends RetrofitHelper {
     public Observable<UserPrefs> setDelSearchHistory(String accesskey){
         return securityApiService.delSearchHistory(accesskey);
     }
-    public Observable<UserPrefs> getEmailRegister(String accessKey, String email){
-        return securityApiService.getEmailRegister(accessKey, email);
+    public Observable<UserPrefs> getEmailRegister(String email, String lang){
+        return securityApiService.getEmailRegister(email, lang);
     }
-    public Observable<UserPrefs> getSmsRegister(String accessKey, String phoneNumber){
-        return securityApiService.getSmsRegister(accessKey, phoneNumber);
+    public Observable<UserPrefs> getSmsRegister(String mobileNumber, String lang){
+        return securityApiService.getSmsRegister(mobileNumber, lang);
     }
-    public Observable<UserPrefs> getSmsRegisterVerify(String accessKey, String phoneNumber){
-        return securityApiService.getSmsRegisterVerify(accessKey, phoneNumber);
+    public Observable<UserPrefs> getSmsRegisterVerify(String verifyCode, String verifyId){
+        return securityApiService.getSmsRegisterVerify(verifyCode, verifyId);
     }
-    public Observable<UserPrefs> emailIsVerify(String accessKey, String email){
-        return securityApiService.emailIsVerify(accessKey, email);
+    public Observable<UserPrefs> emailIsVerify(String verifyCode, String verifyId){
+        return securityApiService.emailIsVerify(verifyCode, verifyId);
     }
-    public Observable<UserPrefs> register(String accessKey, String account, String password, String code,
-                                          String inviteId){
-        return securityApiService.register( accessKey,  account,  password,  code,  inviteId);
+    public Observable<UserPrefs> register(String mobileNumber, String email, String password, String lang,
+                                          String userName){
+        return securityApiService.register( mobileNumber,  email,  password,  lang,  userName);
     }
 
     public Observable<BannerModel> getBannerGet(String accessKey){
@@ -458,9 +458,9 @@ public class ApiFactory extends RetrofitHelper {
         return fundamentalApiService.disclosureList(accessKey, symbol,from,to);
     }
 
-    public Observable<UserPrefs> postFeedback(String accessKey, String name, String email, String phone, String
-            content){
-        return securityApiService.feedback(accessKey, name,email,phone,content);
+    public Observable<UserPrefs> postFeedback(String accessKey, String title, String content, String email, String
+            tag){
+        return securityApiService.feedback(accessKey, title,content,email,tag);
     }
 
     public Observable<CategoryCreateResponseModel> postScreenerCategoryCreate(String accessKey, String categoryName,
@@ -488,13 +488,13 @@ public class ApiFactory extends RetrofitHelper {
         return fundamentalApiService.topTenFloatingHolders(k,s,sd,ed,language);
     }
 
-    public Observable<CommonModel> modifyBankAccountInfo(String k, String bankName, String bankCode,String
-            branchName, String acctNumber){
-        return securityApiService.modifyBankAccountInfo(k,bankName,bankCode,branchName,acctNumber);
+    public Observable<CommonModel> modifyBankAccountInfo(String accessKey, String accountName, String accountHolderName,String
+            contactInfo, String accountType){
+        return securityApiService.modifyBankAccountInfo(accessKey,accountName,accountHolderName,contactInfo,accountType);
     }
 
-    public Observable<BankAccountModel> getBankAccountInfo(String k){
-        return securityApiService.getBankAccountInfo(k);
+    public Observable<BankAccountModel> getBankAccountInfo(String accessKey){
+        return securityApiService.getBankAccountInfo(accessKey);
     }
 
     public Observable<FundamentalModel> getCustomEvaluation(String k, String s, String market){
@@ -615,8 +615,8 @@ public class ApiFactory extends RetrofitHelper {
         return fundamentalApiService.indicator(k,symbol,type);
     }
 
-    public Observable<UserPrefs> getVersionCheck(String k, String versionName){
-        return securityApiService.versionCheck(k, versionName);
+    public Observable<UserPrefs> getVersionCheck(String accessKey, String lang){
+        return securityApiService.versionCheck(accessKey, lang);
     }
     public Observable<MarketPriceModel> getOutlookCommentary(String region, String dateString,String market){
         return marketApiService.outlookCommentary(market);
@@ -676,11 +676,11 @@ public class ApiFactory extends RetrofitHelper {
         return fundamentalApiService.getUSStockHoldersV2(k,r);
     }
 
-    public Observable<MSBaseModel> checkSubscriptionStatus(String k) {
-        return securityApiService.checkSubscriptionStatus(k);
+    public Observable<MSBaseModel> checkSubscriptionStatus(String accessKey) {
+        return securityApiService.checkSubscriptionStatus(accessKey);
     }
-    public Observable<UserPrefs> changePassword(String k, String v1){
-        return securityApiService.changePassword(k, v1);
+    public Observable<UserPrefs> changePassword(String oldPassword, String newPassword){
+        return securityApiService.changePassword(oldPassword, newPassword);
     }
     public Observable<TagDataModel> createNoteTag(String k, String s) {
         // New tags always get the color "#F7F7F7". updateNoteTag sends the same literal, so change
@@ -730,12 +730,12 @@ public class ApiFactory extends RetrofitHelper {
         return securityApiService.getInvitationCode(accessKey);
     }
 
-    public Observable<WonApiModel> deviceRegister(String accessKey, String deviceId, String deviceToken,
-                                                String deviceModel, String osVersion, String osType, String appType,
-                                                String appVersion,String language, String countryCode,
-                                                String timezone, String manufacturer, String manufacturerModel){
-        return securityApiService.deviceRegister(accessKey,deviceId, deviceToken, deviceModel, osVersion, osType,
-                appType,appVersion, language, countryCode,timezone,manufacturer,manufacturerModel);
+    public Observable<WonApiModel> deviceRegister(String deviceType, String deviceUuid, String deviceName,
+                                                String deviceOs, String deviceVersion, String deviceWidth, String deviceHeight,
+                                                String adId,String appVersion, String appName,
+                                                String language, String timezone, String countryCode){
+        return securityApiService.deviceRegister(deviceType,deviceUuid, deviceName, deviceOs, deviceVersion, deviceWidth,
+                deviceHeight,adId, appVersion, appName,language,timezone,countryCode);
     }
 
     public Observable<MSBaseModel> deletePortfolioListSettings(String k, int id) {
@@ -748,12 +748,12 @@ public class ApiFactory extends RetrofitHelper {
         return stockSelectionApiV2Service.updatePortfolioListSettings(model);
     }
 
-    public Observable<Object> setPreference(String accessKey, String json) {
-        return securityApiService.setPreference(accessKey,json);
+    public Observable<Object> setPreference(String name, String value) {
+        return securityApiService.setPreference(name,value);
     }
 
-    public Observable<PreferenceModel> getPreference(String accessKey) {
-        return securityApiService.getPreference(accessKey);
+    public Observable<PreferenceModel> getPreference(String names) {
+        return securityApiService.getPreference(names);
     }
 
     public Observable<UserPrefs> deleteScreenerCategory(String categoryId) {
@@ -777,15 +777,15 @@ public class ApiFactory extends RetrofitHelper {
         return securityApiService.notificationDelete(MSApplication.getInstance().getmAccessKey(),id);
     }
 
-    public Observable<Notification> getNotificationHistory(String accessKey,int page,String type) {
-        // Page size is fixed at 10; page and type are passed as given.
-        return securityApiService.notificationHistory(accessKey,page,10,type);
+    public Observable<Notification> getNotificationHistory(String lang,int page,String category) {
+        // Page size is fixed at 10; page and category are passed as given.
+        return securityApiService.notificationHistory(lang,page,10,category);
     }
 
-    public Observable<Notification> getNotificationBPHistoryStats(String accessKey) {
-        // Requests page 1 with a page size of one across type "ALL", the smallest request the
+    public Observable<Notification> getNotificationBPHistoryStats(String lang) {
+        // Requests page 1 with a page size of one across category "ALL", the smallest request the
         // endpoint accepts here.
-        return securityApiService.notificationHistory(accessKey,1,1,"ALL");
+        return securityApiService.notificationHistory(lang,1,1,"ALL");
     }
 
     public Observable<UserPrefs> getNotificationBuyPointHistory(String accessKey, int page, int pageSize) {
@@ -829,15 +829,15 @@ public class ApiFactory extends RetrofitHelper {
     }
 
     public Observable<MSBaseModel> deleteAccount(String accessKey, DeleteAccountPopupFragment.MSUserType type, String
-            account,  String verifyCode) {
+            account,  String password) {
 
             // Exactly one account slot is filled. A mobile number goes in the third argument and
             // any other user type in the fourth; the other slot is null.
             if(type == DeleteAccountPopupFragment.MSUserType.mobileNumber){
-                return securityApiService.deleteAccount(accessKey,account,null,verifyCode);
+                return securityApiService.deleteAccount(accessKey,account,null,password);
             }else{
 
-                return securityApiService.deleteAccount(accessKey,null,account,verifyCode);
+                return securityApiService.deleteAccount(accessKey,null,account,password);
             }
         }
 
