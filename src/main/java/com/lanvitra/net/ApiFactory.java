@@ -152,17 +152,17 @@ public class ApiFactory extends RetrofitHelper {
         // The platform argument is fixed to "AndroidPhone".
         return securityApiService.googleLogin(token, "AndroidPhone");
     }
-    public Observable<StockInList> getInList(String r, String symbol, String token){
-        return fundamentalApiService.inList(r, symbol, token);
+    public Observable<StockInList> getInList(String accessKey, String lang, String securityId){
+        return fundamentalApiService.inList(accessKey, lang, securityId);
     }
-    public Observable<StockInList> getSecurityInCustomList(String accessKey, String symbol, String token){
-        return fundamentalApiService.securityInCustomList(accessKey, symbol, token);
+    public Observable<StockInList> getSecurityInCustomList(String accessKey, String lang, String securityId){
+        return fundamentalApiService.securityInCustomList(accessKey, lang, securityId);
     }
-    public Observable<StockInList> getCustomListStockInList(String r, String symbol, String token){
-        return securityApiService.customListStockInList(r, symbol, token);
+    public Observable<StockInList> getCustomListStockInList(String accessKey, String securityId, String lang){
+        return securityApiService.customListStockInList(accessKey, securityId, lang);
     }
-    public Observable<CustomListStockInListModel> getCustomListStockInListV2(String r, String symbol, String token){
-        return securityApiService.customListStockInListV2(r, symbol, token);
+    public Observable<CustomListStockInListModel> getCustomListStockInListV2(String accessKey, String securityId, String lang){
+        return securityApiService.customListStockInListV2(accessKey, securityId, lang);
     }
     public Observable<StockInterests> getInterests(String r, String language, String name, String symbol){
         return fundamentalApiService.interests(name, symbol);
@@ -170,17 +170,17 @@ public class ApiFactory extends RetrofitHelper {
     public Observable<StockProfile> getProfile(String a, String b, String t){
         return fundamentalApiService.profile(a,b,t);
     }
-    public Observable<MyList> getCustomList(String r, String g){
-        return securityApiService.customListGetAll(r, g);
+    public Observable<MyList> getCustomList(String accessKey, String lang){
+        return securityApiService.customListGetAll(accessKey, lang);
     }
-    public Observable<MyList> getCustomListWithNote(String r, String f){
-        // Two fixed flags go between r and f: "false" first, then "true".
-        return securityApiV2Service.customListGetWithNote(r,"false", "true", f);
+    public Observable<MyList> getCustomListWithNote(String accessKey, String lang){
+        // Two fixed flags go between accessKey and lang: "false" first, then "true".
+        return securityApiV2Service.customListGetWithNote(accessKey,"false", "true", lang);
     }
-    public Observable<WatchListEditModel> getCustomListGetStocks(String f, String listid, String notes, String
+    public Observable<WatchListEditModel> getCustomListGetStocks(String accessKey, String listId, String lang, String
 
-            names, String na, String no, String g, String t){
-        return securityApiService.customListGetStocks(f, listid, notes, names, na, no,g,t);
+            query, String sort, String freq, String getCount, String marketIdList){
+        return securityApiService.customListGetStocks(accessKey, listId, lang, query, sort, freq,getCount,marketIdList);
     }
     public Observable<UserPrefs> postCustomListCreate(String accessKey, String name){
         return securityApiService.customListCreate(accessKey, name);
@@ -204,49 +204,49 @@ public class ApiFactory extends RetrofitHelper {
         return securityApiService.customListReorderStocks(accessKey, listId, symbols);
     }
 
-    public Observable<MarketPriceModelV2> getPriceV2(String r, String token, String none){
-        return marketApiService.price(token, none);
+    public Observable<MarketPriceModelV2> getPriceV2(String accessKey, String securityId, String lang){
+        return marketApiService.price(securityId, lang);
     }
-    public Observable<FundamentalModel> getPrice(String r, String token, String none){
-        return fundamentalApiService.price(r, token, none);
+    public Observable<FundamentalModel> getPrice(String accessKey, String securityId, String lang){
+        return fundamentalApiService.price(accessKey, securityId, lang);
     }
-    public Observable<CustomListModel> getCustomListStockInfo(String r, String token, String none){
-        return securityApiService.getSecurityInCustomList(r, token, none);
+    public Observable<CustomListModel> getCustomListStockInfo(String accessKey, String securityId, String lang){
+        return securityApiService.getSecurityInCustomList(accessKey, securityId, lang);
     }
-    public Observable<CustomPortfolioModel> postCustomListStockInfo(String r, String token, int anInt, String
+    public Observable<CustomPortfolioModel> postCustomListStockInfo(String accessKey, String securityId, int listId, String
 
-            token2, float none){
-        return securityApiService.postCustomListStockInfo(r, token, anInt, token2, none);
+            dateAdded, float priceAdded){
+        return securityApiService.postCustomListStockInfo(accessKey, securityId, listId, dateAdded, priceAdded);
     }
 
     public Observable<UserPrefs> getInfo(String accessKey){
         return securityApiService.info(accessKey);
     }
-    public Observable<UserPrefs> getPopular(String b, String ashares){
+    public Observable<UserPrefs> getPopular(String accessKey, String lang){
         // Only the build whose getVersions() equals this string sends "ASHARES" as the third
         // argument. Every other build sends an empty string in that slot.
         if(MSApplication.getInstance().getVersions().equals("com.lanvitra.zfxf")) {
-            return securityApiService.popular(b, ashares, "ASHARES");
+            return securityApiService.popular(accessKey, lang, "ASHARES");
         }else{
-            return securityApiService.popular(b, ashares,"");
+            return securityApiService.popular(accessKey, lang,"");
         }
     }
-    public Observable<UserPrefs> getQuery(String b, String query, int page, int pageSize, String global){
+    public Observable<UserPrefs> getQuery(String accessKey, String query, int page, int pageSize, String lang){
         if(MSApplication.getInstance().getVersions().equals("com.lanvitra.zfxf")) {
-            return securityApiV2Service.query(query, page, pageSize, global);
+            return securityApiV2Service.query(query, page, pageSize, lang);
         }else{
-            return securityApiV2Service.query(query, page, pageSize, global);
+            return securityApiV2Service.query(query, page, pageSize, lang);
         }
     }
     public Observable<UserPrefs> getLoginState(String accessKey){
         return securityApiService.isLogin();
     }
 
-    public Observable<UserPrefs> getSearchHistory(String accessKey, String v1){
-        return securityApiService.searchHistory(accessKey, v1);
+    public Observable<UserPrefs> getSearchHistory(String accessKey, String lang){
+        return securityApiService.searchHistory(accessKey, lang);
     }
-    public Observable<UserPrefs> postSearchHit(String accessKey, String symbol, String v1){
-        return securityApiService.searchHit(accessKey, symbol, v1);
+    public Observable<UserPrefs> postSearchHit(String accessKey, String securityId, String countryCode){
+        return securityApiService.searchHit(accessKey, securityId, countryCode);
     }
     public Observable<UserPrefs> setDelSearchHistory(String accesskey){
         return securityApiService.delSearchHistory(accesskey);
@@ -333,8 +333,8 @@ public class ApiFactory extends RetrofitHelper {
             name, String desc,String sortField){
         return stockSelectionApiService.screenerGetStocks(a, page,pageSize,b,name,desc,sortField);
     }
-    public Observable<CustomPortfolioModel> getCustomListSymbolPrice(String f, String listId, String symbol){
-        return securityApiService.customListGetSymbolPrice(f, listId, symbol);
+    public Observable<CustomPortfolioModel> getCustomListSymbolPrice(String accessKey, String securityId, String tradeDate){
+        return securityApiService.customListGetSymbolPrice(accessKey, securityId, tradeDate);
     }
 
     public Observable<PortfolioModel> getWonListTBUI(String a, String b, String c, String e, String f, String g, String index, String... code) {
@@ -632,8 +632,8 @@ public class ApiFactory extends RetrofitHelper {
     public Observable<MarketPriceModel> getTopIndices(String k, String name, String lang){
         return marketApiService.topIndices(k,name,lang);
     }
-    public Observable<IndicesModel> getCustomListTopIndices(String k, String name, String lang){
-        return securityApiService.customListTopIndices(name,lang);
+    public Observable<IndicesModel> getCustomListTopIndices(String accessKey, String lang, String market){
+        return securityApiService.customListTopIndices(lang,market);
     }
     public Observable<MarketPriceModel> getAllStocksIntraday(String k, String name, String lang,int page,int pageSize,String dateTime){
         return marketApiService.allStocksIntraday(k,name,lang,page,pageSize,dateTime);
