@@ -268,23 +268,23 @@ public class ApiFactory extends RetrofitHelper {
         return securityApiService.register( mobileNumber,  email,  password,  lang,  userName);
     }
 
-    public Observable<BannerModel> getBannerGet(String accessKey){
-        return stockSelectionApiService.bannerGet(accessKey);
+    public Observable<BannerModel> getBannerGet(String lang){
+        return stockSelectionApiService.bannerGet(lang);
     }
-    public Observable<HomepageEditModel> getPortfolioListSettings(String accessKey, int homepageId){
-        return stockSelectionApiV2Service.getPortfolioListSettings(accessKey, homepageId);
+    public Observable<HomepageEditModel> getPortfolioListSettings(String lang, int market){
+        return stockSelectionApiV2Service.getPortfolioListSettings(lang, market);
     }
-    public Observable<CategoryGroupModel> getScreenerGetAllV2(String accessKey, String stockType, int id){
-        return stockSelectionApiV2Service.screenerGetAllV2(accessKey, stockType, id);
+    public Observable<CategoryGroupModel> getScreenerGetAllV2(String accessKey, String lang, int market){
+        return stockSelectionApiV2Service.screenerGetAllV2(accessKey, lang, market);
     }
     public Observable<StockSelectionModel> getScreenerGetAll(String accessKey){
         return stockSelectionApiService.screenerGetAll(accessKey);
     }
-    public Observable<StockSelectionModel> getUserDataGet(String accessKey, String v1){
-        return stockSelectionApiService.userDataGet(accessKey, v1);
+    public Observable<StockSelectionModel> getUserDataGet(String accessKey, String names){
+        return stockSelectionApiService.userDataGet(accessKey, names);
     }
-    public Observable<StockSelectionModel> getCustomPortfolioFilterOptions(String accessKey, String v1){
-        return stockSelectionApiService.customPortfolioFilterOptions(accessKey, v1);
+    public Observable<StockSelectionModel> getCustomPortfolioFilterOptions(String accessKey, String lang){
+        return stockSelectionApiService.customPortfolioFilterOptions(accessKey, lang);
     }
     public Observable<UserPrefs> postCopyScreener(String accesskey, String sourcesceenerId,
                                                   String name, String Description,int categoryId, String market,
@@ -301,22 +301,22 @@ public class ApiFactory extends RetrofitHelper {
         // token in that order.
         return portfolioApiService.breakOut(MSApplication.getInstance().getLang(),portfolioId, token);
     }
-    public Observable<ScreenerSettingsModel> getScreenerSettings(String accessKey, String v1, String sortFiled, String sortOrder,
-                                                                 Integer page,String langauge){
-        return stockSelectionApiV2Service.screenerSettingsGet(accessKey, v1,sortFiled,sortOrder,page,langauge);
+    public Observable<ScreenerSettingsModel> getScreenerSettings(String accessKey, String lang, String listId, String screenerId,
+                                                                 Integer userListId,String market){
+        return stockSelectionApiV2Service.screenerSettingsGet(accessKey, lang,listId,screenerId,userListId,market);
     }
-    public Observable<StockSelectionModel> getScreenerCountStocks(String accessKey, String v1, String v2, String v3){
-        return stockSelectionApiService.screenerCountStocks(accessKey, v1,v2,v3);
+    public Observable<StockSelectionModel> getScreenerCountStocks(String accessKey, String query, String lang, String marketId){
+        return stockSelectionApiService.screenerCountStocks(accessKey, query,lang,marketId);
     }
-    public Observable<StockSelectionModel> getWonListID(String accessKey, String v1, String v2, String v3
-            , String v4, String v5, String v6, String... stkCode){
-        // stkCode is varargs. Calling with no codes passes an empty array, and an explicit null
+    public Observable<StockSelectionModel> getWonListID(String marketId, String portfolioName, String accessKey, String lang
+            , String query, String sort, String getCount, String... boardIds){
+        // boardIds is varargs. Calling with no ids passes an empty array, and an explicit null
         // passes null.
-        return stockSelectionApiService.WonListID(accessKey, v1,v2,v3
-                ,v4,v5,v6,stkCode);
+        return stockSelectionApiService.WonListID(marketId, portfolioName,accessKey,lang
+                ,query,sort,getCount,boardIds);
     }
-    public Observable<StockSelectionModel> getScreenerFilterSettings(String accessKey, String screenerId, String v1){
-        return stockSelectionApiService.screenerFilterSettings(accessKey, screenerId,v1);
+    public Observable<StockSelectionModel> getScreenerFilterSettings(String marketId, String accessKey, String lang){
+        return stockSelectionApiService.screenerFilterSettings(marketId, accessKey,lang);
     }
     public Observable<StockSelectionModel> getScreenerGetFilter(String accessKey, String screenerId){
         return stockSelectionApiService.screenerGetFilter(accessKey, screenerId);
@@ -329,9 +329,9 @@ public class ApiFactory extends RetrofitHelper {
         return stockSelectionApiV2Service.setPortfolioScreenerFilterSort(filterSortRequestModel);
     }
 
-    public Observable<StockSelectionModel> getScreenerGetStocks(String a, int page, int pageSize, String b, String
-            name, String desc,String sortField){
-        return stockSelectionApiService.screenerGetStocks(a, page,pageSize,b,name,desc,sortField);
+    public Observable<StockSelectionModel> getScreenerGetStocks(String accessKey, int page, int pageSize, String query, String
+            sort, String marketId,String lang){
+        return stockSelectionApiService.screenerGetStocks(accessKey, page,pageSize,query,sort,marketId,lang);
     }
     public Observable<CustomPortfolioModel> getCustomListSymbolPrice(String accessKey, String securityId, String tradeDate){
         return securityApiService.customListGetSymbolPrice(accessKey, securityId, tradeDate);
@@ -390,8 +390,8 @@ public class ApiFactory extends RetrofitHelper {
         StockRequestModel requestModel = new StockRequestModel(accessKey, page, symbol, type,pageNumber,pageSize,language);
         return portfolioApiV2Service.getScreenerStock(requestModel);
     }
-    public Observable<SmartStockModel> getIndexStockList(String accessKey,int pageNumber,int pageSize,int indexId,boolean descending,String sortedColumnKey,String market){
-        return stockSelectionApiService.getIndexStockList(accessKey,pageNumber, pageSize, indexId, descending, sortedColumnKey, market);
+    public Observable<SmartStockModel> getIndexStockList(String lang,int market,int offset,int limit,boolean excel,String sort,String secType){
+        return stockSelectionApiService.getIndexStockList(lang,market, offset, limit, excel, sort, secType);
     }
     public Observable<SmartStockModel> getMarketStockList(MarketOverViewRequestModel model){
         return stockSelectionApiV2Service.getMarketStockList(model);
@@ -428,17 +428,17 @@ public class ApiFactory extends RetrofitHelper {
         return stockSelectionApiV2Service.screenerDelete(screenerId);
     }
     public Observable<StockSelectionModel> PostScreenerSetFilter(String accessKey, String screenerId, String
-            columnName, String value, String operator){
-        return stockSelectionApiService.screenerSetFilter(accessKey, screenerId, columnName, value, operator);
+            query, String sort, String marketId){
+        return stockSelectionApiService.screenerSetFilter(accessKey, screenerId, query, sort, marketId);
     }
     public Observable<StockSelectionModel> postScreenerDelete(String accessKey, String screenerId){
         return stockSelectionApiService.screenerDelete(accessKey, screenerId);
     }
-    public Observable<StockSelectionModel> postUserDataSet(String accessKey, String v1){
-        return stockSelectionApiService.userDataSet(accessKey, v1);
+    public Observable<StockSelectionModel> postUserDataSet(String name, String value){
+        return stockSelectionApiService.userDataSet(name, value);
     }
 
-    public Observable<StockCheckListModel> stockCheckListWithScreener(String accessKey, String symbol, String v1,
+    public Observable<StockCheckListModel> stockCheckListWithScreener(String accessKey, String lang, String securityId,
                                                                       List<String> screenerIds){
         // sent as a JSON array of quoted ids, e.g. ["a","b"]
         String ids = "[";
@@ -449,7 +449,7 @@ public class ApiFactory extends RetrofitHelper {
         // the last character leaves ["a","b"]. An empty list skips the removal, which would
         // otherwise strip the opening bracket, and sends [].
         String json = (screenerIds.isEmpty() ? ids : StringUtils.removeLastChar(ids)) + "]";
-        return stockSelectionApiV2Service.stockCheckListWithScreener(accessKey, symbol, v1, json);
+        return stockSelectionApiV2Service.stockCheckListWithScreener(accessKey, lang, securityId, json);
     }
     public Observable<FundamentalModel> getDisclosureContent(String accessKey, String symbol, String id, String lang){
         return fundamentalApiService.disclosureContent(accessKey, symbol,id,lang);
@@ -738,13 +738,13 @@ public class ApiFactory extends RetrofitHelper {
                 deviceHeight,adId, appVersion, appName,language,timezone,countryCode);
     }
 
-    public Observable<MSBaseModel> deletePortfolioListSettings(String k, int id) {
-        return stockSelectionApiV2Service.deletePortfolioListSettings(k,id);
+    public Observable<MSBaseModel> deletePortfolioListSettings(String lang, int market) {
+        return stockSelectionApiV2Service.deletePortfolioListSettings(lang,market);
     }
 
-    public Observable<MSBaseModel> updatePortfolioListSettings(String k,int homepageId, List<HomepageEditModel.EditDataModels> models) {
-        // homepageId and the edited models are sent together as one request body.
-        UpdateHomepageSettingsRequestModel model = new UpdateHomepageSettingsRequestModel(k,homepageId,models);
+    public Observable<MSBaseModel> updatePortfolioListSettings(String lang,int market, List<HomepageEditModel.EditDataModels> models) {
+        // The market and the edited models are sent together as one request body.
+        UpdateHomepageSettingsRequestModel model = new UpdateHomepageSettingsRequestModel(lang,market,models);
         return stockSelectionApiV2Service.updatePortfolioListSettings(model);
     }
 
