@@ -144,9 +144,9 @@ public class ApiFactory extends RetrofitHelper {
     public Observable<UserPrefs> logout(){
         return securityApiService.logout();
     }
-    public Observable<ResponseBody> getChatImage(String e){
+    public Observable<ResponseBody> getChatImage(String securityId){
         // The chart image is always requested with "Daily".
-        return portfolioApiService.chartImage(e,"Daily");
+        return portfolioApiService.chartImage(securityId,"Daily");
     }
     public Observable<UserPrefs> googleLogin(String token){
         // The platform argument is fixed to "AndroidPhone".
@@ -296,10 +296,10 @@ public class ApiFactory extends RetrofitHelper {
         CreateScreenerRequestModel screenerRequestModel = new CreateScreenerRequestModel(accesskey,name,Description,sourcesceenerId,null,market,sortField,lists,null,categoryId);
         return stockSelectionApiV2Service.screenerCreate(screenerRequestModel);
     }
-    public Observable<MyInfoPortfolioModel> getBreakOut(String token,String portfolioId, String market){
-        // Language comes from the application setting. The service takes lang, portfolioId and
-        // token in that order.
-        return portfolioApiService.breakOut(MSApplication.getInstance().getLang(),portfolioId, token);
+    public Observable<MyInfoPortfolioModel> getBreakOut(String market,String date, String notificationId){
+        // Language comes from the application setting. The service takes lang, date and
+        // market in that order.
+        return portfolioApiService.breakOut(MSApplication.getInstance().getLang(),date, market);
     }
     public Observable<ScreenerSettingsModel> getScreenerSettings(String accessKey, String lang, String listId, String screenerId,
                                                                  Integer userListId,String market){
@@ -337,57 +337,57 @@ public class ApiFactory extends RetrofitHelper {
         return securityApiService.customListGetSymbolPrice(accessKey, securityId, tradeDate);
     }
 
-    public Observable<PortfolioModel> getWonListTBUI(String a, String b, String c, String e, String f, String g, String index, String... code) {
-        // code is varargs. With no codes the service receives an empty array.
-        return portfolioApiService.WonListTBUI(a, b, c, e, f, g, index, code);
+    public Observable<PortfolioModel> getWonListTBUI(String marketId, String portfolioName, String accessKey, String lang, String query, String sort, String frequency, String... boardIds) {
+        // boardIds is varargs. With no ids the service receives an empty array.
+        return portfolioApiService.WonListTBUI(marketId, portfolioName, accessKey, lang, query, sort, frequency, boardIds);
     }
 
-    public Observable<PortfolioModel> getPortfolioSummaries(String accessKey, String symbol, String token){
-        return portfolioApiService.wonPortfolioSummary(accessKey,symbol,token);
+    public Observable<PortfolioModel> getPortfolioSummaries(String marketId, String accessKey, String lang){
+        return portfolioApiService.wonPortfolioSummary(marketId,accessKey,lang);
     }
-    public Observable<PortfolioCommentaryInfoModel> getPortfolioCommentaryInfo(String accessKey){
-        return portfolioApiService.getPortfolioCommentaryInfo(accessKey);
+    public Observable<PortfolioCommentaryInfoModel> getPortfolioCommentaryInfo(String commentaryId){
+        return portfolioApiService.getPortfolioCommentaryInfo(commentaryId);
     }
-    public Observable<PortfolioCommentaryModel> getPortfolioCommentaryList(String accessKey,int page, int pageSize,
-                                                                           String commentary_type){
-        return portfolioApiService.getPortfolioCommentaryList(accessKey,page,pageSize,commentary_type);
-    }
-
-
-    public Observable<PortfolioModel> getFrontPageDigest(String accessKey, String swapDate, String currentRegion,
-                                                          String lang, String... symbols){
-        // symbols is varargs. With no symbols the service receives an empty array.
-        return portfolioApiService.frontPageDigest(accessKey, swapDate, currentRegion, lang, symbols);
+    public Observable<PortfolioCommentaryModel> getPortfolioCommentaryList(String lang,int page, int pageSize,
+                                                                           String market){
+        return portfolioApiService.getPortfolioCommentaryList(lang,page,pageSize,market);
     }
 
-    public Observable<PortfolioModel> getWonPortfolioCommentary(String accessKey, String commentaryId, String language, String commentaryDate){
+
+    public Observable<PortfolioModel> getFrontPageDigest(String marketId, String accessKey, String lang,
+                                                          String frequency, String... boardIds){
+        // boardIds is varargs. With no ids the service receives an empty array.
+        return portfolioApiService.frontPageDigest(marketId, accessKey, lang, frequency, boardIds);
+    }
+
+    public Observable<PortfolioModel> getWonPortfolioCommentary(String marketId, String accessKey, String lang, String commentaryId){
         // The subscription lookup runs when this method is called, not when the Observable is
         // subscribed. A subscription change after that point does not switch the endpoint.
-        if(PurchaseUtil.getInstance().getIsSubscriber(accessKey)) {
-            return portfolioApiService.wonPortfolioCommentary(accessKey, commentaryId, language, commentaryDate);
+        if(PurchaseUtil.getInstance().getIsSubscriber(marketId)) {
+            return portfolioApiService.wonPortfolioCommentary(marketId, accessKey, lang, commentaryId);
         }else{
-            return portfolioApiService.wonPortfolioCommentaryNP(accessKey, commentaryId, language, commentaryDate);
+            return portfolioApiService.wonPortfolioCommentaryNP(marketId, accessKey, lang, commentaryId);
         }
     }
-    public Observable<PortfolioModel> getWonPortfolioCommentaryList(String accessKey, String listId, String commentaryType,
+    public Observable<PortfolioModel> getWonPortfolioCommentaryList(String marketId, String accessKey, String lang,
                                                                     int page, int pageSize){
-        return portfolioApiService.wonPortfolioCommentaryList(accessKey, listId,commentaryType,page,pageSize);
+        return portfolioApiService.wonPortfolioCommentaryList(marketId, accessKey,lang,page,pageSize);
     }
-    public Observable<PortfolioModel> getWonPortfolioEditor(String accessKey, String editorId, String langauge, String portfolioId){
-        return portfolioApiService.wonPortfolioEditor(accessKey, editorId,langauge,portfolioId);
+    public Observable<PortfolioModel> getWonPortfolioEditor(String marketId, String accessKey, String editorId, String lang){
+        return portfolioApiService.wonPortfolioEditor(marketId, accessKey,editorId,lang);
     }
-    public Observable<SmartListStockModel> getSmartListStock(String accessKey, int page, String symbol, String listId, Integer
-            pageNumber,String language, @Nullable List<HashMap<String, Object>> sort){
+    public Observable<SmartListStockModel> getSmartListStock(String accessKey, int market, String screenerId, String listId, Integer
+            limit,String lang, @Nullable List<HashMap<String, Object>> sort){
         // info is always true for this request. sort may be null and is passed on unchanged.
-        StockRequestModel requestModel = new StockRequestModel(accessKey, page, symbol, listId,null,pageNumber,language);
+        StockRequestModel requestModel = new StockRequestModel(accessKey, market, screenerId, listId,null,limit,lang);
         requestModel.info = true;
         requestModel.listId = listId;
         requestModel.sort = sort;
         return portfolioApiV2Service.getSmartListStock(requestModel);
     }
-    public Observable<SmartStockModel> getScreenerStock(String accessKey, int page, String symbol, String type, Integer
-            pageNumber,Integer pageSize,String language){
-        StockRequestModel requestModel = new StockRequestModel(accessKey, page, symbol, type,pageNumber,pageSize,language);
+    public Observable<SmartStockModel> getScreenerStock(String accessKey, int market, String screenerId, String listId, Integer
+            offset,Integer limit,String lang){
+        StockRequestModel requestModel = new StockRequestModel(accessKey, market, screenerId, listId,offset,limit,lang);
         return portfolioApiV2Service.getScreenerStock(requestModel);
     }
     public Observable<SmartStockModel> getIndexStockList(String lang,int market,int offset,int limit,boolean excel,String sort,String secType){
@@ -853,7 +853,7 @@ public class ApiFactory extends RetrofitHelper {
         return constApiService.spotlightArticle(accessKey,id);
     }
 
-    public Observable<ViewSpotlightArticle> getFocusListArticle(String accessKey, String id) {
-        return portfolioApiService.focusListArticle(accessKey,id);
+    public Observable<ViewSpotlightArticle> getFocusListArticle(String accessKey, String lang) {
+        return portfolioApiService.focusListArticle(accessKey,lang);
     }
 }
