@@ -164,11 +164,11 @@ public class ApiFactory extends RetrofitHelper {
     public Observable<CustomListStockInListModel> getCustomListStockInListV2(String accessKey, String securityId, String lang){
         return securityApiService.customListStockInListV2(accessKey, securityId, lang);
     }
-    public Observable<StockInterests> getInterests(String r, String language, String name, String symbol){
-        return fundamentalApiService.interests(name, symbol);
+    public Observable<StockInterests> getInterests(String marketId, String accessKey, String securityId, String lang){
+        return fundamentalApiService.interests(securityId, lang);
     }
-    public Observable<StockProfile> getProfile(String a, String b, String t){
-        return fundamentalApiService.profile(a,b,t);
+    public Observable<StockProfile> getProfile(String accessKey, String securityId, String lang){
+        return fundamentalApiService.profile(accessKey,securityId,lang);
     }
     public Observable<MyList> getCustomList(String accessKey, String lang){
         return securityApiService.customListGetAll(accessKey, lang);
@@ -451,11 +451,11 @@ public class ApiFactory extends RetrofitHelper {
         String json = (screenerIds.isEmpty() ? ids : StringUtils.removeLastChar(ids)) + "]";
         return stockSelectionApiV2Service.stockCheckListWithScreener(accessKey, lang, securityId, json);
     }
-    public Observable<FundamentalModel> getDisclosureContent(String accessKey, String symbol, String id, String lang){
-        return fundamentalApiService.disclosureContent(accessKey, symbol,id,lang);
+    public Observable<FundamentalModel> getDisclosureContent(String marketId, String accessKey, String disclosureId, String lang){
+        return fundamentalApiService.disclosureContent(marketId, accessKey,disclosureId,lang);
     }
-    public Observable<StockDisclosureListModel> getDisclosureList(String accessKey, String symbol, String from, String to){
-        return fundamentalApiService.disclosureList(accessKey, symbol,from,to);
+    public Observable<StockDisclosureListModel> getDisclosureList(String securityId, String page, String pageSize, String lang){
+        return fundamentalApiService.disclosureList(securityId, page,pageSize,lang);
     }
 
     public Observable<UserPrefs> postFeedback(String accessKey, String title, String content, String email, String
@@ -472,20 +472,20 @@ public class ApiFactory extends RetrofitHelper {
         return stockSelectionApiV2Service.screenerCategoryCreate(screenerRequestModel);
     }
 
-    public Observable<FundamentalModel> getOwnershipSummary(String accessKey, String symbol, String lang, String name){
-        return fundamentalApiService.ownershipSummary(accessKey,symbol,lang,name);
+    public Observable<FundamentalModel> getOwnershipSummary(String marketId, String accessKey, String securityId, String lang){
+        return fundamentalApiService.ownershipSummary(marketId,accessKey,securityId,lang);
     }
 
-    public Observable<FundamentalModel> getCommentaryList(String k, String s,String sd ,String ed){
-        return fundamentalApiService.commentaryList(k,s,sd,ed);
+    public Observable<FundamentalModel> getCommentaryList(String marketId, String accessKey,String lang ,String securityId){
+        return fundamentalApiService.commentaryList(marketId,accessKey,lang,securityId);
     }
 
-    public Observable<FundamentalModel> getTopTenHolders(String k, String s,String sd ,String ed, String language){
-        return fundamentalApiService.topTenHolders(k,s,sd,ed,language);
+    public Observable<FundamentalModel> getTopTenHolders(String marketId, String accessKey,String securityId ,String length, String lang){
+        return fundamentalApiService.topTenHolders(marketId,accessKey,securityId,length,lang);
     }
 
-    public Observable<FundamentalModel> getTopTenFloatingHolders(String k, String s,String sd ,String ed, String language){
-        return fundamentalApiService.topTenFloatingHolders(k,s,sd,ed,language);
+    public Observable<FundamentalModel> getTopTenFloatingHolders(String marketId, String accessKey,String securityId ,String length, String lang){
+        return fundamentalApiService.topTenFloatingHolders(marketId,accessKey,securityId,length,lang);
     }
 
     public Observable<CommonModel> modifyBankAccountInfo(String accessKey, String accountName, String accountHolderName,String
@@ -497,76 +497,76 @@ public class ApiFactory extends RetrofitHelper {
         return securityApiService.getBankAccountInfo(accessKey);
     }
 
-    public Observable<FundamentalModel> getCustomEvaluation(String k, String s, String market){
-        return fundamentalApiService.customEvaluation(k,s,market);
+    public Observable<FundamentalModel> getCustomEvaluation(String accessKey, String lang, String securityId){
+        return fundamentalApiService.customEvaluation(accessKey,lang,securityId);
     }
 
-    public Observable<FundamentalModel> getEvaluation(String k, String s, String market, String token){
-        // The subscription check uses token, not k. Subscribers reach evaluation and everyone else
-        // evaluationNP, with the same three arguments.
-        if(PurchaseUtil.getInstance().getIsSubscriber(token)) {
-            return fundamentalApiService.evaluation(k, s, market);
+    public Observable<FundamentalModel> getEvaluation(String accessKey, String lang, String securityId, String marketId){
+        // The subscription check uses marketId, not accessKey. Subscribers reach evaluation and
+        // everyone else evaluationNP, with the same three arguments.
+        if(PurchaseUtil.getInstance().getIsSubscriber(marketId)) {
+            return fundamentalApiService.evaluation(accessKey, lang, securityId);
         }else{
-            return fundamentalApiService.evaluationNP(k, s, market);
+            return fundamentalApiService.evaluationNP(accessKey, lang, securityId);
         }
     }
 
-    public Observable<FinancialModel.FinancialCommonModel> getFinancialBalance(String k, String period, String
-            seriesType,String s){
-        // The service takes k, seriesType and s in that order, and the last argument is the fixed
-        // string "ACCU".
-        return fundamentalApiService.financialBalance(k,seriesType,s,"ACCU");
+    public Observable<FinancialModel.FinancialCommonModel> getFinancialBalance(String marketId, String accessKey, String
+            lang,String securityId){
+        // The service takes marketId, lang and securityId in that order, and the last argument is
+        // the fixed string "ACCU".
+        return fundamentalApiService.financialBalance(marketId,lang,securityId,"ACCU");
     }
 
     public Observable<InvitationModel> getInvitations(String accessKey){
         return securityApiService.getInvitations(accessKey);
     }
 
-    public Observable<FinancialModel.FinancialCommonModel> getFinancialCashflow(String k, String period, String
-            seriesType,String s){
-        // The service takes seriesType before s, and period travels as the last argument.
-        return fundamentalApiService.financialCashflow(k,seriesType,s,period);
+    public Observable<FinancialModel.FinancialCommonModel> getFinancialCashflow(String marketId, String category, String
+            lang,String securityId){
+        // The service takes lang before securityId, and category travels as the last argument.
+        return fundamentalApiService.financialCashflow(marketId,lang,securityId,category);
     }
 
-    public Observable<FinancialModel.FinancialCommonModel> getFinancialRatio(String k, String period, String
-            seriesType){
-        // period and seriesType are forwarded in that order, followed by the fixed "ACCU".
-        return fundamentalApiService.financialRatio(k,period,seriesType,"ACCU");
+    public Observable<FinancialModel.FinancialCommonModel> getFinancialRatio(String marketId, String lang, String
+            securityId){
+        // lang and securityId are forwarded in that order, followed by the fixed "ACCU".
+        return fundamentalApiService.financialRatio(marketId,lang,securityId,"ACCU");
     }
 
-    public Observable<StockNewsModel> getNews(String k, String s, String sd, String ed){
-        return fundamentalApiService.news(k,s,sd,ed);
+    public Observable<StockNewsModel> getNews(String securityId, String page, String pageSize, String lang){
+        return fundamentalApiService.news(securityId,page,pageSize,lang);
     }
 
-    public Observable<FundamentalModel> getNewsDetail(String k, String s, String id){
-        return fundamentalApiService.newsDetail(k,s,id);
+    public Observable<FundamentalModel> getNewsDetail(String accessKey, String newsId, String lang){
+        return fundamentalApiService.newsDetail(accessKey,newsId,lang);
     }
 
-    public Observable<FundamentalModel> getFinancialDetail(String k, String s, String i, String p, String t){
-        return fundamentalApiService.financialDetail(k, s, i, p, t);
+    public Observable<FundamentalModel> getFinancialDetail(String marketId, String type, String accessKey, String lang, String securityId){
+        return fundamentalApiService.financialDetail(marketId, type, accessKey, lang, securityId);
     }
 
-    public Observable<FinancialModel.FinancialCommonModel> getfinancialIncome(String k, String period, String
-            seriesType, String s){
-        // Same order as getFinancialBalance: seriesType before s, then "ACCU".
-        return fundamentalApiService.financialIncome(k,seriesType,s,"ACCU");
+    public Observable<FinancialModel.FinancialCommonModel> getfinancialIncome(String marketId, String accessKey, String
+            lang, String securityId){
+        // Same order as getFinancialBalance: lang before securityId, then "ACCU".
+        return fundamentalApiService.financialIncome(marketId,lang,securityId,"ACCU");
     }
 
-    public Observable<FinancialModel.FinancialCommonModel> getUSFinancial(String s, String k, String type){
-        // Parameters arrive as (s, k), but the service takes k first.
-        return fundamentalApiService.usFinancial(k,s,type);
+    public Observable<FinancialModel.FinancialCommonModel> getUSFinancial(String lang, String securityId, String category){
+        // Parameters arrive as (lang, securityId), but the service takes securityId first.
+        return fundamentalApiService.usFinancial(securityId,lang,category);
     }
-    public Observable<FinancialModel.FinancialCommonModel> getHKFinancial(String s, String k, String type){
-        // Same swap as getUSFinancial: k is sent before s.
-        return fundamentalApiService.hkFinancial(k,s,type);
-    }
-
-    public Observable<StockEarningsSummaryAnnual> getEarningsSummaryAnnual(String s, String en){
-        return fundamentalApiService.earningsSummaryAnnual(s,en);
+    public Observable<FinancialModel.FinancialCommonModel> getHKFinancial(String lang, String securityId, String category){
+        // Same swap as getUSFinancial: securityId is sent before lang.
+        return fundamentalApiService.hkFinancial(securityId,lang,category);
     }
 
-    public Observable<StockEarningsSummaryQuarter> getEarningsSummaryQuarter(String k,String s, String id, String lang){
-        return fundamentalApiService.earningsSummaryQuarter(id,lang);
+    public Observable<StockEarningsSummaryAnnual> getEarningsSummaryAnnual(String securityId, String lang){
+        return fundamentalApiService.earningsSummaryAnnual(securityId,lang);
+    }
+
+    public Observable<StockEarningsSummaryQuarter> getEarningsSummaryQuarter(String marketId,String accessKey, String securityId, String lang){
+        return fundamentalApiService.earningsSummaryQuarter(securityId,lang);
     }
 
     public Observable<PurchaseModel> getProductList(String k, String s){
@@ -604,15 +604,15 @@ public class ApiFactory extends RetrofitHelper {
         return purchaseApiService.userPurchases(language);
     }
 
-    public Observable<FundamentalModel> getIndustryRankByRLST(String k, String code, String ec_currency, String s){
-        return fundamentalApiService.industryRankByRLST(k,code,ec_currency,s);
+    public Observable<FundamentalModel> getIndustryRankByRLST(String accessKey, String industryCode, String lang, String securityId){
+        return fundamentalApiService.industryRankByRLST(accessKey,industryCode,lang,securityId);
     }
-    public Observable<FundamentalModel> getIndustryRankByDGRT(String k, String code, String ec_currency, String s){
-        return fundamentalApiService.industryRankByDGRT(k,code,ec_currency,s);
+    public Observable<FundamentalModel> getIndustryRankByDGRT(String accessKey, String industryCode, String lang, String securityId){
+        return fundamentalApiService.industryRankByDGRT(accessKey,industryCode,lang,securityId);
     }
 
-    public Observable<StockIndicator> getIndicator(String k, String symbol, String type,String sd){
-        return fundamentalApiService.indicator(k,symbol,type);
+    public Observable<StockIndicator> getIndicator(String accessKey, String securityId, String lang,String marketId){
+        return fundamentalApiService.indicator(accessKey,securityId,lang);
     }
 
     public Observable<UserPrefs> getVersionCheck(String accessKey, String lang){
@@ -661,19 +661,19 @@ public class ApiFactory extends RetrofitHelper {
         return marketApiService.zggAllStocksIntraday(k,name,page,pageSize,dateTime);
     }
 
-    public Observable<StockWisdomModel> getWisdom(String k, String r, String s){
-        return fundamentalApiService.wisdom(k,r,s);
+    public Observable<StockWisdomModel> getWisdom(String accessKey, String lang, String securityId){
+        return fundamentalApiService.wisdom(accessKey,lang,securityId);
     }
 
-    public Observable<StockHoldersModel> getStockHolders(String k, String r){
-        return fundamentalApiService.getStockHoldersV2(k,r);
+    public Observable<StockHoldersModel> getStockHolders(String securityId, String lang){
+        return fundamentalApiService.getStockHoldersV2(securityId,lang);
     }
-    public Observable<USStockHoldersModel> getUSStockHolders(String k, String r){
-        return fundamentalApiService.getUSStockHoldersV2(k,r);
+    public Observable<USStockHoldersModel> getUSStockHolders(String securityId, String lang){
+        return fundamentalApiService.getUSStockHoldersV2(securityId,lang);
     }
 
-    public Observable<USStockHoldersModel> getMarketOutloutInfo(String k, String r){
-        return fundamentalApiService.getUSStockHoldersV2(k,r);
+    public Observable<USStockHoldersModel> getMarketOutloutInfo(String securityId, String lang){
+        return fundamentalApiService.getUSStockHoldersV2(securityId,lang);
     }
 
     public Observable<MSBaseModel> checkSubscriptionStatus(String accessKey) {
@@ -682,10 +682,10 @@ public class ApiFactory extends RetrofitHelper {
     public Observable<UserPrefs> changePassword(String oldPassword, String newPassword){
         return securityApiService.changePassword(oldPassword, newPassword);
     }
-    public Observable<TagDataModel> createNoteTag(String k, String s) {
+    public Observable<TagDataModel> createNoteTag(String accessKey, String name) {
         // New tags always get the color "#F7F7F7". updateNoteTag sends the same literal, so change
         // both together.
-        return fundamentalApiService.createNoteTag(k,"#F7F7F7",s);
+        return fundamentalApiService.createNoteTag(accessKey,"#F7F7F7",name);
     }
 
     public Observable<TagDataModel> updateNoteTag(int id, String newTitle) {
@@ -694,26 +694,27 @@ public class ApiFactory extends RetrofitHelper {
         return fundamentalApiService.updateNoteTag(model);
     }
 
-    public Observable<StockNotesModel> getStockNotes(String k, String s) {
-        return fundamentalApiService.getStockNotes(k,s);
+    public Observable<StockNotesModel> getStockNotes(String accessKey, String securityId) {
+        return fundamentalApiService.getStockNotes(accessKey,securityId);
     }
 
-    public Observable<StockNoteTagsModel> getNoteTags(String k) {
-        return fundamentalApiService.getNoteTags(k);
+    public Observable<StockNoteTagsModel> getNoteTags(String accessKey) {
+        return fundamentalApiService.getNoteTags(accessKey);
     }
 
     public Observable<StockNoteTagsModel> deleteNoteTag(int id) {
         return fundamentalApiService.deleteNoteTag(id);
     }
 
-    public Observable<UserPrefs> deleteStockNote(String k, String s, int id) {
-        return fundamentalApiService.deleteStockNote(k,s,id);
+    public Observable<UserPrefs> deleteStockNote(String accessKey, String securityId, int noteId) {
+        return fundamentalApiService.deleteStockNote(accessKey,securityId,noteId);
     }
 
-    public Observable<StockNotesModel.CreateNoteResModel> createNote(String k, String s, String content,
+    public Observable<StockNotesModel.CreateNoteResModel> createNote(String accessKey, String securityId, String content,
                                                                      List<StockNotesModel.TagModel> tags) {
-        // k is not placed in this body. The request carries only the symbol, content and tags.
-        StockNoteRequestModel model = new StockNoteRequestModel(s,content,tags);
+        // accessKey is not placed in this body. The request carries only the security id, content
+        // and tags.
+        StockNoteRequestModel model = new StockNoteRequestModel(securityId,content,tags);
         return fundamentalApiService.createNote(model);
     }
 
