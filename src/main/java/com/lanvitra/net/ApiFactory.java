@@ -569,39 +569,39 @@ public class ApiFactory extends RetrofitHelper {
         return fundamentalApiService.earningsSummaryQuarter(securityId,lang);
     }
 
-    public Observable<PurchaseModel> getProductList(String k, String s){
-        return purchaseApiService.productList(k, s);
+    public Observable<PurchaseModel> getProductList(String accessKey, String lang){
+        return purchaseApiService.productList(accessKey, lang);
     }
 
-    public Observable<NewPurchaseModel> getPaymentCreate(String k, String l, String a, String en){
-        return purchaseApiService.paymentCreate(k,l,a,en);
+    public Observable<NewPurchaseModel> getPaymentCreate(String accessKey, String productId, String paymentType, String internalPaymentId){
+        return purchaseApiService.paymentCreate(accessKey,productId,paymentType,internalPaymentId);
     }
 
-    public Observable<PurchaseModel> getGooglePaymentDone(String k, String l, String a, String b, String c, String
-            siginature, String token, String d, String e){
-        return purchaseApiService.googlePaymentDone(k,l,a,b,c,siginature,token,d,e);
+    public Observable<PurchaseModel> getGooglePaymentDone(String accessKey, String purchaseId, String purchaseToken, String purchaseState, String purchaseTime, String
+            orderId, String environment, String appId, String paymentId){
+        return purchaseApiService.googlePaymentDone(accessKey,purchaseId,purchaseToken,purchaseState,purchaseTime,orderId,environment,appId,paymentId);
     }
 
-    public Observable<PurchaseResult> getGooglePaymentRecheck(String k, String l, String a, String b, String c, String
-            d, String e, String s){
-        return purchaseApiService.googlePaymentRecheck(k,l,a,b,c,d,e,s);
+    public Observable<PurchaseResult> getGooglePaymentRecheck(String accessKey, String purchaseToken, String purchaseState, String purchaseTime, String orderId, String
+            environment, String appId, String paymentId){
+        return purchaseApiService.googlePaymentRecheck(accessKey,purchaseToken,purchaseState,purchaseTime,orderId,environment,appId,paymentId);
     }
 
     //Stripe-----------
-    public Observable<NewPurchaseModel> getStripePaymentCreate(String k, String l, String a, String en, Boolean s){
-        // s is a boxed Boolean and may be null; it is forwarded unchanged.
-        return purchaseApiService.stripePaymentCreate(k,l,a,en,s);
+    public Observable<NewPurchaseModel> getStripePaymentCreate(String accessKey, String productId, String paymentType, String internalPaymentId, Boolean clientSecret){
+        // clientSecret is a boxed Boolean and may be null; it is forwarded unchanged.
+        return purchaseApiService.stripePaymentCreate(accessKey,productId,paymentType,internalPaymentId,clientSecret);
     }
-    public Observable<PurchaseResult> getStripePaymentDone(String k, String l, String a, String b, String c, String
-            purchaseToken){
-        return purchaseApiService.stripePaymentDone(k,l,a,b,c,purchaseToken);
+    public Observable<PurchaseResult> getStripePaymentDone(String accessKey, String purchaseId, String transactionId, String environment, String appId, String
+            paymentId){
+        return purchaseApiService.stripePaymentDone(accessKey,purchaseId,transactionId,environment,appId,paymentId);
     }
-    public Observable<PurchaseResult> getStripePaymentRecheck(String k){
-        return purchaseApiService.stripePaymentRecheck(k);
+    public Observable<PurchaseResult> getStripePaymentRecheck(String accessKey){
+        return purchaseApiService.stripePaymentRecheck(accessKey);
     }
 
-    public Observable<PurchaseModel> getUserPurchases(String k,String language){
-        return purchaseApiService.userPurchases(language);
+    public Observable<PurchaseModel> getUserPurchases(String accessKey,String lang){
+        return purchaseApiService.userPurchases(lang);
     }
 
     public Observable<FundamentalModel> getIndustryRankByRLST(String accessKey, String industryCode, String lang, String securityId){
