@@ -618,47 +618,47 @@ public class ApiFactory extends RetrofitHelper {
     public Observable<UserPrefs> getVersionCheck(String accessKey, String lang){
         return securityApiService.versionCheck(accessKey, lang);
     }
-    public Observable<MarketPriceModel> getOutlookCommentary(String region, String dateString,String market){
-        return marketApiService.outlookCommentary(market);
+    public Observable<MarketPriceModel> getOutlookCommentary(String marketId, String accessKey,String commentaryId){
+        return marketApiService.outlookCommentary(commentaryId);
     }
-    public Observable<MarketPriceModel> getOutlookCommentaryNonPurchase(String region, String dateString,String market){
-        return marketApiService.outlookCommentaryNonPurchase(region,dateString,market);
-    }
-
-    public Observable<OutlookCommentaryListModel> getOutlookCommentaryList(String region,String dateString,String market,int page,int pageSize){
-        return marketApiService.outlookCommentaryList(region,market,page,pageSize);
+    public Observable<MarketPriceModel> getOutlookCommentaryNonPurchase(String marketId, String accessKey,String commentaryId){
+        return marketApiService.outlookCommentaryNonPurchase(marketId,accessKey,commentaryId);
     }
 
-    public Observable<MarketPriceModel> getTopIndices(String k, String name, String lang){
-        return marketApiService.topIndices(k,name,lang);
+    public Observable<OutlookCommentaryListModel> getOutlookCommentaryList(String market,String accessKey,String lang,int page,int pageSize){
+        return marketApiService.outlookCommentaryList(market,lang,page,pageSize);
+    }
+
+    public Observable<MarketPriceModel> getTopIndices(String marketId, String accessKey, String lang){
+        return marketApiService.topIndices(marketId,accessKey,lang);
     }
     public Observable<IndicesModel> getCustomListTopIndices(String accessKey, String lang, String market){
         return securityApiService.customListTopIndices(lang,market);
     }
-    public Observable<MarketPriceModel> getAllStocksIntraday(String k, String name, String lang,int page,int pageSize,String dateTime){
-        return marketApiService.allStocksIntraday(k,name,lang,page,pageSize,dateTime);
+    public Observable<MarketPriceModel> getAllStocksIntraday(String marketId, String accessKey, String lang,int page,int pageSize,String sort){
+        return marketApiService.allStocksIntraday(marketId,accessKey,lang,page,pageSize,sort);
     }
-    public Observable<MarketPriceModel> getIndustryIntraday(String k, String name, String lang){
-        return marketApiService.industryIntraday(k,name,lang);
+    public Observable<MarketPriceModel> getIndustryIntraday(String marketId, String accessKey, String lang){
+        return marketApiService.industryIntraday(marketId,accessKey,lang);
     }
-    public Observable<MarketPriceModel> getStocksIntraday(String k, String name, int page, int pageSize,String
-            sf,String sc){
-        return marketApiService.stocksIntraday(k,name, page,pageSize,sf,sc);
+    public Observable<MarketPriceModel> getStocksIntraday(String accessKey, String lang, int page, int pageSize,String
+            sort,String hgtType){
+        return marketApiService.stocksIntraday(accessKey,lang, page,pageSize,sort,hgtType);
     }
-    public Observable<OutlookInfo> getOutlookInfo(String k, String region, String dateTime){
-        return marketApiService.outlookInfo(k,region,dateTime);
+    public Observable<OutlookInfo> getOutlookInfo(String market, String accessKey, String lang){
+        return marketApiService.outlookInfo(market,accessKey,lang);
     }
-    public Observable<MarketPriceModel> getIndustryIntradayStocks(String k, String v1, String v2, String market,
-                                                                  String... ids){
-        // ids is varargs. With no ids the service receives an empty array.
-        return marketApiService.industryIntradayStocks(k, v1, v2,market,ids);
+    public Observable<MarketPriceModel> getIndustryIntradayStocks(String marketId, String accessKey, String lang, String industryCode,
+                                                                  String... sort){
+        // sort is varargs. With no sort values the service receives an empty array.
+        return marketApiService.industryIntradayStocks(marketId, accessKey, lang,industryCode,sort);
     }
-    public Observable<MarketPriceModel> getRemaining(String k, String region){
-        return marketApiService.remaining(k,region);
+    public Observable<MarketPriceModel> getRemaining(String accessKey, String lang){
+        return marketApiService.remaining(accessKey,lang);
     }
 
-    public Observable<MarketPriceModel> getZggAllStocksIntraday(String k, String name,int page,int pageSize,String dateTime){
-        return marketApiService.zggAllStocksIntraday(k,name,page,pageSize,dateTime);
+    public Observable<MarketPriceModel> getZggAllStocksIntraday(String accessKey, String lang,int page,int pageSize,String sort){
+        return marketApiService.zggAllStocksIntraday(accessKey,lang,page,pageSize,sort);
     }
 
     public Observable<StockWisdomModel> getWisdom(String accessKey, String lang, String securityId){
