@@ -802,12 +802,12 @@ public class ApiFactory extends RetrofitHelper {
         return videoService.tutorialList(accessKey,language);
     }
 
-    public Observable<VideoModel> getTutorialCourse(String accessKey, String courseId, String language) {
-        return videoService.tutorialCourse(accessKey,courseId,language);
+    public Observable<VideoModel> getTutorialCourse(String accessKey, String lang, String tutorialId) {
+        return videoService.tutorialCourse(accessKey,lang,tutorialId);
     }
 
-    public Observable<VideoModel> getVideoPlay(String accessKey, String videoId, String language) {
-        return videoService.videoPlay(accessKey,videoId,language);
+    public Observable<VideoModel> getVideoPlay(String accessKey, String lang, String videoId) {
+        return videoService.videoPlay(accessKey,lang,videoId);
     }
 
     /**
@@ -815,12 +815,12 @@ public class ApiFactory extends RetrofitHelper {
      * complete. On Android that thread must not be the main thread. An HTTP error status still
      * comes back as a Response, not an exception.
      */
-    public Response<VideoModel> getVideoPlayExecute(String accessKey, String videoId, String language) throws IOException {
-        return videoService.videoPlayExecute(accessKey,videoId,language).execute();
+    public Response<VideoModel> getVideoPlayExecute(String accessKey, String lang, String videoId) throws IOException {
+        return videoService.videoPlayExecute(accessKey,lang,videoId).execute();
     }
 
-    public Observable<ConstModel> getTutorial(String accessKey, String version, String platform) {
-        return constApiService.tutorial(accessKey,version,platform);
+    public Observable<ConstModel> getTutorial(String accessKey, String tutorId, String lang) {
+        return constApiService.tutorial(accessKey,tutorId,lang);
     }
 
     public Observable<ConstModel> getPatternsDesc() {
@@ -846,8 +846,8 @@ public class ApiFactory extends RetrofitHelper {
         return constApiService.phoneAreaCodes(accessKey,lang);
     }
 
-    public Observable<ViewSpotlightModel> getViewSpotlightList(String accessKey, String topName) {
-        return constApiService.viewSpotlightList(accessKey,topName);
+    public Observable<ViewSpotlightModel> getViewSpotlightList(String accessKey, String lang) {
+        return constApiService.viewSpotlightList(accessKey,lang);
     }
 
     public Observable<ViewSpotlightArticle> getSpotlightArticle(String accessKey, String id) {
