@@ -35,12 +35,12 @@ import retrofit2.http.Query;
 public interface Fundamental {
 
     /**
-     * The argument named mode fills the marketId path segment. The other MSLocal methods below
+     * The marketId argument fills the marketId path segment. The other MSLocal methods below
      * bind it the same way.
      */
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/stock/ownershipSummary")
-    Observable<FundamentalModel> ownershipSummary(@Path("marketId") String mode, @Field("accessKey") String accessKey,
+    Observable<FundamentalModel> ownershipSummary(@Path("marketId") String marketId, @Field("accessKey") String accessKey,
                                                   @Field("securityId") String stock_id, @Field("lang") String lang);
 
     @FormUrlEncoded
@@ -55,12 +55,12 @@ public interface Fundamental {
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/stock/earningsSummaryAnnualNP")
-    Observable<FundamentalModel> earningsSummaryAnnualNP(@Path("marketId") String mode, @Field("accessKey") String accessKey,
+    Observable<FundamentalModel> earningsSummaryAnnualNP(@Path("marketId") String marketId, @Field("accessKey") String accessKey,
                                                          @Field("securityId") String stock_id, @Field("lang") String lang);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/stock/earningsSummaryQuarterNP")
-    Observable<FundamentalModel> earningsSummaryQuarterNP(@Path("marketId") String mode, @Field("accessKey") String accessKey,
+    Observable<FundamentalModel> earningsSummaryQuarterNP(@Path("marketId") String marketId, @Field("accessKey") String accessKey,
                                                           @Field("securityId") String stock_id, @Field("lang") String lang);
 
     @FormUrlEncoded
@@ -91,17 +91,14 @@ public interface Fundamental {
     Observable<StockNewsModel> news(@Query("secid") String securityId, @Query("pageNumber") String page,
                                     @Query("pageSize") String pageSize, @Query("lang") String lang);
 
-    /**
-     * The argument named securityId is sent as the newsId field.
-     */
     @FormUrlEncoded
     @POST("/api/v3/ch/MSGlobal/stock/newsDetail")
-    Observable<FundamentalModel> newsDetail(@Field("accessKey") String accessKey, @Field("newsId") String securityId,
+    Observable<FundamentalModel> newsDetail(@Field("accessKey") String accessKey, @Field("newsId") String newsId,
                                             @Field("lang") String lang);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/stock/disclosureContent")
-    Observable<FundamentalModel> disclosureContent(@Path("marketId") String mode, @Field("accessKey") String accessKey,
+    Observable<FundamentalModel> disclosureContent(@Path("marketId") String marketId, @Field("accessKey") String accessKey,
                                                    @Field("disclosureId") String disclosureId, @Field("lang") String lang);
 
     /**
@@ -158,7 +155,7 @@ public interface Fundamental {
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/commentaryList")
-    Observable<FundamentalModel> commentaryList(@Path("marketId") String mode, @Field("accessKey") String accessKey,
+    Observable<FundamentalModel> commentaryList(@Path("marketId") String marketId, @Field("accessKey") String accessKey,
                                                 @Field("lang") String lang, @Field("securityId") String securityId);
 
     /**
@@ -176,13 +173,13 @@ public interface Fundamental {
      */
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/stock/topTenHolders")
-    Observable<FundamentalModel> topTenHolders(@Path("marketId") String mode, @Field("accessKey") String accessKey,
+    Observable<FundamentalModel> topTenHolders(@Path("marketId") String marketId, @Field("accessKey") String accessKey,
                                                @Field("securityId") String securityId, @Field("length") String length,
                                                @Field("lang") String lang);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/stock/topTenFloatingHolders")
-    Observable<FundamentalModel> topTenFloatingHolders(@Path("marketId") String mode, @Field("accessKey") String accessKey,
+    Observable<FundamentalModel> topTenFloatingHolders(@Path("marketId") String marketId, @Field("accessKey") String accessKey,
                                                        @Field("securityId") String securityId, @Field("length") String length,
                                                        @Field("lang") String lang);
 
@@ -227,12 +224,11 @@ public interface Fundamental {
 
     /**
      * type is spliced into the middle of a segment, so type "Income" with marketId "X" yields
-     * /api/v3/ch/MSLocal/X/stock/financialIncomeDetail. The marketId value comes from the
-     * parameter named EU.
+     * /api/v3/ch/MSLocal/X/stock/financialIncomeDetail.
      */
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/stock/financial{type}Detail")
-    Observable<FundamentalModel> financialDetail(@Path("marketId") String EU, @Path("type") String type,
+    Observable<FundamentalModel> financialDetail(@Path("marketId") String marketId, @Path("type") String type,
                                                  @Field("accessKey") String accessKey, @Field("lang") String lang,
                                                  @Field("securityId") String securityId);
 
