@@ -26,43 +26,43 @@ public interface Portfolio {
 
 
     /**
-     * ak is sent as the accessKey field. A null lang or ak drops that field, while a null market
-     * throws when the request is built.
+     * A null lang or accessKey drops that field, while a null market throws when the request is
+     * built.
      */
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/wonPortfolioSummary")
-    Observable<PortfolioModel> wonPortfolioSummary(@Path("marketId") String market, @Field("accessKey") String ak, @Field("lang") String lang);
+    Observable<PortfolioModel> wonPortfolioSummary(@Path("marketId") String market, @Field("accessKey") String accessKey, @Field("lang") String lang);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/wonPortfolioCommentaryList")
-    Observable<PortfolioModel> wonPortfolioCommentaryList(@Path("marketId") String market, @Field("accessKey") String ak, @Field("lang") String lang,
+    Observable<PortfolioModel> wonPortfolioCommentaryList(@Path("marketId") String market, @Field("accessKey") String accessKey, @Field("lang") String lang,
                                                           @Field("pageNumber") int pageNumber,
                                                           @Field("entriesPerPage") int entriesPerPage);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/wonPortfolioCommentaryNP")
-    Observable<PortfolioModel> wonPortfolioCommentaryNP(@Path("marketId") String market, @Field("accessKey") String ak, @Field("lang") String lang,
+    Observable<PortfolioModel> wonPortfolioCommentaryNP(@Path("marketId") String market, @Field("accessKey") String accessKey, @Field("lang") String lang,
                                                         @Field("commentaryId") String id);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/wonPortfolioCommentary")
-    Observable<PortfolioModel> wonPortfolioCommentary(@Path("marketId") String market, @Field("accessKey") String ak, @Field("lang") String lang,
+    Observable<PortfolioModel> wonPortfolioCommentary(@Path("marketId") String market, @Field("accessKey") String accessKey, @Field("lang") String lang,
                                                       @Field("commentaryId") String id);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/wonPortfolioEditor")
     Observable<PortfolioModel> wonPortfolioEditor(@Path("marketId") String market,
-                                                  @Field("accessKey") String ak,
+                                                  @Field("accessKey") String accessKey,
                                                   @Field("editorId") String id,
                                                   @Field("lang") String lang);
 
     /**
-     * This relative path resolves under the base URL. paramLongs is sent as securityId. The
-     * consumer must close the raw ResponseBody once it has been read.
+     * This relative path resolves under the base URL. The consumer must close the raw
+     * ResponseBody once it has been read.
      */
     @FormUrlEncoded
     @POST("MSGlobal/static/chart-thumbnail")
-    Observable<ResponseBody> chartImage(@Field("securityId") String paramLongs, @Field("frequency") String frequency);
+    Observable<ResponseBody> chartImage(@Field("securityId") String securityId, @Field("frequency") String frequency);
 
     /**
      * wonportfolio picks the final path segment, so one method serves several endpoints. Each
@@ -73,7 +73,7 @@ public interface Portfolio {
     @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/{wonportfolio}")
     Observable<PortfolioModel> WonListTBUI(@Path("marketId") String market,
                                            @Path("wonportfolio") String wonPortfolio,
-                                           @Field("accessKey") String ak,
+                                           @Field("accessKey") String accessKey,
                                            @Field("lang") String lang,
                                            @Field("query") String query,
                                            @Field("sort") String sort,
@@ -87,17 +87,17 @@ public interface Portfolio {
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/frontPageDigest")
     Observable<PortfolioModel> frontPageDigest(@Path("marketId") String market,
-                                               @Field("accessKey") String ak,
+                                               @Field("accessKey") String accessKey,
                                                @Field("lang") String lang,
                                                @Field("freq") String freq,
                                                @Field("boardId") String... boardId);
 
     /**
-     * This is a relative path, and the argument named now is sent as the date query parameter.
+     * This is a relative path.
      */
     @GET("pf/boa/od")
     Observable<MyInfoPortfolioModel> breakOut(@Query("lang") String lang,
-                                                    @Query("date") String now,
+                                                    @Query("date") String date,
                                                     @Query("market") String market);
     /**
      * The pageSize argument is sent under the name entriesPerPage.
@@ -117,10 +117,10 @@ public interface Portfolio {
      * only in the model the response is parsed into.
      */
     @POST("/api/v3/v2/ch/us/res/dfc")
-    Observable<SmartListStockModel> getSmartListStock(@Body StockRequestModel middle);
+    Observable<SmartListStockModel> getSmartListStock(@Body StockRequestModel request);
 
     @POST("/api/v3/v2/ch/us/res/dfc")
-    Observable<SmartStockModel> getScreenerStock(@Body StockRequestModel middle);
+    Observable<SmartStockModel> getScreenerStock(@Body StockRequestModel request);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSGlobal/user/AshareFocusListPost")
