@@ -15,17 +15,17 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * MSLocal methods take the market in the marketId path segment through the parameter named mode.
- * The hsgt and zgg methods fix it in the path instead.
+ * MSLocal methods take the market in the marketId path segment. The hsgt and zgg methods fix it
+ * in the path instead.
  */
 public interface Market {
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/market/topIndices")
-    Observable<MarketPriceModel> topIndices(@Path("marketId") String mode, @Field("accessKey") String accessKey, @Field("lang") String lang);
+    Observable<MarketPriceModel> topIndices(@Path("marketId") String marketId, @Field("accessKey") String accessKey, @Field("lang") String lang);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/market/industryIntraday")
-    Observable<MarketPriceModel> industryIntraday(@Path("marketId") String mode, @Field("accessKey") String accessKey, @Field("lang") String lang);
+    Observable<MarketPriceModel> industryIntraday(@Path("marketId") String marketId, @Field("accessKey") String accessKey, @Field("lang") String lang);
 
     /**
      * Each sort value becomes its own repeated sort field, so two values send sort twice. An empty
@@ -33,7 +33,7 @@ public interface Market {
      */
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/market/industryIntradayStocks")
-    Observable<MarketPriceModel> industryIntradayStocks(@Path("marketId") String mode, @Field("accessKey") String accessKey, @Field("lang") String lang,
+    Observable<MarketPriceModel> industryIntradayStocks(@Path("marketId") String marketId, @Field("accessKey") String accessKey, @Field("lang") String lang,
                                                         @Field("industryCode") String industryCode, @Field("sort") String... sort);
 
     @FormUrlEncoded
@@ -46,7 +46,7 @@ public interface Market {
      */
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/market/outlookCommentaryNP")
-    Observable<MarketPriceModel> outlookCommentaryNP(@Path("marketId") String mode, @Field("accessKey") String accessKey, @Field("commentaryId") String id);
+    Observable<MarketPriceModel> outlookCommentaryNP(@Path("marketId") String marketId, @Field("accessKey") String accessKey, @Field("commentaryId") String id);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/hsgt/remaining")
@@ -93,7 +93,7 @@ public interface Market {
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/market/outlookCommentaryNonPurchase")
-    Observable<MarketPriceModel> outlookCommentaryNonPurchase(@Path("marketId") String mode, @Field("accessKey") String accessKey, @Field("commentaryId") String id);
+    Observable<MarketPriceModel> outlookCommentaryNonPurchase(@Path("marketId") String marketId, @Field("accessKey") String accessKey, @Field("commentaryId") String id);
 
     /**
      * It takes the same fields as allStocksIntraday, except that the market is fixed in the path
@@ -109,7 +109,7 @@ public interface Market {
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSLocal/{marketId}/market/allStocksIntraday")
-    Observable<MarketPriceModel> allStocksIntraday(@Path("marketId") String mode, @Field("accessKey") String accessKey,
+    Observable<MarketPriceModel> allStocksIntraday(@Path("marketId") String marketId, @Field("accessKey") String accessKey,
                                                    @Field("lang") String lang,
                                                    @Field("pageNumber") int pageNumber,
                                                    @Field("entriesPerPage") int pageSize,
