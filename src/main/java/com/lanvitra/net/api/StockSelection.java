@@ -32,8 +32,8 @@ public interface StockSelection {
 
     @FormUrlEncoded @POST("/api/v3/ch/MSLocal/{marketId}/portfolio/{wonportfolio}")
     Observable<StockSelectionModel> WonListID (
-        @Path("marketId") String boardName,
-        @Path("wonportfolio") String listId,
+        @Path("marketId") String marketId,
+        @Path("wonportfolio") String portfolioName,
         @Field("accessKey") String accessKey,
         @Field("lang") String lang,
         @Field("query") String query,
@@ -174,10 +174,10 @@ public interface StockSelection {
     Observable<MSBaseModel> updatePortfolioListSettings(@Body UpdateHomepageSettingsRequestModel model);
 
     /**
-     * The Java parameter screenerId is sent as the query key "ids".
+     * screenerIds is a JSON array of ids, sent as the query key "ids".
      */
     @GET("/api/v3/v2/ch/us/ckln")
-    Observable<StockCheckListModel> stockCheckListWithScreener(@Query("accessKey") String accessKey, @Query("lang") String lang, @Query("secid") String secid, @Query("ids") String screenerId);
+    Observable<StockCheckListModel> stockCheckListWithScreener(@Query("accessKey") String accessKey, @Query("lang") String lang, @Query("secid") String secid, @Query("ids") String screenerIds);
 
     @FormUrlEncoded @HTTP(method = "DELETE", path = "/api/v3/v2/ch/pf/clt", hasBody = true)
     Observable<MSBaseModel> deletePortfolioListSettings(@Field("lang") String lang, @Field("market") int market);
