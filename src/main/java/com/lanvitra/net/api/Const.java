@@ -17,12 +17,11 @@ public interface Const {
 
     /**
      * This path has no leading slash, so it resolves under the base URL's own path. The methods
-     * below start with a slash and resolve from the host root. The value passed as langEtag is
-     * still sent as the lang field.
+     * below start with a slash and resolve from the host root.
      */
     @FormUrlEncoded
     @POST("MSGlobal/const/phoneAreaCodes")
-    Observable<ConstModel> phoneAreaCodes(@Field("accessKey") String accessKey, @Field("lang") String langEtag);
+    Observable<ConstModel> phoneAreaCodes(@Field("accessKey") String accessKey, @Field("lang") String lang);
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSGlobal/const/tutorial")

@@ -105,12 +105,8 @@ public interface Security {
         @Field("email") String email,
         @Field("password") String password);
 
-    /**
-     * The Java parameter is accessToken, but the query key is "accessKey"; only the annotation
-     * value reaches the server.
-     */
     @GET("se/subsc")
-    Observable<MSBaseModel> checkSubscriptionStatus(@Query("accessKey") String accessToken);
+    Observable<MSBaseModel> checkSubscriptionStatus(@Query("accessKey") String accessKey);
 
     @FormUrlEncoded
     @POST("se/chp")
@@ -335,7 +331,7 @@ public interface Security {
 
     @FormUrlEncoded
     @POST("/api/v3/ch/MSGlobal/search/popular")
-    Observable<UserPrefs> popular(@Field("accessKey") String accessToken, @Field("lang") String lang, @Field("marketId") String marketId);
+    Observable<UserPrefs> popular(@Field("accessKey") String accessKey, @Field("lang") String lang, @Field("marketId") String marketId);
 
     @GET("/api/v3/ch/se/if")
     Observable<UserPrefs> info(@Query("accessKey") String accessKey);
