@@ -54,7 +54,7 @@ public class Wonnet
 
 
             OkHttpClient okHttpClient =
-                    new OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR).addInterceptor(REWRITE_ADD_Cookie_INTERCEPTOR).addInterceptor
+                    new OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).addInterceptor(SAVE_COOKIE_INTERCEPTOR).addInterceptor(REWRITE_ADD_Cookie_INTERCEPTOR).addInterceptor
                             (RESCONSE_LOG_INTERCEPTOR).build();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -69,7 +69,7 @@ public class Wonnet
     }
 
 
-    static Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor()
+    static Interceptor SAVE_COOKIE_INTERCEPTOR = new Interceptor()
     {
         @Override
         public Response intercept(Chain chain) throws IOException
