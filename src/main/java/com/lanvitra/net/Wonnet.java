@@ -83,8 +83,7 @@ public class Wonnet
                     @Override
                     public String apply(@NonNull String s) throws Exception
                     {
-                        String[] split = s.split(";");
-                        return split[0];
+                        return s.split(";")[0];
                     }
                 }).subscribe(new Consumer<String>()
                 {
@@ -120,8 +119,7 @@ public class Wonnet
                     builder.addHeader("Cookie", s);
                 }
             });
-            Request build = builder.build();
-            return chain.proceed(build);
+            return chain.proceed(builder.build());
         }
     };
 }
