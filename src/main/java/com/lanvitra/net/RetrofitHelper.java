@@ -179,8 +179,8 @@ public class RetrofitHelper
             for (int i = 0; i < length; i++)
             {
                 //如果url中包含白名单接口，不报错
-                int len = url.indexOf(list[i]);
-                if (len > -1) flag = true;
+                int index = url.indexOf(list[i]);
+                if (index > -1) flag = true;
             }
             return flag;
         }
