@@ -220,10 +220,10 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                             smartStockModel.setCols(smartStockModel.cols, smartStockModel.headerJson);
                             // True when the page holds fewer rows than requested. For example,
                             // size 20 with 15 rows gives true.
-                            boolean needLoadMore = smartStockModel.data.size() < size;
+                            boolean isLastPage = smartStockModel.data.size() < size;
                             // The view update is skipped when no view is attached.
                             if (mvpView != null) {
-                                mvpView.showStockList(smartStockModel, needLoadMore, Name, name, model);
+                                mvpView.showStockList(smartStockModel, isLastPage, Name, name, model);
                             }
                         }
                     }
