@@ -141,14 +141,14 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                     public void _onNext(MyList myList) {
                         // Maps the stored market type to the code the screener expects: ASHARES
                         // gives "1", HKSHARES gives "2", USSHARES gives "3".
-                        String SharedPreference = SharedPreferenceUtil.getMarketType();
+                        String marketType = SharedPreferenceUtil.getMarketType();
                         // Unknown market types are passed through unchanged
-                        String code = SharedPreference;
-                        if (SharedPreference.equals("ASHARES")) {
+                        String code = marketType;
+                        if (marketType.equals("ASHARES")) {
                             code = "1";
-                        } else if (SharedPreference.equals("HKSHARES")) {
+                        } else if (marketType.equals("HKSHARES")) {
                             code = "2";
-                        } else if (SharedPreference.equals("USSHARES")) {
+                        } else if (marketType.equals("USSHARES")) {
                             code = "3";
                         }
                         // Stop before any indexing when the lists are missing.
