@@ -208,14 +208,14 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                         // The model is converted to a generic map so each row can keep its raw
                         // JSON. Rows are paired by index, so "data" must have at least as many
                         // entries as smartStockModel.data, in the same order.
-                        Map str = (Map) new ObjectMapper().convertValue(smartStockModel, Map.class);
-                        Map header = (Map) str.get("header");
+                        Map modelMap = (Map) new ObjectMapper().convertValue(smartStockModel, Map.class);
+                        Map header = (Map) modelMap.get("header");
                         smartStockModel.headerJson = header;
-                        List menu = (List) str.get("data");
+                        List dataRows = (List) modelMap.get("data");
                         // Without a "data" array the view is not updated.
-                        if (menu != null) {
+                        if (dataRows != null) {
                             for (int i = 0; i < smartStockModel.data.size(); i++) {
-                                smartStockModel.data.get(i).jsonData = (Map) menu.get(i);
+                                smartStockModel.data.get(i).jsonData = (Map) dataRows.get(i);
                             }
                             smartStockModel.setCols(smartStockModel.cols, smartStockModel.headerJson);
                             // True when the page holds fewer rows than requested. For example,
