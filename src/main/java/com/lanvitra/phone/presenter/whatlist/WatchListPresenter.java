@@ -188,8 +188,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
     public void getScreenerStockList(int page, int size, List<DataItem> Name, String name, ScreenerSettingsModel model) {
         // The market in the setting is parsed with Integer.valueOf, so a non-numeric value throws
         // NumberFormatException.
-        String id = model.setting.market;
-        retrofitUtil.getScreenerStock(mApp.getmAccessKey(), Integer.valueOf(id), model.setting.id, null, page, size, mApp.getLang()).compose(RxSchedulersHelper.io_main())
+        retrofitUtil.getScreenerStock(mApp.getmAccessKey(), Integer.valueOf(model.setting.market), model.setting.id, null, page, size, mApp.getLang()).compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<SmartStockModel>() {
                     @Override
                     public void _onError(String error) {
@@ -208,9 +207,8 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                         // The model is converted to a generic map so each row can keep its raw
                         // JSON. Rows are paired by index, so "data" must have at least as many
                         // entries as smartStockModel.data, in the same order.
-                        Map modelMap = (Map) new ObjectMapper().convertValue(smartStockModel, Map.class);
-                        Map header = (Map) modelMap.get("header");
-                        smartStockModel.headerJson = header;
+                        Map modelMap = new ObjectMapper().convertValue(smartStockModel, Map.class);
+                        smartStockModel.headerJson = (Map) modelMap.get("header");
                         List dataRows = (List) modelMap.get("data");
                         // Without a "data" array the view is not updated.
                         if (dataRows != null) {
