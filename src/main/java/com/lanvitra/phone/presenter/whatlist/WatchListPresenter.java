@@ -33,14 +33,14 @@ import com.fasterxml.jackson.databind.ObjectMapper;
  */
 public class WatchListPresenter extends BasePresenter<WatchListContract.View> implements WatchListContract.Presenter {
     /**
-     * Index of the selected list in Name. It is reset to 0 when it falls outside the last loaded
-     * lists.
+     * Index of the selected list in customLists. It is reset to 0 when it falls outside the last
+     * loaded lists.
      */
     int currt;
     /**
      * Custom lists from the last getCustomListWithNote response. currt indexes into this list.
      */
-    List<DataItem> Name;
+    List<DataItem> customLists;
     String listId;
 
     public WatchListPresenter(WatchListContract.View view) {
@@ -112,7 +112,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                                 // preference reads see the settings of this list.
                                 SharedPreferenceUtil.setWatchListFilterEnable(model.setting.enable);
                                 SharedPreferenceUtil.setWatchListSortEnable(model.setting.enableSort);
-                                getScreenerStockList(page, size, Name, name, model);
+                                getScreenerStockList(page, size, customLists, name, model);
                             }
                     }
                 });
@@ -162,7 +162,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                             SharedPreferenceUtil.setWatch(0);
                             WatchListPresenter.this.currt = 0;
                         }
-                        Name = myList.getData();
+                        customLists = myList.getData();
                         if (SharedPreferenceUtil.getWatchListFilterEnable()) {
                             String filter = SharedPreferenceUtil.getWatchListFilter();
                             String market = SharedPreferenceUtil.getWatchListMarket();
@@ -177,15 +177,15 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                         CustomListCache.put(sort);
                         // The selected list's id is sent twice: as a string in the name argument
                         // and as the number in the currt argument.
-                        listId = String.valueOf(Name.get(WatchListPresenter.this.currt).getListId());
-                        getScreenerSettings(mApp.getmAccessKey(), mApp.getLang(), listId, null, Name.get(WatchListPresenter.this.currt).getListId(), code, page, size);
+                        listId = String.valueOf(customLists.get(WatchListPresenter.this.currt).getListId());
+                        getScreenerSettings(mApp.getmAccessKey(), mApp.getLang(), listId, null, customLists.get(WatchListPresenter.this.currt).getListId(), code, page, size);
                     }
                 });
     }
 
 
     @Override
-    public void getScreenerStockList(int page, int size, List<DataItem> Name, String name, ScreenerSettingsModel model) {
+    public void getScreenerStockList(int page, int size, List<DataItem> customLists, String name, ScreenerSettingsModel model) {
         // The market in the setting is parsed with Integer.valueOf, so a non-numeric value throws
         // NumberFormatException.
         retrofitUtil.getScreenerStock(mApp.getmAccessKey(), Integer.valueOf(model.setting.market), model.setting.id, null, page, size, mApp.getLang()).compose(RxSchedulersHelper.io_main())
@@ -221,7 +221,7 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
                             boolean isLastPage = smartStockModel.data.size() < size;
                             // The view update is skipped when no view is attached.
                             if (mvpView != null) {
-                                mvpView.showStockList(smartStockModel, isLastPage, Name, name, model);
+                                mvpView.showStockList(smartStockModel, isLastPage, customLists, name, model);
                             }
                         }
                     }
