@@ -42,7 +42,7 @@ public interface WatchListContract {
         /**
          * The two booleans sit next to each other, so swapping them compiles without error.
          */
-        void setPortfolioScreenerFilterSort(String model, boolean isNeedRefresh, boolean isLastExpirePosition, String filterSortRequestUrl);
+        void setPortfolioScreenerFilterSort(String screenerId, boolean filterEnabled, boolean sortEnabled, String settings);
 
         void getScreenerStockList(int id, int i, List<DataItem> mListDatas, String filterSortRequestUrl, ScreenerSettingsModel screenerSettings);
 

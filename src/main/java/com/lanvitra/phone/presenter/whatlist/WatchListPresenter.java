@@ -251,8 +251,8 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
 
 
     @Override
-    public void postCustomListAddStock(String id, String name) {
-        retrofitUtil.postCustomListAddStock(mApp.getmAccessKey(), id, name).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<UserPrefs>() {
+    public void postCustomListAddStock(String listId, String securityId) {
+        retrofitUtil.postCustomListAddStock(mApp.getmAccessKey(), listId, securityId).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<UserPrefs>() {
             @Override
             public void _onError(String error) {
                 ToastUtils.showShortToastSafe(error);
@@ -295,8 +295,8 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
     }
 
     @Override
-    public void postCustomListDelStock(String id, String name) {
-        retrofitUtil.postCustomListDelStock(mApp.getmAccessKey(), id, name).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<UserPrefs>() {
+    public void postCustomListDelStock(String listId, String securityId) {
+        retrofitUtil.postCustomListDelStock(mApp.getmAccessKey(), listId, securityId).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<UserPrefs>() {
             @Override
             public void _onError(String error) {
                 ToastUtils.showShortToastSafe(error);
@@ -314,8 +314,8 @@ public class WatchListPresenter extends BasePresenter<WatchListContract.View> im
     }
 
     @Override
-    public void setPortfolioScreenerFilterSort(String name, boolean filter, boolean sort, String data) {
-        retrofitUtil.setPortfolioScreenerFilterSort(mApp.getmAccessKey(), name, filter, sort, data).compose(RxSchedulersHelper.io_main())
+    public void setPortfolioScreenerFilterSort(String screenerId, boolean filterEnabled, boolean sortEnabled, String settings) {
+        retrofitUtil.setPortfolioScreenerFilterSort(mApp.getmAccessKey(), screenerId, filterEnabled, sortEnabled, settings).compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
                     public void _onError(String error) {
