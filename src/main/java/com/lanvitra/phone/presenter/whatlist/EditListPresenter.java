@@ -25,10 +25,10 @@ import cache.CustomListCache;
 
 /**
  * Handles the stocks of one custom list and which lists a stock belongs to. The list of all lists
- * is kept in Name so the view receives it together with the stocks.
+ * is kept in customLists so the view receives it together with the stocks.
  */
 public class EditListPresenter extends BasePresenter<WatchListContract.EditView> implements WatchListContract.EditPresenter {
-    List<DataItem> Name;
+    List<DataItem> customLists;
     int mCurrListId;
 
     public EditListPresenter(WatchListContract.EditView view){
@@ -44,14 +44,14 @@ public class EditListPresenter extends BasePresenter<WatchListContract.EditView>
                     public Observable<WatchListEditModel> apply(MyList myList) throws Exception {
                         CustomListCache.log(myList.toString());
 
-                        // Name is set on the IO thread before the stocks request is made. So when
-                        // _onNext runs, Name always holds the lists from this same chain. Until
-                        // the first response it is null.
-                        Name = myList.getData();
+                        // customLists is set on the IO thread before the stocks request is made.
+                        // So when _onNext runs, customLists always holds the lists from this same
+                        // chain. Until the first response it is null.
+                        customLists = myList.getData();
                         // The empty-string concatenation turns the id into a String. The nulls and
                         // "false" are passed through as they stand.
                         return retrofitUtil.getCustomListGetStocks(mApp.getmAccessKey()
-                        ,""+Name.get(listId).getListId(),mApp.getLang(),null,null,null,"false" ,null);
+                        ,""+customLists.get(listId).getListId(),mApp.getLang(),null,null,null,"false" ,null);
                     }
                 })
                 .compose(RxSchedulersHelper.io_main())
@@ -66,7 +66,7 @@ public class EditListPresenter extends BasePresenter<WatchListContract.EditView>
 
                     @Override
                     public void _onNext(WatchListEditModel data) {
-                        mvpView.showCustomList(data.data,Name);
+                        mvpView.showCustomList(data.data,customLists);
                     }
 
                     @Override
