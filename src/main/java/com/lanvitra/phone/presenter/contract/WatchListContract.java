@@ -108,7 +108,7 @@ public interface WatchListContract {
     }
 
     public interface EditPresenter extends com.lanvitra.phone.base.Presenter<EditView> {
-        void getCustomList(int id);
+        void getCustomList(int listIndex);
 
         void postCustomListReorderStocks(String data, String form);
 

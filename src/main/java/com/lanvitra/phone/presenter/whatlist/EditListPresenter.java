@@ -29,15 +29,15 @@ import cache.CustomListCache;
  */
 public class EditListPresenter extends BasePresenter<WatchListContract.EditView> implements WatchListContract.EditPresenter {
     List<DataItem> customLists;
-    int mCurrListId;
+    int mCurrListIndex;
 
     public EditListPresenter(WatchListContract.EditView view){
         attachView(view);
     }
 
     @Override
-    public void getCustomList(int listId) {
-        mCurrListId = listId;
+    public void getCustomList(int listIndex) {
+        mCurrListIndex = listIndex;
         retrofitUtil.getCustomListWithNote(mApp.getmAccessKey(),mApp.getLang())
                 .flatMap(new Function<MyList, Observable<WatchListEditModel>>() {
                     @Override
@@ -51,7 +51,7 @@ public class EditListPresenter extends BasePresenter<WatchListContract.EditView>
                         // The empty-string concatenation turns the id into a String. The nulls and
                         // "false" are passed through as they stand.
                         return retrofitUtil.getCustomListGetStocks(mApp.getmAccessKey()
-                        ,""+customLists.get(listId).getListId(),mApp.getLang(),null,null,null,"false" ,null);
+                        ,""+customLists.get(listIndex).getListId(),mApp.getLang(),null,null,null,"false" ,null);
                     }
                 })
                 .compose(RxSchedulersHelper.io_main())
