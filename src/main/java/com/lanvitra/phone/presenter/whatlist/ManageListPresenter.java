@@ -171,13 +171,13 @@ public class ManageListPresenter extends BasePresenter<WatchListContract.ManageV
         // Maps the stored market type to a country code. ASHARES gives 1, HKSHARES gives 2 and
         // USSHARES gives 3. Any other value keeps the default 1. getMarketType() must not return
         // null, because equals is called on it.
-        String mTitle = SharedPreferenceUtil.getMarketType();
+        String marketType = SharedPreferenceUtil.getMarketType();
         String country = "1";
-        if (mTitle.equals("ASHARES")){
+        if (marketType.equals("ASHARES")){
             country = "1";
-        } else if (mTitle.equals("HKSHARES")){
+        } else if (marketType.equals("HKSHARES")){
             country = "2";
-        } else if (mTitle.equals("USSHARES")){
+        } else if (marketType.equals("USSHARES")){
             country = "3";
         }
         retrofitUtil.getScreenerGetAllV2(mApp.getmAccessKey(),mApp.getLang(),Integer.valueOf(country))
