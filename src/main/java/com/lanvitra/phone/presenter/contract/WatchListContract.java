@@ -136,7 +136,7 @@ public interface WatchListContract {
     }
 
     public interface SearchPresenter extends com.lanvitra.phone.base.Presenter<SearchView> {
-        void postSearchHit(String data, String resultId);
+        void postSearchHit(String securityId, String countryCode);
 
         void getSearchHistory();
 

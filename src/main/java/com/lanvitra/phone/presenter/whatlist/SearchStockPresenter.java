@@ -215,10 +215,10 @@ public class SearchStockPresenter extends BasePresenter<WatchListContract.Search
     }
 
     @Override
-    public void postSearchHit(String keyword, String secId) {
+    public void postSearchHit(String securityId, String countryCode) {
         // Only the recording of the hit matters here; the response is ignored. Unlike the other
         // post calls in this class, its Disposable is passed to addSubscrebe.
-        retrofitUtil.postSearchHit(mApp.getmAccessKey(),keyword,secId)
+        retrofitUtil.postSearchHit(mApp.getmAccessKey(),securityId,countryCode)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
