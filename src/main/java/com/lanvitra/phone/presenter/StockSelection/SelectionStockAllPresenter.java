@@ -172,16 +172,16 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
                             }
                             t.setCols(t.cols, t.headerJson);
 
-                            boolean bool = false;
+                            boolean isLastPage = false;
                             // A short page marks the end of the results. For example, with
                             // pageSize 20, 13 rows give true. Exactly 20 rows give false, even
                             // when nothing follows.
                             if (t.data.size() < pageSize) {
-                                bool = true;
+                                isLastPage = true;
                             } else {
-                                bool = false;
+                                isLastPage = false;
                             }
-                            mvpView.showStockList(t, bool, screenerSettingsModel);
+                            mvpView.showStockList(t, isLastPage, screenerSettingsModel);
                         }
                     }
 
