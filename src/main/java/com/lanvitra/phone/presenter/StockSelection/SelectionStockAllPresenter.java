@@ -43,10 +43,10 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
     }
 
     @Override
-    public void getPortfolio(String marketId, final String portfolioType, String pageNo, String pageSize, String... status) {
+    public void getPortfolio(String marketId, final String portfolioType, String query, String sort, String... boardIds) {
         // The access key, language and the stored minichat value are added to the caller's
         // arguments.
-        retrofitUtil.getWonListTBUI(marketId, portfolioType, mApp.getmAccessKey(), mApp.getLang(), pageNo, pageSize, SharedPreferenceUtil.getMinichat(), status)
+        retrofitUtil.getWonListTBUI(marketId, portfolioType, mApp.getmAccessKey(), mApp.getLang(), query, sort, SharedPreferenceUtil.getMinichat(), boardIds)
                 .compose(RxSchedulersHelper.<PortfolioModel>io_main())
                 .subscribe(new RxOberverver<PortfolioModel>() {
                     @Override

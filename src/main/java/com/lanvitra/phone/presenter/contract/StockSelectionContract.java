@@ -255,9 +255,9 @@ public interface StockSelectionContract {
 
     public interface SelectionStockAllPresenter extends com.lanvitra.phone.base.Presenter<SelectionStockAllView>{
         /**
-         * codes may be empty, and the implementation then receives a zero-length array.
+         * boardIds may be empty, and the implementation then receives a zero-length array.
          */
-        void getPortfolio(String code, String market, String create, String sort, String... codes);
+        void getPortfolio(String marketId, String portfolioType, String query, String sort, String... boardIds);
 
         void getScreenerSettingsData(String type, String market, int size1, int size2, String cate);
 
