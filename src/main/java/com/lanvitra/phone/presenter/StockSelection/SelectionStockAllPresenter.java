@@ -97,7 +97,7 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
 
 
     @Override
-    public void getScreenerSettingsData(String marketType, String id, int pageNo, int pageSize, String ScreenData) {
+    public void getScreenerSettingsData(String marketType, String id, int offset, int limit, String ScreenData) {
         maps.clear();
         // Market names become numeric codes: ASHARES becomes 1, HKSHARES becomes 2 and USSHARES
         // becomes 3. Any other value is passed through unchanged.
@@ -123,7 +123,7 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
                         // setting.id must not be null. The settings model is passed on so the view
                         // receives it together with the stocks.
                         if (t.setting != null && !t.setting.id.isEmpty()) {
-                            getScreenerStock(t.setting.market, t.setting.id, pageNo, pageSize, ScreenData, t);
+                            getScreenerStock(t.setting.market, t.setting.id, offset, limit, ScreenData, t);
                         }
                     }
 
@@ -135,20 +135,20 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
     }
 
     @Override
-    public void getScreenerStock(String callBypass, String marketId, int pageNo, int pageSize, String ScreenData, ScreenerSettingsModel screenerSettingsModel) {
+    public void getScreenerStock(String market, String screenerId, int offset, int limit, String ScreenData, ScreenerSettingsModel screenerSettingsModel) {
         // Values are mapped the same way as in getScreenerSettingsData. Integer.valueOf below
-        // throws NumberFormatException unless callBypass ends up numeric, so it must be one of the
+        // throws NumberFormatException unless market ends up numeric, so it must be one of the
         // three market names or already a number.
-        if ("ASHARES".equals(callBypass)) {
-            callBypass = "1";
-        } else if ("HKSHARES".equals(callBypass)) {
-            callBypass = "2";
-        } else if ("USSHARES".equals(callBypass)) {
-            callBypass = "3";
+        if ("ASHARES".equals(market)) {
+            market = "1";
+        } else if ("HKSHARES".equals(market)) {
+            market = "2";
+        } else if ("USSHARES".equals(market)) {
+            market = "3";
         }
 
         //ScreenerStocks data
-        retrofitUtil.getScreenerStock(mApp.getmAccessKey(), Integer.valueOf(callBypass), marketId, null, pageNo, pageSize, mApp.getLang())
+        retrofitUtil.getScreenerStock(mApp.getmAccessKey(), Integer.valueOf(market), screenerId, null, offset, limit, mApp.getLang())
                 .compose(RxSchedulersHelper.<SmartStockModel>io_main())
                 .subscribe(new RxOberverver<SmartStockModel>() {
                     @Override
@@ -174,9 +174,9 @@ public class SelectionStockAllPresenter extends BasePresenter<StockSelectionCont
 
                             boolean isLastPage = false;
                             // A short page marks the end of the results. For example, with
-                            // pageSize 20, 13 rows give true. Exactly 20 rows give false, even
+                            // limit 20, 13 rows give true. Exactly 20 rows give false, even
                             // when nothing follows.
-                            if (t.data.size() < pageSize) {
+                            if (t.data.size() < limit) {
                                 isLastPage = true;
                             } else {
                                 isLastPage = false;
