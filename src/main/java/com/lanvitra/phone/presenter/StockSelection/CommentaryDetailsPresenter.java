@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutorService;
 public class CommentaryDetailsPresenter extends BasePresenter<StockSelectionContract.WonDetailsView> implements StockSelectionContract.WonDetailsPresenter {
 
     // 网络获取的订阅
-    private Disposable HKdisposablePortfolioSummariesList;
+    private Disposable requestDisposable;
 
     public CommentaryDetailsPresenter(StockSelectionContract.WonDetailsView view) {
         attachView(view);
@@ -41,7 +41,7 @@ public class CommentaryDetailsPresenter extends BasePresenter<StockSelectionCont
                     public void onSubscribe(Disposable d) {
                         // The disposable is kept in the field and also registered with
                         // addSubscrebe.
-                        HKdisposablePortfolioSummariesList = d;
+                        requestDisposable = d;
                         addSubscrebe(d);
                     }
 

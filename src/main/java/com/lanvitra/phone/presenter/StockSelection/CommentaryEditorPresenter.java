@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 public class CommentaryEditorPresenter extends BasePresenter<StockSelectionContract.WonEditorView> implements StockSelectionContract.WonEditorPresenter {
 
     // 网络获取的订阅
-    private Disposable HKdisposablePortfolioSummariesList;
+    private Disposable requestDisposable;
 
     public CommentaryEditorPresenter(StockSelectionContract.WonEditorView view) {
         attachView(view);
@@ -36,7 +36,7 @@ public class CommentaryEditorPresenter extends BasePresenter<StockSelectionContr
                     public void onSubscribe(Disposable d) {
                         // The disposable is kept in the field and also registered with
                         // addSubscrebe.
-                        HKdisposablePortfolioSummariesList = d;
+                        requestDisposable = d;
                         addSubscrebe(d);
                     }
 

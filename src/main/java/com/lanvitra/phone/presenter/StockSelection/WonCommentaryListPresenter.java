@@ -22,7 +22,7 @@ public class WonCommentaryListPresenter extends BasePresenter<StockSelectionCont
         attachView(view);
     }
 
-    private Disposable HKdisposablePortfolioSummariesList;
+    private Disposable requestDisposable;
 
     @Override
     public void getWonPortfolioCommentaryList(String portfolioId, int count, int page) {
@@ -31,7 +31,7 @@ public class WonCommentaryListPresenter extends BasePresenter<StockSelectionCont
             @Override
             public void onSubscribe(Disposable d) {
                 // The handle is kept here and also registered through addSubscrebe.
-                HKdisposablePortfolioSummariesList = d;
+                requestDisposable = d;
                 addSubscrebe(d);
             }
 

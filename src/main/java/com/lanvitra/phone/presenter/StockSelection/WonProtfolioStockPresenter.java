@@ -31,7 +31,7 @@ public class WonProtfolioStockPresenter extends BasePresenter<StockSelectionCont
         attachView(mvpView);
     }
 
-    private Disposable HKdisposablePortfolioSummariesList;
+    private Disposable requestDisposable;
 
     @Override
     public void getPortfolioSummaries(String portfolioId) {
@@ -62,7 +62,7 @@ public class WonProtfolioStockPresenter extends BasePresenter<StockSelectionCont
 
             @Override
             public void onSubscribe(Disposable d) {
-                HKdisposablePortfolioSummariesList = d;
+                requestDisposable = d;
                 addSubscrebe(d);
             }
 
