@@ -33,8 +33,8 @@ public class CommentaryDetailsPresenter extends BasePresenter<StockSelectionCont
     }
 
     @Override
-    public void getWonPortfolioCommentary(String EXPID, String Accesstoken) {
-        retrofitUtil.getPortfolioCommentaryInfo(Accesstoken)
+    public void getWonPortfolioCommentary(String marketId, String commentaryId) {
+        retrofitUtil.getPortfolioCommentaryInfo(commentaryId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new Observer<PortfolioCommentaryInfoModel>() {
                     @Override
@@ -76,7 +76,7 @@ public class CommentaryDetailsPresenter extends BasePresenter<StockSelectionCont
     }
 
     @Override
-    public void getAsharesViewSpotlightArticle(String articleId, String AccessKey) {
+    public void getAsharesViewSpotlightArticle(String articleId, String source) {
 
         retrofitUtil.getSpotlightArticle(mApp.getmAccessKey(),  articleId)
                 .compose(RxSchedulersHelper.io_main())
@@ -144,10 +144,10 @@ public class CommentaryDetailsPresenter extends BasePresenter<StockSelectionCont
     }
 
     @Override
-    public void getTutorial(String token, WebView webView) {
-        // The token is sent and also passed back to the view with the caller's WebView, so the
-        // view can render into it.
-        retrofitUtil.getTutorial(mApp.getmAccessKey(),token,mApp.getLang())
+    public void getTutorial(String tutorId, WebView webView) {
+        // The tutorial id is sent and also passed back to the view with the caller's WebView, so
+        // the view can render into it.
+        retrofitUtil.getTutorial(mApp.getmAccessKey(),tutorId,mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new Observer<ConstModel>() {
                     // This disposable is handed to addSubscrebe, like the other requests here.
@@ -159,7 +159,7 @@ public class CommentaryDetailsPresenter extends BasePresenter<StockSelectionCont
 
                     @Override
                     public void onNext(ConstModel model) {
-                        mvpView.showTutorial(model.title,model.content,model.refUrl,token,webView);
+                        mvpView.showTutorial(model.title,model.content,model.refUrl,tutorId,webView);
                     }
 
                     @Override

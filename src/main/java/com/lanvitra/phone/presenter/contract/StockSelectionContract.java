@@ -324,16 +324,12 @@ public interface StockSelectionContract {
     }
 
     public interface WonDetailsPresenter extends com.lanvitra.phone.base.Presenter<WonDetailsView>{
-        void getWonPortfolioCommentary(String id, String market);
+        void getWonPortfolioCommentary(String marketId, String commentaryId);
 
-        void getTutorial(String language,WebView webView);
+        void getTutorial(String tutorId,WebView webView);
         void getFocusListArticle();
 
-        /**
-         * The second parameter is a String despite its name, unlike the WebView taken by
-         * getTutorial.
-         */
-        void getAsharesViewSpotlightArticle(String code, String webView);
+        void getAsharesViewSpotlightArticle(String articleId, String source);
     }
 
     public interface WonEditorView extends  BaseView{
