@@ -15,8 +15,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Loads editor content for the portfolio given by EXP and name, using the current access key and
- * language.
+ * Loads editor content for the editor given by marketId and editorId, using the current access
+ * key and language.
  */
 public class CommentaryEditorPresenter extends BasePresenter<StockSelectionContract.WonEditorView> implements StockSelectionContract.WonEditorPresenter {
 
@@ -27,9 +27,10 @@ public class CommentaryEditorPresenter extends BasePresenter<StockSelectionContr
         attachView(view);
     }
     @Override
-    public void getWonPortfolioEditor(String EXP, String name) {
-        // EXP is passed before the access key, while the other arguments follow the usual order.
-        retrofitUtil.getWonPortfolioEditor(EXP, mApp.getmAccessKey(),name, mApp.getLang())
+    public void getWonPortfolioEditor(String marketId, String editorId) {
+        // marketId is passed before the access key, while the other arguments follow the usual
+        // order.
+        retrofitUtil.getWonPortfolioEditor(marketId, mApp.getmAccessKey(),editorId, mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new Observer<PortfolioModel>() {
                     @Override

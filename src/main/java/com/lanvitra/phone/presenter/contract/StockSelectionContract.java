@@ -337,7 +337,7 @@ public interface StockSelectionContract {
     }
 
     public interface WonEditorPresenter extends com.lanvitra.phone.base.Presenter<WonEditorView>{
-        void getWonPortfolioEditor(String id, String market);
+        void getWonPortfolioEditor(String marketId, String editorId);
     }
 
     public interface SortproView extends  BaseView{
