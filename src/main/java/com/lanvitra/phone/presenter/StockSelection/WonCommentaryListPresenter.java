@@ -25,8 +25,8 @@ public class WonCommentaryListPresenter extends BasePresenter<StockSelectionCont
     private Disposable requestDisposable;
 
     @Override
-    public void getWonPortfolioCommentaryList(String portfolioId, int count, int page) {
-        retrofitUtil.getPortfolioCommentaryList(mApp.getLang(), count, page, portfolioId).compose(RxSchedulersHelper.io_main()).subscribe(new Observer<PortfolioCommentaryModel>() {
+    public void getWonPortfolioCommentaryList(String marketId, int page, int pageSize) {
+        retrofitUtil.getPortfolioCommentaryList(mApp.getLang(), page, pageSize, marketId).compose(RxSchedulersHelper.io_main()).subscribe(new Observer<PortfolioCommentaryModel>() {
 
             @Override
             public void onSubscribe(Disposable d) {

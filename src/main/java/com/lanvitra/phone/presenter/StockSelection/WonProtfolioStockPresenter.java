@@ -34,8 +34,8 @@ public class WonProtfolioStockPresenter extends BasePresenter<StockSelectionCont
     private Disposable requestDisposable;
 
     @Override
-    public void getPortfolioSummaries(String portfolioId) {
-        retrofitUtil.getPortfolioSummaries(portfolioId, mApp.getmAccessKey(), mApp.getLang()).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<PortfolioModel>() {
+    public void getPortfolioSummaries(String marketId) {
+        retrofitUtil.getPortfolioSummaries(marketId, mApp.getmAccessKey(), mApp.getLang()).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<PortfolioModel>() {
             @Override
             public void _onNext(PortfolioModel portfolioModel) {
                 // The view receives description1, the whole model, and the digestStock table taken
@@ -57,8 +57,8 @@ public class WonProtfolioStockPresenter extends BasePresenter<StockSelectionCont
     }
 
     @Override
-    public void getWonPortfolioCommentaryList(String portfolioId, int count, int page) {
-        retrofitUtil.getPortfolioCommentaryList(mApp.getLang(), count, page, portfolioId).compose(RxSchedulersHelper.io_main()).subscribe(new Observer<PortfolioCommentaryModel>() {
+    public void getWonPortfolioCommentaryList(String marketId, int page, int pageSize) {
+        retrofitUtil.getPortfolioCommentaryList(mApp.getLang(), page, pageSize, marketId).compose(RxSchedulersHelper.io_main()).subscribe(new Observer<PortfolioCommentaryModel>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -290,9 +290,9 @@ public interface StockSelectionContract {
     }
 
     public interface WonPortfolioPresenter extends com.lanvitra.phone.base.Presenter<WonPortfolioView>{
-        void getPortfolioSummaries(String listId);
+        void getPortfolioSummaries(String marketId);
 
-        void getWonPortfolioCommentaryList(String symbol, int page,int pageSize);
+        void getWonPortfolioCommentaryList(String marketId, int page,int pageSize);
 
         void getCustomListStockInList(String code);
 
@@ -310,7 +310,7 @@ public interface StockSelectionContract {
     }
 
     public interface WonListPresenter extends com.lanvitra.phone.base.Presenter<WonListView>{
-        void getWonPortfolioCommentaryList(String symbol, int page,int pageSize);
+        void getWonPortfolioCommentaryList(String marketId, int page,int pageSize);
     }
 
     public interface WonDetailsView extends  BaseView{
