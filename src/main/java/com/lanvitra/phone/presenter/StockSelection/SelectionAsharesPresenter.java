@@ -46,10 +46,10 @@ public class SelectionAsharesPresenter extends BasePresenter<StockSelectionContr
     }
 
     @Override
-    public void getFrontPageDigest(String listId, String boardId) {
+    public void getFrontPageDigest(String frequency, String boardId) {
         // The market is always "ASHARES" here. This is the only request in this class whose error
         // is shown to the user.
-        retrofitUtil.getFrontPageDigest("ASHARES", mApp.getmAccessKey(), mApp.getLang(), listId, boardId)
+        retrofitUtil.getFrontPageDigest("ASHARES", mApp.getmAccessKey(), mApp.getLang(), frequency, boardId)
                 .compose(RxSchedulersHelper.<PortfolioModel>io_main())
                 .subscribe(new RxOberverver<PortfolioModel>() {
                     @Override

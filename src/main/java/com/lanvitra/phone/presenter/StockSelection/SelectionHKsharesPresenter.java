@@ -56,10 +56,10 @@ public class SelectionHKsharesPresenter extends BasePresenter<StockSelectionCont
     }
 
     @Override
-    public void getFrontPageDigest(String posotion, final String name) {
+    public void getFrontPageDigest(String frequency, final String boardId) {
         // The market is fixed to "HKSHARES". A single response fills five tables, and the caller's
-        // name is passed back with them so the view knows which section they belong to.
-        retrofitUtil.getFrontPageDigest("HKSHARES", mApp.getmAccessKey(), mApp.getLang(), posotion, name)
+        // boardId is passed back with them so the view knows which section they belong to.
+        retrofitUtil.getFrontPageDigest("HKSHARES", mApp.getmAccessKey(), mApp.getLang(), frequency, boardId)
                 .compose(RxSchedulersHelper.<PortfolioModel>io_main())
                 .subscribe(new RxOberverver<PortfolioModel>() {
                     @Override
@@ -71,7 +71,7 @@ public class SelectionHKsharesPresenter extends BasePresenter<StockSelectionCont
 
                     @Override
                     public void _onNext(PortfolioModel headBean) {
-                        mvpView.showFrontPageDigest(name, headBean.GetTable(headBean.top33), headBean.GetTable(headBean.buyPoint),
+                        mvpView.showFrontPageDigest(boardId, headBean.GetTable(headBean.top33), headBean.GetTable(headBean.buyPoint),
                                 headBean.GetTable(headBean.volumeUp), headBean.GetTable(headBean.incomeStocks), headBean.GetTable(headBean.wonPortfolio));
                     }
 

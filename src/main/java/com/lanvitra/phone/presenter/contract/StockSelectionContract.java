@@ -182,7 +182,7 @@ public interface StockSelectionContract {
     }
 
     public interface SelectionAsharesPresenter extends com.lanvitra.phone.base.Presenter<SelectionAsharesView>{
-        void getFrontPageDigest(String userDefaults, String etfsFrontPageDigestPositive);
+        void getFrontPageDigest(String frequency, String boardId);
 
         /**
          * filters is varargs and may be empty. The six fixed String parameters before it are all
@@ -215,7 +215,7 @@ public interface StockSelectionContract {
     }
 
     public interface SelectionHKsharesPresenter extends com.lanvitra.phone.base.Presenter<SelectionHKsharesView>{
-        void getFrontPageDigest(String userDefaults,String etfsFrontPageDigestPositive);
+        void getFrontPageDigest(String frequency,String boardId);
 
         void getCustomListStockInList(String code);
 
