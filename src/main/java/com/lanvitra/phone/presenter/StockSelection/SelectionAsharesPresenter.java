@@ -73,11 +73,11 @@ public class SelectionAsharesPresenter extends BasePresenter<StockSelectionContr
     }
 
     @Override
-    public void getPortfolio(String reto_wonom, String lang, String securityId, String MIC, String listid, String watchlistid,
-                             String... fields) {
+    public void getPortfolio(String marketId, String portfolioName, String securityId, String MIC, String query, String sort,
+                             String... boardIds) {
         // securityId and MIC are not sent with the request; they are only passed back to the view
         // with the rows. The minichat setting is read at call time.
-        retrofitUtil.getWonListTBUI(reto_wonom, lang, mApp.getmAccessKey(), mApp.getLang(), listid, watchlistid, SharedPreferenceUtil.getMinichat(), fields)
+        retrofitUtil.getWonListTBUI(marketId, portfolioName, mApp.getmAccessKey(), mApp.getLang(), query, sort, SharedPreferenceUtil.getMinichat(), boardIds)
                 .compose(RxSchedulersHelper.<PortfolioModel>io_main())
                 .subscribe(new RxOberverver<PortfolioModel>() {
                     @Override

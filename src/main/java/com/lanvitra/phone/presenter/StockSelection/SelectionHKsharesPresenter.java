@@ -83,10 +83,10 @@ public class SelectionHKsharesPresenter extends BasePresenter<StockSelectionCont
     }
 
     @Override
-    public void getPortfolio(String market, String portfolioid, final String securityId, final String mic, String pageNo, String pageSize, String... status) {
+    public void getPortfolio(String marketId, String portfolioName, final String securityId, final String mic, String query, String sort, String... boardIds) {
         // The access key, language and the stored minichat value are added to the caller's
-        // arguments. Any status values are forwarded as given.
-        retrofitUtil.getWonListTBUI(market, portfolioid, mApp.getmAccessKey(), mApp.getLang(), pageNo, pageSize, SharedPreferenceUtil.getMinichat(), status)
+        // arguments. Any board ids are forwarded as given.
+        retrofitUtil.getWonListTBUI(marketId, portfolioName, mApp.getmAccessKey(), mApp.getLang(), query, sort, SharedPreferenceUtil.getMinichat(), boardIds)
                 .compose(RxSchedulersHelper.<PortfolioModel>io_main())
                 .subscribe(new RxOberverver<PortfolioModel>() {
                     @Override

@@ -185,10 +185,10 @@ public interface StockSelectionContract {
         void getFrontPageDigest(String frequency, String boardId);
 
         /**
-         * filters is varargs and may be empty. The six fixed String parameters before it are all
+         * boardIds is varargs and may be empty. The six fixed String parameters before it are all
          * the same type, so mixing up their order still compiles.
          */
-        void getPortfolio(String filter, String period, String sizeRanges, String class_2, String size, String sort, String... filters);
+        void getPortfolio(String marketId, String portfolioName, String securityId, String mic, String query, String sort, String... boardIds);
 
         void getCustomListStockInList(String code);
 
@@ -219,7 +219,7 @@ public interface StockSelectionContract {
 
         void getCustomListStockInList(String code);
 
-        void getPortfolio(String filter, String period, String sizeRanges, String class_2, String size, String sort, String... filters);
+        void getPortfolio(String marketId, String portfolioName, String securityId, String mic, String query, String sort, String... boardIds);
 
         void getUserDataGet(String name);
 
