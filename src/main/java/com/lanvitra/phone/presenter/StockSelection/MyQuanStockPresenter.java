@@ -72,7 +72,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
      * Index of the selected screener in the last getScreenerGetAll result. It is reset to 0 when
      * out of range.
      */
-    int liID;
+    int selectedScreenerIndex;
 
 
 
@@ -82,7 +82,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
 
     @Override
     public void getScreenerGetAll(int i) {
-        this.liID =i;
+        this.selectedScreenerIndex =i;
         retrofitUtil.getScreenerGetAll(mApp.getmAccessKey())
                 .compose(RxSchedulersHelper.<StockSelectionModel>io_main())
                 .subscribe(new RxOberverver<StockSelectionModel>() {
@@ -101,17 +101,17 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
                     public void _onNext(StockSelectionModel stockSelectionModel) {
                         if (stockSelectionModel.data != null ) {
                             if (stockSelectionModel.GetTable(stockSelectionModel.data).size() > 0) {
-                                // An index past the end, for example liID 5 with only 3 screeners,
-                                // falls back to the first one and is saved, so the next start does
-                                // not repeat the bad index.
-                                if(liID >stockSelectionModel.GetTable(stockSelectionModel.data).size()-1){
+                                // An index past the end, for example selectedScreenerIndex 5 with
+                                // only 3 screeners, falls back to the first one and is saved, so
+                                // the next start does not repeat the bad index.
+                                if(selectedScreenerIndex >stockSelectionModel.GetTable(stockSelectionModel.data).size()-1){
                                     SharedPreferenceUtil.setQuan(0);
-                                   liID= 0;
+                                   selectedScreenerIndex= 0;
                                 }
 
                                 // The selected row's ScreenerId drives the filter request, which
                                 // then sets marketId for stock paging.
-                                ScreenerId = stockSelectionModel.GetTable(stockSelectionModel.data).get(liID).get("ScreenerId");
+                                ScreenerId = stockSelectionModel.GetTable(stockSelectionModel.data).get(selectedScreenerIndex).get("ScreenerId");
                                 getScreenerGetFilter(ScreenerId);
                             }
                         }
