@@ -348,11 +348,11 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
 
 
     @Override
-    public void getScreenerGetStocks(int page, int pagesize, String s, String t) {
+    public void getScreenerGetStocks(int page, int pageSize, String query, String sort) {
 
         // marketId is the field set by the last getScreenerGetFilter response, so stocks must be
         // requested after a filter has loaded.
-        retrofitUtil.getScreenerGetStocks(mApp.getmAccessKey(),page,pagesize,s,t,marketId, mApp.getLang())
+        retrofitUtil.getScreenerGetStocks(mApp.getmAccessKey(),page,pageSize,query,sort,marketId, mApp.getLang())
                 .compose(RxSchedulersHelper.<StockSelectionModel>io_main())
                 .subscribe(new RxOberverver<StockSelectionModel>() {
                     @Override

@@ -75,7 +75,7 @@ public interface StockSelectionContract {
 
         void PostscreenerCreate(String name);
 
-        void getScreenerGetStocks(int stockNum, int page, String id, String filter);
+        void getScreenerGetStocks(int page, int pageSize, String query, String sort);
 
         void getScreenerStock(String type, String filter, int num, int page,ScreenerSettingsModel item);
 
