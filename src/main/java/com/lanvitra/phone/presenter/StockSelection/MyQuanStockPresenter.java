@@ -532,8 +532,8 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
 
 
     @Override
-    public void postCustomListCreate(String s,String t) {
-        retrofitUtil.postCustomListCreate(mApp.getmAccessKey(),s)
+    public void postCustomListCreate(String listName,String securityId) {
+        retrofitUtil.postCustomListCreate(mApp.getmAccessKey(),listName)
                 .compose(RxSchedulersHelper.<UserPrefs>io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
@@ -549,9 +549,9 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
                     @Override
                     public void _onNext(UserPrefs userPrefs) {
                         ToastUtils.showShortToastSafe(R.string.New_Portfolio_Successful);
-                        // t is used as the security id to reload list membership, so the newly
-                        // created list appears with its in-list state.
-                        getCustomListStockInList(t);
+                        // securityId is used to reload list membership, so the newly created
+                        // list appears with its in-list state.
+                        getCustomListStockInList(securityId);
                     }
                 });
     }
