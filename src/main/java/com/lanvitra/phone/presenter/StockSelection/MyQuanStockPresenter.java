@@ -376,7 +376,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
     }
 
     @Override
-    public void getScreenerSettingsData(String marketId, String screenerId, int pageIndex, int pageCount) {
+    public void getScreenerSettingsData(String marketId, String screenerId, int offset, int limit) {
 
         // Any value other than the three names is passed through unchanged.
         String marketStr = marketId;
@@ -408,7 +408,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
                         // response is dropped without telling the view.
                         if(settingsModel.setting != null && !settingsModel.setting.id.isEmpty()){
                             //获取到数据，选股数据进行加载
-                            getScreenerStock(settingsModel.setting.market,settingsModel.setting.id,pageIndex,pageCount,settingsModel);
+                            getScreenerStock(settingsModel.setting.market,settingsModel.setting.id,offset,limit,settingsModel);
                         }
                     }
                 });
@@ -416,7 +416,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
     }
 
     @Override
-    public void getScreenerStock(String market, String id, int pageIndex, int pageCount, ScreenerSettingsModel screenerSettingsModel) {
+    public void getScreenerStock(String market, String id, int offset, int limit, ScreenerSettingsModel screenerSettingsModel) {
         //获取股票信息
 
         int marketId = Integer.valueOf(market);
@@ -430,7 +430,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
         // A copy is needed because marketId may be reassigned above, so the anonymous observer
         // cannot capture it directly.
         int finalMarket = marketId;
-        retrofitUtil.getScreenerStock(mApp.getmAccessKey(),marketId ,id,null,pageIndex,pageCount,mApp.getLang())
+        retrofitUtil.getScreenerStock(mApp.getmAccessKey(),marketId ,id,null,offset,limit,mApp.getLang())
                 .compose(RxSchedulersHelper.<SmartStockModel>io_main())
                 .subscribe(new RxOberverver<SmartStockModel>() {
                     @Override
@@ -461,8 +461,8 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
                                 smartStockModel.data.get(i).jsonData = (Map) maps.get(i);
                             }
                             // A short page means the end has been reached. For example, with
-                            // pageCount 20 and 13 rows returned, noMoreData is true.
-                            if(smartStockModel.data.size() < pageCount){
+                            // limit 20 and 13 rows returned, noMoreData is true.
+                            if(smartStockModel.data.size() < limit){
                                 //没有更多数据
                                 noMoreData = true;
                             }
