@@ -448,7 +448,7 @@ public class MyQuanStockPresenter extends BasePresenter<StockSelectionContract.V
                     public void _onNext(SmartStockModel smartStockModel) {
                         ObjectMapper converter = new ObjectMapper();
 
-                        Map listMap = (Map) converter.convertValue(smartStockModel, Map.class);
+                        Map listMap = converter.convertValue(smartStockModel, Map.class);
                         smartStockModel.headerJson=(Map)listMap.get("header");
                         List maps= (List) listMap.get("data");
                         // When the converted map has no data list, the view is not updated at all.
