@@ -48,8 +48,8 @@ public class FilterStockPresenter extends BasePresenter<StockSelectionContract.F
 
 
     @Override
-    public void PostScreenerSetFilter(String fields, String sortStock, String ScreenerId,String marketId) {
-        retrofitUtil.PostScreenerSetFilter(mApp.getmAccessKey(),fields,sortStock,ScreenerId,marketId).compose(RxSchedulersHelper
+    public void PostScreenerSetFilter(String screenerId, String queryFilter, String sort,String marketId) {
+        retrofitUtil.PostScreenerSetFilter(mApp.getmAccessKey(),screenerId,queryFilter,sort,marketId).compose(RxSchedulersHelper
                 .io_main()).subscribe(new RxOberverver<StockSelectionModel>() {
             @Override
             public void _onNext(StockSelectionModel data) {

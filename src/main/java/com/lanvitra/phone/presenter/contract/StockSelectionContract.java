@@ -30,7 +30,7 @@ public interface StockSelectionContract {
          * The same capitalised name and four-string signature appear in SortPresenter and
          * FilterPresenter. Keep all three identical.
          */
-        void PostScreenerSetFilter(String screenerId, String newOrder, String sortBy, String direction);
+        void PostScreenerSetFilter(String screenerId, String queryFilter, String sort, String market);
         void getScreenerGetFilter(String id,String type);
         /**
          * saveToServer is a String, not a boolean, here and in FilterPresenter.
@@ -143,7 +143,7 @@ public interface StockSelectionContract {
     public interface SortPresenter extends com.lanvitra.phone.base.Presenter<SortView>{
         void getScreenerSortSettings(String listId,String market);
         void getScreenerGetFilter(String id);
-        void PostScreenerSetFilter(String screenerId, String newOrder, String sortBy, String direction);
+        void PostScreenerSetFilter(String screenerId, String queryFilter, String sort, String market);
     }
 
     public interface FilterView extends  BaseView{
@@ -164,7 +164,7 @@ public interface StockSelectionContract {
          * a number.
          */
         void getScreenerGetFilter(String id, List<List<String>> filter, List<List<String>> filterBy, String securityCount);
-        void PostScreenerSetFilter(String screenerId, String newOrder, String sortBy, String direction);
+        void PostScreenerSetFilter(String screenerId, String queryFilter, String sort, String market);
         void getScreenerCountStocks(String screenerId, String saveToServer);
     }
 
