@@ -186,8 +186,8 @@ public class SortStockPresenter extends BasePresenter<StockSelectionContract.Sor
     }
 
     @Override
-    public void getScreenerSortSettings(String sortId, String screenerId) {
-        retrofitUtil.getScreenerFilterSettings(sortId, mApp.getmAccessKey(), mApp.getLang()).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<StockSelectionModel>() {
+    public void getScreenerSortSettings(String marketId, String screenerId) {
+        retrofitUtil.getScreenerFilterSettings(marketId, mApp.getmAccessKey(), mApp.getLang()).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<StockSelectionModel>() {
             @Override
             public void _onNext(StockSelectionModel stockSelectionModel) {
                 mvpView.showScreenerSortSettings(stockSelectionModel.GetTable(stockSelectionModel.sorts));

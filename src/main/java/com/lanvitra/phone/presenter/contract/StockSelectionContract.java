@@ -141,7 +141,7 @@ public interface StockSelectionContract {
     }
 
     public interface SortPresenter extends com.lanvitra.phone.base.Presenter<SortView>{
-        void getScreenerSortSettings(String listId,String market);
+        void getScreenerSortSettings(String marketId,String screenerId);
         void getScreenerGetFilter(String id);
         void PostScreenerSetFilter(String screenerId, String queryFilter, String sort, String market);
     }
