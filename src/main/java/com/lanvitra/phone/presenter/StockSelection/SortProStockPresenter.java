@@ -27,8 +27,8 @@ public class SortProStockPresenter extends BasePresenter<StockSelectionContract.
     }
 
     @Override
-    public void getScreenerFilterSettings(String ashares, String names) {
-        retrofitUtil.getScreenerFilterSettings(ashares, mApp.getmAccessKey(), mApp.getLang())
+    public void getScreenerFilterSettings(String marketId, String names) {
+        retrofitUtil.getScreenerFilterSettings(marketId, mApp.getmAccessKey(), mApp.getLang())
                 .compose(RxSchedulersHelper.<StockSelectionModel>io_main())
                 .subscribe(new RxOberverver<StockSelectionModel>() {
                     @Override

@@ -104,7 +104,7 @@ public interface StockSelectionContract {
     public interface CustomPresenter extends com.lanvitra.phone.base.Presenter<CustomView>{
         void getUserDataGet(String name);
 
-        void getScreenerFilterSettings(String listId,String surce);
+        void getScreenerFilterSettings(String marketId,String userDataName);
 
         void postUserDataSet(String name,String value);
     }
@@ -122,7 +122,7 @@ public interface StockSelectionContract {
     public interface ProtfolioPresenter extends com.lanvitra.phone.base.Presenter<ProtfolioView>{
         void getUserDataGet(String name);
 
-        void getScreenerFilterSettings(String listId,String market);
+        void getScreenerFilterSettings(String marketId,String names);
 
         /**
          * source is varargs. A caller may pass no values, and the implementation then receives an
@@ -158,7 +158,7 @@ public interface StockSelectionContract {
     }
 
     public interface FilterPresenter extends com.lanvitra.phone.base.Presenter<FilterView>{
-        void getScreenerFilterSettings(String listId,String market);
+        void getScreenerFilterSettings(String marketId,String screenerId);
         /**
          * filter and filterBy are lists of string lists. securityCount is passed as a String, not
          * a number.

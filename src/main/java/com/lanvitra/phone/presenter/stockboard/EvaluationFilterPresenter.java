@@ -32,8 +32,8 @@ public class EvaluationFilterPresenter extends BasePresenter<StockSelectionContr
     }
 
     @Override
-    public void getScreenerFilterSettings(String name,String dataName) {
-        retrofitUtil.getScreenerFilterSettings(name,mApp.getmAccessKey(),mApp.getLang())
+    public void getScreenerFilterSettings(String marketId,String userDataName) {
+        retrofitUtil.getScreenerFilterSettings(marketId,mApp.getmAccessKey(),mApp.getLang())
                 .compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<StockSelectionModel>() {
                     @Override
                     public void _onError(String error) {
@@ -58,7 +58,7 @@ public class EvaluationFilterPresenter extends BasePresenter<StockSelectionContr
                                 result.getQueryFrame(result.queryFrame2_Structure));
                         // The saved data is requested only after the settings have reached the
                         // view, so the view receives the filter layout before the saved query.
-                        getUserDataGet(dataName);
+                        getUserDataGet(userDataName);
                     }
                 });
 
