@@ -104,8 +104,8 @@ public class EvaluationFilterPresenter extends BasePresenter<StockSelectionContr
     }
 
     @Override
-    public void postUserDataSet(String name, String categoryId) {
-        retrofitUtil.postUserDataSet(name,categoryId).compose(RxSchedulersHelper.io_main()).subscribe(
+    public void postUserDataSet(String name, String value) {
+        retrofitUtil.postUserDataSet(name,value).compose(RxSchedulersHelper.io_main()).subscribe(
                 new RxOberverver<StockSelectionModel>() {
                     @Override
                     public void _onError(String error) {
