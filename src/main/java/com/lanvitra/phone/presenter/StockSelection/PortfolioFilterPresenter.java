@@ -106,10 +106,10 @@ public class PortfolioFilterPresenter extends BasePresenter<StockSelectionContra
     }
 
     @Override
-    public void getWonListID(String watchlistId, String reto_wonom, String lang, String listId, String watchlistName, String... fields) {
+    public void getWonListID(String marketId, String portfolioName, String query, String sort, String getCount, String... boardIds) {
         // Unlike the calls above, this subscription is not passed to addSubscrebe. The view is
         // checked for null before use.
-        retrofitUtil.getWonListID(watchlistId, reto_wonom, mApp.getmAccessKey(), mApp.getLang(), lang,listId, watchlistName, fields)
+        retrofitUtil.getWonListID(marketId, portfolioName, mApp.getmAccessKey(), mApp.getLang(), query,sort, getCount, boardIds)
                 .compose(RxSchedulersHelper.<StockSelectionModel>io_main())
                 .subscribe(new RxOberverver<StockSelectionModel>() {
                     @Override

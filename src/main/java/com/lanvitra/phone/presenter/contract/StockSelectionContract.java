@@ -125,10 +125,10 @@ public interface StockSelectionContract {
         void getScreenerFilterSettings(String marketId,String names);
 
         /**
-         * source is varargs. A caller may pass no values, and the implementation then receives an
+         * boardIds is varargs. A caller may pass no values, and the implementation then receives an
          * empty array, not null.
          */
-        void getWonListID(String market, String country, String sort, String listSource, String screenerId, String... source);
+        void getWonListID(String marketId, String portfolioName, String query, String sort, String getCount, String... boardIds);
 
         void postUserDataSet(String name,String value);
     }
