@@ -97,16 +97,17 @@ public interface StockBoardContract {
     }
     public interface StockBoardFinancePrensenter extends Presenter<StockBoardFinaceView> {
         //财报接口
-        void getFinancialIncome(String code, String market);
-        void getFinancialBalance(String code, String market);
-        void getFinancialCashflow(String code, String market);
-        void getFinancialRatio(String code, String market);
+        void getFinancialIncome(String marketId, String securityId);
+        void getFinancialBalance(String marketId, String securityId);
+        void getFinancialCashflow(String marketId, String securityId);
+        void getFinancialRatio(String marketId, String securityId);
 
         /**
-         * These take the same (code, market) pair as the per-statement requests above.
+         * These take the security id and a statement category, not the (marketId, securityId)
+         * pair of the per-statement requests above.
          */
-        void getHKFinancial(String code,String market);
-        void getUSFinancial(String code,String market);
+        void getHKFinancial(String securityId,String category);
+        void getUSFinancial(String securityId,String category);
     }
 
     public interface StockBoardDividendView extends BaseView {

@@ -19,8 +19,8 @@ public class StockBoardFinancePresenter extends BasePresenter<StockBoardContract
     }
 
     @Override
-    public void getFinancialBalance(String symbolId, String isAnnual) {
-        retrofitUtil.getFinancialBalance(symbolId, mApp.getmAccessKey(), mApp.getLang(), isAnnual)
+    public void getFinancialBalance(String marketId, String securityId) {
+        retrofitUtil.getFinancialBalance(marketId, mApp.getmAccessKey(), mApp.getLang(), securityId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FinancialModel.FinancialCommonModel>() {
                     @Override
@@ -42,8 +42,8 @@ public class StockBoardFinancePresenter extends BasePresenter<StockBoardContract
     }
 
     @Override
-    public void getFinancialCashflow(String symbolId, String isAnnual) {
-        retrofitUtil.getFinancialCashflow(symbolId, mApp.getmAccessKey(), mApp.getLang(), isAnnual)
+    public void getFinancialCashflow(String marketId, String securityId) {
+        retrofitUtil.getFinancialCashflow(marketId, mApp.getmAccessKey(), mApp.getLang(), securityId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FinancialModel.FinancialCommonModel>() {
                     @Override
@@ -63,8 +63,8 @@ public class StockBoardFinancePresenter extends BasePresenter<StockBoardContract
     }
 
     @Override
-    public void getFinancialIncome(String symbolId, String isAnnual) {
-        retrofitUtil.getfinancialIncome(symbolId, mApp.getmAccessKey(), mApp.getLang(), isAnnual)
+    public void getFinancialIncome(String marketId, String securityId) {
+        retrofitUtil.getfinancialIncome(marketId, mApp.getmAccessKey(), mApp.getLang(), securityId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FinancialModel.FinancialCommonModel>() {
                     @Override
@@ -84,8 +84,8 @@ public class StockBoardFinancePresenter extends BasePresenter<StockBoardContract
     }
 
     @Override
-    public void getFinancialRatio(String symbolId, String isAnnual) {
-        retrofitUtil.getFinancialRatio(symbolId, mApp.getLang(), isAnnual)
+    public void getFinancialRatio(String marketId, String securityId) {
+        retrofitUtil.getFinancialRatio(marketId, mApp.getLang(), securityId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FinancialModel.FinancialCommonModel>() {
                     @Override
@@ -105,10 +105,10 @@ public class StockBoardFinancePresenter extends BasePresenter<StockBoardContract
     }
 
     @Override
-    public void getHKFinancial(String symbolId, String category) {
+    public void getHKFinancial(String securityId, String category) {
         // Language comes first here and no access key is sent, unlike the statement requests
         // above.
-        retrofitUtil.getHKFinancial(mApp.getLang(), symbolId, category)
+        retrofitUtil.getHKFinancial(mApp.getLang(), securityId, category)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FinancialModel.FinancialCommonModel>() {
                     @Override
@@ -132,8 +132,8 @@ public class StockBoardFinancePresenter extends BasePresenter<StockBoardContract
     }
 
     @Override
-    public void getUSFinancial(String symbolId, String category) {
-        retrofitUtil.getUSFinancial(mApp.getLang(), symbolId, category)
+    public void getUSFinancial(String securityId, String category) {
+        retrofitUtil.getUSFinancial(mApp.getLang(), securityId, category)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FinancialModel.FinancialCommonModel>() {
                     @Override
