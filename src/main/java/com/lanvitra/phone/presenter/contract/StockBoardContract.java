@@ -90,10 +90,10 @@ public interface StockBoardContract {
         void showFinancialCashflow(List<FinancialModel.FormatFinancialData> result, FinancialModel.FinancialCommonModel fb);
         void showFinancialRatio(List<FinancialModel.FormatFinancialData> result, FinancialModel.FinancialCommonModel fb);
         /**
-         * Unlike the four per-statement callbacks, the HK callback also takes asofdateMin and
-         * asofDate strings after the common model.
+         * Unlike the four per-statement callbacks, the HK callback also takes category and
+         * marketId strings after the common model.
          */
-        void showHKFinancial(List<FinancialModel.FormatFinancialData> result, FinancialModel.FinancialCommonModel fb, String asofdateMin, String asofDate);
+        void showHKFinancial(List<FinancialModel.FormatFinancialData> result, FinancialModel.FinancialCommonModel fb, String category, String marketId);
     }
     public interface StockBoardFinancePrensenter extends Presenter<StockBoardFinaceView> {
         //财报接口
