@@ -189,9 +189,9 @@ public interface StockBoardContract {
          * This takes only a code. The other holder requests also take a market.
          */
         void getUSStockHolders(String code);
-        void getTopTenHolders(String code, String market);
-        void getTopTenFloatingHolders(String code,String market);
-        void getOwnershipSummary(String code, String market);
+        void getTopTenHolders(String marketId, String securityId);
+        void getTopTenFloatingHolders(String marketId,String securityId);
+        void getOwnershipSummary(String marketId, String securityId);
     }
 
     public interface EvaluationView extends  BaseView{

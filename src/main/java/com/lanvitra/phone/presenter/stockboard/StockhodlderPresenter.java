@@ -21,9 +21,9 @@ public class StockhodlderPresenter extends BasePresenter<StockBoardContract.Hodl
     }
 
     @Override
-    public void getOwnershipSummary(String securityId, String stockCode) {
+    public void getOwnershipSummary(String marketId, String securityId) {
         // Only the data part is converted and shown for the ownership summary.
-        retrofitUtil.getOwnershipSummary(securityId, mApp.getmAccessKey(), stockCode, mApp.getLang())
+        retrofitUtil.getOwnershipSummary(marketId, mApp.getmAccessKey(), securityId, mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FundamentalModel>() {
 
@@ -77,9 +77,9 @@ public class StockhodlderPresenter extends BasePresenter<StockBoardContract.Hodl
     }
 
     @Override
-    public void getTopTenFloatingHolders(String securityId, String stockCode) {
+    public void getTopTenFloatingHolders(String marketId, String securityId) {
         // Sends "60" alongside the stock code, the same value getTopTenHolders sends.
-        retrofitUtil.getTopTenFloatingHolders(securityId, mApp.getmAccessKey(), stockCode, "60", mApp.getLang())
+        retrofitUtil.getTopTenFloatingHolders(marketId, mApp.getmAccessKey(), securityId, "60", mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FundamentalModel>() {
 
@@ -105,8 +105,8 @@ public class StockhodlderPresenter extends BasePresenter<StockBoardContract.Hodl
     }
 
     @Override
-    public void getTopTenHolders(String securityId, String stockCode) {
-        retrofitUtil.getTopTenHolders(securityId, mApp.getmAccessKey(), stockCode, "60", mApp.getLang())
+    public void getTopTenHolders(String marketId, String securityId) {
+        retrofitUtil.getTopTenHolders(marketId, mApp.getmAccessKey(), securityId, "60", mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FundamentalModel>() {
 
