@@ -231,7 +231,7 @@ public interface StockBoardContract {
 
     public interface StockDetailItemPresenter extends Presenter<StockDetailItemView> {
         void getNewsDetail(String id);
-        void getDisclosureContent(String symbol,String id);
+        void getDisclosureContent(String marketId,String disclosureId);
     }
 
     public interface ItemView extends BaseView {

@@ -20,10 +20,10 @@ public class StockDetailItemPresenter extends BasePresenter<StockBoardContract.S
     }
 
     @Override
-    public void getDisclosureContent(String securityId, String resId) {
-        // A disclosure is addressed by security plus resource id, while news detail in
+    public void getDisclosureContent(String marketId, String disclosureId) {
+        // A disclosure is addressed by market plus disclosure id, while news detail in
         // getNewsDetail needs only resId.
-        retrofitUtil.getDisclosureContent(securityId, mApp.getmAccessKey(), resId, mApp.getLang())
+        retrofitUtil.getDisclosureContent(marketId, mApp.getmAccessKey(), disclosureId, mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FundamentalModel>() {
                     @Override
