@@ -244,7 +244,7 @@ public interface StockBoardContract {
 
     public interface ItemPresenter extends Presenter<ItemView> {
         void getNews(String code);
-        void getDisclosureList(String code,String market);
+        void getDisclosureList(String marketId,String securityId);
     }
 
     public interface PortfolioEditView extends BaseView {

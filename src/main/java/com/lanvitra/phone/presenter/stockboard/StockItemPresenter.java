@@ -20,8 +20,8 @@ public class StockItemPresenter extends BasePresenter<StockBoardContract.ItemVie
     }
 
     @Override
-    public void getDisclosureList(String code, String securityId) {
-        // Passes "1" and "30" to the disclosure list request; code is not sent.
+    public void getDisclosureList(String marketId, String securityId) {
+        // Passes "1" and "30" to the disclosure list request; marketId is not sent.
         retrofitUtil.getDisclosureList(securityId, "1", "30", mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<StockDisclosureListModel>() {
