@@ -258,10 +258,10 @@ public interface StockBoardContract {
     }
 
     public interface PortfolioEditPresenter extends Presenter<PortfolioEditView> {
-        void getPrice(String securityId, String symbol, String language);
+        void getPrice(String accessKey, String securityId, String tradeDate);
 
-        void getSecurityInCustomList(String listId);
+        void getSecurityInCustomList(String securityId);
 
-        void postCustomListStockInfo(String listId, int qty, String symbolId, float price);
+        void postCustomListStockInfo(String securityId, int listId, String dateAdded, float price);
     }
 }

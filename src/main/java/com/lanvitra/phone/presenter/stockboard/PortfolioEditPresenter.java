@@ -24,8 +24,8 @@ public class PortfolioEditPresenter extends BasePresenter<StockBoardContract.Por
     }
 
     @Override
-    public void getPrice(String securityId, String symbol, String language) {
-        retrofitUtil.getCustomListSymbolPrice(securityId, symbol, language)
+    public void getPrice(String accessKey, String securityId, String tradeDate) {
+        retrofitUtil.getCustomListSymbolPrice(accessKey, securityId, tradeDate)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<CustomPortfolioModel>() {
                     @Override
@@ -52,8 +52,8 @@ public class PortfolioEditPresenter extends BasePresenter<StockBoardContract.Por
     }
 
     @Override
-    public void getSecurityInCustomList(String listId) {
-        retrofitUtil.getCustomListStockInfo(mApp.getmAccessKey(), listId, mApp.getLang())
+    public void getSecurityInCustomList(String securityId) {
+        retrofitUtil.getCustomListStockInfo(mApp.getmAccessKey(), securityId, mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<CustomListModel>() {
                     @Override
@@ -78,8 +78,8 @@ public class PortfolioEditPresenter extends BasePresenter<StockBoardContract.Por
     }
 
     @Override
-    public void postCustomListStockInfo(String listId, int qty, String symbolId, float price) {
-        retrofitUtil.postCustomListStockInfo(mApp.getmAccessKey(), listId, qty, symbolId, price)
+    public void postCustomListStockInfo(String securityId, int listId, String dateAdded, float price) {
+        retrofitUtil.postCustomListStockInfo(mApp.getmAccessKey(), securityId, listId, dateAdded, price)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<CustomPortfolioModel>() {
                     @Override
