@@ -115,7 +115,7 @@ public interface StockBoardContract {
     }
 
     public interface StockBoardDividendPrensenter extends Presenter<StockBoardDividendView> {
-        void getInterests(String symbol, String market);
+        void getInterests(String marketId, String securityId);
     }
 
 

@@ -22,8 +22,8 @@ public class DividendPresenter extends BasePresenter<StockBoardContract.StockBoa
     }
 
     @Override
-    public void getInterests(String secId,String type) {
-        retrofitUtil.getInterests(secId,mApp.getmAccessKey(),type,mApp.getLang())
+    public void getInterests(String marketId,String securityId) {
+        retrofitUtil.getInterests(marketId,mApp.getmAccessKey(),securityId,mApp.getLang())
                 .compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<StockInterests>() {
                     @Override
                     public void _onError(String error) {
