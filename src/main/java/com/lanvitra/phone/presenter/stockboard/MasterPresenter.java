@@ -30,8 +30,8 @@ public class MasterPresenter extends BasePresenter<StockBoardContract.StockBoard
     }
 
     @Override
-    public void getEvaluation(String name,String secId) {
-        retrofitUtil.getEvaluation(mApp.getmAccessKey(), mApp.getLang(),name, secId).compose(RxSchedulersHelper.io_main())
+    public void getEvaluation(String securityId,String marketId) {
+        retrofitUtil.getEvaluation(mApp.getmAccessKey(), mApp.getLang(),securityId, marketId).compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FundamentalModel>() {
 
                                @Override
