@@ -63,7 +63,7 @@ public interface StockBoardContract {
 
         void getEarningsSummaryAnnual(String code, String market);
 
-        void getEarningsSummaryQuarter(String code, String market);
+        void getEarningsSummaryQuarter(String marketId, String securityId);
 
         void getPriceTime(String code);
 

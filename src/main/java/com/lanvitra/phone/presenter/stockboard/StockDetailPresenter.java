@@ -111,10 +111,10 @@ public class StockDetailPresenter extends BasePresenter<StockBoardContract.Detai
     }
 
     @Override
-    public void getEarningsSummaryQuarter(String securityId, String stockCode) {
-        // The quarterly summary also sends the access key and stock code; empty results are
-        // skipped the same way as the annual ones.
-        retrofitUtil.getEarningsSummaryQuarter(securityId, mApp.getmAccessKey(), stockCode, mApp.getLang())
+    public void getEarningsSummaryQuarter(String marketId, String securityId) {
+        // The quarterly summary also passes the market id and access key, though only securityId
+        // and the language are sent; empty results are skipped the same way as the annual ones.
+        retrofitUtil.getEarningsSummaryQuarter(marketId, mApp.getmAccessKey(), securityId, mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<StockEarningsSummaryQuarter>() {
                     @Override
