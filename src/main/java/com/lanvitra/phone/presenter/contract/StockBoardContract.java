@@ -214,7 +214,7 @@ public interface StockBoardContract {
 
     public interface EvaluationDetailedItemPresenter extends Presenter<EvaluationDetailedItemView>{
         void getWisdom(String symbol);
-        void getCommentaryList(String industryCategoryId, String symbol);
+        void getCommentaryList(String marketId, String securityId);
         void getInList(String code);
         void getPrice(String code);
         void getPriceTime(String code);

@@ -36,8 +36,8 @@ public class EvaluationDetailedItemPresenter extends BasePresenter<StockBoardCon
     }
 
     @Override
-    public void getCommentaryList(String secId,String category) {
-        retrofitUtil.getCommentaryList(secId,mApp.getmAccessKey(),mApp.getLang(),category).compose(RxSchedulersHelper.io_main())
+    public void getCommentaryList(String marketId,String securityId) {
+        retrofitUtil.getCommentaryList(marketId,mApp.getmAccessKey(),mApp.getLang(),securityId).compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FundamentalModel>() {
                                @Override
                                public void _onError(String error) {
