@@ -129,7 +129,7 @@ public interface StockBoardContract {
     }
 
     public interface StockBoardSelectAllPrensenter extends Presenter<StockBoardSelectAllView> {
-        void getFinancialDetail(String symbol,String type,String cycle);
+        void getFinancialDetail(String marketId,String type,String securityId);
     }
 
     public interface StockBoardMasterView extends  BaseView{

@@ -9,8 +9,8 @@ import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Issues the financial detail request for a security. data and industryCodeWON are forwarded as
- * given, together with the session access key and language.
+ * Issues the financial detail request for a security. marketId, type and securityId are forwarded
+ * as given, together with the session access key and language.
  */
 public class StockBoardSelectAllPresenter extends BasePresenter<StockBoardContract.StockBoardSelectAllView>
         implements StockBoardContract.StockBoardSelectAllPrensenter {
@@ -19,10 +19,10 @@ public class StockBoardSelectAllPresenter extends BasePresenter<StockBoardContra
     }
 
     @Override
-    public void getFinancialDetail(String securityId, String data, String industryCodeWON) {
-        // securityId and data come before the access key in this request's argument order.
-        retrofitUtil.getFinancialDetail(securityId, data, mApp.getmAccessKey(), mApp.getLang(),
-                industryCodeWON)
+    public void getFinancialDetail(String marketId, String type, String securityId) {
+        // marketId and type come before the access key in this request's argument order.
+        retrofitUtil.getFinancialDetail(marketId, type, mApp.getmAccessKey(), mApp.getLang(),
+                securityId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<FundamentalModel>() {
                     @Override
