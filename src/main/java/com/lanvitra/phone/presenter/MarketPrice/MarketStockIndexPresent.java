@@ -19,9 +19,9 @@ public class MarketStockIndexPresent extends BasePresenter<MarketPriceItem2Contr
     }
 
     @Override
-    public void getPriceIndex(String c) {
-        // c is sent between the access key and the language.
-        retrofitUtil.getPriceV2(mApp.getmAccessKey(), c,
+    public void getPriceIndex(String securityId) {
+        // securityId is sent between the access key and the language.
+        retrofitUtil.getPriceV2(mApp.getmAccessKey(), securityId,
                 mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModelV2>() {

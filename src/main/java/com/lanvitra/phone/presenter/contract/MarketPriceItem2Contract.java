@@ -46,7 +46,7 @@ public interface MarketPriceItem2Contract {
      * contract.
      */
     interface IndexPresenter extends com.lanvitra.phone.base.Presenter<IndexView> {
-        void getPriceIndex(String marketType);
+        void getPriceIndex(String securityId);
     }
 
     interface IndexView extends BaseView {
