@@ -48,10 +48,10 @@ public class MarketPriceItem2Presenter extends BasePresenter<MarketPriceItem2Con
     }
 
     @Override
-    public void getAsharesAllStocksIntradayDropPlace(String industry, int top, int skip) {
+    public void getAsharesAllStocksIntradayDropPlace(String marketId, int top, int skip) {
         // The sixth argument is the order value. It is "A:CHANGERATIO" here, "D:CHANGERATIO" for
         // performers and "D:VOLUME" for volume. top and skip go out as given, with no range check.
-        retrofitUtil.getAllStocksIntraday(industry,
+        retrofitUtil.getAllStocksIntraday(marketId,
                 mApp.getmAccessKey(), mApp.getLang(), top, skip, "A:CHANGERATIO")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -74,8 +74,8 @@ public class MarketPriceItem2Presenter extends BasePresenter<MarketPriceItem2Con
     }
 
     @Override
-    public void getAsharesAllStocksIntradayPerformerPlace(String industry, int top, int skip) {
-        retrofitUtil.getAllStocksIntraday(industry,
+    public void getAsharesAllStocksIntradayPerformerPlace(String marketId, int top, int skip) {
+        retrofitUtil.getAllStocksIntraday(marketId,
                 mApp.getmAccessKey(), mApp.getLang(), top, skip, "D:CHANGERATIO")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -99,10 +99,10 @@ public class MarketPriceItem2Presenter extends BasePresenter<MarketPriceItem2Con
 
 
     @Override
-    public void getAsharesAllStocksIntradayVolume(String industry, int top, int skip) {
+    public void getAsharesAllStocksIntradayVolume(String marketId, int top, int skip) {
         // This is the same request as the drop and performer lists except for the order value
         // "D:VOLUME".
-        retrofitUtil.getAllStocksIntraday(industry,
+        retrofitUtil.getAllStocksIntraday(marketId,
                 mApp.getmAccessKey(), mApp.getLang(), top, skip, "D:VOLUME")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -125,9 +125,9 @@ public class MarketPriceItem2Presenter extends BasePresenter<MarketPriceItem2Con
     }
 
     @Override
-    public void getAsharesIndustryIntraday(String industry) {
-        // Only the industry is sent. No paging or order values apply to this request.
-        retrofitUtil.getIndustryIntraday(industry,
+    public void getAsharesIndustryIntraday(String marketId) {
+        // Only the market id is passed. No paging or order values apply to this request.
+        retrofitUtil.getIndustryIntraday(marketId,
                 mApp.getmAccessKey(), mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -149,10 +149,10 @@ public class MarketPriceItem2Presenter extends BasePresenter<MarketPriceItem2Con
                 });
     }
     @Override
-    public void getIndexDetailInfo(String indexCode) {
-        // The argument order differs here: the access key and language come before indexCode.
+    public void getIndexDetailInfo(String marketId) {
+        // The argument order differs here: the access key and language come before marketId.
         retrofitUtil.getCustomListTopIndices(mApp.getmAccessKey(),
-                mApp.getLang(), indexCode)
+                mApp.getLang(), marketId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<IndicesModel>() {
 

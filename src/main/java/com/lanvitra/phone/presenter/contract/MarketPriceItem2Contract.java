@@ -16,11 +16,11 @@ public interface MarketPriceItem2Contract {
     interface Presenter extends com.lanvitra.phone.base.Presenter<View> {
         void getTopIndices(String marketType);
 
-        void getIndexDetailInfo(String instrumentCode);
+        void getIndexDetailInfo(String marketId);
 
-        void getAsharesOutlookInfo(String commentaryId);
+        void getAsharesOutlookInfo(String marketId);
 
-        void getAsharesIndustryIntraday(String commentaryId);
+        void getAsharesIndustryIntraday(String marketId);
 
         /**
          * order is a free-form string. page and pageSize are passed through as given, with no
