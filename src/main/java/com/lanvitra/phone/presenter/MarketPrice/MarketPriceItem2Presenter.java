@@ -48,11 +48,12 @@ public class MarketPriceItem2Presenter extends BasePresenter<MarketPriceItem2Con
     }
 
     @Override
-    public void getAsharesAllStocksIntradayDropPlace(String marketId, int top, int skip) {
+    public void getAsharesAllStocksIntradayDropPlace(String marketId, int page, int pageSize) {
         // The sixth argument is the order value. It is "A:CHANGERATIO" here, "D:CHANGERATIO" for
-        // performers and "D:VOLUME" for volume. top and skip go out as given, with no range check.
+        // performers and "D:VOLUME" for volume. page and pageSize go out as given, with no range
+        // check.
         retrofitUtil.getAllStocksIntraday(marketId,
-                mApp.getmAccessKey(), mApp.getLang(), top, skip, "A:CHANGERATIO")
+                mApp.getmAccessKey(), mApp.getLang(), page, pageSize, "A:CHANGERATIO")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
 
@@ -74,9 +75,9 @@ public class MarketPriceItem2Presenter extends BasePresenter<MarketPriceItem2Con
     }
 
     @Override
-    public void getAsharesAllStocksIntradayPerformerPlace(String marketId, int top, int skip) {
+    public void getAsharesAllStocksIntradayPerformerPlace(String marketId, int page, int pageSize) {
         retrofitUtil.getAllStocksIntraday(marketId,
-                mApp.getmAccessKey(), mApp.getLang(), top, skip, "D:CHANGERATIO")
+                mApp.getmAccessKey(), mApp.getLang(), page, pageSize, "D:CHANGERATIO")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
 
@@ -99,11 +100,11 @@ public class MarketPriceItem2Presenter extends BasePresenter<MarketPriceItem2Con
 
 
     @Override
-    public void getAsharesAllStocksIntradayVolume(String marketId, int top, int skip) {
+    public void getAsharesAllStocksIntradayVolume(String marketId, int page, int pageSize) {
         // This is the same request as the drop and performer lists except for the order value
         // "D:VOLUME".
         retrofitUtil.getAllStocksIntraday(marketId,
-                mApp.getmAccessKey(), mApp.getLang(), top, skip, "D:VOLUME")
+                mApp.getmAccessKey(), mApp.getLang(), page, pageSize, "D:VOLUME")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
 

@@ -18,12 +18,12 @@ public class MarketPriceItem4Presenter extends BasePresenter<MarketPriceItem4Con
     }
 
     @Override
-    public void getStocksIntradaySGT(int top, int skip) {
+    public void getStocksIntradaySGT(int page, int pageSize) {
         // All four lists send the same "D:CHANGERATIO" value. Only the last string changes between
         // methods, so a further code means a copy of one method with that string replaced.
         retrofitUtil.getStocksIntraday(mApp.getmAccessKey(),
                 mApp.getLang(),
-                top, skip,
+                page, pageSize,
                 "D:CHANGERATIO", "SGT")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -50,11 +50,11 @@ public class MarketPriceItem4Presenter extends BasePresenter<MarketPriceItem4Con
 
     }
     @Override
-    public void getStocksIntradayHGT(int top, int skip) {
-        // top and skip are forwarded as given. Zero or negative values are not checked here.
+    public void getStocksIntradayHGT(int page, int pageSize) {
+        // page and pageSize are forwarded as given. Zero or negative values are not checked here.
         retrofitUtil.getStocksIntraday(mApp.getmAccessKey(),
                 mApp.getLang(),
-                top, skip,
+                page, pageSize,
                 "D:CHANGERATIO", "HGT")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -77,10 +77,10 @@ public class MarketPriceItem4Presenter extends BasePresenter<MarketPriceItem4Con
     }
 
     @Override
-    public void getStocksIntradayGGTH(int top, int skip) {
+    public void getStocksIntradayGGTH(int page, int pageSize) {
         retrofitUtil.getStocksIntraday(mApp.getmAccessKey(),
                 mApp.getLang(),
-                top, skip,
+                page, pageSize,
                 "D:CHANGERATIO", "GGTH")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -103,9 +103,9 @@ public class MarketPriceItem4Presenter extends BasePresenter<MarketPriceItem4Con
     }
 
     @Override
-    public void getStocksIntradayGGTS(int top, int skip) {
+    public void getStocksIntradayGGTS(int page, int pageSize) {
         retrofitUtil.getStocksIntraday(mApp.getmAccessKey(),
-                mApp.getLang(), top, skip,
+                mApp.getLang(), page, pageSize,
                 "D:CHANGERATIO", "GGTS")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {

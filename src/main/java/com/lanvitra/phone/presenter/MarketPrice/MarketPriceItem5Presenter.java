@@ -18,12 +18,12 @@ public class MarketPriceItem5Presenter extends BasePresenter<MarketPriceItem4Con
     }
 
     @Override
-    public void getZggAllStocksIntradayDropPlace(int top, int skip) {
+    public void getZggAllStocksIntradayDropPlace(int page, int pageSize) {
         // The three Zgg lists differ only in the order value: "A:CHANGERATIO" for drops,
         // "D:CHANGERATIO" for performers and "D:VOLUME" for volume. No market or industry code is
         // sent.
         retrofitUtil.getZggAllStocksIntraday(mApp.getmAccessKey(),
-                mApp.getLang(),top, skip,
+                mApp.getLang(),page, pageSize,
                 "A:CHANGERATIO")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -48,10 +48,10 @@ public class MarketPriceItem5Presenter extends BasePresenter<MarketPriceItem4Con
     }
 
     @Override
-    public void getZggAllStocksIntradayPerformerPlace(int top, int skip) {
-        // top and skip are passed through unchanged, with no range check in this class.
+    public void getZggAllStocksIntradayPerformerPlace(int page, int pageSize) {
+        // page and pageSize are passed through unchanged, with no range check in this class.
         retrofitUtil.getZggAllStocksIntraday(mApp.getmAccessKey(),
-                mApp.getLang(),top, skip,
+                mApp.getLang(),page, pageSize,
                 "D:CHANGERATIO")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -74,9 +74,9 @@ public class MarketPriceItem5Presenter extends BasePresenter<MarketPriceItem4Con
     }
 
     @Override
-    public void getZggAllStocksIntradayVolume(int top, int skip) {
+    public void getZggAllStocksIntradayVolume(int page, int pageSize) {
         retrofitUtil.getZggAllStocksIntraday(mApp.getmAccessKey(),
-                mApp.getLang(),top, skip,
+                mApp.getLang(),page, pageSize,
                 "D:VOLUME")
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {

@@ -17,12 +17,12 @@ public class MarketPriceItemListMoreDetailPresenter extends BasePresenter<Market
         attachView(view);
     }
     @Override
-    public void getAllStocksIntraday(String marketCode, int top, int skip, String orderBy) {
-        // marketCode, top, skip and orderBy are forwarded unchanged. No defaults or range checks
-        // are applied in this class.
+    public void getAllStocksIntraday(String marketCode, int page, int pageSize, String orderBy) {
+        // marketCode, page, pageSize and orderBy are forwarded unchanged. No defaults or range
+        // checks are applied in this class.
         retrofitUtil.getAllStocksIntraday(marketCode,
                 mApp.getmAccessKey(),
-                mApp.getLang(), top, skip,
+                mApp.getLang(), page, pageSize,
                 orderBy)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -103,10 +103,10 @@ public class MarketPriceItemListMoreDetailPresenter extends BasePresenter<Market
     }
 
     @Override
-    public void getZggAllStocksIntraday(int top, int skip, String orderBy) {
+    public void getZggAllStocksIntraday(int page, int pageSize, String orderBy) {
         retrofitUtil.getZggAllStocksIntraday(
                 mApp.getmAccessKey(),
-                mApp.getLang(), top, skip,
+                mApp.getLang(), page, pageSize,
                 orderBy)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
@@ -132,11 +132,11 @@ public class MarketPriceItemListMoreDetailPresenter extends BasePresenter<Market
     }
 
     @Override
-    public void getHSGTstocksIntraday(int top, int skip, String region, String orderBy) {
+    public void getHSGTstocksIntraday(int page, int pageSize, String region, String orderBy) {
         retrofitUtil.getStocksIntraday(
                 mApp.getmAccessKey(),
                 mApp.getLang(),
-                top, skip, region,
+                page, pageSize, region,
                 orderBy)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
