@@ -17,13 +17,13 @@ public class MarketPriceItemListMoreDetailPresenter extends BasePresenter<Market
         attachView(view);
     }
     @Override
-    public void getAllStocksIntraday(String marketCode, int page, int pageSize, String orderBy) {
-        // marketCode, page, pageSize and orderBy are forwarded unchanged. No defaults or range
-        // checks are applied in this class.
-        retrofitUtil.getAllStocksIntraday(marketCode,
+    public void getAllStocksIntraday(String marketId, int page, int pageSize, String sort) {
+        // marketId, page, pageSize and sort are forwarded unchanged. No defaults or range checks
+        // are applied in this class.
+        retrofitUtil.getAllStocksIntraday(marketId,
                 mApp.getmAccessKey(),
                 mApp.getLang(), page, pageSize,
-                orderBy)
+                sort)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
 
@@ -75,12 +75,12 @@ public class MarketPriceItemListMoreDetailPresenter extends BasePresenter<Market
     }
 
     @Override
-    public void getIndustryIntradayStocks(String industry, String sort, String... symb) {
-        // symb is varargs. Called with no symbols, it arrives as an empty array and is forwarded
-        // as is.
-        retrofitUtil.getIndustryIntradayStocks(industry,
+    public void getIndustryIntradayStocks(String marketId, String industryCode, String... sort) {
+        // sort is varargs. Called with no sort values, it arrives as an empty array and is
+        // forwarded as is.
+        retrofitUtil.getIndustryIntradayStocks(marketId,
                 mApp.getmAccessKey(),
-                mApp.getLang(),sort,symb)
+                mApp.getLang(),industryCode,sort)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
 
@@ -132,12 +132,12 @@ public class MarketPriceItemListMoreDetailPresenter extends BasePresenter<Market
     }
 
     @Override
-    public void getHSGTstocksIntraday(int page, int pageSize, String region, String orderBy) {
+    public void getHSGTstocksIntraday(int page, int pageSize, String sort, String hgtType) {
         retrofitUtil.getStocksIntraday(
                 mApp.getmAccessKey(),
                 mApp.getLang(),
-                page, pageSize, region,
-                orderBy)
+                page, pageSize, sort,
+                hgtType)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<MarketPriceModel>() {
 

@@ -10,16 +10,16 @@ public interface MarketPriceItemListMoreDetailContract {
         void getIndustryIntraday(String commentaryId);
 
         /**
-         * options is varargs, so callers may pass none. Implementations must handle an empty
+         * sort is varargs, so callers may pass none. Implementations must handle an empty
          * array.
          */
-        void getIndustryIntradayStocks(String industry, String commentaryId, String... options);
+        void getIndustryIntradayStocks(String marketId, String industryCode, String... sort);
 
         void getAllStocksIntraday(String type, int page, int pageSize, String sortType);
 
         void getZggAllStocksIntraday(int page, int pageSize, String sortType);
 
-        void getHSGTstocksIntraday(int page, int pageSize, String type, String sortType);
+        void getHSGTstocksIntraday(int page, int pageSize, String sort, String hgtType);
     }
 
     interface View extends BaseView {
