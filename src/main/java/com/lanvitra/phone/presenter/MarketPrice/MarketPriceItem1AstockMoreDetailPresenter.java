@@ -46,13 +46,13 @@ public class MarketPriceItem1AstockMoreDetailPresenter extends BasePresenter<Mar
     /**
      * 根据评论id获取评论详情
      *
-     * @param lang
-     * @param outlookCommentaryid 评论id
+     * @param commentaryId 评论id
+     * @param marketId
      */
     @Override
-    public void getOutlookAsharesCommentary(String lang, String outlookCommentaryid) {
-        // Uses the lang argument rather than the app language, so callers choose the language.
-        retrofitUtil.getOutlookCommentary(outlookCommentaryid, mApp.getmAccessKey(), lang).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<MarketPriceModel>() {
+    public void getOutlookAsharesCommentary(String commentaryId, String marketId) {
+        // Only commentaryId is sent; no language goes with this request.
+        retrofitUtil.getOutlookCommentary(marketId, mApp.getmAccessKey(), commentaryId).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<MarketPriceModel>() {
             // Failures are ignored, leaving the view unchanged.
             @Override
             public void _onError(String m) {

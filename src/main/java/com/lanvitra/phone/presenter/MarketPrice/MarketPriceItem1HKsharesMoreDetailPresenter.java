@@ -18,14 +18,14 @@ public class MarketPriceItem1HKsharesMoreDetailPresenter extends BasePresenter<M
     /**
      * 根据评论id获取评论详情
      *
-     * @param lang
-     * @param outlookCommentaryid 评论id
+     * @param commentaryId 评论id
+     * @param marketId
      */
     @Override
-    public void getOutlookHKsharesCommentary(String lang, String outlookCommentaryid) {
-        // Uses the lang argument, not the app language. Failures are ignored, and only content
-        // reaches the view.
-        retrofitUtil.getOutlookCommentary(outlookCommentaryid, mApp.getmAccessKey(), lang).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<MarketPriceModel>() {
+    public void getOutlookHKsharesCommentary(String commentaryId, String marketId) {
+        // Only commentaryId is sent; no language goes with this request. Failures are ignored,
+        // and only content reaches the view.
+        retrofitUtil.getOutlookCommentary(marketId, mApp.getmAccessKey(), commentaryId).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<MarketPriceModel>() {
             @Override
             public void _onError(String m) {
 

@@ -42,7 +42,7 @@ public interface MarketPriceItem1MoreContract {
     }
 
     interface AsharesDetailPresenter extends Presenter<AsharesDetailView> {
-        void getOutlookAsharesCommentary(String key, String date);
+        void getOutlookAsharesCommentary(String commentaryId, String marketId);
 
         /**
          * There is no separate show method for spotlight articles. This view receives results only
@@ -81,7 +81,7 @@ public interface MarketPriceItem1MoreContract {
     }
 
     interface HKsharesDetailPresenter extends Presenter<HKsharesDetailView> {
-        void getOutlookHKsharesCommentary(String key, String date);
+        void getOutlookHKsharesCommentary(String commentaryId, String marketId);
     }
 
     interface HKsharesDetailView extends BaseView {
