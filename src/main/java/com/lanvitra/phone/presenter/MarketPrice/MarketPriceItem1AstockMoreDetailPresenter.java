@@ -24,7 +24,7 @@ public class MarketPriceItem1AstockMoreDetailPresenter extends BasePresenter<Mar
      * as commentary details.
      */
     @Override
-    public void getAsharesViewSpotlightArticle(String articleId, String privateId) {
+    public void getAsharesViewSpotlightArticle(String articleId, String source) {
         retrofitUtil.getSpotlightArticle(mApp.getmAccessKey(), articleId).compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<ViewSpotlightArticle>() {
             @Override

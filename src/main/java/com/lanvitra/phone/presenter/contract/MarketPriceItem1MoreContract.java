@@ -48,7 +48,7 @@ public interface MarketPriceItem1MoreContract {
          * There is no separate show method for spotlight articles. This view receives results only
          * through showOutlookAsharesCommentary and showTutorial.
          */
-        void getAsharesViewSpotlightArticle(String key, String date);
+        void getAsharesViewSpotlightArticle(String articleId, String source);
 
         /**
          * showTutorial also takes a WebView, so the widget given here can be returned to the view
