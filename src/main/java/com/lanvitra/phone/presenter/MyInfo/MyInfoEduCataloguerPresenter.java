@@ -17,8 +17,8 @@ public class MyInfoEduCataloguerPresenter extends BasePresenter<MyInfoEduContrac
     }
 
     @Override
-    public void getVideoPlay(String accessToken, String videoId, String token) {
-        retrofitUtil.getVideoPlay(accessToken, videoId, token)
+    public void getVideoPlay(String accessKey, String lang, String videoId) {
+        retrofitUtil.getVideoPlay(accessKey, lang, videoId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<VideoModel>() {
                     @Override

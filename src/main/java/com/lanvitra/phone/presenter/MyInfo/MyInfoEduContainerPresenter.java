@@ -28,8 +28,8 @@ public class MyInfoEduContainerPresenter extends BasePresenter<MyInfoEduContract
     }
 
     @Override
-    public void getTutorialCourse(String accessToken, String courseId, String token) {
-        retrofitUtil.getTutorialCourse(accessToken, courseId, token)
+    public void getTutorialCourse(String accessKey, String lang, String tutorialId) {
+        retrofitUtil.getTutorialCourse(accessKey, lang, tutorialId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<VideoModel>() {
                     @Override
@@ -123,8 +123,8 @@ public class MyInfoEduContainerPresenter extends BasePresenter<MyInfoEduContract
     }
 
     @Override
-    public void getVideoPlay(String accessToken, String videoId, String token) {
-        retrofitUtil.getVideoPlay(accessToken, videoId, token)
+    public void getVideoPlay(String accessKey, String lang, String videoId) {
+        retrofitUtil.getVideoPlay(accessKey, lang, videoId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<VideoModel>() {
                     @Override
@@ -151,10 +151,10 @@ public class MyInfoEduContainerPresenter extends BasePresenter<MyInfoEduContract
      * returns null for a non-2xx response or an I/O failure, so callers must null-check.
      */
     @Override
-    public VideoModel getVideoPlayExecute(String accessToken, String videoId, String token) {
+    public VideoModel getVideoPlayExecute(String accessKey, String lang, String videoId) {
         final Response<VideoModel> execute;
         try {
-            execute = retrofitUtil.getVideoPlayExecute(accessToken, videoId, token);
+            execute = retrofitUtil.getVideoPlayExecute(accessKey, lang, videoId);
             if (execute.isSuccessful()) {
                 // Retrofit can also give a null body here on a successful response with no
                 // content.

@@ -20,8 +20,8 @@ public class MyInfoEduPresenter extends BasePresenter<MyInfoEduContract.View> im
     }
 
     @Override
-    public void getTutorialList(String accessToken, String token) {
-        retrofitUtil.getTutorialList(accessToken, token)
+    public void getTutorialList(String accessKey, String lang) {
+        retrofitUtil.getTutorialList(accessKey, lang)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<VideoModel>() {
                     @Override

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface MyInfoEduContract {
     interface Presenter extends com.lanvitra.phone.base.Presenter<View> {
-        void getTutorialList(String courseId, String requestType);
+        void getTutorialList(String accessKey, String lang);
 
     }
 
@@ -22,15 +22,15 @@ public interface MyInfoEduContract {
         void showErrorInfo(String errInfo);
     }
     interface ContainerPresenter extends com.lanvitra.phone.base.Presenter<ContainerView> {
-        void getTutorialCourse(String videoId, String courseId, String requestType);
+        void getTutorialCourse(String accessKey, String lang, String tutorialId);
 
         /**
          * This variant returns the model directly, while getVideoPlay returns nothing and reports
          * through showVideoPlayInfo.
          */
-        VideoModel getVideoPlayExecute(String videoId, String token, String requestType);
+        VideoModel getVideoPlayExecute(String accessKey, String lang, String videoId);
 
-        void getVideoPlay(String videoId, String token, String requestType);
+        void getVideoPlay(String accessKey, String lang, String videoId);
         /**
          * Its third and fourth parameters differ from
          * MyInfoPurchasePresenter.getGooglePaymentDone, so arguments cannot be passed in the same
@@ -61,7 +61,7 @@ public interface MyInfoEduContract {
     }
 
     interface CateloguePresenter extends com.lanvitra.phone.base.Presenter<CatelogueView> {
-        void getVideoPlay(String videoId, String token, String requestType);
+        void getVideoPlay(String accessKey, String lang, String videoId);
     }
 
     interface CatelogueView extends BaseView {
