@@ -73,10 +73,10 @@ public class MyInfoEduContainerPresenter extends BasePresenter<MyInfoEduContract
     }
 
     @Override
-    public void getPaymentCreate(String videoId, String type, String token) {
+    public void getPaymentCreate(String productId, String paymentType, String internalPaymentId) {
         // This request and the purchase confirmation below use the app's access key, not a
         // caller-supplied access token.
-        retrofitUtil.getPaymentCreate(mApp.getmAccessKey(), videoId, type, token)
+        retrofitUtil.getPaymentCreate(mApp.getmAccessKey(), productId, paymentType, internalPaymentId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<NewPurchaseModel>() {
                     @Override
@@ -97,10 +97,10 @@ public class MyInfoEduContainerPresenter extends BasePresenter<MyInfoEduContract
     }
 
     @Override
-    public void getGooglePaymentDone(String signData, String signature, String price, String currency, String productId, String token) {
+    public void getGooglePaymentDone(String purchaseId, String purchaseToken, String purchaseTime, String orderId, String appId, String paymentId) {
         // The sign type "0" and the "PROD" literal are sent with every purchase confirmation.
         String signType = "0";
-        retrofitUtil.getGooglePaymentDone(mApp.getmAccessKey(), signData, signature, signType, price, currency, "PROD", productId, token)
+        retrofitUtil.getGooglePaymentDone(mApp.getmAccessKey(), purchaseId, purchaseToken, signType, purchaseTime, orderId, "PROD", appId, paymentId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<PurchaseModel>() {
                     @Override

@@ -32,13 +32,12 @@ public interface MyInfoEduContract {
 
         void getVideoPlay(String accessKey, String lang, String videoId);
         /**
-         * Its third and fourth parameters differ from
-         * MyInfoPurchasePresenter.getGooglePaymentDone, so arguments cannot be passed in the same
-         * order.
+         * Takes the same six arguments, in the same order, as
+         * MyInfoPurchasePresenter.getGooglePaymentDone.
          */
-        void getGooglePaymentDone(String paymentId, String type, String productPrice, String productId, String price, String currency);
+        void getGooglePaymentDone(String purchaseId, String purchaseToken, String purchaseTime, String orderId, String appId, String paymentId);
 
-        void getPaymentCreate(String productId, String platformType, String channel);
+        void getPaymentCreate(String productId, String paymentType, String internalPaymentId);
 
 
     }
