@@ -98,9 +98,8 @@ public class MyInfoEduContainerPresenter extends BasePresenter<MyInfoEduContract
 
     @Override
     public void getGooglePaymentDone(String purchaseId, String purchaseToken, String purchaseTime, String orderId, String appId, String paymentId) {
-        // The sign type "0" and the "PROD" literal are sent with every purchase confirmation.
-        String signType = "0";
-        retrofitUtil.getGooglePaymentDone(mApp.getmAccessKey(), purchaseId, purchaseToken, signType, purchaseTime, orderId, "PROD", appId, paymentId)
+        // The purchase state "0" and the "PROD" literal are sent with every purchase confirmation.
+        retrofitUtil.getGooglePaymentDone(mApp.getmAccessKey(), purchaseId, purchaseToken, "0", purchaseTime, orderId, "PROD", appId, paymentId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<PurchaseModel>() {
                     @Override
