@@ -100,8 +100,8 @@ public class MyInfoPurchasePresenter extends BasePresenter<MyInfoContract.MyInfo
     }
 
     @Override
-    public void getPaymentCreate(String productId, String paymentID, String currency) {
-        retrofitUtil.getPaymentCreate(mApp.getmAccessKey(),productId,paymentID,currency)
+    public void getPaymentCreate(String productId, String paymentType, String internalPaymentId) {
+        retrofitUtil.getPaymentCreate(mApp.getmAccessKey(),productId,paymentType,internalPaymentId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<NewPurchaseModel>() {
 
@@ -125,8 +125,8 @@ public class MyInfoPurchasePresenter extends BasePresenter<MyInfoContract.MyInfo
     }
 
     @Override
-    public void getStripePaymentCreate(String productId, String paymentID, String currency,Boolean isSubscription) {
-        retrofitUtil.getStripePaymentCreate(mApp.getmAccessKey(),productId,paymentID,currency,isSubscription)
+    public void getStripePaymentCreate(String productId, String paymentType, String internalPaymentId,Boolean clientSecret) {
+        retrofitUtil.getStripePaymentCreate(mApp.getmAccessKey(),productId,paymentType,internalPaymentId,clientSecret)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<NewPurchaseModel>() {
 
@@ -150,8 +150,8 @@ public class MyInfoPurchasePresenter extends BasePresenter<MyInfoContract.MyInfo
     }
 
     @Override
-    public void getStripePaymentDone(String productId, String sessionId, String account, String siginingInvoice, String inappReceiptLic) {
-        retrofitUtil.getStripePaymentDone(mApp.getmAccessKey(), productId,sessionId,account,siginingInvoice,inappReceiptLic)
+    public void getStripePaymentDone(String purchaseId, String transactionId, String environment, String appId, String paymentId) {
+        retrofitUtil.getStripePaymentDone(mApp.getmAccessKey(), purchaseId,transactionId,environment,appId,paymentId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<com.lanvitra.models.PurchaseResult>() {
                     @Override
@@ -175,11 +175,11 @@ public class MyInfoPurchasePresenter extends BasePresenter<MyInfoContract.MyInfo
     }
 
     @Override
-    public void getGooglePaymentDone(String productId,  String chargeId, String inappReceiptData, String signature, String clientPrice, String clientCurrency) {
+    public void getGooglePaymentDone(String purchaseId,  String purchaseToken, String purchaseTime, String orderId, String appId, String paymentId) {
 
         // The "0" and "PROD" arguments are the same on every call. The other arguments come from
         // the caller.
-        retrofitUtil.getGooglePaymentDone(mApp.getmAccessKey(), productId, chargeId,"0",inappReceiptData,signature, "PROD", clientPrice,clientCurrency)
+        retrofitUtil.getGooglePaymentDone(mApp.getmAccessKey(), purchaseId, purchaseToken,"0",purchaseTime,orderId, "PROD", appId,paymentId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<PurchaseModel>() {
                     @Override
@@ -202,10 +202,11 @@ public class MyInfoPurchasePresenter extends BasePresenter<MyInfoContract.MyInfo
 
     }
 
-    public void getGooglePaymentRecheck(String productId,  String chargeId, String inappReceiptData, String inappReceiptLic, String orderContents) {
+    public void getGooglePaymentRecheck(String purchaseToken,  String purchaseTime, String orderId, String appId, String productId) {
 
-        // Here "0" comes before chargeId, the reverse of the order in getGooglePaymentDone.
-        retrofitUtil.getGooglePaymentRecheck(mApp.getmAccessKey(), productId,"0", chargeId,inappReceiptData, "PROD",inappReceiptLic, orderContents)
+        // Here "0" is the purchase state, sent between purchaseToken and purchaseTime as in
+        // getGooglePaymentDone.
+        retrofitUtil.getGooglePaymentRecheck(mApp.getmAccessKey(), purchaseToken,"0", purchaseTime,orderId, "PROD",appId, productId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<com.lanvitra.models.PurchaseResult>() {
                     @Override

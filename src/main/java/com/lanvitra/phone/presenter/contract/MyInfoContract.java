@@ -149,17 +149,17 @@ public interface MyInfoContract {
          */
         void getUserPurchases(boolean isTokenInvalid);
 
-        void getPaymentCreate(String productId, String platformType, String channel);
+        void getPaymentCreate(String productId, String paymentType, String internalPaymentId);
 
-        void getGooglePaymentDone(String paymentId, String type, String purchaseToken, String receipt, String price, String currency);
+        void getGooglePaymentDone(String purchaseId, String purchaseToken, String purchaseTime, String orderId, String appId, String paymentId);
 
         /**
-         * isPublicKeyInvalid is a boxed Boolean and may be null. Unboxing it in a condition would
+         * clientSecret is a boxed Boolean and may be null. Unboxing it in a condition would
          * throw NullPointerException.
          */
-        void getStripePaymentCreate(String productId, String platformType, String channel, Boolean isPublicKeyInvalid);
+        void getStripePaymentCreate(String productId, String paymentType, String internalPaymentId, Boolean clientSecret);
 
-        void getStripePaymentDone(String orderId, String paymentId, String productId, String platformType, String channel);
+        void getStripePaymentDone(String purchaseId, String transactionId, String environment, String appId, String paymentId);
     }
 
     interface MyInfoPurchaseView extends BaseView {
