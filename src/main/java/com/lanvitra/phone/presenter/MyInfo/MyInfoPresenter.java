@@ -204,10 +204,10 @@ public class MyInfoPresenter extends BasePresenter<MyInfoContract.View> implemen
             }
         });
     }
-    public void  getGooglePaymentRecheck(String sku_pk,String old_transid,String import_transid,String pr,String ver) {
+    public void  getGooglePaymentRecheck(String purchaseToken,String purchaseTime,String orderId,String appId,String productId) {
             // "0" and "PROD" are sent on every recheck, and the remaining values come from the
             // caller.
-            retrofitUtil.getGooglePaymentRecheck(mApp.getmAccessKey(),sku_pk,"0",old_transid,import_transid,"PROD",pr,ver).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<PurchaseResult>() {
+            retrofitUtil.getGooglePaymentRecheck(mApp.getmAccessKey(),purchaseToken,"0",purchaseTime,orderId,"PROD",appId,productId).compose(RxSchedulersHelper.io_main()).subscribe(new RxOberverver<PurchaseResult>() {
                 @Override
                 public void _onError(String err) {
 
