@@ -18,8 +18,8 @@ public class MyInfoSettingFeedbackPresenter extends BasePresenter<MyInfoContract
     }
 
     @Override
-    public void postFeedback(String email, String phone,String title ,String body) {
-        retrofitUtil.postFeedback(mApp.getmAccessKey(),email,phone,title,body)
+    public void postFeedback(String title, String content,String email ,String tag) {
+        retrofitUtil.postFeedback(mApp.getmAccessKey(),title,content,email,tag)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>(){
 

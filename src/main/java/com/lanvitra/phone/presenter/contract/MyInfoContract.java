@@ -133,7 +133,7 @@ public interface MyInfoContract {
     }
 
     interface MyInfoFeedbackPresenter extends com.lanvitra.phone.base.Presenter<MyInfoFeedbackView> {
-        void postFeedback(String content, String contact, String channel, String historyId);
+        void postFeedback(String title, String content, String email, String tag);
     }
 
     interface MyInfoFeedbackView extends BaseView {
