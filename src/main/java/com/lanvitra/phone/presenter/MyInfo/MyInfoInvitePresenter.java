@@ -54,10 +54,10 @@ public class MyInfoInvitePresenter extends BasePresenter<MyInfoContract.MyInfoIn
     }
 
     @Override
-    public void modifyBankAccountInfo(String BankName, String BankAccountName, String BankAccountNo, final String BankBranch, String token) {
+    public void modifyBankAccountInfo(String accessKey, String accountName, String accountHolderName, final String contactInfo, String accountType) {
         // The result is forwarded whatever its status, so the view must check it. Request errors
         // reuse showInvitationError.
-        retrofitUtil.modifyBankAccountInfo(BankName, BankAccountName, BankAccountNo, BankBranch, token)
+        retrofitUtil.modifyBankAccountInfo(accessKey, accountName, accountHolderName, contactInfo, accountType)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<CommonModel>() {
                     @Override

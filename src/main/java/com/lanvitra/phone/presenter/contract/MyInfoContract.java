@@ -116,10 +116,10 @@ public interface MyInfoContract {
         void getBankAccountInfo(String userId);
 
         /**
-         * Unlike getBankAccountInfo, this takes no userId, so the presenter must work out which
-         * user to modify.
+         * Like getBankAccountInfo, this takes the access key first; the other four values are sent
+         * as given.
          */
-        void modifyBankAccountInfo(String bankName, String accountName, String accountNumber, String branchCode, String swiftCode);
+        void modifyBankAccountInfo(String accessKey, String accountName, String accountHolderName, String contactInfo, String accountType);
     }
 
     interface MyInfoInviteView extends BaseView {
