@@ -54,8 +54,8 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
     }
 
     @Override
-    public void Login(final String email, final String password, String deviceToken, final String phone) {
-        retrofitUtil.login(email, password, deviceToken)
+    public void Login(final String mobileNumber, final String email, String password, final String loginAccount) {
+        retrofitUtil.login(mobileNumber, email, password)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
@@ -73,14 +73,14 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
                         // state and the view stays open.
                         if (userPrefs.errorCode != null) {
                             switch (userPrefs.errorCode) {
-                                // On success the session is marked first, then the phone and email
-                                // are stored, then the language upload is started and the view is
-                                // closed last.
+                                // On success the session is marked first, then loginAccount and
+                                // mobileNumber are stored, then the language upload is started and
+                                // the view is closed last.
                                 case "0":
                                     ToastUtils.showShortToastSafe(R.string.login_successful);
                                     SessionManager.markLoginSucceeded();
-                                    SharedPreferenceUtil.setLoginPhone(phone);
-                                    LoginEmailStore.save(email);
+                                    SharedPreferenceUtil.setLoginPhone(loginAccount);
+                                    LoginEmailStore.save(mobileNumber);
                                     // The current language is wrapped as JSON. If getLanguage()
                                     // returns "en", the body is {"code":"en"}. Nothing observes
                                     // this result, and its disposable is not added to the

@@ -9,9 +9,9 @@ import java.util.Map;
 public interface MyInfoLoginContract {
     interface Presenter extends com.lanvitra.phone.base.Presenter<View> {
         /**
-         * Login also covers third-party sign-in through the platform type and code parameters.
+         * Callers pass either mobileNumber or email and leave the other null.
          */
-        void Login(String account, String password, String thirdPlateformType, String thirdPlateformCode);
+        void Login(String mobileNumber, String email, String password, String loginAccount);
 
         void register(String account, String password, String thirdPlateformCode, String verifyCode );
 
