@@ -30,7 +30,7 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
         attachView(mView);
     }
     @Override
-    public void getPhoneAreaCodes(String email) {
+    public void getPhoneAreaCodes(String registerOrLogin) {
         retrofitUtil.getPhoneAreaCodes(mApp.getmAccessKey(), mApp.getLang())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<ConstModel>() {
@@ -46,9 +46,9 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
 
                     @Override
                     public void _onNext(ConstModel constModel) {
-                        // The email argument is passed through untouched, so the view receives it
-                        // alongside the area codes.
-                        mvpView.showPhoneAreaCodes(constModel.GetTable(constModel.data), email);
+                        // The registerOrLogin argument is passed through untouched, so the view
+                        // receives it alongside the area codes.
+                        mvpView.showPhoneAreaCodes(constModel.GetTable(constModel.data), registerOrLogin);
                     }
                 });
     }
@@ -133,8 +133,8 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
                 });
     }
     @Override
-    public void codeVerify(String mail, String verifyId) {
-        retrofitUtil.emailIsVerify(mail, verifyId)
+    public void codeVerify(String verifyCode, String verifyId) {
+        retrofitUtil.emailIsVerify(verifyCode, verifyId)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
@@ -155,8 +155,8 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
                 });
     }
     @Override
-    public void register(String phone, String Password,  String verifyId,String areaAlias) {
-        retrofitUtil.register(null, phone, Password, verifyId,areaAlias)
+    public void register(String email, String password,  String lang,String userName) {
+        retrofitUtil.register(null, email, password, lang,userName)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override
@@ -238,8 +238,8 @@ public class MyInfoLoginPresenter extends BasePresenter<MyInfoLoginContract.View
     }
 
     @Override
-    public void sendVerifyCode(final String email, String type) {
-        retrofitUtil.getEmailRegister(email, type)
+    public void sendVerifyCode(final String email, String lang) {
+        retrofitUtil.getEmailRegister(email, lang)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override

@@ -13,15 +13,15 @@ public interface MyInfoLoginContract {
          */
         void Login(String mobileNumber, String email, String password, String loginAccount);
 
-        void register(String account, String password, String thirdPlateformCode, String verifyCode );
+        void register(String email, String password, String lang, String userName );
 
-        void sendVerifyCode(String account, String thirdPlateformCode);
+        void sendVerifyCode(String email, String lang);
 
-        void codeVerify(String account, String code);
+        void codeVerify(String verifyCode, String verifyId);
 
         void getUserPurchases();
 
-        void getPhoneAreaCodes(String userLanguage);
+        void getPhoneAreaCodes(String registerOrLogin);
     }
 
     interface View extends BaseView {
