@@ -125,16 +125,16 @@ public class MyInfoForgetPasswordPresenter extends BasePresenter<MyInfoForgetPas
     }
 
     @Override
-    public void resetPassWord(String password, String verification, Boolean isEmial) {
+    public void resetPassWord(String account, String password, Boolean isEmial) {
 
         //设置邮箱和手机的不同
         Observable<UserPrefs> observable;
-        // The password goes in the second argument for email and the first for phone, with the
+        // The account goes in the second argument for email and the first for phone, with the
         // other null. Both paths send the stored verifyId.
         if (isEmial) {
-            observable = retrofitUtil.resetPassword(null, password, verification, mApp.getVerifyId());
+            observable = retrofitUtil.resetPassword(null, account, password, mApp.getVerifyId());
         } else {
-            observable = retrofitUtil.resetPassword(password, null, verification, mApp.getVerifyId());
+            observable = retrofitUtil.resetPassword(account, null, password, mApp.getVerifyId());
         }
 
         observable

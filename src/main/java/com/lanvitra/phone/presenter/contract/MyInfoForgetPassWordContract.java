@@ -18,7 +18,7 @@ public interface MyInfoForgetPassWordContract {
         void sendVerifyCode(String phone, Boolean isEmail);
 
 
-        void resetPassWord(String phone, String code, Boolean isEmail);
+        void resetPassWord(String account, String password, Boolean isEmail);
     }
 
     interface View extends BaseView {
