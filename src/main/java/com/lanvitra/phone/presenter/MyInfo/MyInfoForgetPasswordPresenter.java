@@ -25,10 +25,10 @@ public class MyInfoForgetPasswordPresenter extends BasePresenter<MyInfoForgetPas
     }
 
     @Override
-    public void getForgetVerify(String account) {
+    public void getForgetVerify(String verifyCode) {
         // Sends the verifyId saved by the last successful sendVerifyCode. Before that, it is
         // whatever mApp already holds.
-        retrofitUtil.forgetVerify(account, mApp.getVerifyId())
+        retrofitUtil.forgetVerify(verifyCode, mApp.getVerifyId())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>() {
                     @Override

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public interface MyInfoForgetPassWordContract {
     interface Presenter extends com.lanvitra.phone.base.Presenter<View> {
-        void getForgetVerify(String name);
+        void getForgetVerify(String verifyCode);
 
           void getPhoneAreaCodes();
 
