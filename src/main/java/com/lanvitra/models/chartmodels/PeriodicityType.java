@@ -42,9 +42,9 @@ public enum PeriodicityType {
      * Returns null when no entry has this id, for example 3.
      */
     public static PeriodicityType parse(int id) {
-        for (PeriodicityType exchange : values()) {
-            if (exchange.getId() == id) {
-                return exchange;
+        for (PeriodicityType periodicityType : values()) {
+            if (periodicityType.getId() == id) {
+                return periodicityType;
             }
         }
         return null;
