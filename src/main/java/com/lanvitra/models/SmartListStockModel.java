@@ -108,8 +108,8 @@ public class SmartListStockModel implements Serializable {
          * switching on a null String throws NullPointerException.
          */
         public String getChartPrice(){
-            String daily = SharedPreferenceUtil.getMinichat();
-            switch (daily) {
+            String miniChartPeriod = SharedPreferenceUtil.getMinichat();
+            switch (miniChartPeriod) {
                 case "Daily":
                     return this.pchg0;
                 case "Weekly":
