@@ -73,13 +73,13 @@ public class StockSelectionModel {
      * and a shorter row leaves its missing columns out. If two columns share a name, the later one
      * wins.
      */
-    public List<Map<String, String>> GetTable(List<List<String>> header) {
+    public List<Map<String, String>> GetTable(List<List<String>> table) {
         List<Map<String, String>> result = new ArrayList<>();
-        if (header != null)
-            for (int i = 1; i < header.size(); i++) {
+        if (table != null)
+            for (int i = 1; i < table.size(); i++) {
                 Map<String, String> tmp = new HashMap<String, String>();
-                for (int j = 0; j < header.get(i).size(); j++) {
-                    tmp.put(header.get(0).get(j), header.get(i).get(j));
+                for (int j = 0; j < table.get(i).size(); j++) {
+                    tmp.put(table.get(0).get(j), table.get(i).get(j));
                 }
                 result.add(tmp);
             }
