@@ -25,7 +25,7 @@ public class WebsocketOnMessageEvent {
      */
     public void processData() {
         if (!message.isEmpty()) {
-            RealTimePricesResModel resObj = (RealTimePricesResModel) gson.fromJson(message, RealTimePricesResModel.class);
+            RealTimePricesResModel resObj = gson.fromJson(message, RealTimePricesResModel.class);
             List<RealTimePricesResModel.RealTimePricesModel> pricesObj = resObj.prices;
             // A payload without a prices list also leaves prices empty.
             if (pricesObj != null) {
