@@ -93,7 +93,7 @@ public class PreferenceModel {
                 chartSetting = setting.get("value");
             }
         }
-        ChartSettingsModel.ChartSetting chartSettings = (ChartSettingsModel.ChartSetting)
+        ChartSettingsModel.ChartSetting chartSettings =
                 new Gson().fromJson(chartSetting, ChartSettingsModel.ChartSetting.class);
         ChartSettingsModel chartSettingsModel = new ChartSettingsModel();
         chartSettingsModel.setChart(chartSettings);
