@@ -3,7 +3,8 @@ package com.lanvitra.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Result of a purchase call. Only the fields marked with JsonKey name their wire key explicitly.
+ * Result of a purchase call. Only the fields marked with @SerializedName name their wire key
+ * explicitly.
  */
 public class PurchaseResult {
 
