@@ -1,5 +1,7 @@
 package com.lanvitra.models.chartmodels;
 
+import com.lanvitra.constant.Constant;
+
 public class ChartData {
     public PeripheralData peripheralData;
 
@@ -24,19 +26,19 @@ public class ChartData {
         public int instrumentType(){
             // Switching on a null String throws NullPointerException, so null returns 0 first, the
             // same code unknown types get.
-            if (instrumentType == null) return 0;
+            if (instrumentType == null) return Constant.InstrumentType.Stock;
             switch (instrumentType){
-                case "Index":  return 2;
-                case "IndustryGroup": return 3;
-                case "Future":  return 4;
-                case "Options":  return 5;
-                case "MutualFund":  return 1;
-                case "Currency": return 6;
-                case "IndexMI": return 7;
-                case "IndexMA": return 8;
-                case "Sector": return 9;
-                case "FundIndex": return 10;
-                default: return 0;
+                case "Index":  return Constant.InstrumentType.Index;
+                case "IndustryGroup": return Constant.InstrumentType.IndustryGroup;
+                case "Future":  return Constant.InstrumentType.Future;
+                case "Options":  return Constant.InstrumentType.Options;
+                case "MutualFund":  return Constant.InstrumentType.MutualFund;
+                case "Currency": return Constant.InstrumentType.Currency;
+                case "IndexMI": return Constant.InstrumentType.IndexMI;
+                case "IndexMA": return Constant.InstrumentType.IndexMA;
+                case "Sector": return Constant.InstrumentType.Sector;
+                case "FundIndex": return Constant.InstrumentType.FundIndex;
+                default: return Constant.InstrumentType.Stock;
             }
         }
 
