@@ -47,19 +47,19 @@ public class ChartData {
         public int periodicity(){
             // Null gives 1, the "Weekly" code, and any other unrecognised value gives 0, the
             // "Daily" code.
-            if (periodicity == null) return 1;
+            if (periodicity == null) return Constant.PeriodicityType.Weekly;
             switch (periodicity){
-                case "Daily": return 0;
-                case "Weekly": return 1;
-                case "Monthly": return 2;
-                case "Intraday1Min": return 4;
-                case "Intraday5Min": return 5;
-                case "Intraday10Min": return 6;
-                case "Intraday15Min": return 7;
-                case "Intraday30Min": return 8;
-                case "Intraday60Min": return 9;
+                case "Daily": return Constant.PeriodicityType.Daily;
+                case "Weekly": return Constant.PeriodicityType.Weekly;
+                case "Monthly": return Constant.PeriodicityType.Monthly;
+                case "Intraday1Min": return Constant.PeriodicityType.Intraday1Min;
+                case "Intraday5Min": return Constant.PeriodicityType.Intraday5Min;
+                case "Intraday10Min": return Constant.PeriodicityType.Intraday10Min;
+                case "Intraday15Min": return Constant.PeriodicityType.Intraday15Min;
+                case "Intraday30Min": return Constant.PeriodicityType.Intraday30Min;
+                case "Intraday60Min": return Constant.PeriodicityType.Intraday60Min;
                 default:
-                    return 0;
+                    return Constant.PeriodicityType.Daily;
             }
         }
     }
