@@ -73,12 +73,12 @@ public class ChartData {
         public int priceDateType(){
             // Null gives 2, as "MarketClose", and unknown values give 0. Matching is
             // case-sensitive in all three mappings.
-            if (priceDateType == null) return 2;
+            if (priceDateType == null) return Constant.PriceDateType.MarketClose;
             switch (priceDateType){
-                case "TradingDate": return 0;
-                case "Holiday": return 1;
-                case "MarketClose": return 2;
-                default: return 0;
+                case "TradingDate": return Constant.PriceDateType.TradingDate;
+                case "Holiday": return Constant.PriceDateType.Holiday;
+                case "MarketClose": return Constant.PriceDateType.MarketClose;
+                default: return Constant.PriceDateType.TradingDate;
             }
         }
     }
