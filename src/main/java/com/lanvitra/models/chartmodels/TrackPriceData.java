@@ -1,6 +1,7 @@
 package com.lanvitra.models.chartmodels;
 
 import com.lanvitra.MSApplication;
+import com.lanvitra.constant.Constant;
 import com.lanvitra.utils.ChartSettings;
 
 import hk.lanvitra.androidapp.R;
@@ -95,10 +96,10 @@ public class TrackPriceData {
         String durationUnit = "";
         int periodicity = ChartSettings.getInstance().getPeriodicity();
         switch (periodicity) {
-            case 0:
+            case Constant.PeriodicityType.Daily:
                 durationUnit = patternData.baseLength > 1 ? MSApplication.getInstance().getBaseContext().getString(R.string.days) : MSApplication.getInstance().getBaseContext().getString(R.string.day);
                 break;
-            case 1:
+            case Constant.PeriodicityType.Weekly:
                 durationUnit = patternData.baseLength > 1 ? MSApplication.getInstance().getBaseContext().getString(R.string.weeks) : MSApplication.getInstance().getBaseContext().getString(R.string.week);
                 break;
         }
@@ -120,7 +121,7 @@ public class TrackPriceData {
         SimpleDateFormat format;
             // Periodicities 4 and up are the intraday ones, so the time of day is shown as well.
             // Formatting uses the default time zone.
-            if (ChartSettings.getInstance().getPeriodicity() >= 4) {
+            if (ChartSettings.getInstance().getPeriodicity() >= Constant.PeriodicityType.Intraday1Min) {
             format = new SimpleDateFormat("HH:mm yyyy/MM/dd");
         }else{
                 format = new SimpleDateFormat("yyyy/MM/dd");
