@@ -1,6 +1,7 @@
 package com.lanvitra.models.chartmodels;
 
 import com.lanvitra.MSApplication;
+import com.lanvitra.constant.Constant;
 
 import hk.lanvitra.androidapp.R;
 
@@ -9,15 +10,15 @@ import hk.lanvitra.androidapp.R;
  * uses 3.
  */
 public enum PeriodicityType {
-    Daily(R.string.daily, 0),
-    Weekly(R.string.weekly, 1),
-    Monthly(R.string.monthly, 2),
-    Intraday1Min(R.string.intraday_1_min, 4),
-    Intraday5Min(R.string.intraday_5_min, 5),
-    Intraday10Min(R.string.intraday_10_min, 6),
-    Intraday15Min(R.string.intraday_15_min, 7),
-    Intraday30Min(R.string.intraday_30_min, 8),
-    Intraday60Min(R.string.intraday_60_min, 9);
+    Daily(R.string.daily, Constant.PeriodicityType.Daily),
+    Weekly(R.string.weekly, Constant.PeriodicityType.Weekly),
+    Monthly(R.string.monthly, Constant.PeriodicityType.Monthly),
+    Intraday1Min(R.string.intraday_1_min, Constant.PeriodicityType.Intraday1Min),
+    Intraday5Min(R.string.intraday_5_min, Constant.PeriodicityType.Intraday5Min),
+    Intraday10Min(R.string.intraday_10_min, Constant.PeriodicityType.Intraday10Min),
+    Intraday15Min(R.string.intraday_15_min, Constant.PeriodicityType.Intraday15Min),
+    Intraday30Min(R.string.intraday_30_min, Constant.PeriodicityType.Intraday30Min),
+    Intraday60Min(R.string.intraday_60_min, Constant.PeriodicityType.Intraday60Min);
 
     private int mNameResId;
     private int mId;
