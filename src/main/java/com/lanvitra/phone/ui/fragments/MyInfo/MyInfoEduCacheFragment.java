@@ -335,8 +335,8 @@ public class MyInfoEduCacheFragment extends BaseFragment {
     }
 
     /**
-     * Posts 1, the same value as DOWNLOAD_RESTART, so starting a waiting item and resuming a
-     * paused one send the same request.
+     * Posts DOWNLOAD_RESTART, so starting a waiting item and resuming a paused one send the same
+     * request.
      */
     private void startDownload(final AlivcDownloadMediaInfo mediaInfo) {
         EventBus.getDefault().post(new ChangeDownloadStateEvent(DOWNLOAD_RESTART, mediaInfo));

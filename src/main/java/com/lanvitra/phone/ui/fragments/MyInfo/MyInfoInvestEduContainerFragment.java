@@ -1547,7 +1547,7 @@ public class MyInfoInvestEduContainerFragment extends BaseFragment implements My
     @Override
     public void onDestroy() {
         if (playerHandler != null) {
-            // 1 is DOWNLOAD_ERROR; pending error toasts are dropped.
+            // Pending error toasts are dropped.
             playerHandler.removeMessages(DOWNLOAD_ERROR);
             playerHandler = null;
         }
