@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanvitra.phone.ui.activities.GuideActivity;
 import com.lanvitra.phone.ui.activities.MainActivity;
@@ -107,6 +107,11 @@ public class ScreenWalkTest extends JobTest {
         back(main);
         tap(((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0));
         checkScreen(main);
+        tap(shown(main, R.id.list_button));
+        checkScreen(main);
+        tap(shown(main, R.id.title_text_container));
+        checkScreen(main);
+        back(main);
         back(main);
 
         tap(tabs.get(1));
@@ -132,6 +137,27 @@ public class ScreenWalkTest extends JobTest {
         assertEquals(name(view) + " is covered", name(view), name(touched(root)));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The first view with the id that is shown in the activity's window, or null. */
+    private static View shown(Activity activity, int id) {
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View v, int id) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the field and types into it. */
@@ -180,39 +206,47 @@ public class ScreenWalkTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> faults = new ArrayList<>();
         View root = activity.getWindow().getDecorView();
-        check(root, root, false, faults);
+        check(root, root, false, false, faults);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 root = dialog.getWindow().getDecorView();
-                check(root, root, false, faults);
+                check(root, root, false, false, faults);
             }
         }
         assertEquals(new ArrayList<String>(), faults);
     }
 
-    private static void check(View root, View v, boolean scrolls, List<String> faults) {
-        if (v.getVisibility() != View.VISIBLE) {
+    private static void check(View root, View v, boolean down, boolean across, List<String> faults) {
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0) {
             return;
         }
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        v.getLocationOnScreen(at);
+        root.getLocationOnScreen(origin);
         if (v.isClickable() || v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            int[] at = new int[2];
-            int[] origin = new int[2];
-            v.getLocationOnScreen(at);
-            root.getLocationOnScreen(origin);
             if (v.getWidth() == 0 || v.getHeight() == 0) {
                 faults.add(name(v) + " is 0 px");
-            } else if (at[0] < origin[0] || at[0] + v.getWidth() > origin[0] + root.getWidth()
-                    || !scrolls && (at[1] < origin[1] || at[1] + v.getHeight() > origin[1] + root.getHeight())) {
+            } else if (!across && (at[0] < origin[0] || at[0] + v.getWidth() > origin[0] + root.getWidth())
+                    || !down && (at[1] < origin[1] || at[1] + v.getHeight() > origin[1] + root.getHeight())) {
                 faults.add(name(v) + " is off the screen");
             }
         }
-        // pages and rows that scroll across lie off the screen till they are swiped in
-        if (v instanceof ViewGroup && !(v instanceof ViewPager) && !(v instanceof ViewPager2) && !(v instanceof HorizontalScrollView)
-                && !(v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager().canScrollHorizontally())) {
-            boolean down = scrolls || v instanceof ScrollView || v instanceof NestedScrollView
-                    || v instanceof AbsListView || v instanceof RecyclerView;
+        if (v instanceof ViewGroup) {
+            boolean list = v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager() != null;
+            boolean listAcross = list && ((RecyclerView) v).getLayoutManager().canScrollHorizontally();
+            boolean scrollsDown = v instanceof ScrollView || v instanceof NestedScrollView || v instanceof AbsListView
+                    || list && !listAcross;
+            boolean scrollsAcross = v instanceof ViewPager || v instanceof HorizontalScrollView || listAcross;
+            boolean scroller = scrollsDown || scrollsAcross;
+            boolean childDown = down || scrollsDown;
+            boolean childAcross = across || scrollsAcross;
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                check(root, ((ViewGroup) v).getChildAt(i), down, faults);
+                View child = ((ViewGroup) v).getChildAt(i);
+                // a page, tab or row that is scrolled out of its pager or list
+                if (!scroller || child.getWidth() == 0 || child.getHeight() == 0 || child.getGlobalVisibleRect(new Rect())) {
+                    check(root, child, childDown, childAcross, faults);
+                }
             }
         }
     }
