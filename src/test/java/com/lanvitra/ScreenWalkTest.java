@@ -105,7 +105,10 @@ public class ScreenWalkTest extends JobTest {
         tap(main.findViewById(R.id.search_et));
         checkScreen(main);
         back(main);
-        tap(((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0));
+        tap(((RecyclerView) shown(main, R.id.title_select_recycler_view)).getChildAt(1));
+        checkScreen(main);
+        tap(((RecyclerView) shown(main, R.id.title_select_recycler_view)).getChildAt(0));
+        tap(((RecyclerView) shown(main, R.id.recycler_view)).getChildAt(0));
         checkScreen(main);
         tap(shown(main, R.id.list_button));
         checkScreen(main);
