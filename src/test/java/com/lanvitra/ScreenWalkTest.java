@@ -107,6 +107,11 @@ public class ScreenWalkTest extends JobTest {
         back(main);
         tap(((RecyclerView) shown(main, R.id.title_select_recycler_view)).getChildAt(1));
         checkScreen(main);
+        tap(((RecyclerView) shown(main, R.id.title_select_recycler_view)).getChildAt(2));
+        checkScreen(main);
+        tap(shown(main, R.id.title_container));
+        checkScreen(main);
+        back(main);
         tap(((RecyclerView) shown(main, R.id.title_select_recycler_view)).getChildAt(0));
         tap(((RecyclerView) shown(main, R.id.recycler_view)).getChildAt(0));
         checkScreen(main);
