@@ -66,7 +66,7 @@ public abstract class JobTest {
 
     @Before
     public void startServer() {
-        StubServer.shared();
+        Subscriptions.share();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> MAIN_THREAD);

@@ -28,6 +28,7 @@ import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -51,6 +52,15 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenWalkTest extends JobTest {
+
+    /**
+     * Native graphics run in a Robolectric sandbox of their own: a server that this sandbox started is
+     * stopped, so that the job tests after it start theirs (stop() on another sandbox's server does nothing).
+     */
+    @After
+    public void stopServer() {
+        StubServer.shared().stop();
+    }
 
     @Test
     public void theScreensFromTheStartAreShownAndAnsweredByTouch() throws Exception {
