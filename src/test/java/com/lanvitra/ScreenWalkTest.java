@@ -134,10 +134,21 @@ public class ScreenWalkTest extends JobTest {
 
         tap(tabs.get(1));
         checkScreen(main);
+        // the column form chosen on the full list holds here too
+        tap(((RecyclerView) shown(main, R.id.list_sheet_recycler_content)).getChildAt(0).findViewById(R.id.title_container));
+        checkScreen(main);
+        back(main);
         tap(tabs.get(2));
         tap(main.findViewById(R.id.bt_tip));
         checkScreen(main);
+        tap(shown(main, R.id.watchlist_new_down));
+        checkScreen(main);
+        back(main);
         tap(tabs.get(3));
+        checkScreen(main);
+        tap(shown(main, R.id.my_info_buy_setting));
+        checkScreen(main);
+        tap(((ViewGroup) shown(main, R.id.my_info_setting_list)).getChildAt(3));
         checkScreen(main);
     }
 
@@ -221,7 +232,7 @@ public class ScreenWalkTest extends JobTest {
 
     /** After a frame, every shown control and text of the activity and of its shown dialogs has a size and lies in its window. */
     private static void checkScreen(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<String> faults = new ArrayList<>();
         View root = activity.getWindow().getDecorView();
         check(root, root, false, false, faults);
