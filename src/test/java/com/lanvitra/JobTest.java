@@ -48,6 +48,7 @@ import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import hk.lanvitra.androidapp.R;
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import stubserver.StubServer;
 import stubserver.Subscriptions;
 
@@ -288,5 +289,16 @@ public abstract class JobTest {
             }
         }
         return texts;
+    }
+
+    /** The tab items under view (the bottom bar), in order. */
+    protected static void collectTabs(View view, List<BaseTabItem> tabs) {
+        if (view instanceof BaseTabItem) {
+            tabs.add((BaseTabItem) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
+            }
+        }
     }
 }

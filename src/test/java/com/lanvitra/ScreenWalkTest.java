@@ -102,8 +102,8 @@ public class ScreenWalkTest extends JobTest {
         tap(page.getView().findViewById(R.id.my_info_login_login_button));
         assertEquals(null, loginPage(main));
 
-        List<View> tabs = new ArrayList<>();
-        collect(main.findViewById(R.id.bottomBar), BaseTabItem.class, tabs);
+        List<BaseTabItem> tabs = new ArrayList<>();
+        collectTabs(main.findViewById(R.id.bottomBar), tabs);
         checkScreen(main);
         tap(main.findViewById(R.id.market_select_button));
         checkScreen(main);
@@ -276,16 +276,6 @@ public class ScreenWalkTest extends JobTest {
                 if (!scroller || child.getWidth() == 0 || child.getHeight() == 0 || child.getGlobalVisibleRect(new Rect())) {
                     check(root, child, childDown, childAcross, faults);
                 }
-            }
-        }
-    }
-
-    private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
     }
