@@ -1,6 +1,5 @@
 package com.lanvitra.phone.ui.activities;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -77,17 +76,13 @@ public class FeedbackWebViewActivity extends BaseActivity {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        // Result code
-                        if (result.getResultCode() == Activity.RESULT_OK) {
-                            // Result
-                            if (uploadMessage != null) {
-                                // This runs only on RESULT_OK. On any other result the callback
-                                // stays pending until the next chooser request completes it with
-                                // null.
-                                uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.getResultCode(), result.getData()));
-                                // Cleared so the same callback is never invoked twice.
-                                uploadMessage = null;
-                            }
+                        // Result
+                        if (uploadMessage != null) {
+                            // Every result answers the request: a cancelled chooser gives null,
+                            // which tells the page that no file was picked.
+                            uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.getResultCode(), result.getData()));
+                            // Cleared so the same callback is never invoked twice.
+                            uploadMessage = null;
                         }
                     }
                 });

@@ -256,7 +256,7 @@ public class MyInfoSettingTest extends JobTest {
 
         // The page's file input asks for a file; the picked one is handed back to the page.
         Uri[][] picked = new Uri[1][];
-        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> picked[0] = uris, new FileChooserParams() {
+        FileChooserParams images = new FileChooserParams() {
             @Override
             public Intent createIntent() {
                 return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
@@ -286,7 +286,13 @@ public class MyInfoSettingTest extends JobTest {
             public String getFilenameHint() {
                 return null;
             }
-        }));
+        };
+        // A chooser left without a pick still answers the page (with no file), so its input asks again.
+        boolean[] answered = {false};
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> answered[0] = uris == null, images));
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(answered[0]);
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> picked[0] = uris, images));
         Intent chooser = shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         Uri shot = Uri.parse("content://media/shot.png");
