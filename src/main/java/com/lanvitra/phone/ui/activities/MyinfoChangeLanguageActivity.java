@@ -42,12 +42,12 @@ public class MyinfoChangeLanguageActivity extends BaseActivity {
     public ApiFactory retrofitUtil = ApiFactory.getInstance();
     public static Activity activity;
 
-    @OnClick(R.id.my_info_back)
+    @OnClick(R.id.my_info_setting_back)
     public void back() {
         onBackPressed();
     }
 
-    @OnClick(R.id.module_change_language_cn)
+    @OnClick(R.id.setting_change_cn)
     public void changeCN() {
         language_cn.setVisibility(View.VISIBLE);
         language_tw.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class MyinfoChangeLanguageActivity extends BaseActivity {
         language = "zh_CN";
     }
 
-    @OnClick(R.id.module_change_language_en)
+    @OnClick(R.id.setting_change_en)
     public void changeEN() {
         language_en.setVisibility(View.VISIBLE);
         language_tw.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class MyinfoChangeLanguageActivity extends BaseActivity {
         language = "en";
     }
 
-    @OnClick(R.id.module_change_language_tw)
+    @OnClick(R.id.setting_change_tw)
     public void changeTW() {
         language_tw.setVisibility(View.VISIBLE);
         language_cn.setVisibility(View.GONE);
