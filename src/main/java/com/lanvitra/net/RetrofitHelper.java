@@ -1,5 +1,6 @@
 package com.lanvitra.net;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -27,6 +28,7 @@ import com.lanvitra.utils.SessionManager;
 import com.lanvitra.utils.SharedPreferenceUtil;
 import com.lanvitra.utils.SystemUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
@@ -97,6 +99,8 @@ public class RetrofitHelper
 
         okHttpBuilder.addNetworkInterceptor(netCacheInterceptor);
         okHttpBuilder.addInterceptor(netCacheInterceptor);
+        // The cache the interceptor reads from when the device is offline.
+        okHttpBuilder.cache(new Cache(new File(MSApplication.getInstance().getCacheDir(), "responses"), 10 * 1024 * 1024));
 
         okHttpBuilder.interceptors().add(new TokenInterceptor());
         okHttpBuilder.interceptors().add(new CommonInterceptor());

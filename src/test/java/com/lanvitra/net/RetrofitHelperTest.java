@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.lanvitra.JobTest;
 import com.lanvitra.models.MarketOverViewRequestModel;
 import com.lanvitra.phone.ui.activities.MainActivity;
@@ -102,6 +104,14 @@ public class RetrofitHelperTest extends JobTest {
         subscribe("ASHARES");
         assertEquals("200", ApiFactory.getInstance().getMarketStockList(
                 new MarketOverViewRequestModel("SHA", "en", 20, 0, 1)).blockingFirst()._sys_status);
+    }
+
+    @Test
+    public void offlineARequestMadeOnlineBeforeIsAnsweredFromTheCache() throws Exception {
+        startApp();
+        String online = new Gson().toJson(ApiFactory.getInstance().getOutlookInfo("HKSHARES", null, "en").blockingFirst());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(online, new Gson().toJson(ApiFactory.getInstance().getOutlookInfo("HKSHARES", null, "en").blockingFirst()));
     }
 
     /** Signs the same account in from another device (its own cookie). */
