@@ -179,9 +179,16 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                     }
                 })
                 .onPositive((dialog, which) -> {
-                    // Renaming sends the trimmed input and then reloads all custom lists.
-                    mvpPresenter.postCustomListRename((String) map.get("listId"), dialog.getInputEditText().getText().toString().trim());
-                    mvpPresenter.getCustomAll();
+                    // Renaming sends the trimmed input. A custom list then reloads all custom
+                    // lists; a strategy's presenter reloads nothing, so its row takes the new name.
+                    if(next.equals("quan")){
+                        mvpPresenter.postScreenerRename((String) map.get("listId"), dialog.getInputEditText().getText().toString().trim());
+                        map.put("content", dialog.getInputEditText().getText().toString().trim());
+                        dataChanged();
+                    }else {
+                        mvpPresenter.postCustomListRename((String) map.get("listId"), dialog.getInputEditText().getText().toString().trim());
+                        mvpPresenter.getCustomAll();
+                    }
                 })
                 .show();
         String name = (String) map.get("content");
@@ -207,10 +214,16 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                 .negativeColor(_mActivity.getResources().getColor(R.color.orange))
                 .onPositive(((dialog, which) -> {
                     String listId = (String) map.get("listId");
-                    // Deletion is requested only for rows with a listId. The local list is left
-                    // unchanged here.
+                    // Deletion is requested only for rows with a listId. A custom list is left
+                    // unchanged here and reloaded by the presenter; a strategy's presenter reloads
+                    // nothing, so its row is removed here.
                     if (listId != null) {
-                        mvpPresenter.postCustomListDelete(listId);
+                        if(next.equals("quan")){
+                            mvpPresenter.postScreenerDelete(listId);
+                            deleteData(position);
+                        }else {
+                            mvpPresenter.postCustomListDelete(listId);
+                        }
                     }
                 }))
                 .show();
