@@ -3,6 +3,7 @@ package com.lanvitra.phone.presenter.MyInfo;
 import com.lanvitra.models.UserPrefs;
 import com.lanvitra.phone.base.BasePresenter;
 import com.lanvitra.phone.presenter.contract.MyInfoContract;
+import com.lanvitra.utils.ToastUtils;
 import com.lanvitra.utils.netUtils.RxOberverver;
 import com.lanvitra.utils.netUtils.RxSchedulersHelper;
 
@@ -23,10 +24,10 @@ public class MyInfoSettingFeedbackPresenter extends BasePresenter<MyInfoContract
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(new RxOberverver<UserPrefs>(){
 
-                    // Failures are silent; showFeedback is not called, so the view gets no result.
+                    // A failure is shown as a toast; showFeedback only reads the server's codes.
                     @Override
                     public void _onError(String errorMessage) {
-
+                        ToastUtils.showShortToastSafe(errorMessage);
                     }
 
                     @Override
