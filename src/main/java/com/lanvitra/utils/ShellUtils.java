@@ -56,7 +56,6 @@ public final class ShellUtils {
             }
             dos.writeBytes("exit\n");
             dos.flush();
-            result = process.waitFor();
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -70,6 +69,9 @@ public final class ShellUtils {
                     errorMsg.append(s);
                 }
             }
+            // Waits only after the output is read: a child whose output fills the pipe would
+            // otherwise block on writing while this thread waits for it to exit.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
