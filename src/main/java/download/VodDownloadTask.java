@@ -107,7 +107,7 @@ public class VodDownloadTask extends DownloadTask {
                         }
 
                         if (downloadMode.equals("on-encryption")) {
-                            encryptionType = QualityChooser.EncryptionMode.EncryptionNormal;
+                            encryptionType = QualityChooser.EncryptionMode.EncryptionOnly;
                         } else if (downloadMode.equals("on-normal")) {
                             encryptionType = QualityChooser.EncryptionMode.EncryptionNormal;
                         }
