@@ -181,12 +181,13 @@ public class StockQuanManagefragment extends MvpFragment<ManageListPresenter> im
                 .onPositive((dialog, which) -> {
                     // Renaming sends the trimmed input. A custom list then reloads all custom
                     // lists; a strategy's presenter reloads nothing, so its row takes the new name.
+                    String newName = dialog.getInputEditText().getText().toString().trim();
                     if(next.equals("quan")){
-                        mvpPresenter.postScreenerRename((String) map.get("listId"), dialog.getInputEditText().getText().toString().trim());
-                        map.put("content", dialog.getInputEditText().getText().toString().trim());
+                        mvpPresenter.postScreenerRename((String) map.get("listId"), newName);
+                        map.put("content", newName);
                         dataChanged();
                     }else {
-                        mvpPresenter.postCustomListRename((String) map.get("listId"), dialog.getInputEditText().getText().toString().trim());
+                        mvpPresenter.postCustomListRename((String) map.get("listId"), newName);
                         mvpPresenter.getCustomAll();
                     }
                 })
