@@ -2,6 +2,7 @@ package com.lanvitra.utils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -46,6 +47,10 @@ public final class ShellUtils {
         try {
             process = Runtime.getRuntime().exec(isRoot ? "su" : "sh");
             dos = new DataOutputStream(process.getOutputStream());
+            if (!isNeedResultMsg) {
+                // Output that nobody reads goes nowhere, so it can't fill its pipe and block the shell.
+                dos.writeBytes("exec >/dev/null 2>&1\n");
+            }
             for (String command : commands) {
                 if (command == null) {
                     continue;
@@ -61,13 +66,25 @@ public final class ShellUtils {
                 errorMsg = new StringBuilder();
                 successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
                 errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+                // The error text is read beside the output, as either pipe, once full, blocks the child.
+                final BufferedReader errorReader = errorResult;
+                final StringBuilder errorText = errorMsg;
+                Thread errorReading = new Thread(() -> {
+                    try {
+                        String line;
+                        while ((line = errorReader.readLine()) != null) {
+                            errorText.append(line);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                });
+                errorReading.start();
                 String s;
                 while ((s = successResult.readLine()) != null) {
                     successMsg.append(s);
                 }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
+                errorReading.join();
             }
             // Waits only after the output is read: a child whose output fills the pipe would
             // otherwise block on writing while this thread waits for it to exit.
