@@ -23,6 +23,8 @@ import com.lanvitra.phone.ui.activities.GuideActivity;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.activities.SplashActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
+import com.lanvitra.utils.SessionManager;
+import com.lanvitra.utils.SessionMonitor;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
 import java.lang.reflect.Field;
@@ -30,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,6 +143,28 @@ public abstract class JobTest {
         Field instance = BillingClientLifecycle.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * SessionMonitor and SessionManager live in statics, once per process, but every test has a new
+     * application: they start afresh on this one, as the application's start does. A cookie cleanup that an
+     * earlier test left on its looper would hold every later session's end otherwise.
+     */
+    @Before
+    public void freshSessionMonitor() throws ReflectiveOperationException {
+        Field initialized = SessionMonitor.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Field started = SessionMonitor.class.getDeclaredField("STARTED_ACTIVITY_COUNT");
+        started.setAccessible(true);
+        ((AtomicInteger) started.get(null)).set(0);
+        Field redirected = SessionMonitor.class.getDeclaredField("REDIRECT_DISPATCHED");
+        redirected.setAccessible(true);
+        ((AtomicBoolean) redirected.get(null)).set(false);
+        Field cleanup = SessionManager.class.getDeclaredField("REMOTE_COOKIE_CLEANUP_IN_PROGRESS");
+        cleanup.setAccessible(true);
+        ((AtomicBoolean) cleanup.get(null)).set(false);
+        SessionMonitor.initialize(RuntimeEnvironment.getApplication());
     }
 
     @After

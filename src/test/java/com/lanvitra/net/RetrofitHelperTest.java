@@ -15,45 +15,22 @@ import com.lanvitra.models.MarketOverViewRequestModel;
 import com.lanvitra.phone.ui.activities.MainActivity;
 import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoPurchaseFragment;
 import com.lanvitra.utils.PurchaseUtil;
-import com.lanvitra.utils.SessionMonitor;
 import com.lanvitra.utils.SharedPreferenceUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
 /** The session cookie and the interceptor's answers to the server's session and subscription states. */
 public class RetrofitHelperTest extends JobTest {
-
-    /**
-     * SessionMonitor lives in statics, once per process; every test has a new application: start it
-     * afresh on this one, as the application's start does.
-     */
-    @Before
-    public void freshSessionMonitor() throws ReflectiveOperationException {
-        Field initialized = SessionMonitor.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
-        Field started = SessionMonitor.class.getDeclaredField("STARTED_ACTIVITY_COUNT");
-        started.setAccessible(true);
-        ((AtomicInteger) started.get(null)).set(0);
-        Field redirected = SessionMonitor.class.getDeclaredField("REDIRECT_DISPATCHED");
-        redirected.setAccessible(true);
-        ((AtomicBoolean) redirected.get(null)).set(false);
-        SessionMonitor.initialize(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void anUnknownCookieIsDroppedTheDeviceRegistersAgainAndTheCallIsRetried() throws Exception {
