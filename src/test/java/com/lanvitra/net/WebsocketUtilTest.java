@@ -49,8 +49,11 @@ public class WebsocketUtilTest extends JobTest {
         StubServer.shared().dropPriceConnections();
         waitFor(() -> !main.websocketUtil.isWebSocketOpen());
         screen.priced.clear();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        waitFor(() -> main.websocketUtil.isWebSocketOpen());
+        // the app tries again 5 s after the drop: the socket's thread posts that try, maybe only after the drop shows here
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return main.websocketUtil.isWebSocketOpen();
+        });
         EventBus.getDefault().post(new WebsocketSubscribeStocksEvent("test", new ArrayList<>(List.of("10000102"))));
         waitFor(() -> screen.priced.contains("10000102"));
         assertFalse(screen.priced.isEmpty());
