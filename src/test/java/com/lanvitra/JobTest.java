@@ -26,6 +26,7 @@ import com.lanvitra.phone.ui.fragments.MyInfo.MyInfoLoginFragment;
 import com.lanvitra.utils.SessionManager;
 import com.lanvitra.utils.SessionMonitor;
 import com.lanvitra.utils.SharedPreferenceUtil;
+import com.lanvitra.view.videoPlay.utils.DBHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -146,6 +147,17 @@ public abstract class JobTest {
     }
 
     /**
+     * The same for the lessons' play history (DBHelper), a static singleton on the database of the test that
+     * opened it first: a later user's course would resume at an earlier test's lesson otherwise.
+     */
+    @Before
+    public void freshPlayHistory() throws ReflectiveOperationException {
+        Field helper = DBHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    /**
      * SessionMonitor and SessionManager live in statics, once per process, but every test has a new
      * application: they start afresh on this one, as the application's start does. A cookie cleanup that an
      * earlier test left on its looper would hold every later session's end otherwise.
@@ -165,6 +177,20 @@ public abstract class JobTest {
         cleanup.setAccessible(true);
         ((AtomicBoolean) cleanup.get(null)).set(false);
         SessionMonitor.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * A test's pages keep their timers and the price websocket running after it, and what these post to the
+     * main looper runs while Robolectric sets up the next test, before it has an application: a layout pass
+     * started there fails. Both end with the test, as they would with its activities.
+     */
+    @After
+    public void stopTimersAndWebsocket() {
+        Schedulers.shutdown();
+        Schedulers.start();
+        if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().websocketUtil.selfCloseWebsocket();
+        }
     }
 
     @After
